@@ -1,0 +1,19 @@
+package com.fenbevik.collagemaker.activity;
+
+import android.view.View;
+
+import com.fenbevik.baseutils.util.Logger;
+
+final class PolicyBackClickListener implements android.view.View.OnClickListener {
+    final PolicyActivity activity;
+
+    PolicyBackClickListener(PolicyActivity policyActivity) {
+        this.activity = policyActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Logger.info("TesterLog-Setting", "\u70b9\u51fbBack\u6309\u94ae");
+        activity.finish();
+    }
+}

@@ -1,0 +1,50 @@
+package com.fenbevik.collagemaker.activity.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bodyeditor.slimbody.perfect.R;
+import com.fenbevik.collagemaker.utils.AppUtils2;
+import com.fenbevik.collagemaker.utils.PhotoLoader;
+
+import java.util.List;
+
+/**
+ * Square photo grid; each cell's side is the screen width divided by the column count.
+ */
+public final class PhotoGridAdapter extends com.chad.library.a.a.a_2 {
+
+    private Context context;
+    private int itemSize;
+
+    @Override
+    protected final void a(com.chad.library.a.a.g helper, Object item) {
+        String path = (String) item;
+        PhotoLoader.getInstance(context).loadImage(path, (ImageView) helper.a(R.id.item_imageView), itemSize, itemSize);
+    }
+
+
+    public PhotoGridAdapter(Context context, List<String> list, int columnCount) {
+        super(list);
+        this.context = context;
+        // A column count of zero falls back to 3 to avoid division by zero; e.g. 1080 px wide
+        // gives 360 px cells.
+        int count = columnCount == 0 ? 3 : columnCount;
+        this.itemSize = AppUtils2.getScreenWidth(context) / count;
+    }
+
+    @Override
+    protected final com.chad.library.a.a.g a(ViewGroup viewGroup, int viewType) {
+        // The inflated cell is forced to itemSize square so images load at the same size as the
+        // cell.
+        com.chad.library.a.a.g helper = super.a(viewGroup, viewType);
+        ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
+        layoutParams.width = itemSize;
+        layoutParams.height = itemSize;
+        helper.itemView.setLayoutParams(layoutParams);
+        return helper;
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.fenbevik.collagemaker.activity.fragment.filter;
+
+import android.view.View;
+
+import com.fenbevik.collagemaker.activity.widget.ColorCircleView;
+
+final class TintColorClickListener implements View.OnClickListener {
+    final BaseFilterFragment fragment;
+
+    TintColorClickListener(BaseFilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The tag indexes the palette for the active tab. A new colour starts at 0.5 intensity, and
+     * slot 0 (no tint) forces intensity to 0.
+     */
+    public final void onClick(View view) {
+        ColorCircleView button = (ColorCircleView) view;
+        if (fragment.tintTab == 0) {
+            fragment.filterParams.setHighlightTintColor(fragment.tintColorsDark[(int) button.getTag()]);
+            if (fragment.filterParams.getHighlightTintColor() != 0) {
+                fragment.filterParams.setHighlightTintIntensity(0.5f);
+            } else {
+                fragment.filterParams.setHighlightTintIntensity(0.0f);
+            }
+            fragment.updateTintSelection();
+        } else {
+            fragment.filterParams.setShadowTintColor(fragment.tintColors[(int) button.getTag()]);
+            if (fragment.filterParams.getShadowTintColor() != 0) {
+                fragment.filterParams.setShadowTintIntensity(0.5f);
+            } else {
+                fragment.filterParams.setShadowTintIntensity(0.0f);
+            }
+            fragment.updateTintSelection();
+        }
+        fragment.updateTintButtons();
+        fragment.onFilterChanged();
+    }
+}

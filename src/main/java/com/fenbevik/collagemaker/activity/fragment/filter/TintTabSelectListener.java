@@ -1,0 +1,28 @@
+package com.fenbevik.collagemaker.activity.fragment.filter;
+
+import android.support.design.widget.TabLayout;
+
+final class TintTabSelectListener implements TabLayout.b_2 {
+    final BaseFilterFragment fragment;
+
+    TintTabSelectListener(BaseFilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Switching the tint tab redraws the palette colours and the intensity bar for the newly
+     * chosen target.
+     */
+    public final void a(TabLayout.e tab) {
+        switch (tab.c()) {
+            case 0:
+                fragment.tintTab = 0;
+                break;
+            case 1:
+                fragment.tintTab = 1;
+                break;
+        }
+        fragment.updateTintButtons();
+        fragment.updateTintSelection();
+    }
+}

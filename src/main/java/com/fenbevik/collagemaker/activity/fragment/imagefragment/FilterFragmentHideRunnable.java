@@ -1,0 +1,22 @@
+package com.fenbevik.collagemaker.activity.fragment.imagefragment;
+
+final class FilterFragmentHideRunnable
+  implements Runnable
+{
+  final ImageFilterFragment fragment;
+  
+  FilterFragmentHideRunnable(ImageFilterFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Runs delayed, so the view or activity may be gone; hides the tip only while the activity is
+    // still alive.
+    if ((this.fragment.mFilterTipView != null) && (this.fragment.mActivity != null) && (!this.fragment.mActivity.isFinishing())) {
+      this.fragment.mFilterTipView.setVisibility(8);
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.fenbevik.collagemaker.activity.fragment.imagefragment;
+
+import android.widget.CompoundButton;
+
+import com.fenbevik.baseutils.utils.Logger;
+import com.fenbevik.collagemaker.presenter2.TextStylePresenter;
+
+ /**
+  * Sends the shadow switch state to the presenter and logs each change.
+  */
+ final class TextColorShadowCheckListener implements CompoundButton.OnCheckedChangeListener {
+  final TextColorPanel panel;
+  TextColorShadowCheckListener(final TextColorPanel panel) {
+    this.panel = panel;
+  }
+
+  @ Override
+  public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+    Logger.f("TextColorPanel", "use Text Shadow : " + isChecked);
+    ((TextStylePresenter)(panel.presenter)).setShadowVisible( isChecked);
+  }
+}

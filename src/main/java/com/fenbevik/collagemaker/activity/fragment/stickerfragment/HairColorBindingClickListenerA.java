@@ -1,0 +1,22 @@
+package com.fenbevik.collagemaker.activity.fragment.stickerfragment;
+
+import android.view.View;
+
+/**
+ * Forwards a bound view's click to the fragment's shared onClick, which switches on the view.
+ */
+final class HairColorBindingClickListenerA extends butterknife.a.a_2 {
+
+    final ImageHairColorFragment_ViewBinding binding;
+    final ImageHairColorFragment fragment;
+
+    HairColorBindingClickListenerA(ImageHairColorFragment_ViewBinding binding, ImageHairColorFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(View view) {
+        this.fragment.onClick(view);
+    }
+}

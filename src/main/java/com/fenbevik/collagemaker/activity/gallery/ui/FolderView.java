@@ -1,0 +1,7 @@
+package com.fenbevik.collagemaker.activity.gallery.ui;
+
+public interface FolderView {
+    void onFolderSelected(String path);
+
+    void onDismiss();
+}

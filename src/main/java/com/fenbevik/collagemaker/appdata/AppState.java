@@ -1,0 +1,37 @@
+package com.fenbevik.collagemaker.appdata;
+
+import android.app.Activity;
+
+public final class AppState {
+
+    public static boolean isSaving = false;
+    public static boolean isLoading = false;
+
+    public static Activity currentActivity = null;
+    public static Activity previousActivity = null;
+    public static boolean isEditing = false;
+    public static boolean isPaused = false;
+    public static boolean isRestored = false;
+    public static ThreadLocal<Integer> threadLocalId = new ThreadLocal<>();
+    /**
+     * App mode
+     */
+    private static int mode = 0;
+
+    public static void setMode(int mode) {
+        AppState.mode = mode;
+    }
+
+    public static int getMode() {
+        return mode;
+    }
+
+    public static boolean isModeTwo() {
+        return (mode == 2);
+    }
+
+    public static boolean isModeThirtyTwo() {
+        return (mode == 32);
+    }
+
+}

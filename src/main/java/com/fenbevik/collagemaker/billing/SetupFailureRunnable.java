@@ -1,0 +1,16 @@
+package com.fenbevik.collagemaker.billing;
+
+final class SetupFailureRunnable implements Runnable {
+    final SetupFinishedListener setupListener;
+
+    SetupFailureRunnable(SetupFinishedListener setupFinishedListener) {
+        this.setupListener = setupFinishedListener;
+    }
+
+    @Override
+    public final void run() {
+        if (this.setupListener.manager.initListener != null) {
+            this.setupListener.manager.initListener.onInitFinished(false);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenbevik.collagemaker.photoproc.touch;
+
+/**
+ * 换图完成回调
+ *
+ */
+final class ReplaceCompleteAction implements b.b.d.a_2 {
+
+    final ItemReplaceHelper helper;
+
+    /**
+     * The complete action only keeps the helper and has no other behavior here.
+     */
+    ReplaceCompleteAction(ItemReplaceHelper helper) {
+        this.helper = helper;
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenbevik.collagemaker.photoproc.touch;
+
+/**
+ * 换图失败回调
+ *
+ */
+final class ReplaceErrorConsumer implements b.b.d.d_2 {
+
+    final ItemReplaceHelper helper;
+
+    ReplaceErrorConsumer(ItemReplaceHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public final void a(Object object) {
+        // Errors are not reported separately. The callback sees the same finish as on success.
+        this.helper.callback.onReplaceFinish();
+    }
+}

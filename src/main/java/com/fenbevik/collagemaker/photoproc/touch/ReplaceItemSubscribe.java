@@ -1,0 +1,58 @@
+package com.fenbevik.collagemaker.photoproc.touch;
+
+import b.b.e_2;
+
+import com.fenbevik.baseutils.logging.Logger;
+import com.fenbevik.collagemaker.photoproc.graphicsitems.GridImageItem;
+import com.fenbevik.collagemaker.utils.AppUtils2;
+
+/**
+ * 换图 订阅者
+ *
+ */
+final class ReplaceItemSubscribe implements e_2<Boolean> {
+
+    final GridImageItem item;
+    final ItemReplaceHelper helper;
+    final String path;
+
+    ReplaceItemSubscribe(ItemReplaceHelper helper, GridImageItem item, String path) {
+        this.helper = helper;
+        this.item = item;
+        this.path = path;
+    }
+
+    /**
+     * Runs off the main thread. The old bitmap is freed before the new URI is set, so there is no
+     * old image to fall back to if loading fails.
+     */
+    @Override
+    public final void a(b.b.d_2<Boolean> emitter) {
+        item.releaseBitmap();
+        item.setUri(AppUtils2.fileToUri(path));
+        boolean isInitResult = false;
+        try {
+            isInitResult = item.initItem();
+            Logger.f("ItemReplaceHelper", "replace item init result: " + isInitResult);
+        } catch (OutOfMemoryError oom) {
+            item.releaseBitmap();
+            System.gc();
+            Logger.f("ItemReplaceHelper", AppUtils2.stackTraceToString(oom));
+            if (!isInitResult) {
+                isInitResult = item.initItem();
+            }
+            Logger.f("ItemReplaceHelper", "occur OOM but again load, initResult:" + isInitResult);
+        }
+        // The background item is refreshed only after a successful init.
+        if (isInitResult) {
+            this.helper.gridContainer.ensureBackgroundItem();
+        }
+        // Failure is emitted as an exception so the error consumer runs rather than the success
+        // consumer.
+        if (!isInitResult) {
+            emitter.a(new Exception("replace item init failed"));
+        } else {
+            emitter.a(isInitResult);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.fenbevik.collagemaker.presenter2;
+
+import com.fenbevik.baseutils.logging.Logger;
+import com.fenbevik.collagemaker.activity.CollageMakerApplication;
+import com.fenbevik.collagemaker.appdata.AppPreferences;
+import com.fenbevik.collagemaker.presenter.BaseImagePresenter;
+import com.fenbevik.collagemaker.view.ImageLayerView;
+
+public final class ImageBorderPresenter extends BaseImagePresenter<ImageLayerView> {
+
+    /**
+     * Progress is a percentage of maxBorder, so 50 with a max of 20 gives 10.
+     */
+    public void setBorderSize(int progress, float maxBorder) {
+        if (isItemReady()) {
+            float border = (((float) progress) / 100.0f) * maxBorder;
+            // The preference is written only outside preview mode, so preview changes are not
+            // kept.
+            if (!currentItem.isPreviewMode()) {
+                AppPreferences.getCollagePrefs(CollageMakerApplication.getAppContext()).edit().putFloat("CollagePercentageBorder", border).apply();
+            }
+            // Reapplies the item's current border instead of the newly computed value.
+            currentItem.applyBorderAndRadius(currentItem.getCurrentBorder(), currentItem.getCurrentRadius());
+            view.invalidateView();
+            Logger.d("TesterLog-Collage", "调节边框大小：" + border);
+        }
+    }
+
+    public void setCornerRadius(float radius) {
+        if (isItemReady()) {
+            if (!currentItem.isPreviewMode()) {
+                AppPreferences.getCollagePrefs(CollageMakerApplication.getAppContext()).edit().putFloat("CollagePercentageRadius", radius).apply();
+            }
+            currentItem.applyBorderAndRadius(currentItem.getCurrentBorder(), radius);
+            view.invalidateView();
+            Logger.d("TesterLog-Collage", "调节圆角大小：" + radius);
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return super.isEnabled();
+    }
+
+    @Override
+    public String getTag() {
+        return "ImageBorderPresenter";
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.fenbevik.collagemaker.presenter2;
+
+import android.graphics.Rect;
+
+import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.collagemaker.appdata.AppPreferences;
+import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemHolder;
+import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
+import com.fenbevik.collagemaker.photoproc.touch.AdjustLayoutHelper;
+import com.fenbevik.collagemaker.presenter.BaseImagePresenter;
+import com.fenbevik.collagemaker.utils.AppUtils2;
+import com.fenbevik.collagemaker.utils.ViewUtils2;
+import com.fenbevik.collagemaker.view.CollageSettingView;
+
+public final class RatioPresenter
+        extends BaseImagePresenter<CollageSettingView>
+        implements AdjustLayoutHelper.Callback {
+    public final void onRectChanged(final Rect rect) {
+        if (ItemUtils.hasManagerFlag() && ItemUtils.isCollageOriginal()) {
+            this.setLayoutMode(1);
+            AppPreferences.setImagePositionMode(this.context, 1);
+        }
+        this.gridHelper.adjustToDisplay(rect);
+        ItemUtils.updateCanvasSize(rect);
+        ((CollageSettingView) this.view).setMode(3);
+    }
+
+    public final void clearRatioLock() {
+        ItemHolder.getInstance().setShapesVisible(false);
+        ((CollageSettingView) this.view).updateButtons();
+    }
+
+    @Override
+    public final boolean restoreState() {
+        ItemHolder.getInstance().setShapesVisible(true);
+        ((CollageSettingView) this.view).updateButtons();
+        return super.restoreState();
+    }
+
+    @Override
+    public final String getTag() {
+        return "ImageRatioPresenter";
+    }
+
+    public final boolean restorePosition(final int i, final float n, final Rect rect) {
+        if (n < 0.0f) {
+            return false;
+        }
+        Logger.info("ImageRatioPresenter", "Restore position mode=" + i + ", ratio=" + n);
+        if (ItemUtils.hasManagerFlag() && i == 7) {
+            this.setLayoutMode(7);
+            AppPreferences.setImagePositionMode(this.context, 7);
+        }
+        ItemUtils.saveTemplateRatio(this.context, n, ItemUtils.hasManagerFlag());
+        final Rect fitRectToRatioWithMargin = ViewUtils2.fitRectToRatioWithMargin(rect, n, AppUtils2.dpToPx(this.context, 30.0f));
+        this.gridHelper.adjustToDisplay(fitRectToRatioWithMargin);
+        ItemUtils.updateCanvasSize(fitRectToRatioWithMargin);
+        ((CollageSettingView) this.view).updateButtons();
+        return true;
+    }
+}

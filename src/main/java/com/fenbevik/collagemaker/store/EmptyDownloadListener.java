@@ -1,0 +1,27 @@
+package com.fenbevik.collagemaker.store;
+
+import com.fenbevik.collagemaker.utils.download.FileDownloadTask;
+
+/**
+ * A download callback that ignores every event.
+ */
+final class EmptyDownloadListener
+		implements FileDownloadTask.Callback {
+	final CloudStickerManager owner;
+
+	EmptyDownloadListener(CloudStickerManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onSuccess(Object paramObject) {
+	}
+
+	@Override
+	public final void onProgress(int paramInt) {
+	}
+
+	@Override
+	public final void onFailed(int paramInt, Exception paramException) {
+	}
+}

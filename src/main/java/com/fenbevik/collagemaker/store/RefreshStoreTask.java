@@ -1,0 +1,24 @@
+package com.fenbevik.collagemaker.store;
+
+/**
+ * Clears the sticker cache, reloads only when either list is empty, then schedules the expiry
+ * check.
+ */
+final class RefreshStoreTask implements Runnable {
+    final CloudStickerManager manager;
+
+    RefreshStoreTask(CloudStickerManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        manager.cleanupStickerCache();
+        boolean stickersEmpty = manager.stickers.isEmpty();
+        boolean shopEmpty = manager.allStickers.isEmpty();
+        if (stickersEmpty || shopEmpty) {
+            manager.loadStoreData();
+        }
+        manager.scheduleExpiryCheck();
+    }
+}

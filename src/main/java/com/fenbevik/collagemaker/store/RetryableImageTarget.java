@@ -1,0 +1,161 @@
+package com.fenbevik.collagemaker.store;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bodyeditor.slimbody.perfect.R;
+import com.normevik.baseadlib.utils.NetworkUtils;
+import com.fenbevik.collagemaker.activity.CollageMakerApplication;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Image target that shows a loading view while loading, a retry view on failure, and restarts the
+ * request when retry is clicked.
+ */
+public final class RetryableImageTarget extends com.bumptech.glide.g.b.d_2 implements View.OnClickListener {
+    private static CacheKeyGenerator keyGenerator = null;
+    private boolean loadPending;
+    private View loadingView;
+    private View retryView;
+    private RetryGate retryGate;
+    private String imageUrl;
+    private long loadStartTime;
+
+    public RetryableImageTarget(ImageView img, View loadingView, View retryView, String url) {
+        super(img);
+        this.loadPending = false;
+        this.loadingView = loadingView;
+        this.retryView = retryView;
+        this.retryView.setOnClickListener(this);
+        this.retryGate = null;
+        imageUrl = url;
+    }
+
+    @Override
+    public final void a(Drawable placeholder) {
+        boolean cached;
+        super.a(placeholder);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.retryView.setVisibility(View.GONE);
+        // Only http(s) URLs with a request of that type are checked against the disk cache.
+        if (this.imageUrl != null && this.e() instanceof com.bumptech.glide.g.a_2 && this.imageUrl.startsWith("http")) {
+            String url = this.imageUrl;
+            cached = false;
+            if (url != null) {
+                Context context = CollageMakerApplication.getContext();
+                File cacheDir = context.getCacheDir();
+                if (cacheDir != null) {
+                    // Looks for the cached file by the same name scheme: a SHA-256 key of the URL
+                    // plus ".0" inside this cache folder.
+                    String s = "image_manager_disk_cache";
+                    String s2 = ".0";
+                    File cache = new File(cacheDir, s);
+                    if (cache.isDirectory()) {
+                        // Created lazily without locking; a second instance from a race would only
+                        // duplicate the key cache.
+                        if (keyGenerator == null) {
+                            keyGenerator = new CacheKeyGenerator();
+                        }
+                        CacheKeyGenerator key = keyGenerator;
+                        com.bumptech.glide.h.c_2 safeKey = new com.bumptech.glide.h.c_2(url);
+                        String safeKey2 = key.getKey(safeKey);
+                        String fileName = safeKey2 + s2;
+                        File file = new File(cache, fileName);
+                        cached = file.exists();
+                    }
+                }
+            }
+            // remember when a load that is not in the disk cache started
+            if (!cached) {
+                // Set only on a cache miss, so loadStartTime measures real network loads.
+                this.loadPending = true;
+                long currentTime = System.currentTimeMillis();
+                this.loadStartTime = currentTime;
+            }
+        }
+    }
+
+    @Override
+    public final void a(Exception e, Drawable drawable) {
+        super.a(e, drawable);
+        this.retryView.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void a(com.bumptech.glide.load.resource.a.b_2 resource, com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> glideAnimation) {
+        super.a(resource, glideAnimation);
+        this.loadingView.setVisibility(View.GONE);
+        this.retryView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Context context = CollageMakerApplication.getContext();
+        // Without network the retry is not attempted and a toast is shown instead.
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(CollageMakerApplication.getContext(), R.string.network_unavailable, Toast.LENGTH_LONG).show();
+            return;
+        }
+        // When a gate is set it may veto the retry; without one every click retries.
+        if (this.retryGate != null) {
+            RetryGate gate = this.retryGate;
+            boolean retryEnabled = gate.canRetry();
+            if (retryEnabled) {
+                this.e().b();
+                return;
+            }
+            return;
+        }
+        this.e().b();
+    }
+
+    /**
+     * Computes disk cache keys as hex SHA-256 of the key's bytes, caching up to 1000 results.
+     */
+    private static final class CacheKeyGenerator {
+        private final com.bumptech.glide.i.e<com.bumptech.glide.load.c_2, String> cache = new com.bumptech.glide.i.e<>(1000);
+
+        private CacheKeyGenerator() {
+        }
+
+        public final String getKey(com.bumptech.glide.load.c_2 objKey) {
+            String safeKey = null;
+            // Lookup and insert are locked separately, so two threads may both hash the same key;
+            // both store the same value.
+            synchronized (this.cache) {
+                safeKey = this.cache.b(objKey);
+            }
+
+            if (safeKey == null) {
+                try {
+                    MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+                    objKey.a(messageDigest);
+                    byte[] sha256 = messageDigest.digest();
+                    safeKey = com.bumptech.glide.i.h.a(sha256);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                }
+
+                synchronized (this.cache) {
+                    cache.b(objKey, safeKey);
+                }
+            }
+
+            return safeKey;
+        }
+    }
+
+    public interface RetryGate {
+        boolean canRetry();
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenbevik.collagemaker.store;
+
+/**
+ * Loads banners before store data.
+ */
+final class StoreInitThread extends Thread {
+    final CloudStickerManager manager;
+
+    StoreInitThread(CloudStickerManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        manager.loadHomeBanners();
+        manager.loadStoreData();
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenbevik.collagemaker.store;
+
+import com.fenbevik.baseutils.logging.Logger;
+
+/**
+ * Only logs a parse failure; the callback is not told about it.
+ */
+final class TattooParseErrorConsumer
+    implements b.b.d.d_2 {
+  final TattooStickerParser.TattooStickerCallback callback;
+
+  TattooParseErrorConsumer(TattooStickerParser.TattooStickerCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public final void a(Object o) {
+    Logger.error("TattooStickerParser", "parserTattooSticker failed:", (Throwable) o);
+  }
+}

@@ -1,0 +1,75 @@
+package com.fenbevik.collagemaker.utils;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import java.lang.ref.SoftReference;
+import java.util.LinkedHashMap;
+
+/**
+ * Two-level bitmap cache: a strong LRU bounded by bytes, and up to maxEntries evicted bitmaps kept
+ * as soft references.
+ */
+public final class BitmapCache {
+    private final LruCache<String, Bitmap> lruCache;
+    int maxEntries = 8;
+    final LinkedHashMap<String, SoftReference<Bitmap>> softCache;
+
+    private BitmapCache(int size) {
+        this.maxEntries = 8;
+        // Size is in megabytes; 4 gives a 4194304-byte budget measured by sizeOf.
+        this.lruCache = new BitmapLruCache(this, (size * 1024) * 1024);
+        this.softCache = new SoftReferenceMap(this);
+    }
+
+    public BitmapCache(int size, byte marker) {
+        this(size);
+    }
+
+    public final Bitmap getBitmap(String key) {
+        Bitmap bitmap;
+        synchronized (this.lruCache) {
+            // Remove and reinsert marks the entry most recently used.
+            bitmap = (Bitmap) this.lruCache.get(key);
+            if (bitmap != null) {
+                this.lruCache.remove(key);
+                this.lruCache.put(key, bitmap);
+                return bitmap;
+            }
+        }
+        // A softly held bitmap that is still alive is promoted back into the LRU; a cleared
+        // reference is dropped.
+        synchronized (this.softCache) {
+            SoftReference<Bitmap> bitmapReference = (SoftReference) this.softCache.get(key);
+            bitmap = null;
+            if (bitmapReference != null) {
+                bitmap = (Bitmap) bitmapReference.get();
+                if (bitmap != null) {
+                    // Written outside the lruCache lock, unlike the other writes.
+                    this.lruCache.put(key, bitmap);
+                    this.softCache.remove(key);
+                } else {
+                    this.softCache.remove(key);
+                }
+            }
+        }
+        return bitmap;
+    }
+
+    public final void putBitmap(String key, Bitmap bitmap) {
+        if (bitmap != null) {
+            synchronized (this.lruCache) {
+                this.lruCache.put(key, bitmap);
+            }
+        }
+    }
+
+    public final void clear() {
+        try {
+            this.lruCache.evictAll();
+            this.softCache.clear();
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+}

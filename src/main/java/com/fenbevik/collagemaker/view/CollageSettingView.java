@@ -1,0 +1,9 @@
+package com.fenbevik.collagemaker.view;
+
+import com.fenbevik.collagemaker.mvp.presenter.CollageSettingPresenter;
+
+/**
+ * View bound to the collage setting presenter, adding no methods of its own.
+ */
+public interface CollageSettingView extends CollageBaseView<CollageSettingPresenter> {
+}

@@ -1,0 +1,10 @@
+package com.fenbevik.collagemaker.view;
+
+/**
+ * Minimal show and hide contract for a progress indicator.
+ */
+public interface ProgressView {
+    void hide();
+
+    void show();
+}

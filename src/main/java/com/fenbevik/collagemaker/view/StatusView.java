@@ -1,0 +1,11 @@
+package com.fenbevik.collagemaker.view;
+
+import com.fenbevik.collagemaker.mvp.baseview.BasePanelView;
+import com.fenbevik.collagemaker.presenter2.TextBackgroundPanelPresenter;
+
+/**
+ * Panel view for the text background presenter that can refresh adjustments.
+ */
+public interface StatusView extends BasePanelView<TextBackgroundPanelPresenter> {
+    void refreshAdjustments();
+}

@@ -1,0 +1,96 @@
+package com.normevik.baseadlib.view;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.normevik.baseadlib.util.MemoryUtil;
+import com.normevik.baseadlib.request.AdError2;
+import com.normevik.baseadlib.request.AdRequest2;
+import com.normevik.baseadlib.request.AdRequestList;
+import com.normevik.baseadlib.request.listener.VideoAdListener;
+import com.normevik.baseadlib.request.adapter.AdAdapter;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
+
+public final class VideoAd {
+    private int index = 0;
+    private AdAdapter adapter;
+    private AdRequestList requestList;
+    private AdEventListener adListener = new VideoEventListener(this);
+    VideoAdListener listener;
+
+    public VideoAd(Activity activity, AdRequestList requestList) {
+        if (requestList == null) throw new IllegalArgumentException("VideoAD:ADRequestList == null, please check.");
+        if (requestList.getAdListener() == null) throw new IllegalArgumentException("VideoAD:requestList.getADListener() == null, please check.");
+        if (!(requestList.getAdListener() instanceof VideoAdListener)) throw new IllegalArgumentException("VideoAD:requestList.getADListener() type error, please check.");
+        this.index = 0;
+        this.listener = ((VideoAdListener) requestList.getAdListener());
+        this.requestList = requestList;
+        MemoryUtil.getInstance();
+        if (MemoryUtil.isLowMemory(activity)) {
+            notifyError(new AdError2("Free RAM Low, can't load ads."));
+            return;
+        }
+        loadAd(activity, nextRequest());
+    }
+
+    final void loadAd(Activity activity, AdRequest2 request) {
+        if (request == null) {
+            notifyError(new AdError2("load all request, but no ads return"));
+            return;
+        }
+        if (request.getClassName() != null) {
+            try {
+                if (this.adapter != null) this.adapter.destroy(activity);
+                // The request names the adapter class to instantiate.
+                this.adapter =  (AdAdapter) Class.forName(request.getClassName()).newInstance();
+                this.adapter.loadAd(activity, request, this.adListener);
+                return;
+            } catch (Exception e1) {
+                e1.printStackTrace();
+                notifyError(new AdError2("ad type set error, please check."));
+            }
+        }
+    }
+
+    final AdRequest2 nextRequest() {
+        AdRequest2 request = null;
+        if ((this.requestList != null) && (this.requestList.size() > 0) && (this.index < this.requestList.size())) {
+            request = this.requestList.get(this.index);
+            this.index += 1;
+        }
+        return request;
+    }
+
+    private void notifyError(AdError2 error) {
+        if (this.listener != null) this.listener.onError(error);
+    }
+
+    public final void resume(Context context) {
+        if (this.adapter != null) this.adapter.resume(context);
+    }
+
+    public final void pause(Context context) {
+        if (this.adapter != null) this.adapter.pause(context);
+    }
+
+    public final boolean isReady() {
+        if (this.adapter != null) {
+            return this.adapter.isReady();
+        }
+        return false;
+    }
+
+    public final boolean isPlaying() {
+        if (this.adapter != null) {
+            return this.adapter.isPlaying();
+        }
+        return false;
+    }
+
+    public final void destroy(Activity activity) {
+        if (this.adapter != null) {
+            this.adapter.destroy(activity);
+            this.listener = null;
+        }
+    }
+}

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.normevik.baseadlib.log.AdLog;
-import com.normevik.baseadlib.request.AdError;
-import com.normevik.baseadlib.request.callback.AdCallbacks.AdEventListener;
+import com.normevik.baseadlib.request.AdError2;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
 import com.google.android.gms.ads.AdListener;
 
 final class AdmobInterstitialListener extends AdListener {
@@ -27,7 +27,7 @@ final class AdmobInterstitialListener extends AdListener {
 		if (callback != null) {
 			callback.onAdClosed();
 		}
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobInterstitial:onAdClosed");
 	}
 
@@ -35,16 +35,16 @@ final class AdmobInterstitialListener extends AdListener {
 	public final void onAdFailedToLoad(int errorCode) {
 		super.onAdFailedToLoad(errorCode);
 		if (callback != null) {
-			callback.onAdLoadFailed(activity, new AdError("AdmobInterstitial:onAdFailedToLoad errorCode:" + errorCode));
+			callback.onAdLoadFailed(activity, new AdError2("AdmobInterstitial:onAdFailedToLoad errorCode:" + errorCode));
 		}
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobInterstitial:onAdFailedToLoad");
 	}
 
 	@Override
 	public final void onAdLeftApplication() {
 		super.onAdLeftApplication();
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobInterstitial:onAdLeftApplication");
 		if (callback != null) {
 			callback.onAdClicked();
@@ -54,7 +54,7 @@ final class AdmobInterstitialListener extends AdListener {
 	@Override
 	public final void onAdOpened() {
 		super.onAdOpened();
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobInterstitial:onAdOpened");
 	}
 
@@ -65,7 +65,7 @@ final class AdmobInterstitialListener extends AdListener {
 			// interstitials have no view of their own to hand over
 			callback.onAdLoaded(activity, (View)null);
 		}
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobInterstitial:onAdLoaded");
 	}
 }

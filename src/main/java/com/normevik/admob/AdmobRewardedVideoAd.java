@@ -9,8 +9,8 @@ import com.normevik.baseadlib.prefs.ConsentManager;
 import com.normevik.baseadlib.request.AdConfig;
 import com.normevik.baseadlib.request.AdError2;
 import com.normevik.baseadlib.request.AdRequest2;
-import com.normevik.baseadlib.request.mediation.AdAdapter;
-import com.normevik.baseadlib.request.mediation.AdCallbacks;
+import com.normevik.baseadlib.request.adapter.AdAdapter;
+import com.normevik.baseadlib.request.adapter.AdCallbacks;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -90,7 +90,7 @@ public class AdmobRewardedVideoAd extends AdAdapter {
     }
 
     @Override
-    public final synchronized boolean isLoaded() {
+    public final synchronized boolean isReady() {
         return rewardedVideoAd != null && rewardedVideoAd.isLoaded();
     }
 

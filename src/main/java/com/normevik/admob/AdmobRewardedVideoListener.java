@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.normevik.baseadlib.log.AdLog;
 import com.normevik.baseadlib.request.AdError2;
-import com.normevik.baseadlib.request.mediation.AdCallbacks;
+import com.normevik.baseadlib.request.adapter.AdCallbacks;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 

@@ -3,8 +3,8 @@ package com.normevik.admob;
 import android.app.Activity;
 
 import com.normevik.baseadlib.log.AdLog;
-import com.normevik.baseadlib.request.AdError;
-import com.normevik.baseadlib.request.callback.AdCallbacks.AdEventListener;
+import com.normevik.baseadlib.request.AdError2;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
 import com.google.android.gms.ads.AdListener;
 
 final class NativeBannerAdListener extends AdListener {
@@ -22,28 +22,28 @@ final class NativeBannerAdListener extends AdListener {
 
 	@Override
 	public final void onAdClosed() {
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobNativeBanner:onAdClosed");
 	}
 
 	@Override
 	public final void onAdFailedToLoad(int errorCode) {
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobNativeBanner:onAdFailedToLoad errorCode:" + errorCode);
 		if (callback != null) {
-			callback.onAdLoadFailed(activity, new AdError("AdmobNativeBanner:onAdFailedToLoad errorCode:" + errorCode));
+			callback.onAdLoadFailed(activity, new AdError2("AdmobNativeBanner:onAdFailedToLoad errorCode:" + errorCode));
 		}
 	}
 
 	@Override
 	public final void onAdLeftApplication() {
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobNativeBanner:onAdLeftApplication");
 	}
 
 	@Override
 	public final void onAdOpened() {
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobNativeBanner:onAdOpened");
 		if (callback != null) {
 			callback.onAdClicked();
@@ -52,7 +52,7 @@ final class NativeBannerAdListener extends AdListener {
 
 	@Override
 	public final void onAdLoaded() {
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobNativeBanner:onAdLoaded");
 	}
 }

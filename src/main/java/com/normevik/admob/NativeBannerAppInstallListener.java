@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.normevik.baseadlib.log.AdLog;
-import com.normevik.baseadlib.request.callback.AdCallbacks.AdEventListener;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 final class NativeBannerAppInstallListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
@@ -22,7 +22,7 @@ final class NativeBannerAppInstallListener implements NativeAppInstallAd.OnAppIn
 	@Override
 	public final void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
 		banner.appInstallAd = appInstallAd;
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobNativeBanner:onAppInstallAdLoaded");
 		final View adView = AdmobNativeBanner.buildAdView(banner, activity, banner.config, appInstallAd);
 		if (callback != null && adView != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.normevik.baseadlib.log.AdLog;
-import com.normevik.baseadlib.request.callback.AdCallbacks.AdEventListener;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
 import com.google.android.gms.ads.formats.NativeContentAd;
 
 final class NativeBannerContentListener implements NativeContentAd.OnContentAdLoadedListener {
@@ -22,7 +22,7 @@ final class NativeBannerContentListener implements NativeContentAd.OnContentAdLo
 	@Override
 	public final void onContentAdLoaded(NativeContentAd contentAd) {
 		banner.contentAd = contentAd;
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobNativeBanner:onContentAdLoaded");
 		final View adView = AdmobNativeBanner.buildAdView(banner, activity, banner.config, contentAd);
 		if (callback != null) {

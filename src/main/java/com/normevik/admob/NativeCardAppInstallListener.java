@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.normevik.baseadlib.log.AdLog;
-import com.normevik.baseadlib.request.AdError;
-import com.normevik.baseadlib.request.callback.AdCallbacks.AdEventListener;
+import com.normevik.baseadlib.request.AdError2;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 final class NativeCardAppInstallListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
@@ -23,7 +23,7 @@ final class NativeCardAppInstallListener implements NativeAppInstallAd.OnAppInst
 	@Override
 	public final void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
 		card.appInstallAd = appInstallAd;
-		AdLog.init();
+		AdLog.getInstance();
 		AdLog.log(activity, "AdmobNativeCard:onAppInstallAdLoaded");
 		final View adView = AdmobNativeCard.buildAdView(card, activity, card.config, appInstallAd);
 		if (adView != null) {
@@ -32,7 +32,7 @@ final class NativeCardAppInstallListener implements NativeAppInstallAd.OnAppInst
 			}
 		} else {
 			if (callback != null) {
-				callback.onAdLoadFailed(activity, new AdError("AdmobNativeCard:getAdView return null"));
+				callback.onAdLoadFailed(activity, new AdError2("AdmobNativeCard:getAdView return null"));
 			}
 		}
 	}

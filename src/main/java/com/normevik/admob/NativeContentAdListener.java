@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.normevik.baseadlib.log.AdLog;
 import com.normevik.baseadlib.request.AdError2;
-import com.normevik.baseadlib.request.mediation.AdCallbacks;
+import com.normevik.baseadlib.request.adapter.AdCallbacks;
 import com.google.android.gms.ads.formats.NativeContentAd;
 
 final class NativeContentAdListener implements NativeContentAd.OnContentAdLoadedListener {

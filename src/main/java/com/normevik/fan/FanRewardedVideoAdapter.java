@@ -5,10 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.normevik.baseadlib.request.AdConfig;
-import com.normevik.baseadlib.ads.AdRequest;
-import com.normevik.baseadlib.ads.MediationError;
-import com.normevik.baseadlib.ads.mediation.AdAdapter;
-import com.normevik.baseadlib.ads.mediation.MediationAd.AdEventListener;
+import com.normevik.baseadlib.request.AdRequest2;
+import com.normevik.baseadlib.request.AdError2;
+import com.normevik.baseadlib.request.adapter.AdAdapter;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
 import com.normevik.baseadlib.log.AdLog;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
@@ -20,48 +20,48 @@ public class FanRewardedVideoAdapter extends AdAdapter {
 
     @Override
     public final boolean show() {
-        return rewardedVideoAd != null && rewardedVideoAd.e() ? rewardedVideoAd.d() : false;
+        return rewardedVideoAd != null && rewardedVideoAd.isAdLoaded() ? rewardedVideoAd.show() : false;
     }
 
     @Override
-    public final boolean isLoaded() {
-        return rewardedVideoAd != null && rewardedVideoAd.e();
+    public final boolean isReady() {
+        return rewardedVideoAd != null && rewardedVideoAd.isAdLoaded();
     }
 
     @Override
-    public final void load(Activity activity, AdRequest request, AdEventListener listener) {
+    public final void load(Activity activity, AdRequest2 request, AdEventListener listener) {
         AdLog.getInstance();
         AdLog.log(activity, "FanVideo:load");
         if (activity != null && request != null && request.getConfig() != null && listener != null) {
             if (!SocialAppDetector.isSocialAppInstalled(activity)) {
                 if (listener != null) {
-                    listener.onAdLoadFailed(activity, new MediationError("FanVideo:Facebook client not install."));
+                    listener.onAdLoadFailed(activity, new AdError2("FanVideo:Facebook client not install."));
                 }
             } else {
                 this.adConfig = request.getConfig();
                 this.adConfig = request.getConfig();
-                if (this.adConfig.getParams() != null) {
-                    this.payload = this.adConfig.getParams().getString("key_pay_load");
+                if (this.adConfig.getExtras() != null) {
+                    this.payload = this.adConfig.getExtras().getString("key_pay_load");
                 }
                 try {
-                    this.rewardedVideoAd = new RewardedVideoAd(activity.getApplicationContext(), this.adConfig.getAdId());
+                    this.rewardedVideoAd = new RewardedVideoAd(activity.getApplicationContext(), this.adConfig.getPlacement());
                     this.rewardedVideoAd.setAdListener(new FanRewardedVideoListener(this, activity, listener));
                     if (!TextUtils.isEmpty(this.payload)) {
                         this.rewardedVideoAd.loadAdFromBid(this.payload);
                         AdLog.getInstance();
                         AdLog.log(activity, "FanVideo:load with pay load");
                     } else {
-                        this.rewardedVideoAd.b();
+                        this.rewardedVideoAd.loadAd();
                     }
                 } catch (Throwable e) {
                     AdLog.getInstance();
-                    AdLog.logError(activity, e);
+                    AdLog.logException(activity, e);
                 }
             }
         } else if (listener == null) {
             throw new IllegalArgumentException("FanVideo:Please check MediationListener is right.");
         } else {
-            listener.onAdLoadFailed(activity, new MediationError("FanVideo:Please check params is right."));
+            listener.onAdLoadFailed(activity, new AdError2("FanVideo:Please check params is right."));
         }
     }
 
@@ -78,14 +78,14 @@ public class FanRewardedVideoAdapter extends AdAdapter {
         try {
             if (this.rewardedVideoAd != null) {
                 this.rewardedVideoAd.setAdListener((RewardedVideoAdListener) null);
-                this.rewardedVideoAd.a();
+                this.rewardedVideoAd.destroy();
                 this.rewardedVideoAd = null;
             }
             AdLog.getInstance();
             AdLog.log(activity, "FanVideo:destroy");
         } catch (Throwable e) {
             AdLog.getInstance();
-            AdLog.logError(activity, e);
+            AdLog.logException(activity, e);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.normevik.fan;
 
 import android.app.Activity;
 
-import com.normevik.baseadlib.ads.MediationError;
-import com.normevik.baseadlib.ads.mediation.MediationAd.AdEventListener;
+import com.normevik.baseadlib.request.AdError2;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
 import com.normevik.baseadlib.log.AdLog;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -43,9 +43,9 @@ final class FanRewardedVideoListener implements RewardedVideoAdListener {
 
     public final void onError(Ad ad, AdError error) {
         AdLog.getInstance();
-        AdLog.log(this.activity, "FanVideo:onError errorCode:" + error.a());
+        AdLog.log(this.activity, "FanVideo:onError errorCode:" + error.getErrorCode());
         if (this.listener != null) {
-            this.listener.onAdLoadFailed(this.activity, new MediationError("FanVideo:onError errorCode:" + error.a()));
+            this.listener.onAdLoadFailed(this.activity, new AdError2("FanVideo:onError errorCode:" + error.getErrorCode()));
         }
     }
 

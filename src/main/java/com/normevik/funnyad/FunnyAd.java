@@ -19,10 +19,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.normevik.baseadlib.ads.AdConfig;
-import com.normevik.baseadlib.ads.loader.CardAdLoader;
-import com.normevik.baseadlib.ads.loader.FallbackAdLoader;
-import com.normevik.baseadlib.log.LogUtil;
+import com.normevik.baseadlib.request.AdRequestList;
+import com.normevik.baseadlib.view.ExpressAd;
+import com.normevik.baseadlib.log.AdLog;
 import com.normevik.baseadlib.util.AdUtils;
 import com.normevik.funnyad.effects.DimenUtils;
 import com.normevik.funnyad.effects.ParticleAnimator;
@@ -57,7 +56,7 @@ public final class FunnyAd {
     private final HideHandler hideHandler = new HideHandler(this);
 
     public interface AdProvider {
-        AdConfig getCardAd();
+        AdRequestList getCardAd();
 
         /**
          * 背景粒子效果
@@ -234,9 +233,9 @@ public final class FunnyAd {
         return success;
     }
 
-    CardAdLoader cardAd;
+    ExpressAd cardAd;
 
-    FallbackAdLoader fallbackAd;
+    ExpressAd fallbackAd;
 
     /**
      * Ad type 0 selects the card loader and any other type selects the fallback loader. Each
@@ -245,12 +244,12 @@ public final class FunnyAd {
     private synchronized void loadCardAd(Activity activity) {
         if (AdUtils.getAdType(activity) == 0) {
             if (cardAd == null && this.activity != null) {
-                LogUtil.getInstance();
-                LogUtil.log(this.activity, "FunnyAds loadCardAd");
-                cardAd = new CardAdLoader(this.activity, provider.getCardAd());
+                AdLog.getInstance();
+                AdLog.log(this.activity, "FunnyAds loadCardAd");
+                cardAd = new ExpressAd(this.activity, provider.getCardAd());
             }
         } else if (fallbackAd == null && activity != null) {
-            fallbackAd = new FallbackAdLoader(activity, null);
+            fallbackAd = new ExpressAd(activity, null);
         }
     }
 

@@ -73,14 +73,14 @@ public final class R {
     }
 
     public static final class layout {
-        public static final int layoutRes0 = 2131427472;
+        public static final int funny_ad = 2131427472;
     }
 
     public static final class id {
-        public static final int viewId0 = 2131296289;
-        public static final int viewId1 = 2131296525;
-        public static final int viewId2 = 2131296609;
-        public static final int viewId3 = 2131296860;
+        public static final int ad_background = 2131296289;
+        public static final int ad_container = 2131296525;
+        public static final int close_button = 2131296609;
+        public static final int particles = 2131296860;
     }
 
     public static final class style {

@@ -14,6 +14,6 @@ public final class AdapterClassNames {
         nativeCardAdapterName = NativeCardAdapter.class.getName();
         nativeBannerAdapterName = NativeBannerAdapter.class.getName();
         interstitialAdapterName = InterstitialAdapter.class.getName();
-        otherAdapterName = OtherAdapter.class.getName();
+        otherAdapterName = VkInterstitialAdapter.class.getName();
     }
 }

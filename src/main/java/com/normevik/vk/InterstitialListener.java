@@ -2,9 +2,9 @@ package com.normevik.vk;
 
 import android.app.Activity;
 
-import com.normevik.baseadlib.ads.AdError;
-import com.normevik.baseadlib.ads.mediation.Mediation.MediationListener;
-import com.normevik.baseadlib.util.Logger;
+import com.normevik.baseadlib.request.AdError2;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
+import com.normevik.baseadlib.log.AdLog;
 import com.my.target.ads.InterstitialAd;
 
 /**
@@ -14,9 +14,9 @@ import com.my.target.ads.InterstitialAd;
 final class InterstitialListener implements InterstitialAd.InterstitialAdListener {
     final Activity context;
     final InterstitialAdapter adapter;
-    final MediationListener listener;
+    final AdEventListener listener;
 
-    InterstitialListener(InterstitialAdapter interstitialAdapter, MediationListener listener, Activity activity) {
+    InterstitialListener(InterstitialAdapter interstitialAdapter, AdEventListener listener, Activity activity) {
         this.adapter = interstitialAdapter;
         this.listener = listener;
         this.context = activity;
@@ -31,8 +31,8 @@ final class InterstitialListener implements InterstitialAd.InterstitialAdListene
             // An interstitial has no view to hand over, so null is passed as the ad view.
             this.listener.onAdLoaded(this.context, null);
         }
-        Logger.getInstance();
-        Logger.log(this.context, "VKInterstitial:onLoad");
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKInterstitial:onLoad");
     }
 
     @Override
@@ -40,10 +40,10 @@ final class InterstitialListener implements InterstitialAd.InterstitialAdListene
         if (this.listener != null) {
             // The SDK reason string is appended to the error message to identify which failure
             // occurred.
-            this.listener.onAdLoadFailed(this.context, new AdError("VKInterstitial:onAdFailedToLoad errorCode:" + reason));
+            this.listener.onAdLoadFailed(this.context, new AdError2("VKInterstitial:onAdFailedToLoad errorCode:" + reason));
         }
-        Logger.getInstance();
-        Logger.log(this.context, "VKInterstitial:onNoAd");
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKInterstitial:onNoAd");
     }
 
     @Override
@@ -51,8 +51,8 @@ final class InterstitialListener implements InterstitialAd.InterstitialAdListene
         if (this.listener != null) {
             this.listener.onAdClicked();
         }
-        Logger.getInstance();
-        Logger.log(this.context, "VKInterstitial:onClick");
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKInterstitial:onClick");
     }
 
     @Override
@@ -60,19 +60,19 @@ final class InterstitialListener implements InterstitialAd.InterstitialAdListene
         if (this.listener != null) {
             this.listener.onAdClosed();
         }
-        Logger.getInstance();
-        Logger.log(this.context, "VKInterstitial:onDismiss");
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKInterstitial:onDismiss");
     }
 
     @Override
     public final void onVideoCompleted(InterstitialAd ad) {
-        Logger.getInstance();
-        Logger.log(this.context, "VKInterstitial:onVideoCompleted");
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKInterstitial:onVideoCompleted");
     }
 
     @Override
     public final void onDisplay(InterstitialAd ad) {
-        Logger.getInstance();
-        Logger.log(this.context, "VKInterstitial:onDisplay");
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKInterstitial:onDisplay");
     }
 }

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.normevik.baseadlib.ads.AdConfig;
-import com.normevik.baseadlib.ads.AdError;
-import com.normevik.baseadlib.ads.AdRequest;
-import com.normevik.baseadlib.ads.mediation.Mediation.MediationListener;
-import com.normevik.baseadlib.ads.mediation.NativeBannerMediation;
-import com.normevik.baseadlib.util.Logger;
+import com.normevik.baseadlib.request.AdConfig;
+import com.normevik.baseadlib.request.AdError2;
+import com.normevik.baseadlib.request.AdRequest2;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
+import com.normevik.baseadlib.request.adapter.AdAdapter;
+import com.normevik.baseadlib.log.AdLog;
 import com.my.target.nativeads.NativeAd;
 import com.my.target.nativeads.banners.NativePromoBanner;
 
@@ -21,34 +21,34 @@ import com.my.target.nativeads.banners.NativePromoBanner;
  * Native banner adapter: the ad view is built from layoutId and then wrapped in the
  * bannerContainer of rootLayoutId.
  */
-public class NativeBannerAdapter extends NativeBannerMediation {
+public class NativeBannerAdapter extends AdAdapter {
     AdConfig adSlot;
     int layoutId = R.layout.nativeBannerLayout;
     NativeAd nativeAd;
     int rootLayoutId = R.layout.nativeBannerRootLayout;
 
     @Override
-    public final void load(Activity context, AdRequest adParams, MediationListener listener) {
-        Logger.getInstance();
-        Logger.log(context, "VKNativeBanner:load");
-        if (context == null || adParams == null || adParams.getAdConfig() == null || listener == null) {
+    public final void load(Activity context, AdRequest2 adParams, AdEventListener listener) {
+        AdLog.getInstance();
+        AdLog.log(context, "VKNativeBanner:load");
+        if (context == null || adParams == null || adParams.getConfig() == null || listener == null) {
             if (listener == null) {
                 throw new IllegalArgumentException("VKNativeBanner:Please check MediationListener is right.");
             }
-            listener.onAdLoadFailed(context, new AdError("VKNativeBanner:Please check params is right."));
+            listener.onAdLoadFailed(context, new AdError2("VKNativeBanner:Please check params is right."));
             return;
         }
         // Unlike the interstitial, a failure in this block is only logged, so the listener gets no
         // failure callback.
         try {
-            this.adSlot = adParams.getAdConfig();
-            if (this.adSlot.getParams() != null) {
+            this.adSlot = adParams.getConfig();
+            if (this.adSlot.getExtras() != null) {
                 // The layouts can be overridden through the slot params, falling back to the
                 // bundled defaults when a key is absent.
-                this.layoutId = this.adSlot.getParams().getInt("layout_id", R.layout.nativeBannerLayout);
-                this.rootLayoutId = this.adSlot.getParams().getInt("root_layout_id", R.layout.nativeBannerRootLayout);
+                this.layoutId = this.adSlot.getExtras().getInt("layout_id", R.layout.nativeBannerLayout);
+                this.rootLayoutId = this.adSlot.getExtras().getInt("root_layout_id", R.layout.nativeBannerRootLayout);
             }
-            this.nativeAd = new NativeAd(Integer.parseInt(this.adSlot.getId()), context.getApplicationContext());
+            this.nativeAd = new NativeAd(Integer.parseInt(this.adSlot.getPlacement()), context.getApplicationContext());
             // Images are not preloaded; the icon is fetched later with loadImageToView when the
             // view is built.
             this.nativeAd.setAutoLoadImages(false);
@@ -56,8 +56,8 @@ public class NativeBannerAdapter extends NativeBannerMediation {
             this.nativeAd.setListener(new NativeBannerListener(this, context, listener));
             this.nativeAd.load();
         } catch (Throwable throwable) {
-            Logger.getInstance();
-            Logger.logError(context, throwable);
+            AdLog.getInstance();
+            AdLog.logException(context, throwable);
         }
     }
 
@@ -65,11 +65,13 @@ public class NativeBannerAdapter extends NativeBannerMediation {
      * show and isReady do nothing here, since the view is delivered through onAdLoaded instead.
      */
     @Override
-    public final void show() {
+    public final boolean show() {
+        return false;
     }
 
     @Override
-    public final void isReady() {
+    public final boolean isReady() {
+        return false;
     }
 
     /**
@@ -103,8 +105,8 @@ public class NativeBannerAdapter extends NativeBannerMediation {
                 rootView = LayoutInflater.from(context).inflate(this.rootLayoutId, null);
                 ((LinearLayout) rootView.findViewById(R.id.bannerContainer)).addView(adView);
             } catch (Throwable t) {
-                Logger.getInstance();
-                Logger.logError(context, t);
+                AdLog.getInstance();
+                AdLog.logException(context, t);
             }
             // If the failure happens after registerView, rootView stays null and the registered ad
             // view is discarded.
@@ -122,8 +124,8 @@ public class NativeBannerAdapter extends NativeBannerMediation {
                 this.nativeAd = null;
             }
         } catch (Throwable t) {
-            Logger.getInstance();
-            Logger.logError(activity, t);
+            AdLog.getInstance();
+            AdLog.logException(activity, t);
         }
     }
 }

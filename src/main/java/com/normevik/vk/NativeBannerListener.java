@@ -3,10 +3,9 @@ package com.normevik.vk;
 import android.app.Activity;
 import android.view.View;
 
-import com.normevik.baseadlib.ads.AdError;
-import com.normevik.baseadlib.ads.mediation.Mediation.MediationListener;
-import com.normevik.baseadlib.util.Logger;
-import com.my.target.core.facades.b_2;
+import com.normevik.baseadlib.request.AdError2;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
+import com.normevik.baseadlib.log.AdLog;
 import com.my.target.nativeads.NativeAd;
 
 /**
@@ -14,26 +13,26 @@ import com.my.target.nativeads.NativeAd;
  */
 final class NativeBannerListener implements NativeAd.NativeAdListener {
     final Activity context;
-    final MediationListener listener;
+    final AdEventListener listener;
     final NativeBannerAdapter adapter;
 
-    NativeBannerListener(NativeBannerAdapter nativeBannerAdapter, Activity activity, MediationListener listener) {
+    NativeBannerListener(NativeBannerAdapter nativeBannerAdapter, Activity activity, AdEventListener listener) {
         this.adapter = nativeBannerAdapter;
         this.context = activity;
         this.listener = listener;
     }
 
     @Override
-    public final void onClick(b_2 ad) {
-        Logger.getInstance();
-        Logger.log(this.context, "VKNativeBanner:onClick");
+    public final void onClick(NativeAd ad) {
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKNativeBanner:onClick");
         if (this.listener != null) {
             this.listener.onAdClicked();
         }
     }
 
     @Override
-    public final void onLoad(b_2 ad) {
+    public final void onLoad(NativeAd ad) {
         // The view is built on load, so a later destroy on the adapter makes createAdView return
         // null.
         View adView = this.adapter.createAdView(this.context);
@@ -42,41 +41,41 @@ final class NativeBannerListener implements NativeAd.NativeAdListener {
         if (this.listener != null && adView != null) {
             this.listener.onAdLoaded(this.context, adView);
         }
-        Logger.getInstance();
-        Logger.log(this.context, "VKNativeBanner:onLoad");
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKNativeBanner:onLoad");
     }
 
     @Override
-    public final void onNoAd(String reason, b_2 ad) {
-        Logger.getInstance();
+    public final void onNoAd(String reason, NativeAd ad) {
+        AdLog.getInstance();
         // For native ads, no-fill is logged and reported as onError together with the SDK reason.
-        Logger.log(this.context, "VKNativeBanner:onError " + reason);
+        AdLog.log(this.context, "VKNativeBanner:onError " + reason);
         if (this.listener != null) {
-            this.listener.onAdLoadFailed(this.context, new AdError("VKNativeBanner:onError " + reason));
+            this.listener.onAdLoadFailed(this.context, new AdError2("VKNativeBanner:onError " + reason));
         }
     }
 
     @Override
-    public final void onShow(b_2 ad) {
-        Logger.getInstance();
-        Logger.log(this.context, "VKNativeBanner:onShow");
+    public final void onShow(NativeAd ad) {
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKNativeBanner:onShow");
     }
 
     @Override
-    public final void onVideoComplete(b_2 ad) {
-        Logger.getInstance();
-        Logger.log(this.context, "VKNativeBanner:onVideoComplete");
+    public final void onVideoComplete(NativeAd ad) {
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKNativeBanner:onVideoComplete");
     }
 
     @Override
-    public final void onVideoPause(b_2 ad) {
-        Logger.getInstance();
-        Logger.log(this.context, "VKNativeBanner:onVideoPause");
+    public final void onVideoPause(NativeAd ad) {
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKNativeBanner:onVideoPause");
     }
 
     @Override
-    public final void onVideoPlay(b_2 ad) {
-        Logger.getInstance();
-        Logger.log(this.context, "VKNativeBanner:onVideoPlay");
+    public final void onVideoPlay(NativeAd ad) {
+        AdLog.getInstance();
+        AdLog.log(this.context, "VKNativeBanner:onVideoPlay");
     }
 }

@@ -7,41 +7,41 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.normevik.baseadlib.ads.AdConfig;
-import com.normevik.baseadlib.ads.AdError;
-import com.normevik.baseadlib.ads.AdRequest;
-import com.normevik.baseadlib.ads.mediation.Mediation.MediationListener;
-import com.normevik.baseadlib.ads.mediation.NativeCardMediation;
-import com.normevik.baseadlib.util.Logger;
+import com.normevik.baseadlib.request.AdConfig;
+import com.normevik.baseadlib.request.AdError2;
+import com.normevik.baseadlib.request.AdRequest2;
+import com.normevik.baseadlib.request.adapter.AdCallbacks.AdEventListener;
+import com.normevik.baseadlib.request.adapter.AdAdapter;
+import com.normevik.baseadlib.log.AdLog;
 import com.my.target.nativeads.NativeAd;
 import com.my.target.nativeads.banners.NativePromoBanner;
 
 /**
  * Native card adapter: fills a single layout with text, the icon and the main image.
  */
-public class NativeCardAdapter extends NativeCardMediation {
+public class NativeCardAdapter extends AdAdapter {
     AdConfig adSlot;
     int layoutId = R.layout.nativeCardLayout;
     NativeAd nativeAd;
 
     @Override
-    public final void load(Activity context, AdRequest adParams, MediationListener listener) {
-        Logger.getInstance();
-        Logger.log(context, "VKNativeCard:load");
-        if (context == null || adParams == null || adParams.getAdConfig() == null || listener == null) {
+    public final void load(Activity context, AdRequest2 adParams, AdEventListener listener) {
+        AdLog.getInstance();
+        AdLog.log(context, "VKNativeCard:load");
+        if (context == null || adParams == null || adParams.getConfig() == null || listener == null) {
             if (listener == null) {
                 throw new IllegalArgumentException("VKNativeCard:Please check MediationListener is right.");
             }
-            listener.onAdLoadFailed(context, new AdError("VKNativeCard:Please check params is right."));
+            listener.onAdLoadFailed(context, new AdError2("VKNativeCard:Please check params is right."));
             return;
         }
         try {
-            this.adSlot = adParams.getAdConfig();
-            if (this.adSlot.getParams() != null) {
+            this.adSlot = adParams.getConfig();
+            if (this.adSlot.getExtras() != null) {
                 // Only the card layout can be overridden; this type has no root wrapper.
-                this.layoutId = this.adSlot.getParams().getInt("layout_id", R.layout.nativeCardLayout);
+                this.layoutId = this.adSlot.getExtras().getInt("layout_id", R.layout.nativeCardLayout);
             }
-            this.nativeAd = new NativeAd(Integer.parseInt(this.adSlot.getId()), context.getApplicationContext());
+            this.nativeAd = new NativeAd(Integer.parseInt(this.adSlot.getPlacement()), context.getApplicationContext());
             // Images are preloaded here, unlike the banner, because the card also shows the main
             // image.
             this.nativeAd.setAutoLoadImages(true);
@@ -49,8 +49,8 @@ public class NativeCardAdapter extends NativeCardMediation {
             this.nativeAd.setListener(new NativeCardListener(this, context, listener));
             this.nativeAd.load();
         } catch (Throwable t) {
-            Logger.getInstance();
-            Logger.logError(context, t);
+            AdLog.getInstance();
+            AdLog.logException(context, t);
         }
     }
 
@@ -84,8 +84,8 @@ public class NativeCardAdapter extends NativeCardMediation {
                     }
                     this.nativeAd.registerView(adView);
                 } catch (Throwable t) {
-                    Logger.getInstance();
-                    Logger.logError(context, t);
+                    AdLog.getInstance();
+                    AdLog.logException(context, t);
                 }
             }
         }
@@ -102,8 +102,8 @@ public class NativeCardAdapter extends NativeCardMediation {
                 this.nativeAd = null;
             }
         } catch (Throwable t) {
-            Logger.getInstance();
-            Logger.logError(activity, t);
+            AdLog.getInstance();
+            AdLog.logException(activity, t);
         }
     }
 }

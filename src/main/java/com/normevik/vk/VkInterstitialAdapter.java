@@ -23,7 +23,7 @@ public class VkInterstitialAdapter extends AdAdapter {
             if (adEventListener == null) {
                 throw new IllegalArgumentException("VKVideo:Please check MediationListener is right.");
             }
-            adEventListener.onAdFailed(activity, new AdError2("VKVideo:Please check params is right."));
+            adEventListener.onAdLoadFailed(activity, new AdError2("VKVideo:Please check params is right."));
             return;
         }
         adInfo = adRequest.getConfig();
@@ -33,18 +33,18 @@ public class VkInterstitialAdapter extends AdAdapter {
             ad.load();
         } catch (Throwable e3) {
             if (adEventListener != null) {
-                adEventListener.onAdFailed(activity, new AdError2("VKVideo:load exception, please check log"));
+                adEventListener.onAdLoadFailed(activity, new AdError2("VKVideo:load exception, please check log"));
             }
             AdLog.getInstance().log(activity, e3);
         }
     }
 
     @Override
-    public final void onPause(Context paramContext) {
+    public final void pause(Context paramContext) {
     }
 
     @Override
-    public final void onResume(Context paramContext) {
+    public final void resume(Context paramContext) {
     }
 
     @Override

@@ -30,7 +30,7 @@ final class VkInterstitialListener implements InterstitialAd.InterstitialAdListe
     @Override
     public final void onNoAd(String paramString, InterstitialAd paramInterstitialAd) {
         if (this.listener != null) {
-            this.listener.onAdFailed(this.activity, new AdError2("VKVideo:onAdFailedToLoad errorCode:" + paramString));
+            this.listener.onAdLoadFailed(this.activity, new AdError2("VKVideo:onAdFailedToLoad errorCode:" + paramString));
         }
         AdLog.getInstance().log(this.activity, "VKVideo:onNoAd");
     }

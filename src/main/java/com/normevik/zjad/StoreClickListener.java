@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.normevik.baseadlib.util.ConsentManager;
+import com.normevik.baseadlib.prefs.ConsentManager;
 
 final class StoreClickListener implements View.OnClickListener {
     final AdEntry entry;

@@ -11,7 +11,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

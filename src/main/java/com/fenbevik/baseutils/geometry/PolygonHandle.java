@@ -8,7 +8,7 @@ package com.fenbevik.baseutils.geometry;
 
 import android.graphics.PointF;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 /**
  * Representation of a line segment which can be translated and widened.

@@ -19,7 +19,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
 import com.fenbevik.baseutils.util.ImageUtils;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
@@ -189,13 +189,13 @@ public abstract class ImageWorker {
     protected Executor getExecutor() {
         // Subclasses may override this to change concurrency. Every BitmapWorkerTask started by
         // loadImage runs on the executor returned here.
-        return FSPromoAnimator.DEFAULT_EXECUTOR;
+        return ImageAsyncTask.EXECUTOR;
     }
 
     /**
      * The actual AsyncTask that will asynchronously process the image.
      */
-    protected final class BitmapWorkerTask extends FSPromoAnimator {
+    protected final class BitmapWorkerTask extends ImageAsyncTask {
         /**
          * Key passed to processBitmap and, as a string, to the caches. loadImage compares it with
          * equals to decide whether an in-flight task can be kept.
@@ -441,7 +441,7 @@ public abstract class ImageWorker {
     /**
      * 0:close 1:flush 2:clear 3: destroy
      */
-    protected final class ControlTask extends FSPromoAnimator {
+    protected final class ControlTask extends ImageAsyncTask {
         @Override
         protected final Object doInBackground(Object... params) {
             // params[0] must be an Integer, otherwise a ClassCastException is thrown. Values other

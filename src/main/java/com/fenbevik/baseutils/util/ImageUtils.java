@@ -3,6 +3,7 @@ package com.fenbevik.baseutils.util;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.os.Build;
+import com.fenbevik.baseutils.logging.Logger;
 
 public final class ImageUtils {
 
@@ -45,7 +46,7 @@ public final class ImageUtils {
                                 ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } catch (Throwable e) {
                 e.printStackTrace();
-                Logger.b("ImageUtils", "get image exit degree occur exception", e);
+                Logger.error("ImageUtils", "get image exit degree occur exception", e);
             }
             switch (imageRotation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import com.fenbevik.baseutils.logging.Logger;
 
 public final class MediaLibraryUtils {
 
@@ -13,7 +14,7 @@ public final class MediaLibraryUtils {
                     null, new MediaScanListener(context, path));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.f("MediaLibraryUtils", "scannerFile occur exception: use send broadcast scan file");
+            Logger.info("MediaLibraryUtils", "scannerFile occur exception: use send broadcast scan file");
             sendScanBroadcast(context, path);
         }
     }

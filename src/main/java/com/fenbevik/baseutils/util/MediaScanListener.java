@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.text.TextUtils;
+import com.fenbevik.baseutils.logging.Logger;
 
 final class MediaScanListener implements
         MediaScannerConnection.OnScanCompletedListener {
@@ -20,7 +21,7 @@ final class MediaScanListener implements
     public final void onScanCompleted(String path, Uri uri) {
         if (uri == null || TextUtils.isEmpty(path)) {
             MediaLibraryUtils.sendScanBroadcast(context, this.path);
-            Logger.f("MediaLibraryUtils", "scannerFile failed: use send broadcast scan file");
+            Logger.info("MediaLibraryUtils", "scannerFile failed: use send broadcast scan file");
         }
     }
 }

@@ -17,7 +17,7 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
     }
 
     @Override
-    public final boolean a(MotionEvent event) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
         if (event.getAction() != 0) {
             event.getAction();
         }
@@ -27,8 +27,12 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
     }
 
     @Override
-    public final void b(MotionEvent event) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent event) {
         this.gestureDetector.onTouchEvent(event);
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     public abstract void onItemClick(int position);

@@ -1,6 +1,6 @@
 package com.fenbevik.collagemaker.activity;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.billing.IABManager;
 
 final class BaseActivityPurchaseListener implements IABManager.PurchaseListener {
@@ -11,14 +11,14 @@ final class BaseActivityPurchaseListener implements IABManager.PurchaseListener 
     }
 
     @Override
-    public final void onInventoryChanged(boolean flag) {
+    public final void onRemoveAdsChecked(boolean flag) {
         Logger.info("BaseActivity", (new StringBuilder("onQueryInventoryActionChanged removeAd = ")).append(flag).toString());
         if (flag)
             BaseActivity.onProPurchaseHome();
     }
 
     @Override
-    public final void onPurchaseChanged(String s, boolean flag) {
+    public final void onPurchaseFinished(String s, boolean flag) {
         Logger.info("BaseActivity", (new StringBuilder("onPurchaseActionChanged sku = ")).append(s).append(", result = ").append(flag).toString());
         if (s == null)
             return;

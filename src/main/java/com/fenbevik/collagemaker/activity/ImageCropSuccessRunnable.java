@@ -21,7 +21,7 @@ final class ImageCropSuccessRunnable
   @Override
   public final void run()
   {
-    if (ImageUtils.isValid(loader.activity.bitmap))
+    if (ImageUtils.isValidBitmap(loader.activity.bitmap))
     {
       loader.activity.cropImageView.setImageBitmap(loader.activity.bitmap);
       // The bitmap is set for display and for cropping.

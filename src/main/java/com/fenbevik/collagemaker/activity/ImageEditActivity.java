@@ -53,14 +53,14 @@ import com.fenbevik.collagemaker.activity.fragment.stickerfragment.StickerFragme
 import com.fenbevik.collagemaker.activity.fragment.stickerfragment.TattooFragment;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentVisibilityHelper;
-import com.fenbevik.collagemaker.activity.gallery.loader.MediaSource;
-import com.fenbevik.collagemaker.activity.gallery.loader.MediaSourceHelper;
+import com.fenbevik.collagemaker.activity.gallery.browse.MediaSource;
+import com.fenbevik.collagemaker.activity.gallery.media.MediaSourceManager;
 import com.fenbevik.collagemaker.activity.listener.ToggleListener;
 import com.fenbevik.collagemaker.activity.widget.EditLayoutView;
 import com.fenbevik.collagemaker.activity.widget.EditToolsMenuLayout;
 import com.fenbevik.collagemaker.activity.widget.RookieTipsView;
 import com.fenbevik.collagemaker.advertisement.AdManager;
-import com.fenbevik.collagemaker.advertisement.banner.AdBannerHelper;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdBannerHelper;
 import com.fenbevik.collagemaker.analytics.ExceptionAnalytics;
 import com.fenbevik.collagemaker.analytics.NewUserFlowAnalytics;
 import com.fenbevik.collagemaker.analytics.ScreenAnalytics;
@@ -108,85 +108,85 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     private int stickerSubType;
     private boolean fastCollageEnabled = true;
     private RookieTipsView guideTipsView;
-    @BindView
+    @BindView(R.id.middle_layout)
     FrameLayout mPreviewLayout;
-    @BindView
+    @BindView(R.id.edit_layout)
     EditLayoutView mEditLayoutView;
-    @BindView
+    @BindView(R.id.item_view)
     ItemView mItemView;
-    @BindView
+    @BindView(R.id.edit_text_layout)
     ViewGroup mEditTextLayout;
-    @BindView
+    @BindView(R.id.edittext_input)
     EditText mEditText;
-    @BindView
+    @BindView(R.id.doodle_view)
     DoodleView mDoodleView;
-    @BindView
+    @BindView(R.id.background_view)
     BackgroundView mBackgroundView;
-    @BindView
+    @BindView(R.id.bottom_layout)
     FrameLayout mBottomLayout;
-    @BindView
+    @BindView(R.id.btn_back)
     LinearLayout mBtnBack;
-    @BindView
+    @BindView(R.id.edit_page)
     TextView mEditPage;
-    @BindView
+    @BindView(R.id.btn_save)
     FrameLayout mBtnSave;
-    @BindView
+    @BindView(R.id.img_alignline_h)
     ImageView mImgAlignLineH;
-    @BindView
+    @BindView(R.id.img_alignline_v)
     ImageView mImgAlignLineV;
-    @BindView
+    @BindView(R.id.full_mask)
     FrameLayout mMaskView;
-    @BindView
+    @BindView(R.id.ratio_and_bg_layout)
     LinearLayout mRatioAndBgLayout;
-    @BindView
+    @BindView(R.id.btn_ratio)
     TextView mBtnRatio;
-    @BindView
+    @BindView(R.id.btn_background)
     View mBtnBackground;
-    @BindView
+    @BindView(R.id.tv_background)
     TextView mTvBackground;
-    @BindView
+    @BindView(R.id.edit_tools_menu)
     EditToolsMenuLayout mEditToolsMenu;
-    @BindView
+    @BindView(R.id.collage_menu_layout)
     ViewGroup mCollageMenuLayout;
-    @BindView
+    @BindView(R.id.collage_menu)
     ViewGroup mCollageMenu;
-    @BindView
+    @BindView(R.id.btn_swap)
     View mSwapLayout;
-    @BindView
+    @BindView(R.id.btn_menu_crop)
     View mCropLayout;
-    @BindView
+    @BindView(R.id.btn_menu_filter)
     View mFilterLayout;
-    @BindView
+    @BindView(R.id.btn_gallery)
     View mGalleryLayout;
-    @BindView
+    @BindView(R.id.btn_flip_h)
     View mFlipHLayout;
-    @BindView
+    @BindView(R.id.btn_flip_v)
     View mFlipVLayout;
-    @BindView
+    @BindView(R.id.btn_rotate)
     View mRotateLayout;
-    @BindView
+    @BindView(R.id.btn_delete)
     View mDeleteLayout;
-    @BindView
+    @BindView(R.id.btn_inside)
     LinearLayout mInsideLayout;
-    @BindView
+    @BindView(R.id.tv_rotate)
     TextView mTvRotate;
-    @BindView
+    @BindView(R.id.new_mark_background_single)
     View mNewMarkBgSingle;
-    @BindView
+    @BindView(R.id.ad_layout)
     ViewGroup mBannerAdLayout;
-    @BindView
+    @BindView(R.id.top_tool_bar_layout)
     RelativeLayout mTopToolBarLayout;
-    @BindView
+    @BindView(R.id.btn_tattoo_apply)
     TextView mBtnTattooApply;
-    @BindView
+    @BindView(R.id.btn_tattoo_cancel)
     TextView mBtnTattooCancel;
-    @BindView
+    @BindView(R.id.iv_rotate)
     AppCompatImageView mIvRotate;
-    @BindView
+    @BindView(R.id.collage_menu_mask)
     View mMenuMask;
-    @BindView
+    @BindView(R.id.swap_overlap_view)
     SwapOverlapView mSwapOverlapView;
-    @BindView
+    @BindView(R.id.swap_toast_message)
     TextView mSwapToastView;
 
     @Override
@@ -198,8 +198,8 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.debug("ImageEditActivity", "onCreate=" + this + ", savedInstanceState=" + savedInstanceState);
-        Logger.debug("ImageEditActivity", "isGridContainerItemValid=" + ItemUtils.isGridContainerItemValid());
-        Logger.debug("ImageEditActivity", "gridImageItemSize=" + ItemUtils.getGridImageItemSize());
+        Logger.debug("ImageEditActivity", "isGridContainerItemValid=" + ItemUtils.hasCollageSelected());
+        Logger.debug("ImageEditActivity", "gridImageItemSize=" + ItemUtils.getCollageCount());
         // Setup runs only when the base class has not already initialised this instance. This
         // covers the EventBus registration, which onDestroy undoes.
         if (!initialized) {
@@ -210,9 +210,9 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
             stickerSubType = getIntent().getIntExtra("STICKER_SUB_TYPE", 0);
             editMode = getIntent().getIntExtra("EXTRA_KEY_MODE", 0);
             mEditPage.setTypeface(FontUtils.getTypeface(this, "Roboto-Medium.ttf"));
-            mEditPage.setText(AppState.isCollageMode() ? R.string.collage : R.string.edit);
+            mEditPage.setText(AppState.isModeTwo() ? R.string.collage : R.string.edit);
             // Body editing is only offered outside the collage and single modes
-            isBodyEditMode = !AppState.isCollageMode() && !AppState.isSingleMode();
+            isBodyEditMode = !AppState.isModeTwo() && !AppState.isModeThirtyTwo();
             mBtnBack.setOnClickListener(this);
             mBtnSave.setOnClickListener(this);
             TextView tvSave = (TextView) findViewById(R.id.tv_save);
@@ -220,7 +220,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
             AppUtils2.setTextUpperCase(mBtnTattooApply, this);
             AppUtils2.setTextUpperCase(mBtnTattooCancel, this);
             tvSave.setTypeface(ViewUtils2.getDefaultTypeface(this));
-            mItemView.setItemListener(this);
+            mItemView.setToggleListener(this);
             mItemView.setActivityCallback(this);
             mBtnRatio.setOnClickListener(this);
             mBtnBackground.setOnClickListener(this);
@@ -326,7 +326,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     public void onClick(View view) {
         // Clicks are throttled through the shared "sclick:button-click" filter and ignored while
         // the loading layer is shown. This keeps a second tap from starting a save or exit twice.
-        if (ClickFilter.isAllowed("sclick:button-click") && !isProgressShowing()) {
+        if (ClickFilter.isClickAllowed("sclick:button-click") && !isEditLayoutShowing()) {
             String modeName = "Collage";
             // modeName defaults to "Collage". Mode 2 changes it to "Edit" only for a single image;
             // any other unlisted mode keeps the default.
@@ -335,7 +335,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
                     modeName = "BodyShape";
                     break;
                 case 2:
-                    if (ItemUtils.isSingleImage()) {
+                    if (ItemUtils.isMainItemEditable()) {
                         modeName = "Edit";
                         break;
                     }
@@ -365,19 +365,19 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
                     // The fragment is centred horizontally at (screen width + 107.5dp) / 2, which
                     // is right of centre. The ratio button uses (width - 107.5dp) / 2, left of
                     // centre. Both use a vertical centre of 61dp.
-                    FragmentFactory.showFragmentInContainer(this, BackgroundFragment.class, new BundleBuilder().put("CENTRE_X", (AppUtils2.getScreenWidth(this) + AppUtils2.dpToPx(this, 107.5f)) / 2).put("CENTRE_Y", AppUtils2.dpToPx(this, 61.0f)).build(), R.id.fragment_collage_layout, true);
+                    FragmentFactory.showFragmentInContainer(this, BackgroundFragment.class, new BundleBuilder().putInt("CENTRE_X", (AppUtils2.getScreenWidth(this) + AppUtils2.dpToPx(this, 107.5f)) / 2).putInt("CENTRE_Y", AppUtils2.dpToPx(this, 61.0f)).build(), R.id.fragment_collage_layout, true);
                     return;
                 case R.id.btn_ratio:
                     String ratioAdd = "Ratio" + modeName;
-                    FragmentFactory.showFragmentInContainer(this, ImageRatioFragment.class, new BundleBuilder().put("CENTRE_X", (AppUtils2.getScreenWidth(this) - AppUtils2.dpToPx(this, 107.5f)) / 2).put("CENTRE_Y", AppUtils2.dpToPx(this, 61.0f)).build(), R.id.fragment_collage_layout, true);
+                    FragmentFactory.showFragmentInContainer(this, ImageRatioFragment.class, new BundleBuilder().putInt("CENTRE_X", (AppUtils2.getScreenWidth(this) - AppUtils2.dpToPx(this, 107.5f)) / 2).putInt("CENTRE_Y", AppUtils2.dpToPx(this, 61.0f)).build(), R.id.fragment_collage_layout, true);
                     return;
                 case R.id.btn_save:
                     Logger.debug("TesterLog-Save", "点击保存图片按钮");
                     ViewUtils2.setVisibleOrGone(mSwapToastView, false);
-                    AppPreferences.getPreferences(this).edit().putBoolean("IsClickSave", true).apply();
+                    AppPreferences.getCollagePrefs(this).edit().putBoolean("IsClickSave", true).apply();
                     // Saving with locked items opens the unlock dialog instead, and the result
                     // page is not reached from this click.
-                    if (ItemUtils.hasLockedItems(getApplicationContext())) {
+                    if (ItemUtils.hasPendingStickers(getApplicationContext())) {
                         FragmentFactory.showUnlockStickerFragment(this, 1);
                         return;
                     } else {
@@ -399,9 +399,9 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
             // The pending path and the media source are cleared before leaving. The current item
             // paths are then passed on to the result page under the same key this activity reads
             // on entry.
-            PhotoGridManager.getInstance(this).setPendingPath(null);
-            MediaSourceHelper.create((MediaSource.Listener) null).load(null);
-            ArrayList<String> filePathList = ItemUtils.getFilePaths();
+            PhotoGridManager.getInstance(this).setSavedImagePath(null);
+            MediaSourceManager.getInstance((MediaSource.MediaChangeListener) null).loadMedia(null);
+            ArrayList<String> filePathList = ItemUtils.getImagePaths();
             Logger.debug("ImageEditActivity", "showImageResultActivity-filePaths=" + filePathList);
             intent.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", filePathList);
             intent.setClass(this, ImageResultActivity.class);
@@ -412,7 +412,6 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         }
     }
 
-    @Override
     @Subscribe
     public void onEvent(Object obj) {
         if (obj instanceof EditTextParams) {
@@ -423,11 +422,11 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
             // When the collage fragment is visible, the background fragment is looked up as its
             // child. Otherwise it is looked up as a top-level fragment. If neither is found the
             // event is dropped.
-            if (FragmentVisibilityHelper.isFragmentVisible(this, ImageCollageFragment.class)) {
-                ImageCollageFragment parentFragment = (ImageCollageFragment) FragmentFactory.findFragment(this, ImageCollageFragment.class);
-                backgroundFragment = parentFragment != null ? (BackgroundFragment) FragmentFactory.findChildFragment(parentFragment.getChildFragmentManager(), BackgroundFragment.class) : null;
-            } else if (FragmentVisibilityHelper.isFragmentVisible(this, BackgroundFragment.class)) {
-                backgroundFragment = (BackgroundFragment) FragmentFactory.findFragment(this, BackgroundFragment.class);
+            if (FragmentVisibilityHelper.isFragmentShowing(this, ImageCollageFragment.class)) {
+                ImageCollageFragment parentFragment = (ImageCollageFragment) FragmentFactory.findFragmentInActivity(this, ImageCollageFragment.class);
+                backgroundFragment = parentFragment != null ? (BackgroundFragment) FragmentFactory.findFragment(parentFragment.getChildFragmentManager(), BackgroundFragment.class) : null;
+            } else if (FragmentVisibilityHelper.isFragmentShowing(this, BackgroundFragment.class)) {
+                backgroundFragment = (BackgroundFragment) FragmentFactory.findFragmentInActivity(this, BackgroundFragment.class);
             } else {
                 backgroundFragment = null;
             }
@@ -452,7 +451,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         ((ImageEditPresenter) presenter).removeMissingImages();
         AdManager.getInstance();
         ViewGroup viewGroup = mBannerAdLayout;
-        AdManager.getInstance().loadBanner(mBannerAdLayout);
+        AdManager.getInstance().loadAd(false, mBannerAdLayout);
         AdBannerHelper.resume();
     }
 
@@ -468,10 +467,10 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        GridContainerItem gridContainerItem = ItemUtils.getGridContainerItem();
+        GridContainerItem gridContainerItem = ItemUtils.getCollageItem();
         Logger.debug("ImageEditBundle", "item=" + gridContainerItem);
         if (gridContainerItem != null) {
-            ImageStateStore.saveFilePaths(savedInstanceState, gridContainerItem.getImagePaths());
+            ImageStateStore.saveFilePaths(savedInstanceState, gridContainerItem.getFilePaths());
         }
         // These keys must match the ones onRestoreInstanceState and ImageStateStore read back.
         // Renaming one side silently drops that value on recreation.
@@ -481,14 +480,14 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         savedInstanceState.putInt("mAutoShowStickerType", this.stickerType);
         savedInstanceState.putInt("mAutoShowStickerSubType", this.stickerSubType);
         // This is read back in onCreate as "PositionMode" so the layout mode survives recreation.
-        savedInstanceState.putInt("PositionMode", ItemUtils.getPositionMode());
+        savedInstanceState.putInt("PositionMode", ItemUtils.getCollageTypeIndex());
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         ImageStateStore.restoreFilePaths(savedInstanceState);
-        this.fastCollageEnabled = ImageStateStore.restoreFastCollage(savedInstanceState);
+        this.fastCollageEnabled = ImageStateStore.restoreShowCollageLayout(savedInstanceState);
         // If the key is missing, orientation defaults to 1 and sticker type defaults to 1. These
         // are the same defaults onCreate uses for the intent extras.
         this.screenOrientation = savedInstanceState.getInt("mScreenOrientation", 1);
@@ -511,66 +510,66 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         // collage menu, then the guide tips, then the unlock dialog. After that, store pages, the
         // tattoo picker and the editing fragments are handled, and only then exit or the default
         // back.
-        if (isProgressShowing()) {
+        if (isEditLayoutShowing()) {
             Logger.debug("ImageEditActivity", "Click back pressed but showing progress view");
         } else if (ViewUtils2.isVisible(mCollageMenuLayout)) {
             hideCollageMenu(true);
         } else if (ViewUtils2.isVisible(guideTipsView)) {
             guideTipsView.hide();
         } else {
-            Fragment fragment = FragmentFactory.findFragment(this, UnLockStickerFragment.class);
+            Fragment fragment = FragmentFactory.findFragmentInActivity(this, UnLockStickerFragment.class);
             if (fragment == null) {
                 Fragment fragment2;
-                if (FragmentVisibilityHelper.isFragmentVisible(this, StoreListFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, StoreDetailFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, RemoveAdsDetailFragment.class)) {
+                if (FragmentVisibilityHelper.isFragmentShowing(this, StoreListFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, StoreDetailFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, RemoveAdsDetailFragment.class)) {
                     super.onBackPressed();
-                } else if (FragmentVisibilityHelper.isFragmentVisible(this, TattooFragment.class)) {
+                } else if (FragmentVisibilityHelper.isFragmentShowing(this, TattooFragment.class)) {
                     hideFragment(TattooFragment.class);
-                    if (ItemUtils.hasTattooItems() && !FragmentVisibilityHelper.isFragmentVisible(this, ImageTattooFragment.class)) {
+                    if (ItemUtils.hasStickerItems() && !FragmentVisibilityHelper.isFragmentShowing(this, ImageTattooFragment.class)) {
                         openFragment(ImageTattooFragment.class, null, false, true);
                     }
                 } else {
-                    if (FragmentVisibilityHelper.isFragmentVisible(this, ImageTattooFragment.class)) {
-                        fragment2 = FragmentFactory.findFragment(this, ImageTattooFragment.class);
+                    if (FragmentVisibilityHelper.isFragmentShowing(this, ImageTattooFragment.class)) {
+                        fragment2 = FragmentFactory.findFragmentInActivity(this, ImageTattooFragment.class);
                         if (fragment2 != null) {
                             ((ImageTattooFragment) fragment2).handleBackPress();
                         }
-                    } else if (FragmentVisibilityHelper.isFragmentVisible(this, ImageBodyFragment.class)) {
-                        fragment2 = FragmentFactory.findFragment(this, ImageBodyFragment.class);
+                    } else if (FragmentVisibilityHelper.isFragmentShowing(this, ImageBodyFragment.class)) {
+                        fragment2 = FragmentFactory.findFragmentInActivity(this, ImageBodyFragment.class);
                         if (fragment2 != null) {
-                            ((ImageBodyFragment) fragment2).handleBackPress();
+                            ((ImageBodyFragment) fragment2).cancelEdit();
                         }
-                    } else if (FragmentVisibilityHelper.isFragmentVisible(this, ImageHairColorFragment.class)) {
+                    } else if (FragmentVisibilityHelper.isFragmentShowing(this, ImageHairColorFragment.class)) {
                         // The hair-colour screen consumes back whether or not the fragment is
                         // found, so the default handler never runs for it.
-                        fragment2 = FragmentFactory.findFragment(this, ImageHairColorFragment.class);
+                        fragment2 = FragmentFactory.findFragmentInActivity(this, ImageHairColorFragment.class);
                         if (fragment2 != null) {
                             ((ImageHairColorFragment) fragment2).updateDisplaySize();
                             return;
                         }
                         return;
-                    } else if (FragmentFactory.getBackStackCount(this) == 0 && !isProgressShowing()) {
+                    } else if (FragmentFactory.getBackStackCount(this) == 0 && !isEditLayoutShowing()) {
                         ReportUtils.appendLog("ImageEdit:KeyDown");
                         AnalyticsTracker.trackEventWithSetup(this, "ImageEdit", "Return", "KeyBack");
                         if (AppExitHelper.tryExit(this, false)) {
                             ViewUtils2.setVisibleOrGone(mSwapToastView, false);
                             Logger.debug("ImageEditActivity", "ImageEdit onBackPressed exit");
                         }
-                    } else if (FragmentVisibilityHelper.isFragmentVisible(this, ImageBackgroundFragment.class)) {
-                        ((ImageBackgroundFragment) FragmentFactory.findFragment(this, ImageBackgroundFragment.class)).getBackgroundView();
-                    } else if (FragmentVisibilityHelper.isFragmentVisible(this, ImageRatioFragment.class)) {
-                        ((ImageRatioFragment) FragmentFactory.findFragment(this, ImageRatioFragment.class)).updateDisplaySize();
-                    } else if (FragmentVisibilityHelper.isFragmentVisible(this, ImageGradientFragment.class)) {
-                        ((ImageGradientFragment) FragmentFactory.findFragment(this, ImageGradientFragment.class)).updateDisplaySize();
-                    } else if (FragmentVisibilityHelper.isFragmentVisible(this, BackgroundFragment.class)) {
-                        ((BackgroundFragment) FragmentFactory.findFragment(this, BackgroundFragment.class)).onApply();
-                    } else if (FragmentVisibilityHelper.isFragmentVisible(this, ImageFilterFragment.class)) {
-                        ((ImageFilterFragment) FragmentFactory.findFragment(this, ImageFilterFragment.class)).onBackRequested();
+                    } else if (FragmentVisibilityHelper.isFragmentShowing(this, ImageBackgroundFragment.class)) {
+                        ((ImageBackgroundFragment) FragmentFactory.findFragmentInActivity(this, ImageBackgroundFragment.class)).getBackgroundView();
+                    } else if (FragmentVisibilityHelper.isFragmentShowing(this, ImageRatioFragment.class)) {
+                        ((ImageRatioFragment) FragmentFactory.findFragmentInActivity(this, ImageRatioFragment.class)).updateDisplaySize();
+                    } else if (FragmentVisibilityHelper.isFragmentShowing(this, ImageGradientFragment.class)) {
+                        ((ImageGradientFragment) FragmentFactory.findFragmentInActivity(this, ImageGradientFragment.class)).updateDisplaySize();
+                    } else if (FragmentVisibilityHelper.isFragmentShowing(this, BackgroundFragment.class)) {
+                        ((BackgroundFragment) FragmentFactory.findFragmentInActivity(this, BackgroundFragment.class)).onApply();
+                    } else if (FragmentVisibilityHelper.isFragmentShowing(this, ImageFilterFragment.class)) {
+                        ((ImageFilterFragment) FragmentFactory.findFragmentInActivity(this, ImageFilterFragment.class)).onBackRequested();
                     } else {
                         super.onBackPressed();
                     }
                 }
             } else {
-                ((UnLockStickerFragment) fragment).close();
+                ((UnLockStickerFragment) fragment).hideFullScreenAd();
             }
         }
     }
@@ -581,7 +580,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // The in-app billing helper gets the result after the normal handling. When it claims the
         // result, the super call runs a second time.
-        if (this.iabHelper != null && this.iabHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (this.iabManager != null && this.iabManager.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
             Logger.info("IABManager", "onActivityResult handled by IABUtil.");
         }
@@ -604,22 +603,22 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         // The same three fragments (tattoo, hair colour, body) switch on multi-touch, perspective
         // mode, custom min scale and scaling together. A new fragment of that kind has to be added
         // to all four checks, and to the negation in isChanged.
-        return FragmentVisibilityHelper.isFragmentVisible(this, ImageTattooFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, ImageHairColorFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, ImageBodyFragment.class);
+        return FragmentVisibilityHelper.isFragmentShowing(this, ImageTattooFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, ImageHairColorFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, ImageBodyFragment.class);
     }
 
     @Override
     public final boolean isPerspectiveMode() {
-        return FragmentVisibilityHelper.isFragmentVisible(this, ImageTattooFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, ImageHairColorFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, ImageBodyFragment.class);
+        return FragmentVisibilityHelper.isFragmentShowing(this, ImageTattooFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, ImageHairColorFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, ImageBodyFragment.class);
     }
 
     @Override
     public final boolean hasCustomMinScale() {
-        return FragmentVisibilityHelper.isFragmentVisible(this, ImageTattooFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, ImageHairColorFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, ImageBodyFragment.class);
+        return FragmentVisibilityHelper.isFragmentShowing(this, ImageTattooFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, ImageHairColorFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, ImageBodyFragment.class);
     }
 
     @Override
     public final boolean isScaling() {
-        return FragmentVisibilityHelper.isFragmentVisible(this, ImageTattooFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, ImageHairColorFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, ImageBodyFragment.class);
+        return FragmentVisibilityHelper.isFragmentShowing(this, ImageTattooFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, ImageHairColorFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, ImageBodyFragment.class);
     }
 
     @Override
@@ -631,7 +630,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     public final void onItemsChanged(GraphicsItem preItem, GraphicsItem currentItem) {
         Logger.debug("ImageEditActivity", "onTouchDownItemAction");
         ((ImageEditPresenter) presenter).onItemChanged(preItem, currentItem);
-        Fragment fragment = FragmentFactory.findFragment(this, ImageTattooFragment.class);
+        Fragment fragment = FragmentFactory.findFragmentInActivity(this, ImageTattooFragment.class);
         // The tattoo fragment is notified only when the selection actually moved to a different
         // item.
         if (fragment != null && preItem != currentItem) {
@@ -640,15 +639,15 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onItemSelected(GraphicsItem item) {
+    public final void onItemDeleteClicked(GraphicsItem item) {
         Logger.debug("ImageEditActivity", "onClickDeleteItemAction");
-        ((ImageEditPresenter) presenter).deleteItem(item);
+        ((ImageEditPresenter) presenter).removeFrameItem(item);
         if (item instanceof MeshStrokeItem) {
             AnalyticsTracker.trackEventWithSetup(this, "BodyEdit", "Sticker", "Delete");
             // After a mesh sticker is deleted, the tattoo editor stays open only while tattoo
             // items remain. When the last one is gone, it is closed.
-            if (ItemUtils.hasTattooItems()) {
-                Fragment fragment = FragmentFactory.findFragment(this, ImageTattooFragment.class);
+            if (ItemUtils.hasStickerItems()) {
+                Fragment fragment = FragmentFactory.findFragmentInActivity(this, ImageTattooFragment.class);
                 if (fragment != null) {
                     ((ImageTattooFragment) fragment).getBackgroundView();
                 }
@@ -659,19 +658,19 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onItemConfirmed(GraphicsItem item) {
+    public final void onItemEditClicked(GraphicsItem item) {
         Logger.debug("ImageEditActivity", "onClickEditItemAction");
-        if (ItemUtils.isTextItem(item) && FragmentVisibilityHelper.isFragmentVisible(this, ImageTextFragment.class)) {
-            cn.dreamtobe.kpswitch.b.d_2.a(mEditText);
+        if (ItemUtils.isTextItem(item) && FragmentVisibilityHelper.isFragmentShowing(this, ImageTextFragment.class)) {
+            cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(mEditText);
         }
     }
 
     @Override
     public final void onRotateStart() {
         Logger.debug("ImageEditActivity", "onClickRotateItemAction");
-        Fragment fragment = FragmentFactory.findFragment(this, ImageTattooFragment.class);
+        Fragment fragment = FragmentFactory.findFragmentInActivity(this, ImageTattooFragment.class);
         if (fragment != null) {
-            ((ImageTattooFragment) fragment).onRotateClicked();
+            ((ImageTattooFragment) fragment).resetRotation();
         }
     }
 
@@ -687,14 +686,14 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public final void onDeleteClicked() {
         Logger.debug("ImageEditActivity", "onClickDeleteWaterAction");
-        ((ImageEditPresenter) presenter).removeWatermark();
+        ((ImageEditPresenter) presenter).showRemoveMarkFragment();
     }
 
     @Override
-    public final void onItemClicked(GraphicsItem item) {
+    public final void onItemDoubleTapped(GraphicsItem item) {
         Logger.debug("ImageEditActivity", "onDoubleTapItemAction");
         ((ImageEditPresenter) presenter).onDoubleTap(item);
-        Fragment fragment = FragmentFactory.findFragment(this, ImageTattooFragment.class);
+        Fragment fragment = FragmentFactory.findFragmentInActivity(this, ImageTattooFragment.class);
         if (fragment != null) {
             ((ImageTattooFragment) fragment).getBackgroundView();
         }
@@ -703,34 +702,34 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public final void onItemSwapped(GraphicsItem item, GraphicsItem item2) {
         Logger.debug("ImageEditActivity", "onSingleTapItemAction");
-        ((ImageEditPresenter) presenter).onItemSwitched(item, item2);
-        if (FragmentVisibilityHelper.isFragmentVisible(this, ImageFilterFragment.class)) {
-            ((ImageFilterFragment) FragmentFactory.findFragment(this, ImageFilterFragment.class)).updateDisplaySize();
+        ((ImageEditPresenter) presenter).deleteItem(item, item2);
+        if (FragmentVisibilityHelper.isFragmentShowing(this, ImageFilterFragment.class)) {
+            ((ImageFilterFragment) FragmentFactory.findFragmentInActivity(this, ImageFilterFragment.class)).updateDisplaySize();
         }
-        if (FragmentVisibilityHelper.isFragmentVisible(this, ImageBackgroundFragment.class)) {
-            ((ImageBackgroundFragment) FragmentFactory.findFragment(this, ImageBackgroundFragment.class)).onItemSelected(item2);
+        if (FragmentVisibilityHelper.isFragmentShowing(this, ImageBackgroundFragment.class)) {
+            ((ImageBackgroundFragment) FragmentFactory.findFragmentInActivity(this, ImageBackgroundFragment.class)).onItemSelected(item2);
         }
-        if (FragmentVisibilityHelper.isFragmentVisible(this, ImageGalleryFragment.class)) {
-            ((ImageGalleryFragment) FragmentFactory.findFragment(this, ImageGalleryFragment.class)).updateDisplaySize();
+        if (FragmentVisibilityHelper.isFragmentShowing(this, ImageGalleryFragment.class)) {
+            ((ImageGalleryFragment) FragmentFactory.findFragmentInActivity(this, ImageGalleryFragment.class)).updateDisplaySize();
         }
         if ((item instanceof TextItem) && (item2 instanceof TextItem)) {
-            Fragment fragment = FragmentFactory.findFragment(this, ImageTextFragment.class);
+            Fragment fragment = FragmentFactory.findFragmentInActivity(this, ImageTextFragment.class);
             if (fragment != null) {
                 ImageTextFragment imageTextFragment = (ImageTextFragment) fragment;
                 TextItem textItem = (TextItem) item2;
-                Fragment panel = FragmentFactory.findChildFragment(imageTextFragment.getChildFragmentManager(), TextColorPanel.class);
+                Fragment panel = FragmentFactory.findFragment(imageTextFragment.getChildFragmentManager(), TextColorPanel.class);
                 if (panel != null) {
                     ((TextColorPanel) panel).refresh(textItem);
                 }
-                panel = FragmentFactory.findChildFragment(imageTextFragment.getChildFragmentManager(), TextBackgroundPanel.class);
+                panel = FragmentFactory.findFragment(imageTextFragment.getChildFragmentManager(), TextBackgroundPanel.class);
                 if (panel != null) {
                     ((TextBackgroundPanel) panel).applyItemState(textItem);
                 }
-                panel = FragmentFactory.findChildFragment(imageTextFragment.getChildFragmentManager(), TextSnapPanel.class);
+                panel = FragmentFactory.findFragment(imageTextFragment.getChildFragmentManager(), TextSnapPanel.class);
                 if (panel != null) {
                     ((TextSnapPanel) panel).refresh(textItem);
                 }
-                panel = FragmentFactory.findChildFragment(imageTextFragment.getChildFragmentManager(), TextFontPanel.class);
+                panel = FragmentFactory.findFragment(imageTextFragment.getChildFragmentManager(), TextFontPanel.class);
                 if (panel != null) {
                     ((TextFontPanel) panel).refresh(textItem);
                 }
@@ -739,9 +738,9 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         // The rotate panel only makes sense for the grid container. Selecting any other item
         // removes it. Selecting the container updates it to that item's angle.
         if (item2 instanceof GridContainerItem) {
-            Fragment fragment = FragmentFactory.findFragment(this, ImageRotateFragment.class);
+            Fragment fragment = FragmentFactory.findFragmentInActivity(this, ImageRotateFragment.class);
             if (fragment != null) {
-                ((ImageRotateFragment) fragment).updateRotation(((GridContainerItem) item2).getRotateAngle());
+                ((ImageRotateFragment) fragment).updateRotation(((GridContainerItem) item2).getSelectedGridImageItem());
             }
         } else {
             FragmentFactory.removeFragment(this, ImageRotateFragment.class);
@@ -749,16 +748,16 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onItemLongPressed(GraphicsItem item) {
+    public final void onItemReselected(GraphicsItem item) {
         Logger.debug("ImageEditActivity", "onSelectedAgainItemAction");
         ((ImageEditPresenter) presenter).onItemReleased(item);
-        if (FragmentVisibilityHelper.isFragmentVisible(this, ImageFilterFragment.class)) {
-            ImageFilterFragment imageFilterFragment = (ImageFilterFragment) FragmentFactory.findFragment(this, ImageFilterFragment.class);
+        if (FragmentVisibilityHelper.isFragmentShowing(this, ImageFilterFragment.class)) {
+            ImageFilterFragment imageFilterFragment = (ImageFilterFragment) FragmentFactory.findFragmentInActivity(this, ImageFilterFragment.class);
             if (imageFilterFragment != null) {
                 imageFilterFragment.updateDisplaySize();
             }
         }
-        if (ItemUtils.isGridItem(item)) {
+        if (ItemUtils.isPhotoItem(item)) {
             ViewUtils2.setVisibleOrGone(mSwapToastView, false);
         }
     }
@@ -771,7 +770,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     @Override
     public final void onLongPressSwapItem() {
         Logger.debug("ImageEditActivity", "onLongClickItemAction");
-        ((ImageEditPresenter) presenter).updateViewMode();
+        ((ImageEditPresenter) presenter).checkRemoveMarkFragment();
     }
 
     @Override
@@ -782,7 +781,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void onHintShow() {
-        if (AppPreferences.getPreferences(this).getBoolean("enabledHintDragSwap", true)) {
+        if (AppPreferences.getCollagePrefs(this).getBoolean("enabledHintDragSwap", true)) {
             ViewUtils2.setVisibleOrGone(mSwapToastView, true);
             ViewUtils2.setTextSafe(mSwapToastView, getString(R.string.drag_photo_swap));
             // The drag hint hides itself after 1.5 seconds. When the "enabledHintDragSwap"
@@ -795,8 +794,8 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void onTextAdjusted(TextItem textItem) {
-        if (FragmentVisibilityHelper.isFragmentVisible(this, ImageTextFragment.class)) {
-            ImageTextFragment imageTextFragment = (ImageTextFragment) FragmentFactory.findFragment(this, ImageTextFragment.class);
+        if (FragmentVisibilityHelper.isFragmentShowing(this, ImageTextFragment.class)) {
+            ImageTextFragment imageTextFragment = (ImageTextFragment) FragmentFactory.findFragmentInActivity(this, ImageTextFragment.class);
             if (imageTextFragment != null) {
                 imageTextFragment.updateAlignmentState(textItem);
             }
@@ -804,7 +803,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onClickTattooEditAction(GraphicsItem item) {
+    public final void onItemEditRequested(GraphicsItem item) {
         Logger.debug("ImageEditActivity", "onClickTattooEditAction");
         ((ImageEditPresenter) presenter).editTattooColor(item);
         if (item instanceof MeshStrokeItem) {
@@ -822,13 +821,12 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final boolean isChanged() {
-        return !FragmentVisibilityHelper.isFragmentVisible(this, ImageTattooFragment.class)
-                && !FragmentVisibilityHelper.isFragmentVisible(this, ImageHairColorFragment.class)
-                && !FragmentVisibilityHelper.isFragmentVisible(this, ImageBodyFragment.class);
+        return !FragmentVisibilityHelper.isFragmentShowing(this, ImageTattooFragment.class)
+                && !FragmentVisibilityHelper.isFragmentShowing(this, ImageHairColorFragment.class)
+                && !FragmentVisibilityHelper.isFragmentShowing(this, ImageBodyFragment.class);
     }
 
-    @Override
-    public final void restoreStickerFragment() {
+    private void restoreStickerFragment() {
         // A pending store sticker takes priority over the launch mode. The name is cleared after
         // use so the fragment opens only once. Sticker type 2 goes to the tattoo picker, and any
         // other type goes to the sticker picker.
@@ -861,23 +859,23 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void setLocked(boolean locked) {
+    public final void setItemViewSelectable(boolean locked) {
         if (mItemView != null) {
             mItemView.setLocked(locked);
         }
     }
 
     @Override
-    public final void setSwapHintDisabled(boolean disabled) {
+    public final void setItemViewDisplayFlag(boolean disabled) {
         if (mItemView != null) {
-            mItemView.setSwapHintDisabled(disabled);
+            mItemView.setReadOnly(disabled);
         }
     }
 
     @Override
-    public final void setGestureBlocked(boolean blocked) {
+    public final void setItemViewShowFlag(boolean blocked) {
         if (mItemView != null) {
-            mItemView.setGestureBlocked(blocked);
+            mItemView.setScaleLocked(blocked);
         }
     }
 
@@ -901,7 +899,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onCollageMenuToggled(boolean checked) {
+    public final void setEditMenuState(boolean checked) {
         mEditToolsMenu.setToggled(checked);
         if (checked) {
             FragmentFactory.removeFragment(this, ImageCollageFragment.class);
@@ -910,12 +908,12 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void clearSelection() {
-        cn.dreamtobe.kpswitch.b.d_2.a(mEditText);
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(mEditText);
     }
 
     @Override
     public final void setColor(int color) {
-        if (!FragmentVisibilityHelper.isFragmentVisible(this, ImageTextFragment.class)) {
+        if (!FragmentVisibilityHelper.isFragmentShowing(this, ImageTextFragment.class)) {
             EditTextParams editTextParams = new EditTextParams(6);
             editTextParams.setEditTextMode(color);
             EventBusManager.getInstance().post(this, editTextParams);
@@ -929,7 +927,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final void hideItemViewHighlight() {
-        mItemView.setHighlight(false);
+        mItemView.setTouchActive(false);
     }
 
     @Override
@@ -938,35 +936,35 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         boolean tattooFragmentShowing;
         // Despite its name, the flag is true when any of the filter, gallery, sticker, text or
         // tattoo-picker fragments is visible. In that case the collage menu is not shown at all.
-        if (FragmentVisibilityHelper.isFragmentVisible(this, ImageFilterFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, ImageGalleryFragment.class) || FragmentVisibilityHelper.isFragmentVisible(this, StickerFragment.class) || FragmentVisibilityHelper.isFragmentVisible(
+        if (FragmentVisibilityHelper.isFragmentShowing(this, ImageFilterFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, ImageGalleryFragment.class) || FragmentVisibilityHelper.isFragmentShowing(this, StickerFragment.class) || FragmentVisibilityHelper.isFragmentShowing(
                 this,
                 ImageTextFragment.class
-        ) || FragmentVisibilityHelper.isFragmentVisible(this, TattooFragment.class)) {
+        ) || FragmentVisibilityHelper.isFragmentShowing(this, TattooFragment.class)) {
             tattooFragmentShowing = true;
         } else {
             tattooFragmentShowing = false;
         }
         if (!tattooFragmentShowing) {
-            if (FragmentVisibilityHelper.isFragmentVisible(this, ImageBackgroundFragment.class)) {
-                fragment = FragmentFactory.findFragment(this, ImageBackgroundFragment.class);
+            if (FragmentVisibilityHelper.isFragmentShowing(this, ImageBackgroundFragment.class)) {
+                fragment = FragmentFactory.findFragmentInActivity(this, ImageBackgroundFragment.class);
                 // If the background fragment reports false, the menu stays hidden.
-                if (fragment != null && !((ImageBackgroundFragment) fragment).updateDisplaySize()) {
+                if (fragment != null && !((ImageBackgroundFragment) fragment).isNotBlurMode()) {
                     return;
                 }
             }
-            if (FragmentVisibilityHelper.isFragmentVisible(this, ImageRotateFragment.class)) {
+            if (FragmentVisibilityHelper.isFragmentShowing(this, ImageRotateFragment.class)) {
                 return;
             }
             Logger.debug("TesterLog-Collage", "在拼图界面点击格子弹出拼图菜单<交换、镜像、旋转、删除>");
-            ViewUtils2.setVisibleOrGone(mDeleteLayout, !ItemUtils.isSingleImage());
-            ViewUtils2.setVisibleOrGone(mSwapLayout, !ItemUtils.isSingleImage());
-            ViewUtils2.setVisibleOrGone(mCropLayout, !ItemUtils.isSingleImage());
-            ViewUtils2.setVisibleOrGone(mFilterLayout, !ItemUtils.isSingleImage());
-            ViewUtils2.setVisibleOrGone(mGalleryLayout, AppState.isCollageMode());
+            ViewUtils2.setVisibleOrGone(mDeleteLayout, !ItemUtils.isMainItemEditable());
+            ViewUtils2.setVisibleOrGone(mSwapLayout, !ItemUtils.isMainItemEditable());
+            ViewUtils2.setVisibleOrGone(mCropLayout, !ItemUtils.isMainItemEditable());
+            ViewUtils2.setVisibleOrGone(mFilterLayout, !ItemUtils.isMainItemEditable());
+            ViewUtils2.setVisibleOrGone(mGalleryLayout, AppState.isModeTwo());
             boolean rotate;
             // The rotate button switches to the 90-degree label and icon only for a single image
             // that is in body mode or has the tattoo editor visible.
-            if (!ItemUtils.isSingleImage() || (!ItemUtils.isBodyMode() && !FragmentVisibilityHelper.isFragmentVisible(this, ImageTattooFragment.class))) {
+            if (!ItemUtils.isMainItemEditable() || (!ItemUtils.isOriginalRatio() && !FragmentVisibilityHelper.isFragmentShowing(this, ImageTattooFragment.class))) {
                 rotate = false;
             } else {
                 rotate = true;
@@ -1001,27 +999,27 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         Logger.debug("TesterLog-Collage", "隐藏拼图菜单<交换、镜像、旋转、删除>");
         // The selection is kept while the rotate panel is open, because that panel works on the
         // selected item.
-        if (clearSelection && !FragmentVisibilityHelper.isFragmentVisible(this, ImageRotateFragment.class)) {
-            ItemUtils.deselectAll();
+        if (clearSelection && !FragmentVisibilityHelper.isFragmentShowing(this, ImageRotateFragment.class)) {
+            ItemUtils.clearSelection();
             showEditLayout();
         }
         ViewUtils2.setVisibilitySafe(mCollageMenuLayout, 8);
         // The ratio/background bar comes back only for a single image, outside body mode, and with
         // no fragment open.
-        setEnabled(ItemUtils.isSingleImage() && !ItemUtils.isBodyMode() && FragmentFactory.getBackStackCount(this) == 0);
+        setEnabled(ItemUtils.isMainItemEditable() && !ItemUtils.isOriginalRatio() && FragmentFactory.getBackStackCount(this) == 0);
     }
 
     @Override
-    public final void showCollageMenuLayout() {
-        if (ItemUtils.isSingleImage()
+    public final void updateEditToolsState() {
+        if (ItemUtils.isMainItemEditable()
                 && FragmentFactory.getBackStackCount(this) == 0
-                && !ItemUtils.isBodyMode()) {
-            GridImageItem gridImageItem = ItemUtils.getSelectedGridImageItem();
+                && !ItemUtils.isOriginalRatio()) {
+            GridImageItem gridImageItem = ItemUtils.getSelectedPhoto();
             if (gridImageItem != null) {
                 // Mode 7 with the ratio/background bar is used only for an unchanged layout whose
                 // selected item is in item mode 1. Otherwise mode 1 is set and the bar is hidden.
                 // Without a selected item nothing changes.
-                if (!ItemUtils.isLayoutChanged() && gridImageItem.getItemMode() == 1) {
+                if (!ItemUtils.isLayoutChanged() && gridImageItem.getPositionMode() == 1) {
                     mEditToolsMenu.setMode(7);
                     ViewUtils2.setVisibleOrGone(mRatioAndBgLayout, true);
                     return;
@@ -1040,33 +1038,33 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void setButtonsClickable(boolean clickable) {
+    public final void setActivityOverlay(boolean clickable) {
         mBtnBack.setClickable(clickable);
         mBtnSave.setClickable(clickable);
     }
 
     @Override
-    public final void setToolsMenuClickable(boolean clickable) {
+    public final void setEditToolsEnabled(boolean clickable) {
         mEditToolsMenu.setClickable(clickable);
     }
 
     @Override
-    public final void hideEditLayout() {
+    public final void resetEditLayout() {
         mEditLayoutView.showLoading(0);
     }
 
     @Override
-    public final void postEditLayoutAlpha(int i) {
+    public final void postEditLayoutProgress(int i) {
         runOnUiThread(new ImageEditLayoutRunnable(this, i));
     }
 
     @Override
-    public final boolean isProgressShowing() {
+    public final boolean isEditLayoutShowing() {
         return mEditLayoutView != null && mEditLayoutView.isLoading();
     }
 
     @Override
-    public final void resetEditLayout() {
+    public final void closeEditLayout() {
         mEditLayoutView.hideLoading();
     }
 
@@ -1124,14 +1122,14 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     public final void openFragment(Class fragmentClass, Bundle args, boolean animEnabled, boolean enterAnimEnabled) {
         // Opening is skipped when the fragment is already visible, so repeated calls do not stack
         // duplicates.
-        if (!FragmentVisibilityHelper.isFragmentVisible(this, fragmentClass)) {
+        if (!FragmentVisibilityHelper.isFragmentShowing(this, fragmentClass)) {
             FragmentFactory.showFragment(this, fragmentClass, args, animEnabled, enterAnimEnabled);
         }
     }
 
     @Override
     public final void openFragmentForResult(Class fragmentClass, Bundle args, int requestCode) {
-        if (!FragmentVisibilityHelper.isFragmentVisible(this, fragmentClass)) {
+        if (!FragmentVisibilityHelper.isFragmentShowing(this, fragmentClass)) {
             FragmentFactory.showFragmentInContainer(this, fragmentClass, args, requestCode, true);
         }
     }
@@ -1148,11 +1146,11 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public final boolean isFragmentShowing(Class fragmentClass) {
-        return FragmentVisibilityHelper.isFragmentVisible(this, fragmentClass);
+        return FragmentVisibilityHelper.isFragmentShowing(this, fragmentClass);
     }
 
     @Override
-    public final boolean isFragmentAdded(Class fragmentClass) {
+    public final boolean isFragmentOnStack(Class fragmentClass) {
         return FragmentVisibilityHelper.isFragmentAdded(this, fragmentClass);
     }
 
@@ -1162,7 +1160,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         // images" toast 50dp from the bottom.
         Logger.debug("TesterLog-Image Edit", "图片被删除，返回选图页");
         AppExitHelper.tryExit(this, true);
-        AppUtils2.showToast(getString(R.string.no_images_hint), AppUtils2.dpToPx(this, 50.0f));
+        AppUtils2.showToastAtOffset(getString(R.string.no_images_hint), AppUtils2.dpToPx(this, 50.0f));
     }
 
     @Override
@@ -1178,19 +1176,84 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onSecondaryReset() {
-        if (FragmentVisibilityHelper.isFragmentVisible(this, ImageCollageFragment.class)) {
-            Fragment parentFragment = FragmentFactory.findFragment(this, ImageCollageFragment.class);
+    public final void onItemsReset() {
+        if (FragmentVisibilityHelper.isFragmentShowing(this, ImageCollageFragment.class)) {
+            Fragment parentFragment = FragmentFactory.findFragmentInActivity(this, ImageCollageFragment.class);
             if (parentFragment != null) {
-                Fragment layoutFragment = FragmentFactory.findChildFragment(((ImageCollageFragment) parentFragment).getChildFragmentManager(), LayoutFragment.class);
+                Fragment layoutFragment = FragmentFactory.findFragment(((ImageCollageFragment) parentFragment).getChildFragmentManager(), LayoutFragment.class);
                 if (layoutFragment != null) {
                     ((LayoutFragment) layoutFragment).updateDisplaySize();
                 }
             }
         }
+        // Called once the photos of this page have loaded for the first time: the fragment the
+        // page was opened for is shown now.
+        restoreStickerFragment();
     }
 
     @Override
+    public final void refreshView() {
+        showEditLayout();
+    }
+
+    @Override
+    public final void setEditLayoutLimit() {
+        showEditLayout();
+    }
+
+    @Override
+    public final void setEditLayoutProgress(int progress) {
+        onModeChanged(progress);
+    }
+
+    @Override
+    public final void hideItemHighlight() {
+        hideItemViewHighlight();
+    }
+
+    @Override
+    public final void onFlipModeChanged(int flipMode) {
+        setAlpha(flipMode);
+    }
+
+    @Override
+    public final void switchFragment(Class fragmentClass) {
+        hideFragment(fragmentClass);
+    }
+
+    @Override
+    public final boolean hasFragment(Class fragmentClass) {
+        return isFragmentShowing(fragmentClass);
+    }
+
+    @Override
+    public final void onAllImagesRemoved() {
+        hideLoading();
+    }
+
+    @Override
+    public final void callActivitySave() {
+        hideLoading();
+    }
+
+    @Override
+    public final void sendPathsToActivity(ArrayList<String> paths) {
+        reloadFilePaths(paths);
+    }
+
+    @Override
+    public final void setActivityLocked(boolean lock) {
+        showCollageMenu(lock);
+    }
+
+    @Override
+    public final void onEditModeChanged(boolean enabled) {
+    }
+
+    @Override
+    public final void onSelectionChanged(boolean selected) {
+    }
+
     public final void setToolsMenuVisible(boolean visible) {
         if (mEditToolsMenu != null) {
             mEditToolsMenu.setVisible(visible);
@@ -1201,21 +1264,21 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
     public final void showContent() {
         // Opening crop needs a grid container and a selected grid image item with a source path.
         // Each missing piece ends the method with only a log line.
-        if (ItemUtils.getGridContainerItem() == null) {
-            Logger.debug("ImageEditActivity", "ItemUtils.getGridContainerItem() == null");
+        if (ItemUtils.getCollageItem() == null) {
+            Logger.debug("ImageEditActivity", "ItemUtils.getCollageItem() == null");
             return;
         }
-        final GridImageItem item = ItemUtils.getSelectedGridImageItem();
-        if (!ItemUtils.isGridImageItem(item)) {
-            Logger.debug("ImageEditActivity", "ItemUtils.isGridImageItem(item)=false");
-        } else if (item.getSrcPath() == null) {
+        final GridImageItem item = ItemUtils.getSelectedPhoto();
+        if (!ItemUtils.isPhotoItem(item)) {
+            Logger.debug("ImageEditActivity", "ItemUtils.isPhotoItem(item)=false");
+        } else if (item.getImageUri() == null) {
             Logger.debug("ImageEditActivity", "item.getSrcPath() == null");
         } else if (getIntent() == null) {
             Logger.debug("ImageEditActivity", "getIntent() == null");
         } else {
             ReportUtils.appendLog("ImageEdit:Crop");
             ScreenAnalytics.logScreenIn("Crop");
-            Uri uri = item.getSrcPath();
+            Uri uri = item.getImageUri();
             if (Uri.parse(uri.toString()) == null) {
                 Logger.debug("ImageEditActivity", "backUri == null");
                 return;
@@ -1223,10 +1286,10 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
             try {
                 Intent intent = new Intent(this, ImageCropActivity.class);
                 intent.putExtra("ORG_FILE_PATH", uri.toString());
-                intent.putExtra("EXTRA_KEY_LIST_PATHS", ItemUtils.getFilePaths());
+                intent.putExtra("EXTRA_KEY_LIST_PATHS", ItemUtils.getImagePaths());
                 // The matrix sent to crop is the item's transform followed by its background
                 // matrix. It is flattened to the 9 values of a 3x3 Matrix for the intent.
-                Matrix mChangeMatrix = new Matrix(item.getTransformMatrix().getMatrix());
+                Matrix mChangeMatrix = new Matrix(item.getTransformMatrix());
                 mChangeMatrix.postConcat(item.getBackgroundMatrix());
                 float[] oldMatrixValue = new float[9];
                 mChangeMatrix.getValues(oldMatrixValue);
@@ -1259,6 +1322,13 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
             ((AppCompatImageView) mInsideLayout.getChildAt(0)).setImageResource(z ? R.drawable.icon_fill : R.drawable.icon_inside);
             ((TextView) mInsideLayout.getChildAt(1)).setText(z ? R.string.fill : R.string.inside);
         }
+    }
+
+    /**
+     * The collage menu's slide-in hint runs only once per page.
+     */
+    static void access$1900(ImageEditActivity activity) {
+        activity.hasLeftEdit = true;
     }
 
     public final void showGuideTips(String str) {

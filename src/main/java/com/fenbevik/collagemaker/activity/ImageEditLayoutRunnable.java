@@ -20,7 +20,7 @@ final class ImageEditLayoutRunnable
   {
     // The view can still be null when this runs, so the call is skipped then.
     if (activity.mEditLayoutView != null) {
-      activity.mEditLayoutView.setSelectedPosition(position);
+      activity.mEditLayoutView.showLoading(position);
     }
   }
 }

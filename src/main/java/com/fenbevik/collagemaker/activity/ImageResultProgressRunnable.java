@@ -21,7 +21,7 @@ final class ImageResultProgressRunnable
     // Progress only moves forward, so late or repeated updates cannot make the bar go back.
     if (position > activity.mSaveProgressBar.getCurrentProgress())
     {
-      activity.mSaveProgressBar.setCurrentProgress((float) position);
+      activity.mSaveProgressBar.setProgress((float) position);
       activity.mSaveCompleteTV.setText(position + "%");
     }
   }

@@ -29,22 +29,23 @@ import butterknife.BindView;
 
 import com.appsflyer.adx.custom.utils.AppUtils;
 import com.bodyeditor.slimbody.perfect.R;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.normevik.baseadlib.utils.NetworkUtils2;
-import com.fenbevik.baseutils.model.ImageSize;
+import com.fenbevik.baseutils.geometry.ImageSize;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.baseutils.logging.PermissionUtils;
 import com.fenbevik.collagemaker.activity.fragment.commonfragment.AllowStorageAccessFragment;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
-import com.fenbevik.collagemaker.activity.gallery.media.MediaSource;
+import com.fenbevik.collagemaker.activity.gallery.browse.MediaSource;
 import com.fenbevik.collagemaker.activity.gallery.media.MediaSourceManager;
 import com.fenbevik.collagemaker.advertisement.FlipAnimator;
-import com.fenbevik.collagemaker.advertisement.ads.AdType;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdType;
 import com.fenbevik.collagemaker.advertisement.card.CardAdManager;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.appdata.AppState;
-import com.fenbevik.collagemaker.appdata.SavedStateHelper;
+import com.fenbevik.collagemaker.appdata.HasReportFeedbackBundle;
+import com.fenbevik.collagemaker.appdata.ImageUriStore;
 import com.fenbevik.collagemaker.billing.IABManager;
 import com.fenbevik.collagemaker.analytics.NewUserFlowAnalytics;
 import com.fenbevik.collagemaker.analytics.ScreenAnalytics;
@@ -80,11 +81,11 @@ public class MainActivity extends BaseMvpActivity implements
         CloudStickerManager.StoreUpdateListener, CloudStickerManager.StateListener {
 
     private boolean hasReportedFeedback = false;
-    @BindView
+    @BindView(R.id.main_recyclerview)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.btn_to_top)
     AppCompatImageView mToTop;
-    @BindView
+    @BindView(R.id.progressbar_layout)
     View mProgressView;
 
     MainAdapter adapter;
@@ -109,7 +110,7 @@ public class MainActivity extends BaseMvpActivity implements
     }
 
     @Override
-    protected final String getTag() {
+    protected final String getPageTag() {
         return "MainActivity";
     }
 
@@ -159,7 +160,7 @@ public class MainActivity extends BaseMvpActivity implements
         if (PermissionUtils.hasStoragePermission(this)) {
             StickerCloudUtils.saveSavePath(this
                     , AppUtils2.getStickerDir(this));
-            MediaSourceManager.getInstance((MediaSource.Listener) null).loadMedia("image/*");
+            MediaSourceManager.getInstance((MediaSource.MediaChangeListener) null).loadMedia("image/*");
         }
 
         handler = new MainHandler(this);
@@ -192,11 +193,11 @@ public class MainActivity extends BaseMvpActivity implements
         if (mainLayout != null) {
             try {
                 int resId = R.raw.bg_main;
-                Bitmap bitmap = WebPBackport.a(AppUtils2.readStreamToBytes(getResources().openRawResource(resId)));
+                Bitmap bitmap = WebPBackport.decode(AppUtils2.readStreamToBytes(getResources().openRawResource(resId)));
                 mainLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
             } catch (Exception | OutOfMemoryError exception) {
                 exception.printStackTrace();
-                g_2.a((Context) this).h();
+                Glide.get(this).clearMemory();
             }
         }
 
@@ -209,13 +210,13 @@ public class MainActivity extends BaseMvpActivity implements
         mRecyclerView.setLayoutManager(lm);
         adapter = new MainAdapter();
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addOnScrollListener(new MainScrollListener(this, lm));
+        mRecyclerView.addOnScrollListener(new MainToTopScrollListener(this, lm));
         mToTop.setOnClickListener(this);
         // The preference listener and ad listener are needed only while ads are shown.
         // onSharedPreferenceChanged refreshes the list once removal is recorded.
         if (!AppPreferences.hasRemovedAds(this)) {
             AppPreferences.getIabPrefs(this).registerOnSharedPreferenceChangeListener(this);
-            CardAdManager.getInstance().setListener(new MainCardAdListener(this));
+            CardAdManager.getInstance().setListener(new MainAdCardListener(this));
         }
         Logger.info("hhh", "onCreate end");
     }
@@ -238,7 +239,7 @@ public class MainActivity extends BaseMvpActivity implements
                 bannerList.addAll(bean.items);
                 // Banners are sorted here with the load comparator. Later updates use a separate
                 // comparator.
-                Collections.sort(bannerList, new BannerSortOnLoad(this));
+                Collections.sort(bannerList, new StoreBannerComparator(this));
             }
         } else {
             CloudStickerManager.getInstance().setUpdateListener(this);
@@ -254,7 +255,7 @@ public class MainActivity extends BaseMvpActivity implements
                     stickerList.add(item);
                 }
             }
-            Collections.sort(stickerList, new StickerSortOnLoad(this));
+            Collections.sort(stickerList, new StorePackageComparator(this));
         } else {
             CloudStickerManager.getInstance().setStateListener(this);
             CloudStickerManager.getInstance().reloadStickers();
@@ -334,15 +335,15 @@ public class MainActivity extends BaseMvpActivity implements
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         Logger.info("MainActivity", "onRestoreInstanceState");
-        hasReportedFeedback = SavedStateHelper.getHasReportFeedback(savedInstanceState);
-        cameraImageUri = SavedStateHelper.getCameraImageUri(savedInstanceState);
+        hasReportedFeedback = HasReportFeedbackBundle.restoreHasReportFeedback(savedInstanceState);
+        cameraImageUri = ImageUriStore.restoreUri(savedInstanceState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.info("MainActivity", "onActivityResult start");
         super.onActivityResult(requestCode, resultCode, data);
-        if (iabHelper != null && iabHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (iabManager != null && iabManager.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
             Logger.debug("IABManager", "onActivityResult handled by IABUtil.");
         }
@@ -382,7 +383,7 @@ public class MainActivity extends BaseMvpActivity implements
                 // With no pending mode, the grant resumes media loading and any pending sticker
                 // action. Otherwise the waiting mode is started.
                 if (launchMode == -1) {
-                    MediaSourceManager.getInstance((MediaSource.Listener) null).loadMedia("image/*");
+                    MediaSourceManager.getInstance((MediaSource.MediaChangeListener) null).loadMedia("image/*");
                     if (pendingAction == 1) {
                         // OnClick download button
                         CloudStickerManager.getInstance().downloadSticker(pendingStickerBean);
@@ -394,7 +395,7 @@ public class MainActivity extends BaseMvpActivity implements
                         } else {
                             // The unlock runs 1 s later on the application handler.
                             CollageMakerApplication.getHandler().postDelayed(
-                                    new PendingUnlockRunnable(this), 1000);
+                                    new StoreSyncTaskSecond(this), 1000);
                         }
                     }
                 } else {
@@ -421,14 +422,14 @@ public class MainActivity extends BaseMvpActivity implements
                 // The storage dialog is shown only when storage was denied before and the
                 // rationale is still shown both before and after.
                 if (AppPreferences.hasDeniedStorageAccess(this) &&
-                        PermissionUtils.shouldShowRationale(this,
+                        PermissionUtils.shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                         hasStoragePermission) {
                     AllowStorageAccessFragment fr = getStorageAccessFragment();
                     if (fr != null) {
-                        fr.setListener(new DeniedStorageAccessListener(this));
+                        fr.setListener(new MainStorageAccessCallback(this));
                     } else {
-                        FragmentFactory.showStorageDeniedFragment(this);
+                        FragmentFactory.showCommonDialog(this);
                     }
                 }
                 // The denial is recorded after the check above, so the first denial never shows
@@ -449,7 +450,7 @@ public class MainActivity extends BaseMvpActivity implements
     private AllowStorageAccessFragment getStorageAccessFragment() {
         if (storageFragmentShown) return null;
         storageFragmentShown = true;
-        return FragmentFactory.showAllowStorageAccessFragment(this);
+        return FragmentFactory.showStorageAccessDialog(this);
     }
 
     /**
@@ -601,7 +602,7 @@ public class MainActivity extends BaseMvpActivity implements
                                 Toast.LENGTH_LONG).show();
                     } else {
                         CollageMakerApplication.getHandler().postDelayed(
-                                new UnlockRunnable(this), 1000);
+                                new StoreSyncTask(this), 1000);
                     }
                 } else {
                     pendingAction = 2;
@@ -644,7 +645,7 @@ public class MainActivity extends BaseMvpActivity implements
      * Starts the mode at once when storage is granted. Otherwise the mode stays in launchMode
      * until the permission result.
      */
-    private void launchEditMode() {
+    void launchEditMode() {
         if (PermissionUtils.hasStoragePermission(this)) {
             ImageMainPresenter.startWithMode(this, launchMode);
         } else {
@@ -660,13 +661,13 @@ public class MainActivity extends BaseMvpActivity implements
         storageFragmentShown = false;
         // The rationale state is captured before the request, so onRequestPermissionsResult can
         // compare it with the state afterwards.
-        hasStoragePermission = PermissionUtils.shouldShowRationale(this,
+        hasStoragePermission = PermissionUtils.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (AppPreferences.hasDeniedStorageAccess(this)) {
             AllowStorageAccessFragment fr = getStorageAccessFragment();
             if (fr != null) {
-                fr.setListener(new StorageAccessListener(this));
+                fr.setListener(new StorageAccessCallback(this));
             }
         } else {
             PermissionUtils.requestStoragePermission(this);
@@ -678,7 +679,7 @@ public class MainActivity extends BaseMvpActivity implements
         boolean eatKeyPress = false;
         // The exit handling applies only with no fragments on screen. Otherwise the key goes to
         // the default handling, for example to pop the store detail.
-        if (FragmentFactory.getFragmentCount(this) == 0) {
+        if (FragmentFactory.getBackStackCount(this) == 0) {
             if (AppExitHelper.handleKeyDown(this, keyCode)) {
                 Logger.info("MainActivity", "点击了返回键:" + keyCode);
                 eatKeyPress = true;
@@ -693,13 +694,13 @@ public class MainActivity extends BaseMvpActivity implements
     }
 
     @Override
-    public final void show2() {
-        this.runOnUiThread(new ShowProgressRunnable(this));
+    public final void show() {
+        this.runOnUiThread(new ShowProgressTask(this));
     }
 
     @Override
     public final void hide() {
-        this.runOnUiThread(new HideProgressRunnable(this));
+        this.runOnUiThread(new HideProgressTask(this));
     }
 
     @Override
@@ -714,7 +715,7 @@ public class MainActivity extends BaseMvpActivity implements
                     stickerList.add(item);
                 }
             }
-            Collections.sort(stickerList, new StickerSortOnUpdate(this));
+            Collections.sort(stickerList, new StorePackageComparatorSecond(this));
             if (stickerList.size() > 0) {
                 displayList.clear();
                 displayList.addAll(bannerList);
@@ -735,7 +736,7 @@ public class MainActivity extends BaseMvpActivity implements
         if (bean != null && bean.enable) {
             bannerList.clear();
             bannerList.addAll(bean.items);
-            Collections.sort(bannerList, new BannerSortOnUpdate(this));
+            Collections.sort(bannerList, new StoreBannerComparatorSecond(this));
             if (bannerList.size() > 0) {
                 displayList.clear();
                 displayList.addAll(bannerList);
@@ -753,7 +754,15 @@ public class MainActivity extends BaseMvpActivity implements
         // This flag makes the placeholder row show the reload button instead of the spinner on its
         // next bind.
         loadFailed = true;
-        runOnUiThread(new LoadFailedRunnable(this));
+        runOnUiThread(new NotifyItemChangedTask(this));
+    }
+
+    /**
+     * The placeholder's reload button was tapped: the reload starts over, so the spinner shows
+     * again instead of the reload button.
+     */
+    final void onClickCategoryReload() {
+        loadFailed = false;
     }
 
     @Override
@@ -889,6 +898,7 @@ public class MainActivity extends BaseMvpActivity implements
     }
 
     final class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final MainActivity activity = MainActivity.this;
 
         // start margin is 1/20 screen
         private int screenWidth = CollageMakerApplication.getContext().getResources().getDisplayMetrics().widthPixels;
@@ -1104,11 +1114,11 @@ public class MainActivity extends BaseMvpActivity implements
                         bannerHolder.itemView.setId(R.id.store_id_banner);
                         bannerHolder.itemView.setOnClickListener(MainActivity.this);
                         String url = bean.iconUrl;
-                        g_2.a(MainActivity.this)
-                                .a(url)
-                                .b(b_2.SOURCE)
-                                .c(R.drawable.bg_banner_loading).g()
-                                .a(new RetryableImageTarget(bannerHolder.bannerImage, bannerHolder.loadingView, bannerHolder.reloadView, url));
+                        Glide.with(MainActivity.this)
+                                .load(url)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .placeholder(R.drawable.bg_banner_loading).dontAnimate()
+                                .into(new RetryableImageTarget(bannerHolder.bannerImage, bannerHolder.loadingView, bannerHolder.reloadView, url));
                     } else if (item instanceof StorePackageBean) {
                         StorePackageBean bean = (StorePackageBean) item;
                         // stickerType 0 marks the placeholder item that loadStoreData adds when
@@ -1123,7 +1133,7 @@ public class MainActivity extends BaseMvpActivity implements
                             params1.width = width;
                             bannerHolder.bannerImage.setLayoutParams(params1);
                             bannerHolder.bannerImage.setImageResource(R.drawable.bg_banner_loading);
-                            bannerHolder.reloadView.setOnClickListener(new BannerReloadClickListener(this, bannerHolder));
+                            bannerHolder.reloadView.setOnClickListener(new CategoryClickListener(this, bannerHolder));
                             boolean hasInternet = NetworkUtils2.isNetworkAvailable(MainActivity.this);
                             // The spinner shows only while loading has not failed and a network is
                             // available. In every other case the reload button shows instead, and
@@ -1197,8 +1207,8 @@ public class MainActivity extends BaseMvpActivity implements
                                 bannerHolder.buyButton.setOnClickListener(MainActivity.this);
                             }
                             bannerHolder.buyButton.setTag(bean);
-                            String url = bean.salePage.assetUrl;
-                            ImageSize imageSize = bean.salePage.imageSize;
+                            String url = bean.salePage.headImageUrl;
+                            ImageSize imageSize = bean.salePage.headImageSize;
                             int width = (int) (screenWidth * 0.9);
                             // Same 90% width rule, with the aspect ratio taken from the sale page
                             // image size.
@@ -1209,11 +1219,11 @@ public class MainActivity extends BaseMvpActivity implements
                             bannerHolder.itemView.setId(R.id.store_id_banner);
                             bannerHolder.itemView.setOnClickListener(MainActivity.this);
                             url = CloudStickerManager.resolveAssetUrl(url);
-                            g_2.a(MainActivity.this)
-                                    .a(url)
-                                    .b(b_2.SOURCE)
-                                    .c(R.drawable.bg_banner_loading).g()
-                                    .a(new RetryableImageTarget(bannerHolder.bannerImage, bannerHolder.loadingView, bannerHolder.reloadView, url));
+                            Glide.with(MainActivity.this)
+                                    .load(url)
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .placeholder(R.drawable.bg_banner_loading).dontAnimate()
+                                    .into(new RetryableImageTarget(bannerHolder.bannerImage, bannerHolder.loadingView, bannerHolder.reloadView, url));
                         }
                     }
                 }
@@ -1228,7 +1238,7 @@ public class MainActivity extends BaseMvpActivity implements
                 params.leftMargin = itemMargin + 4;
                 params.rightMargin = itemMargin + 4;
                 params.bottomMargin = succ ? itemSpacing + 6 : 0;
-                ((AdsViewHolder) holder).adCardView.a(AppUtils2.dpToPx(MainActivity.this, 9.0F));
+                ((AdsViewHolder) holder).adCardView.setRadius(AppUtils2.dpToPx(MainActivity.this, 9.0F));
             }
         }
 

@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.activity;
 
 import android.view.View;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 final class PolicyBackClickListener implements android.view.View.OnClickListener {
     final PolicyActivity activity;

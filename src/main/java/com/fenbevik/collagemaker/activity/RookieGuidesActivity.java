@@ -17,7 +17,7 @@ import com.fenbevik.collagemaker.utils.ViewUtils2;
 import com.fenbevik.collagemaker.video.adapter.GuideAdapter;
 import com.fenbevik.collagemaker.video.adapter.GuideAdapterBase;
 import com.fenbevik.collagemaker.video.adapter.GuideDataSource;
-import com.fenbevik.collagemaker.video.callback.PlaybackListener;
+import com.fenbevik.collagemaker.video.player.PlaybackListener;
 import com.fenbevik.collagemaker.video.controller.PlaybackController;
 import com.fenbevik.collagemaker.video.controller.PlaybackControllerImpl;
 import com.fenbevik.collagemaker.video.scroll.VideoScrollHelper;

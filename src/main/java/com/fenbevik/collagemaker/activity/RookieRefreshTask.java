@@ -9,6 +9,6 @@ final class RookieRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.guideAdapter.updateVisibleItems(activity.recyclerView, activity.layoutManager.findFirstVisibleItemPosition(), activity.layoutManager.findLastVisibleItemPosition());
+        activity.guideAdapter.updateVisibleItems(activity.scrollHelper, activity.layoutManager.findFirstVisibleItemPosition(), activity.layoutManager.findLastVisibleItemPosition());
     }
 }

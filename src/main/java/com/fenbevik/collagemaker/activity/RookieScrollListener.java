@@ -14,12 +14,12 @@ final class RookieScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerview, int i) {
         activity.currentIndex = i;
         if (i == 0 && !activity.guides.isEmpty())
-            activity.guideAdapter.updateVisibleItems(activity.recyclerView, activity.layoutManager.findFirstVisibleItemPosition(), activity.layoutManager.findLastVisibleItemPosition());
+            activity.guideAdapter.updateVisibleItems(activity.scrollHelper, activity.layoutManager.findFirstVisibleItemPosition(), activity.layoutManager.findLastVisibleItemPosition());
     }
 
     @Override
     public final void onScrolled(RecyclerView recyclerview, int i, int j) {
         if (!activity.guides.isEmpty())
-            activity.guideAdapter.onVisibleItemsScrolled(activity.recyclerView, activity.layoutManager.findFirstVisibleItemPosition(), (activity.layoutManager.findLastVisibleItemPosition() - activity.layoutManager.findFirstVisibleItemPosition()) + 1, activity.currentIndex);
+            activity.guideAdapter.onVisibleItemsScrolled(activity.scrollHelper, activity.layoutManager.findFirstVisibleItemPosition(), (activity.layoutManager.findLastVisibleItemPosition() - activity.layoutManager.findFirstVisibleItemPosition()) + 1, activity.currentIndex);
     }
 }

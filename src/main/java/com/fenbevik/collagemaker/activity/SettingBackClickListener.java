@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.activity;
 
 import android.view.View;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 final class SettingBackClickListener implements android.view.View.OnClickListener {
     final SettingActivity activity;

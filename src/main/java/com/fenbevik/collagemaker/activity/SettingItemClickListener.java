@@ -45,7 +45,7 @@ implements AdapterView.OnItemClickListener {
             case 3:
                 // The folder picker opens only while the SD card is mounted; otherwise a long
                 // toast tells the user why nothing opened.
-                if (StorageUtils.isSdCardMounted()) {
+                if (StorageUtils.isExternalStorageMounted()) {
                     // Request code 1 is what the activity's result handling must match for the
                     // picked folder.
                     activity.startActivityForResult(new Intent(activity, FolderSelector.class), 1);

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.analytics.ScreenAnalytics;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 

@@ -1,6 +1,6 @@
 package com.fenbevik.collagemaker.activity;
 
-import com.fenbevik.baseutils.util.PermissionUtils;
+import com.fenbevik.baseutils.logging.PermissionUtils;
 import com.fenbevik.collagemaker.activity.fragment.commonfragment.AllowStorageAccessFragment;
 
 final class StorageAccessCallback implements AllowStorageAccessFragment.StorageAccessListener {

@@ -11,9 +11,9 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.crash.report.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.utils.FileCorruptedDialog;
 import com.fenbevik.collagemaker.utils.ViewUtils2;
 
@@ -61,7 +61,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.logException(e);
-            com.fenbevik.baseutils.util.Logger.info("WebPageActivity", "mIsLoadXmlError=" + true);
+            com.fenbevik.baseutils.logging.Logger.info("WebPageActivity", "mIsLoadXmlError=" + true);
             e.getMessage();
             String deviceInfo = "WebPageActivity/" + Build.MODEL;
             FileCorruptedDialog fileCorruptedDialog = new FileCorruptedDialog(this);
@@ -111,6 +111,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
         ViewUtils2.setOnClickSafe(this.closeButton, this);
         this.progressBar = (ProgressBar) findViewById(R.id.web_page_progressbar);
         this.webView = (WebView) findViewById(R.id.web_view);
+        this.titleView = (TextView) findViewById(R.id.tv_title);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class WebPageChromeClient extends WebChromeClient {
     public final void onReceivedTitle(WebView webview, String s) {
         super.onReceivedTitle(webview, s);
         // The title bar keeps its own text unless the activity chose to show page titles.
-        if (activity.showPageTitle) {
+        if (activity.extraTitleFromWeb) {
             activity.getTitleView().setText(s);
         }
     }

@@ -52,9 +52,9 @@ final class WebPageViewClient extends WebViewClient {
         super.onPageFinished(webview, s);
         // Runs after every finished page load, so goTo is called again on each navigation while a
         // target is set.
-        if (!TextUtils.isEmpty(activity.goToTarget)) {
+        if (!TextUtils.isEmpty(activity.gotoTag)) {
             // escape the target so it stays inside the JavaScript string literal
-            String target = activity.goToTarget.replace("\\", "\\\\").replace("\"", "\\\"");
+            String target = activity.gotoTag.replace("\\", "\\\\").replace("\"", "\\\"");
             // The page must define a goTo function for this call to have any effect.
             webview.loadUrl((new StringBuilder("javascript:goTo(\"")).append(target).append("\")").toString(), null);
         }

@@ -44,14 +44,14 @@ public class AdManager {
         container = parentView;
         if (bannerAd != null) {
             showView(adView, false);
-        } else if (parentView != null && AppState.appContext != null) {
+        } else if (parentView != null && AppState.currentActivity != null) {
             if (!IABManager.getInstance(CollageMakerApplication.getAppContext()).shouldShowAds()) {
                 bannerAd = null;
                 return;
             }
             AdRequestList requestList = new AdRequestList();
             requestList.setAdListener(new BannerAdListener(this));
-            Activity maybeActivity = AppState.appContext;
+            Activity maybeActivity = AppState.currentActivity;
             Activity dummyActivity = maybeActivity;
             requestList = AdPlacementProvider.addBannerAds(requestList, isTimer);
             bannerAd = new BannerAd(dummyActivity, requestList);
@@ -60,7 +60,7 @@ public class AdManager {
         }
     }
 
-    private void showView(View adView, boolean isTimerRefresh) {
+    void showView(View adView, boolean isTimerRefresh) {
         if (container != null && adView != null) {
             int duration = 800;
             if (adView.getParent() != null) {
@@ -105,7 +105,7 @@ public class AdManager {
     public final void destroy() {
         refreshHandler.removeMessages(0);
         if (bannerAd != null) {
-            bannerAd.destroy(AppState.appContext);
+            bannerAd.destroy(AppState.currentActivity);
             bannerAd = null;
         }
         if (container != null) {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.normevik.admob.AdmobAdapterNames;
-import com.normevik.baseadlib.model.AdEntry;
-import com.normevik.baseadlib.model.AdEntryList;
+import com.normevik.baseadlib.request.AdRequest2;
+import com.normevik.baseadlib.request.AdRequestList;
 import com.normevik.baseadlib.config.AdConfigHelper;
 import com.normevik.fan.FanAdapterNames;
 import com.normevik.vk.AdapterClassNames;
-import com.normevik.zjad.ZjAdAdapterNames;
+import com.normevik.zjad.AppUtils;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Rebuilds an AdEntryList so it holds only the entries a JSON order names, in that order. Each
+ * Rebuilds an AdRequestList so it holds only the entries a JSON order names, in that order. Each
  * method clears and refills the list it was given, so the returned list is the same instance.
  */
 public final class AdOrderParser {
@@ -25,15 +25,15 @@ public final class AdOrderParser {
      * A null jsonString throws here, unlike the other parsers, which check for null. An empty
      * string leaves the list unchanged.
      */
-    public static AdEntryList parseBannerOrder(String jsonString, AdEntryList adEntryList) {
+    public static AdRequestList parseBannerOrder(String jsonString, AdRequestList adEntryList) {
         if (!jsonString.equals("")) {
             try {
                 JSONArray jAryOrder = new JSONArray(jsonString);
-                ArrayList<AdEntry> orderInternal = new ArrayList<>();
+                ArrayList<AdRequest2> orderInternal = new ArrayList<>();
                 // Tokens with no case, and tokens whose entry is not in the list, are skipped. A
                 // token listed twice adds the same entry twice.
                 for (int i = 0; i < jAryOrder.length(); ++i) {
-                    AdEntry adToAdd = null;
+                    AdRequest2 adToAdd = null;
                     switch (jAryOrder.getString(i)) {
                         case "alt":
                             // "alt" and "du" both look up a null adapter name, and findAdEntry
@@ -45,10 +45,10 @@ public final class AdOrderParser {
                             adToAdd = findAdEntry(null, "n", adEntryList);
                             break;
                         case "vk":
-                            adToAdd = findAdEntry(AdapterClassNames.BANNER, "n", adEntryList);
+                            adToAdd = findAdEntry(AdapterClassNames.nativeBannerAdapterName, "n", adEntryList);
                             break;
                         case "s":
-                            adToAdd = findAdEntry(ZjAdAdapterNames.BANNER, "n", adEntryList);
+                            adToAdd = findAdEntry(AppUtils.fallbackAdViewClassName, "n", adEntryList);
                             break;
                         case "a-b-h":
                             adToAdd = findAdEntry(AdmobAdapterNames.BANNER, "h", adEntryList);
@@ -98,19 +98,19 @@ public final class AdOrderParser {
      * Same contract as parseBannerOrder, but for native entries, and a null string is treated like
      * an empty one. "a-n-l" maps to mode "n".
      */
-    public static AdEntryList parseFunnyOrder(String jsonString, AdEntryList adEntryList) {
+    public static AdRequestList parseFunnyOrder(String jsonString, AdRequestList adEntryList) {
         if (jsonString != null && !jsonString.equals("")) {
             try {
                 JSONArray jAryOrder = new JSONArray(jsonString);
-                ArrayList<AdEntry> orderInternal = new ArrayList<>();
+                ArrayList<AdRequest2> orderInternal = new ArrayList<>();
                 for (int i = 0; i < jAryOrder.length(); ++i) {
-                    AdEntry adToAdd = null;
+                    AdRequest2 adToAdd = null;
                     switch (jAryOrder.getString(i)) {
                         case "vk":
-                            adToAdd = findAdEntry(AdapterClassNames.NATIVE, "n", adEntryList);
+                            adToAdd = findAdEntry(AdapterClassNames.nativeCardAdapterName, "n", adEntryList);
                             break;
                         case "s":
-                            adToAdd = findAdEntry(ZjAdAdapterNames.NATIVE, "n", adEntryList);
+                            adToAdd = findAdEntry(AppUtils.bitmapAdViewClassName, "n", adEntryList);
                             break;
                         case "a-n-h":
                             adToAdd = findAdEntry(AdmobAdapterNames.NATIVE, "h", adEntryList);
@@ -145,13 +145,13 @@ public final class AdOrderParser {
      * Card order. It accepts the same native tokens as the funny order except "a-n-l", and also
      * accepts "alt" and "du", which never match.
      */
-    public static AdEntryList parseCardOrder(String jsonString, AdEntryList adEntryList) {
+    public static AdRequestList parseCardOrder(String jsonString, AdRequestList adEntryList) {
         if (jsonString != null && !jsonString.equals("")) {
             try {
                 JSONArray jAryOrder = new JSONArray(jsonString);
-                ArrayList<AdEntry> orderInternal = new ArrayList<>();
+                ArrayList<AdRequest2> orderInternal = new ArrayList<>();
                 for (int i = 0; i < jAryOrder.length(); ++i) {
-                    AdEntry adToAdd = null;
+                    AdRequest2 adToAdd = null;
                     switch (jAryOrder.getString(i)) {
                         case "alt":
                             adToAdd = findAdEntry(null, "n", adEntryList);
@@ -160,10 +160,10 @@ public final class AdOrderParser {
                             adToAdd = findAdEntry(null, "n", adEntryList);
                             break;
                         case "vk":
-                            adToAdd = findAdEntry(AdapterClassNames.NATIVE, "n", adEntryList);
+                            adToAdd = findAdEntry(AdapterClassNames.nativeCardAdapterName, "n", adEntryList);
                             break;
                         case "s":
-                            adToAdd = findAdEntry(ZjAdAdapterNames.NATIVE, "n", adEntryList);
+                            adToAdd = findAdEntry(AppUtils.bitmapAdViewClassName, "n", adEntryList);
                             break;
                         case "a-n-h":
                             adToAdd = findAdEntry(AdmobAdapterNames.NATIVE, "h", adEntryList);
@@ -195,7 +195,7 @@ public final class AdOrderParser {
      * Interstitial order: the JSON is read from the remote config instead of being passed in by
      * the caller.
      */
-    public static AdEntryList loadInterstitialOrder(Context context, AdEntryList adEntryList, boolean isVideoFinished) {
+    public static AdRequestList loadInterstitialOrder(Context context, AdRequestList adEntryList, boolean isVideoFinished) {
         String jsonString = readInterstitialConfig(context, isVideoFinished);
         return parseInterstitialOrder(jsonString, adEntryList);
     }
@@ -243,14 +243,14 @@ public final class AdOrderParser {
      * Same clear-and-refill contract as the switch-based parsers, written as an if-chain. "-l"
      * tokens map to mode "n".
      */
-    private static AdEntryList parseInterstitialOrder(String jsonString, AdEntryList adEntryList) {
+    private static AdRequestList parseInterstitialOrder(String jsonString, AdRequestList adEntryList) {
         if (jsonString != null && !jsonString.equals("")) {
             try {
                 JSONArray orderJsonArray = new JSONArray(jsonString);
-                ArrayList<AdEntry> orderInternal = new ArrayList<>();
+                ArrayList<AdRequest2> orderInternal = new ArrayList<>();
                 for (int i = 0; i < orderJsonArray.length(); ++i) {
                     String order = orderJsonArray.getString(i);
-                    AdEntry adToAdd = null;
+                    AdRequest2 adToAdd = null;
 
                     if (order.equals("a-i-h")) {
                         adToAdd = findAdEntry(AdmobAdapterNames.INTERSTITIAL, "h", adEntryList);
@@ -261,7 +261,7 @@ public final class AdOrderParser {
                     } else if (order.equals("f-i-r")) {
                         adToAdd = findAdEntry(FanAdapterNames.INTERSTITIAL, "r", adEntryList);
                     } else if (order.equals("vk")) {
-                        adToAdd = findAdEntry(AdapterClassNames.INTERSTITIAL, "n", adEntryList);
+                        adToAdd = findAdEntry(AdapterClassNames.interstitialAdapterName, "n", adEntryList);
                     } else if (order.equals("du")) {
                         adToAdd = findAdEntry(null, "n", adEntryList);
                     }else if (order.equals("a-i-l")){
@@ -287,13 +287,13 @@ public final class AdOrderParser {
      * Video order. There is no "f-v-h" token, so a FAN video entry can only be picked with mode
      * "r".
      */
-    public static AdEntryList parseVideoOrder(String jsonString, AdEntryList adEntryList) {
+    public static AdRequestList parseVideoOrder(String jsonString, AdRequestList adEntryList) {
         if (jsonString != null && !jsonString.equals("")) {
             try {
                 JSONArray jAryOrder = new JSONArray(jsonString);
-                ArrayList<AdEntry> orderInternal = new ArrayList<>();
+                ArrayList<AdRequest2> orderInternal = new ArrayList<>();
                 for (int i = 0; i < jAryOrder.length(); ++i) {
-                    AdEntry adToAdd = null;
+                    AdRequest2 adToAdd = null;
                     switch (jAryOrder.getString(i)) {
                         case "a-v-h":
                             adToAdd = findAdEntry(AdmobAdapterNames.VIDEO, "h", adEntryList);
@@ -305,7 +305,7 @@ public final class AdOrderParser {
                             adToAdd = findAdEntry(FanAdapterNames.VIDEO, "r", adEntryList);
                             break;
                         case "vk":
-                            adToAdd = findAdEntry(AdapterClassNames.VIDEO, "n", adEntryList);
+                            adToAdd = findAdEntry(AdapterClassNames.otherAdapterName, "n", adEntryList);
                             break;
                     }
                     if (adToAdd != null) {
@@ -327,11 +327,11 @@ public final class AdOrderParser {
      * bannerSize. They agree when both are empty, or when both are non-empty and equal. A null
      * adapterName never matches. A null adapter name on a stored entry would throw.
      */
-    private static AdEntry findAdEntry(String adapterName, String bannerSize, AdEntryList adEntryList) {
-        for (AdEntry adEntry : adEntryList) {
-            if (adEntry.getAdapterName().equals(adapterName) &&
-                    ((TextUtils.isEmpty(bannerSize) && TextUtils.isEmpty(adEntry.getMode()))
-                            || (!TextUtils.isEmpty(bannerSize) && !TextUtils.isEmpty(adEntry.getMode()) && bannerSize.equals(adEntry.getMode())))) {
+    private static AdRequest2 findAdEntry(String adapterName, String bannerSize, AdRequestList adEntryList) {
+        for (AdRequest2 adEntry : adEntryList) {
+            if (adEntry.getClassName().equals(adapterName) &&
+                    ((TextUtils.isEmpty(bannerSize) && TextUtils.isEmpty(adEntry.getOrder()))
+                            || (!TextUtils.isEmpty(bannerSize) && !TextUtils.isEmpty(adEntry.getOrder()) && bannerSize.equals(adEntry.getOrder())))) {
                 return adEntry;
             }
         }

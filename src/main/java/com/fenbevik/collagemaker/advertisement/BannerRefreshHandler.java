@@ -19,7 +19,7 @@ final class BannerRefreshHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 0) {
             if (manager.bannerAd != null) {
-                manager.bannerAd.destroy(AppState.appContext);
+                manager.bannerAd.destroy(AppState.currentActivity);
                 manager.bannerAd = null;
             }
             manager.loadAd(false, manager.container);

@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.advertisement;
 
 import com.normevik.baseadlib.request.AdError2;
 import com.normevik.baseadlib.request.listener.VideoAdListener;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 final class VideoAdEventListener implements VideoAdListener {
     final VideoAdManager manager;

@@ -32,14 +32,14 @@ public final class NewUserFlowAnalytics extends AnalyticsBase {
 	}
 
 	public static void trackSelectorPage() {
-		if (AppState.isCollageMode()
+		if (AppState.isModeTwo()
 				&& getFlowState(NewUserFlowAnalytics.appContext) < 2) {
 			sendFlowEvent(NewUserFlowAnalytics.appContext,
 					"NewUseCollageSelectorPage");
 			setFlowState(NewUserFlowAnalytics.appContext, 2);
 		}
 		// Not an else: in edit mode it moves on only while the state is below 3.
-		if (!AppState.isCollageMode()
+		if (!AppState.isModeTwo()
 				&& getFlowState(NewUserFlowAnalytics.appContext) < 3) {
 			sendFlowEvent(NewUserFlowAnalytics.appContext,
 					"NewUseEditSelectorPage");
@@ -50,7 +50,7 @@ public final class NewUserFlowAnalytics extends AnalyticsBase {
 	public static void trackBodyFragmentPage() {
 		final int flowState = getFlowState(NewUserFlowAnalytics.appContext);
 		// Only advances from single edit (4).
-		if (!ItemUtils.hasManagerFlag() || flowState != 4) {
+		if (!ItemUtils.isMainItemEditable() || flowState != 4) {
 			return;
 		}
 		sendFlowEvent(NewUserFlowAnalytics.appContext,
@@ -60,7 +60,7 @@ public final class NewUserFlowAnalytics extends AnalyticsBase {
 
 	public static void trackSingleEditPage() {
 		final int flowState = getFlowState(NewUserFlowAnalytics.appContext);
-		if (ItemUtils.hasManagerFlag()
+		if (ItemUtils.isMainItemEditable()
 				&& (flowState == 2 || flowState == 3)) {
 			sendFlowEvent(NewUserFlowAnalytics.appContext,
 					"NewUseSingleEditPage");

@@ -29,4 +29,11 @@ public final class PendingTagSet extends AnalyticsBase {
 	public static void clearTags() {
 		PendingTagSet.tags.clear();
 	}
+
+	/**
+	 * The tags recorded so far, for the "Tracker:" line of error reports.
+	 */
+	public static String getRecords() {
+		return PendingTagSet.tags.toString();
+	}
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.baseutils.logging.Logger;
-import com.fenbevik.baseutils.logging.ObjectSerializer;
+import com.fenbevik.baseutils.util.SerializeUtils;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 import com.fenbevik.collagemaker.utils.FileUtils;
@@ -118,7 +118,7 @@ public final class AppPreferences {
                 return savePath;
             }
         }
-        savePath = AppUtils2.getBodyEditorDir();
+        savePath = AppUtils2.getDefaultSaveFolder();
         return savePath;
     }
 
@@ -158,7 +158,7 @@ public final class AppPreferences {
      */
     public static void setBackgroundMode(Context context, int mode, boolean isSingleSelected) {
         if (isSingleSelected) {
-            getCollagePrefs(context).edit().putInt("SingleBackgroundMode" + AppState.getStateSuffix(), mode).apply();
+            getCollagePrefs(context).edit().putInt("SingleBackgroundMode" + AppState.getSuffix(), mode).apply();
         } else {
             getCollagePrefs(context).edit().putInt("BackgroundMode", mode).apply();
         }
@@ -167,7 +167,7 @@ public final class AppPreferences {
     public static int getBackgroundMode(Context context, boolean isSingleSelected) {
         if (isSingleSelected) {
             // Defaults differ by selection: 2 for single, 32 for multiple.
-            return getCollagePrefs(context).getInt("SingleBackgroundMode" + AppState.getStateSuffix(), 2);
+            return getCollagePrefs(context).getInt("SingleBackgroundMode" + AppState.getSuffix(), 2);
         } else {
             return getCollagePrefs(context).getInt("BackgroundMode", 32);
         }
@@ -186,11 +186,11 @@ public final class AppPreferences {
      * setImagePositionMode writes it. Before that it is 1 for single and 2 for multiple.
      */
     public static int getImagePositionMode(Context context, boolean isSingleSelected) {
-        return getCollagePrefs(context).getInt("imagePositionMode" + AppState.getStateSuffix(), isSingleSelected ? 1 : 2);
+        return getCollagePrefs(context).getInt("imagePositionMode" + AppState.getSuffix(), isSingleSelected ? 1 : 2);
     }
 
     public static void setImagePositionMode(Context context, int mode) {
-        getCollagePrefs(context).edit().putInt("imagePositionMode" + AppState.getStateSuffix(), mode).apply();
+        getCollagePrefs(context).edit().putInt("imagePositionMode" + AppState.getSuffix(), mode).apply();
     }
 
     public static boolean isNewUser(Context context) {
@@ -303,7 +303,7 @@ public final class AppPreferences {
         String str = getCollagePrefs(context).getString("RecentSticker", "");
         try {
             if (!TextUtils.isEmpty(str)) {
-                ArrayList<String> stickers = (ArrayList<String>) ObjectSerializer.deserialize(str);
+                ArrayList<String> stickers = (ArrayList<String>) SerializeUtils.deserializeFromString(str);
                 for (String path : stickers) {
                     Uri uri = Uri.parse(path);
                     if (uri != null && AppUtils2.isFileOrAbsolutePath(uri.toString())) {
@@ -454,5 +454,41 @@ public final class AppPreferences {
 
     public static void setBodyHipMode(Context context, int hipMode) {
         getCollagePrefs(context).edit().putInt("BodyHipMode", hipMode).apply();
+    }
+
+    public static boolean isShowRatioNewMark(Context context) {
+        return getCollagePrefs(context).getBoolean("ShowRatioNewMark", true);
+    }
+
+    public static void setShowRatioNewMark(Context context, boolean show) {
+        getCollagePrefs(context).edit().putBoolean("ShowRatioNewMark", show).apply();
+    }
+
+    public static void setRatioNewMarkVersion(Context context, int versionCode) {
+        getCollagePrefs(context).edit().putInt("RatioNewMarkVersion", versionCode).apply();
+    }
+
+    /**
+     * The start colour is stored per layout type, for example "BackgroundColorStart_2".
+     */
+    public static void setBackgroundColorStart(Context context, int color, int layoutType) {
+        getCollagePrefs(context).edit().putInt("BackgroundColorStart_" + layoutType, color).apply();
+    }
+
+    public static void setBackgroundColorEnd(Context context, int color) {
+        getCollagePrefs(context).edit().putInt("BackgroundColorEnd", color).apply();
+    }
+
+    public static void setBackgroundGradientType(Context context, int gradientType) {
+        getCollagePrefs(context).edit().putInt("BackgroundGradientType", gradientType).apply();
+    }
+
+    /**
+     * A null uri is ignored, like setBgPatternUri.
+     */
+    public static void setBackgroundUri(Context context, Uri uri) {
+        if (uri != null) {
+            getCollagePrefs(context).edit().putString("BackgroundUri", uri.toString()).apply();
+        }
     }
 }

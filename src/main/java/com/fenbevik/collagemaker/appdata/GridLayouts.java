@@ -11,7 +11,7 @@ package com.fenbevik.collagemaker.appdata;
 import android.graphics.PointF;
 import android.util.SparseArray;
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 /**
  * Holds only static data plus one lookup method, so every caller in the process sees the same

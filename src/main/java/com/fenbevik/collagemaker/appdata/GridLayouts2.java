@@ -14,7 +14,7 @@ import android.graphics.PointF;
 import android.util.SparseArray;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 /**
  * Final and holding only static state, so every caller sees the same layouts. The class is loaded,
@@ -740,7 +740,7 @@ public final class GridLayouts2 {
         // position in the sorted key set, or a negative number when the id is not registered, so
         // the message shows whether the lookup below will succeed. This is a second binary search,
         // separate from the one done by get.
-        Logger.f("GridLayouts18", "layoutDrawableId index=" + drawableLayouts.indexOfKey(layoutDrawableId));
+        Logger.info("GridLayouts18", "layoutDrawableId index=" + drawableLayouts.indexOfKey(layoutDrawableId));
         // Returns null for any id not registered above. Callers must check for null before reading
         // the cells or their vertex arrays.
         return drawableLayouts.get(layoutDrawableId);

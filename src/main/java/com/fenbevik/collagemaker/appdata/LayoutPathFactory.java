@@ -3,7 +3,7 @@ package com.fenbevik.collagemaker.appdata;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 public class LayoutPathFactory {
 

@@ -23,6 +23,8 @@ public final class PhotoInfo implements Serializable {
     private long fileSize = -1L;
     private int count = 0;
     private int version = -1;
+    private boolean fromNetwork;
+    private boolean downloading;
 
     public PhotoInfo() {
     }
@@ -111,6 +113,48 @@ public final class PhotoInfo implements Serializable {
         this.count = count;
     }
 
+    /**
+     * Marks a photo listed from an online album; its name is set only once a local copy exists.
+     */
+    public final void setFromNetwork() {
+        this.fromNetwork = true;
+    }
+
+    public final void setThumbnailUrl(String url) {
+        this.thumbnailPath = url;
+    }
+
+    public final void setOriginalUrl(String url) {
+        this.originalPath = url;
+    }
+
+    /**
+     * The full-size image of an online photo.
+     */
+    public final String getDownloadUrl() {
+        return this.originalPath;
+    }
+
+    public final void setDownloading(boolean downloading) {
+        this.downloading = downloading;
+    }
+
+    public final void setModifiedTime(long time) {
+        this.timestamp = time;
+    }
+
+    /**
+     * Re-reads the size of the file the name points at, after a download saved it.
+     */
+    public final void refreshInfo() {
+        if (this.name != null) {
+            java.io.File file = new java.io.File(this.name);
+            if (file.isFile()) {
+                this.size = file.length();
+            }
+        }
+    }
+
     public final void copyFrom(PhotoInfo info) {
         this.name = info.name;
         this.thumbnailPath = info.thumbnailPath;
@@ -129,6 +173,8 @@ public final class PhotoInfo implements Serializable {
         this.enabled = info.enabled;
         this.count = info.count;
         this.version = info.version;
+        this.fromNetwork = info.fromNetwork;
+        this.downloading = info.downloading;
     }
 
     public final String toString() {

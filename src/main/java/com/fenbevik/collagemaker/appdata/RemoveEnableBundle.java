@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.appdata;
 
 import android.os.Bundle;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 public final class RemoveEnableBundle extends BundleFlagReader {
     public static boolean restoreEnableRemove(Bundle bundle) {

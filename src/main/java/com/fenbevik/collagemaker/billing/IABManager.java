@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.WindowManager;
 
 import com.bodyeditor.slimbody.perfect.R;
@@ -20,7 +21,7 @@ import java.util.List;
 public final class IABManager {
     private static IABManager sInstance;
     Context context;
-    Handler handler = new Handler();
+    Handler handler = new Handler(Looper.getMainLooper());
     InitializationListener initListener;
     PurchaseListener purchaseListener;
     LinkedList<PurchaseListener> purchaseListeners;
@@ -46,13 +47,13 @@ public final class IABManager {
         }
         if (!AppPreferences.hasRemovedAds(this.context)) {
             Logger.info("IABManager", "removeAdsAndUnlockStickers");
-            for (StorePackageBean bean : CloudStickerManager.getInstance().getPackages()) {
+            for (StorePackageBean bean : CloudStickerManager.getInstance().getAllStickers()) {
                 if (bean != null) {
-                    AppPreferences.setStickerLocked(CollageMakerApplication.getContext(), bean.packageId, false);
-                    AppPreferences.setStickerUnlockTime(CollageMakerApplication.getContext(), bean.packageId, 0L);
+                    AppPreferences.setFlag(CollageMakerApplication.getContext(), bean.packageName, false);
+                    AppPreferences.setTimestamp(CollageMakerApplication.getContext(), bean.packageName, 0L);
                 }
             }
-            AppPreferences.getPreferences(this.context).edit().putBoolean("bodyeditor.removeads", true).apply();
+            AppPreferences.getIabPrefs(this.context).edit().putBoolean("bodyeditor.removeads", true).apply();
         }
     }
 

@@ -61,7 +61,7 @@ final class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedL
             this.flowRunnable.manager.dispose();
             Purchase purchase2 = purchase;
             if (purchase2 == null) {
-                purchase2 = this.flowRunnable.manager.ownedInventory.getPurchase(this.flowRunnable.sku);
+                purchase2 = this.flowRunnable.manager.skuInventory.getPurchase(this.flowRunnable.sku);
                 if (purchase2 == null && this.flowRunnable.manager.ownedInventory.getSkuDetails(this.flowRunnable.sku) != null) {
                     purchase2 = new Purchase();
                     purchase2.itemType = "inapp";

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.fenbevik.baseutils.image.ImageSize;
+import com.fenbevik.baseutils.geometry.ImageSize;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.fragment.stickerfragment.ImageTattooFragment;
 import com.fenbevik.collagemaker.activity.fragment.stickerfragment.TattooFragment;
@@ -59,7 +59,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
     @Override
     public final void onSizeChanged(int i, int i2) {
         Logger.log(getTag(), "processChangedDisplaySize-[width, height]=[" + i + "," + i2 + "]");
-        (this.view).updateDisplaySize(i, i2);
+        (this.view).setPreviewLayoutSize(i, i2);
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
         super.onImageRectChanged(rect, f);
         if (rect != null) {
             this.gridHelper.adjustToDisplay(rect);
-            (this.view).refreshView();
+            (this.view).setEditLayoutLimit();
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
         this.gridHelper.adjustToDisplay(fitRectToRatioWithMargin);
         ItemUtils.updateCanvasSize(fitRectToRatioWithMargin);
         ItemAdjustDragHelper.getInstance(this.context).setDragRegionSize(fitRectToRatioWithMargin);
-        (this.view).refreshView();
+        (this.view).setEditLayoutLimit();
     }
 
     public final void flipHorizontal() {
@@ -96,11 +96,11 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             // The bounds are read before moving, so the mirror happens about the item's centre
             // before the move.
             RectF computeBounds = this.currentItem.getSelectedGridImageItem().computeBounds();
-            this.currentItem.moveSelectedItem(-1.0f, 1.0f);
+            this.currentItem.moveSelected(-1.0f, 1.0f);
             this.currentItem.getSelectedGridImageItem().scaleAt(-1.0f, 1.0f, computeBounds.left + (computeBounds.width() / 2.0f), computeBounds.top + (computeBounds.height() / 2.0f));
             this.currentItem.setItemFlag(true);
             this.currentItem.ensureBackgroundItem();
-            (this.view).refreshView();
+            (this.view).setEditLayoutLimit();
         }
     }
 
@@ -117,11 +117,11 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             // The bounds are read before moving, so the mirror happens about the item's centre
             // before the move.
             RectF computeBounds = this.currentItem.getSelectedGridImageItem().computeBounds();
-            this.currentItem.moveSelectedItem(1.0f, -1.0f);
+            this.currentItem.moveSelected(1.0f, -1.0f);
             this.currentItem.getSelectedGridImageItem().scaleAt(1.0f, -1.0f, computeBounds.left + (computeBounds.width() / 2.0f), computeBounds.top + (computeBounds.height() / 2.0f));
             this.currentItem.setItemFlag(true);
             this.currentItem.ensureBackgroundItem();
-            (this.view).refreshView();
+            (this.view).setEditLayoutLimit();
         }
     }
 
@@ -140,14 +140,14 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             }
             // In single-original mode the canvas reshapes to the image. A quarter-turned image
             // swaps the ratio, so 400x300 gives 0.75 rather than 1.33.
-            if (ItemUtils.hasManagerFlag() && ItemUtils.isCollageOriginal()) {
+            if (ItemUtils.isMainItemEditable() && ItemUtils.isOriginalRatio()) {
                 float width;
                 this.currentItem.setDegree(f);
                 setLayoutMode(ItemUtils.getCollageTypeIndex());
                 if (selectedGridImageItem.getDegree() % 180.0f != 0.0f) {
-                    width = ((float) selectedGridImageItem.getItemHeight()) / ((float) selectedGridImageItem.getItemWidth());
+                    width = ((float) selectedGridImageItem.getHeight()) / ((float) selectedGridImageItem.getWidth());
                 } else {
-                    width = ((float) selectedGridImageItem.getItemWidth()) / ((float) selectedGridImageItem.getItemHeight());
+                    width = ((float) selectedGridImageItem.getWidth()) / ((float) selectedGridImageItem.getHeight());
                 }
                 boolean hasFragment = this.view.hasFragment(ImageTattooFragment.class);
                 // The tattoo fragment has its own preview area, so the rect is fitted to that area
@@ -162,7 +162,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             }
             this.currentItem.ensureBackgroundItem();
             this.currentItem.setItemFlag(true);
-            (this.view).refreshView();
+            (this.view).setEditLayoutLimit();
         }
     }
 
@@ -171,22 +171,22 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
      * current photo count.
      */
     public final void deleteAdjust() {
-        GridImageItem currentPhoto = ItemUtils.getCurrentPhoto();
+        GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
         if (!ItemUtils.isPhotoItem(currentPhoto)) {
             Logger.log(getTag(), "processDeleteAdjustLayout failed: selectedItem is not ImageItem");
             return;
         }
-        PendingTagSet.removeTag(AppUtils2.parseMatrixValues(currentPhoto.getTagName()));
+        PendingTagSet.removeTag(AppUtils2.uriToPath(currentPhoto.getImageUri()));
         ItemUtils.setCollageLocked(true);
         ItemUtils.addItemIfNonNull(currentPhoto);
-        ItemUtils.resetItemState();
+        ItemUtils.clearSelection();
         ItemUtils.replaceImageContent(currentPhoto);
         // Template index 0 is selected before the points for this count are laid out.
         this.currentItem.setSelectedTemplate(0);
         int collageCount = ItemUtils.getCollageCount();
-        int columnCount = LayoutCalculator.getColumnCount(collageCount);
+        int columnCount = LayoutCalculator.getDefaultTemplateDrawableId(collageCount);
         AppPreferences.setTemplateDrawableId(this.context, collageCount, columnCount);
-        ItemAdjustRatioHelper.create(this.context).adjustItemsLayout(LayoutCalculator.getPointsForCount(collageCount));
+        ItemAdjustRatioHelper.create(this.context).adjustItemsLayout(LayoutCalculator.getDefaultPoints(collageCount));
         // A single photo is limited to mode 7 or 1; any other stored mode falls back to 1.
         if (collageCount <= 1) {
             boolean z;
@@ -203,15 +203,15 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             setLayoutMode(imagePositionMode);
             ItemAdjustSingleImageHelper.create(this.context, this).adjustSingleImage();
         }
-        if (ItemUtils.isCollageOriginal()) {
+        if (ItemUtils.isOriginalRatio()) {
             (this.view).hideBackground();
         } else {
             (this.view).showBackground();
         }
         (this.view).updateEditToolsState();
         (this.view).setEditToolsEnabled(collageCount <= 1);
-        (this.view).setItemViewSelectable(ItemUtils.isCollageOriginal());
-        (this.view).onSecondaryFlagChanged(true);
+        (this.view).setItemViewSelectable(ItemUtils.isOriginalRatio());
+        (this.view).onEditModeChanged(true);
         (this.view).setEditMenuState(collageCount < 18);
         (this.view).setEditLayoutProgress(1);
     }
@@ -223,14 +223,14 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
     public final void setLayoutMode(int i) {
         boolean z;
         if (this.currentItem.getSelectedGridImageItem() != null) {
-            this.currentItem.setSelectedFlag(false);
-            this.currentItem.setRotation(0);
-            this.currentItem.setScale(0.75f);
-            this.currentItem.getSelectedGridImageItem().setMode(i);
+            this.currentItem.setMaskShapeEnabled(false);
+            this.currentItem.setMaskShape(0);
+            this.currentItem.setMaskScale(0.75f);
+            this.currentItem.getSelectedGridImageItem().setPositionMode(i);
             this.currentItem.getSelectedGridImageItem().refresh();
             this.currentItem.ensureBackgroundItem();
             this.currentItem.setItemFlag(true);
-            this.currentItem.refreshLayout();
+            this.currentItem.refreshMatrix();
             if (7 == i) {
                 z = true;
             } else {
@@ -242,7 +242,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             } else {
                 (this.view).showBackground();
             }
-            (this.view).refreshView();
+            (this.view).setEditLayoutLimit();
         }
     }
 
@@ -265,8 +265,8 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             // Mode 1 restores the saved background mode. A stored -1 in either the mode or the
             // colour means leave it unchanged.
             if (i == 1) {
-                backgroundMode = ItemUtils.getBackgroundMode(this.context);
-                int backgroundColor = ItemUtils.getBackgroundColor(this.context);
+                backgroundMode = ItemUtils.getBackgroundModeBeforeFrame(this.context);
+                int backgroundColor = ItemUtils.getBackgroundColorBeforeFrame(this.context);
                 if (backgroundMode != -1) {
                     this.currentItem.setBackgroundMode(backgroundMode);
                     if (backgroundColor != -1) {
@@ -280,7 +280,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             // canvas takes the photo's own ratio.
             if (i == 7 || z2) {
                 float width;
-                GridImageItem currentPhoto = ItemUtils.getCurrentPhoto();
+                GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
                 if (ItemUtils.isPhotoItem(currentPhoto)) {
                     currentPhoto.setDegree(0.0f);
                     // Cancels the background's rotation so the photo ends upright relative to it.
@@ -289,7 +289,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
                     currentPhoto.setVFlip(false);
                     currentPhoto.refresh();
                     this.currentItem.setItemFlag(true);
-                    width = ((float) currentPhoto.getItemWidth()) / ((float) currentPhoto.getItemHeight());
+                    width = ((float) currentPhoto.getWidth()) / ((float) currentPhoto.getHeight());
                     Logger.log("BaseImagePresenter", "ratio = " + width);
                     // A zero or NaN ratio, as with zero-size dimensions, falls back to the last
                     // good ratio saved. That saved value defaults to 1.
@@ -306,7 +306,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
                 if (i == 1) {
                     this.currentItem.setDegree(0.0f);
                     // When z is set, mode 1 uses a square canvas instead of the template ratio.
-                    f = z ? 1.0f : ItemUtils.getTemplateRatio(this.context, ItemUtils.hasManagerFlag());
+                    f = z ? 1.0f : ItemUtils.getTemplateRatio(this.context, ItemUtils.isMainItemEditable());
                 } else {
                     f = 1.0f;
                 }
@@ -323,7 +323,8 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
      * Hides the editing overlays while a layout change runs. Tools are enabled only in mode 1, and
      * the menu only for values below 18.
      */
-    public void onLayoutModeChanged(int i) {
+    @Override
+    public void onStart(int i) {
         (this.view).hideItemView();
         (this.view).hideDoodleView();
         (this.view).hideBackground();
@@ -337,7 +338,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
      * z marks a single photo. In that case only mode 7 or 1 is allowed, and the chosen mode sets
      * the corner radius.
      */
-    public void onPreExecuteLoadPhotoGrid(boolean z) {
+    public void onSingleImageMode(boolean z) {
         if (this.view != null) {
             (this.view).setEditToolsEnabled(z);
         }
@@ -346,10 +347,10 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             imagePositionMode = 1;
         }
         Logger.log(getTag(), "onPreExecuteLoadPhotoGrid mode = " + imagePositionMode);
-        ItemUtils.setCollageCornerRadius(imagePositionMode);
+        ItemUtils.setCollageTypeIndex(imagePositionMode);
     }
 
-    public final void onGridLayoutProgress(int i) {
+    public final void onProgress(int i) {
         (this.view).postEditLayoutProgress(i);
     }
 
@@ -358,9 +359,9 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
      * prepareGrid returned false.
      */
     @Override
-    public final void onGridLoaded() {
+    public final void onFinished() {
         if (this.view != null) {
-            if (ItemUtils.isCollageOriginal()) {
+            if (ItemUtils.isOriginalRatio()) {
                 (this.view).setItemViewSelectable(!this.view.hasFragment(ImageTattooFragment.class));
                 if (!ItemUtils.hasFlaggedSticker()) {
                     (this.view).hideBackground();
@@ -372,7 +373,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
 
                 boolean showTattoo;
                 // Pending stickers, or a tattoo screen on the back stack, hide the background.
-                if (!ItemUtils.hasPendingStickers() && !this.view.isFragmentOnStack(TattooFragment.class)) {
+                if (!ItemUtils.hasStickerItems() && !this.view.isFragmentOnStack(TattooFragment.class)) {
                     showTattoo = false;
                 } else {
                     showTattoo = true;
@@ -389,11 +390,11 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             (this.view).setActivityOverlay(true);
             (this.view).showItemView();
             if (!this.gridLoaded) {
-                (this.view).onSecondaryReset();
+                (this.view).onItemsReset();
             }
             (this.view).showDoodleView();
             (this.view).updateEditToolsState();
-            (this.view).refreshView();
+            (this.view).setEditLayoutLimit();
         }
     }
 
@@ -409,7 +410,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
         if (list != null && list.size() == 1 && AppPreferences.getImagePositionMode(this.context, true) == 7) {
             String stringToPath = AppUtils2.stringToPath(list.get(0));
             ImageSize imageSize = ImageUtils.getImageSize(stringToPath);
-            GridImageItem currentPhoto = ItemUtils.getCurrentPhoto();
+            GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
             Logger.log("BaseImagePresenter", "item=" + currentPhoto + ", path=" + stringToPath + ", filter=" + iSCropFilter + ", size=" + imageSize);
             // A crop filter is applied on an existing item, so the cropped ratio wins.
             if (iSCropFilter != null && ItemUtils.isPhotoItem(currentPhoto)) {
@@ -419,7 +420,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
                 f = ImageUtils.getAspectRatio(imageSize);
                 Logger.log(getTag(), "获取原始图片的宽高比\ncase-从首页选了一张图做原图模式, ratio=" + f);
             } else if (iSCropFilter == null && ItemUtils.isPhotoItem(currentPhoto)) {
-                f = ((float) currentPhoto.getItemWidth()) / ((float) currentPhoto.getItemHeight());
+                f = ((float) currentPhoto.getWidth()) / ((float) currentPhoto.getHeight());
                 if (Float.isNaN(f)) {
                     f = ImageUtils.getAspectRatio(imageSize);
                 }
@@ -434,12 +435,12 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
         Rect fitRectToRatioWithMargin = ViewUtils2.fitRectToRatioWithMargin(rect, f, AppUtils2.dpToPx(this.context, 30.0f));
         ItemAdjustDragHelper.getInstance(this.context).setDragRegionSize(fitRectToRatioWithMargin);
         if (this.view != null) {
-            (this.view).updateDisplaySize(fitRectToRatioWithMargin.width(), fitRectToRatioWithMargin.height());
+            (this.view).setPreviewLayoutSize(fitRectToRatioWithMargin.width(), fitRectToRatioWithMargin.height());
         }
         instance.setCropFilter(iSCropFilter);
         // The result is kept so onGridLoaded knows whether to reset the secondary state.
-        this.gridLoaded = instance.prepareGrid(fitRectToRatioWithMargin.width(), fitRectToRatioWithMargin.height());
-        instance.loadGrid(list, pointFArr, this.gridLoaded, z, this);
+        this.gridLoaded = instance.updateSize(fitRectToRatioWithMargin.width(), fitRectToRatioWithMargin.height());
+        instance.loadPhotoGrid(list, pointFArr, this.gridLoaded, z, this);
     }
 
     /**
@@ -448,20 +449,20 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
      */
     public void setImageFrame(Rect rect, int i, float f) {
         if (rect != null && this.gridHelper != null) {
-            ItemUtils.saveTemplateRatio(this.context, 1.0f, ItemUtils.hasManagerFlag());
+            ItemUtils.saveTemplateRatio(this.context, 1.0f, ItemUtils.isMainItemEditable());
             Rect fitRectToRatioWithMargin = ViewUtils2.fitRectToRatioWithMargin(rect, 1.0f, AppUtils2.dpToPx(this.context, 30.0f));
-            if (this.currentItem.getItemMode() == 7) {
-                this.currentItem.setMode(1);
+            if (this.currentItem.getPositionMode() == 7) {
+                this.currentItem.setPositionMode(1);
                 this.currentItem.getSelectedGridImageItem().refresh();
             }
-            if (!this.currentItem.isBackgroundInited()) {
-                ItemUtils.saveBackgroundState(this.context, this.currentItem.getBackgroundCount(), this.currentItem.getBgColor());
+            if (!this.currentItem.isMaskShapeEnabled()) {
+                ItemUtils.saveBackgroundBeforeFrame(this.context, this.currentItem.getBackgroundCount(), this.currentItem.getBgColor());
             }
             this.currentItem.setItemFlag(true);
             this.currentItem.setBgColor(-1);
             // The background is set to mode 32 with colour -1 after the old state has been saved.
             this.currentItem.setBackgroundMode(32);
-            if (ItemUtils.hasManagerFlag() && ItemUtils.isCollageOriginal()) {
+            if (ItemUtils.isMainItemEditable() && ItemUtils.isOriginalRatio()) {
                 setLayoutMode(1);
                 AppPreferences.setImagePositionMode(this.context, 1);
             }
@@ -477,19 +478,19 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             return;
         }
         // A positive i forces mode 2. This is skipped only when already in mode 2 with the current
-        // scale equal to baseWidth*baseHeight within 1e-5.
-        if (i > 0 && (this.currentItem.getItemMode() != 2 || Math.abs((this.currentItem.getBaseWidth() * this.currentItem.getBaseHeight()) - this.currentItem.getCurrentScale()) > 1.0E-5d)) {
-            this.currentItem.setMode(2);
+        // scale equal to the mask scale times the base scale within 1e-5.
+        if (i > 0 && (this.currentItem.getPositionMode() != 2 || Math.abs((this.currentItem.getMaskScale() * this.currentItem.getBaseScale()) - this.currentItem.getScale()) > 1.0E-5d)) {
+            this.currentItem.setPositionMode(2);
         }
-        this.currentItem.setRotation(i);
-        this.currentItem.setScale(f);
+        this.currentItem.setMaskShape(i);
+        this.currentItem.setMaskScale(f);
         // Sets the colour to its own value, which reapplies the current colour before refresh.
         this.currentItem.setBgColor(this.currentItem.getBgColor());
         this.currentItem.refresh();
-        this.currentItem.setFrameScale(f);
+        this.currentItem.setMaskScale(f);
         this.currentItem.setItemFlag(true);
         (this.view).setItemViewSelectable(false);
         (this.view).showBackground();
-        (this.view).refreshView();
+        (this.view).setEditLayoutLimit();
     }
 }

@@ -13,11 +13,13 @@ import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.ImageEditActivity;
+import com.fenbevik.collagemaker.activity.MainActivity;
 import com.fenbevik.collagemaker.activity.gallery.executors.ImageLoaderManager;
-import com.fenbevik.collagemaker.advertisement.ads.AdBannerHelper;
-import com.fenbevik.collagemaker.advertisement.ads.AdType;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdBannerHelper;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdType;
 import com.fenbevik.collagemaker.advertisement.card.CardAdManager;
 import com.fenbevik.collagemaker.appdata.AppState;
+import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.utils.ImagePathUtils;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 
@@ -59,6 +61,13 @@ public abstract class BasePresenter<T> {
         Logger.log(getTag(), "onRestoreInstanceState");
     }
 
+    /**
+     * Called when the screen that owns the presenter goes away.
+     */
+    public void destroy() {
+        Logger.log(getTag(), "destroy");
+    }
+
     public final void setView(T view) {
         this.view = view;
     }
@@ -76,6 +85,21 @@ public abstract class BasePresenter<T> {
         CardAdManager.getInstance().preload(1);
     }
 
+
+    /**
+     * Leaves an editing page for the home page, which the editor finished on entry. With
+     * clearItems the edited items are dropped as well.
+     */
+    public void exitToHome(Activity activity, boolean clearItems) {
+        Logger.log(getTag(), "exitToHome clearItems=" + clearItems);
+        if (clearItems) {
+            ItemUtils.resetAllState();
+        }
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+        activity.finish();
+    }
 
     /**
      * 通用图片编辑初始化接口
@@ -104,7 +128,7 @@ public abstract class BasePresenter<T> {
 
         // The mode is set and the cache cleared before the paths are checked, so both happen even
         // when no path is valid.
-        AppState.setEditMode(openMode);
+        AppState.setMode(openMode);
         ImageLoaderManager.clearCache();
         ArrayList<String> validPaths = ImagePathUtils.filterImagePaths(filePaths);
         // When no path is valid, a toast is shown and the current activity stays open.

@@ -30,18 +30,18 @@ final class FilterThumbnailCallback
 
 	@Override
 	public final void onBitmapLoaded(Bitmap bitmap) {
-        GridImageItem gridimageitem = ItemUtils.getCurrentPhoto();
+        GridImageItem gridimageitem = ItemUtils.getSelectedPhoto();
         // A null bitmap is taken as an out-of-memory load; only the log is written and the view
         // still refreshes.
         if(bitmap != null && gridimageitem != null) {
             FilterConfig filterconfig;
             String s1 = "\u542F\u52A8\u6EE4\u955C\u754C\u9762";
-            Logger.f("TesterLog-Filter", s1);
+            Logger.info("TesterLog-Filter", s1);
             ISGPUFilter gpufilter = gridimageitem.getGpuFilter();
             ISCropFilter cropfilter = gridimageitem.getCropFilter();
             // Crops first so the thumbnail matches the shown area.
             if(cropfilter != null)
-                bitmap = cropfilter.crop(bitmap);
+                bitmap = cropfilter.apply(bitmap);
             // Cache key is the encoded path plus "_".
             String s2 = (new StringBuilder()).append(uri.getEncodedPath()).append("_").toString();
             Context context = presenter.context;
@@ -62,23 +62,23 @@ final class FilterThumbnailCallback
             if(gpufilter == null)
                 byte0 = 0;
             else
-                byte0 = gpufilter.getFilterType();
+                byte0 = gpufilter.getMode();
             if(gpufilter == null)
                 filterconfig = new FilterConfig();
             else
-                filterconfig = gpufilter.getFilterConfig();
+                filterconfig = gpufilter.getProperty();
             StringBuilder stringbuilder = new StringBuilder();
             String s3 = "loadImageForFilter-thumbnailBmp:";
             stringbuilder.append(s3).append(bitmap1);
             String s4 = stringbuilder.toString();
-            Logger.f("ImageFilterPresenter", s4);
-            ((FilterPreviewView)presenter.view).loadFilterList(presenter.thumbnailCache, s2, byte0, filterconfig, bitmap1);
+            Logger.info("ImageFilterPresenter", s4);
+            ((FilterPreviewView)presenter.view).applyFilter(presenter.thumbnailCache, s2, byte0, filterconfig, bitmap1);
         } else {
             String s = "\u542F\u52A8\u6EE4\u955C\u754C\u9762\u65F6\u53D1\u751F-OOM\u5F02\u5E38";
-            Logger.f("TesterLog-Filter", s);
+            Logger.info("TesterLog-Filter", s);
         }
         ((FilterPreviewView)presenter.view).hideEmpty();
-        ((FilterPreviewView)presenter.view).requestRender();
+        ((FilterPreviewView)presenter.view).setEditLayoutLimit();
     }
 
     private final Uri uri;

@@ -18,6 +18,6 @@ final class ImageBodyDelayedTask implements Runnable {
     @Override
     public void run() {
         presenter.bodyHandle.setDrawEnabled(true);
-        presenter.view.invalidateView();
+        presenter.view.setEditLayoutLimit();
     }
 }

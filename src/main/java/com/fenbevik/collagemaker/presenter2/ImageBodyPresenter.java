@@ -42,16 +42,16 @@ public final class ImageBodyPresenter extends BaseImagePresenter<ImageCropView> 
         if (itemView != null) {
             bodyHandle = itemView.getScaleHelper();
         }
-        GridImageItem currentPhoto = ItemUtils.getCurrentPhoto();
+        GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
         if (currentPhoto != null) {
             currentPhoto.saveOffsets();
         }
-        // Stores the collage type and the scale handle values so that isEnabled can restore the
+        // Stores the collage type, mask shape and blur level so that isEnabled can restore the
         // layout later.
         if (isItemReady()) {
             AppPreferences.setPositionModeBeforeTattoo(context, ItemUtils.getCollageTypeIndex());
-            AppPreferences.setMaskShapeIndex(context, currentItem.getScaleHandleSize());
-            AppPreferences.setImageBgBlurLevel(context, currentItem.getScaleHandleSizeBase());
+            AppPreferences.setMaskShapeIndex(context, currentItem.getMaskShapeIndex());
+            AppPreferences.setImageBgBlurLevel(context, currentItem.getBlurLevel());
         }
     }
 
@@ -64,22 +64,22 @@ public final class ImageBodyPresenter extends BaseImagePresenter<ImageCropView> 
 
             ItemUtils.refreshItems();
             ItemUtils.setBaseItemsEnabled(false);
-            view.setViewLocked(true);
+            view.setItemViewDisplayFlag(true);
 
             Rect rect = fitRectExtended(view.getCropRect(), 1, false, true);
-            GridImageItem currentPhoto = ItemUtils.getCurrentPhoto();
+            GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
             if (currentPhoto != null) {
-                currentPhoto.setRotation(0.0F);
-                // Shifts the photo up by the preview height while it is locked for editing.
-                currentPhoto.setTranslateY(-currentItem.getPreviewSize().y());
-                currentPhoto.setInteractive(false);
-                currentPhoto.setSelectable(false);
+                currentPhoto.setDegree(0.0F);
+                // Puts the photo upright and unflipped for editing; refreshMatrix refits it.
+                currentPhoto.rotate(-currentItem.getSelectedGridImageItem().getRotation());
+                currentPhoto.setHFlip(false);
+                currentPhoto.setVFlip(false);
                 currentPhoto.refreshMatrix();
             }
-            view.clearView();
-            view.hideOverlay();
-            view.setOverlayVisible(false);
-            view.setViewMode(1);
+            view.hideBackground();
+            view.hideDoodleView();
+            view.setItemViewSelectable(false);
+            view.setEditLayoutProgress(1);
 
             // The editor is laid out last, against the rect fitted before the photo was moved.
             bodyHandle.resetLayout(rect);
@@ -94,11 +94,11 @@ public final class ImageBodyPresenter extends BaseImagePresenter<ImageCropView> 
 
             backToImageBody();
         } else {
-            view.setSaveEnabled(false);
-            ItemUtils.resetItemState();
-            ItemUtils.getCollageItem().refreshLayout();
-            view.setControlsVisible(false);
-            view.setViewMode(1);
+            view.onModeChanged(false);
+            ItemUtils.clearSelection();
+            ItemUtils.getCollageItem().refreshMatrix();
+            view.onSelectionChanged(false);
+            view.setEditLayoutProgress(1);
             BodySaveManager instance = BodySaveManager.getInstance(context);
             instance.setSavePath(ImageFileUtils.getTattooTempPath(context));
             // Saves to the temp path; onSaveStart and onSaveResult report progress and the
@@ -111,8 +111,8 @@ public final class ImageBodyPresenter extends BaseImagePresenter<ImageCropView> 
 
     public boolean backToImageBody() {
         bodyHandle.setMode(0);
-        view.invalidateView();
-        view.showFragment(ImageBodyFragment.class);
+        view.setEditLayoutLimit();
+        view.switchFragment(ImageBodyFragment.class);
         return false;
     }
 
@@ -122,11 +122,11 @@ public final class ImageBodyPresenter extends BaseImagePresenter<ImageCropView> 
             super.isEnabled();
 
             bodyHandle.release();
-            view.setOverlayVisible(true);
-            view.setViewTouchable(false);
-            view.setViewLocked(false);
+            view.setItemViewSelectable(true);
+            view.setItemViewShowFlag(false);
+            view.setItemViewDisplayFlag(false);
             ItemUtils.setBaseItemsEnabled(true);
-            view.showControls();
+            view.showDoodleView();
 
             // Restores the mode stored in the constructor; a non-zero mask shape index uses the
             // frame layout, zero uses the plain fit.
@@ -142,14 +142,14 @@ public final class ImageBodyPresenter extends BaseImagePresenter<ImageCropView> 
 
             ItemUtils.rotateSelectedPhoto();
 
-            GridImageItem currentPhoto = ItemUtils.getCurrentPhoto();
+            GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
             if (currentPhoto != null) {
                 currentPhoto.clearOffsets();
             }
             // Resets the zoom scale preference to 0.1 on exit.
             AppPreferences.setTargetZoomScale(context, 0.1F);
-            view.hideControls();
-            view.setViewMode(1);
+            view.updateEditToolsState();
+            view.setEditLayoutProgress(1);
 
         }
         return true;
@@ -162,28 +162,28 @@ public final class ImageBodyPresenter extends BaseImagePresenter<ImageCropView> 
 
     public boolean setBodyIndex(int index) {
         boolean mode = bodyHandle.setMode(index);
-        view.invalidateView();
+        view.setEditLayoutLimit();
         return mode;
     }
 
     public void resetBody() {
         bodyHandle.undo();
-        view.invalidateView();
+        view.setEditLayoutLimit();
     }
 
     public void confirmBody() {
         bodyHandle.redo();
-        view.invalidateView();
+        view.setEditLayoutLimit();
     }
 
     public void disableBodyMask() {
         bodyHandle.setDrawEnabled(false);
-        view.invalidateView();
+        view.setEditLayoutLimit();
     }
 
     public void enableBodyMask() {
         bodyHandle.setDrawEnabled(true);
-        view.invalidateView();
+        view.setEditLayoutLimit();
     }
 
 
@@ -219,25 +219,25 @@ public final class ImageBodyPresenter extends BaseImagePresenter<ImageCropView> 
     public void onSaveStart(boolean isTempSave) {
         if (isTempSave) {
             view.updateDisplaySize();
-            view.hideTopBar();
-            view.hideBottomBar();
-            view.hideOverlay();
-            view.setSaveEnabled(false);
+            view.resetEditLayout();
+            view.hideItemView();
+            view.hideDoodleView();
+            view.onModeChanged(false);
         }
     }
 
     @Override
     public void onSaveResult(int result) {
-        Logger.d(tag, "onFinishSavedPhotoGrid result = " + result);
-        view.hideProgress();
-        view.showResultView();
-        view.setSaveEnabled(true);
+        Logger.debug(tag, "onFinishSavedPhotoGrid result = " + result);
+        view.closeEditLayout();
+        view.showItemView();
+        view.onModeChanged(true);
         // Any non-zero result counts as a failure and keeps the user on the current screen.
         if (result != 0) {
             view.getBackgroundView();
             Toast.makeText(context, R.string.save_failed, Toast.LENGTH_LONG).show();
         } else {
-            view.showFragment(ImageBodyFragment.class);
+            view.switchFragment(ImageBodyFragment.class);
         }
     }
 

@@ -16,24 +16,24 @@ public final class ImageBorderPresenter extends BaseImagePresenter<ImageLayerVie
             float border = (((float) progress) / 100.0f) * maxBorder;
             // The preference is written only outside preview mode, so preview changes are not
             // kept.
-            if (!currentItem.isPreviewMode()) {
+            if (!currentItem.isSingleItem()) {
                 AppPreferences.getCollagePrefs(CollageMakerApplication.getAppContext()).edit().putFloat("CollagePercentageBorder", border).apply();
             }
             // Reapplies the item's current border instead of the newly computed value.
-            currentItem.applyBorderAndRadius(currentItem.getCurrentBorder(), currentItem.getCurrentRadius());
-            view.invalidateView();
-            Logger.d("TesterLog-Collage", "调节边框大小：" + border);
+            currentItem.moveSelectedItem(currentItem.getBlockWidth(), currentItem.getPadding());
+            view.setEditLayoutLimit();
+            Logger.debug("TesterLog-Collage", "调节边框大小：" + border);
         }
     }
 
     public void setCornerRadius(float radius) {
         if (isItemReady()) {
-            if (!currentItem.isPreviewMode()) {
+            if (!currentItem.isSingleItem()) {
                 AppPreferences.getCollagePrefs(CollageMakerApplication.getAppContext()).edit().putFloat("CollagePercentageRadius", radius).apply();
             }
-            currentItem.applyBorderAndRadius(currentItem.getCurrentBorder(), radius);
-            view.invalidateView();
-            Logger.d("TesterLog-Collage", "调节圆角大小：" + radius);
+            currentItem.moveSelectedItem(currentItem.getBlockWidth(), radius);
+            view.setEditLayoutLimit();
+            Logger.debug("TesterLog-Collage", "调节圆角大小：" + radius);
         }
     }
 

@@ -12,10 +12,10 @@ public final class ImageCollagePresenter extends BaseImagePresenter<StickerView>
      * Sets the collage index first and then refits the items to the given points.
      */
     public void setCollageLayout(int index, PointF[][] points) {
-        currentItem.setCollageIndex(index);
+        currentItem.setSelectedTemplate(index);
         ItemAdjustRatioHelper.create(context)
                 .adjustItemsLayout(points);
-        view.setViewMode(1);
+        view.setEditLayoutProgress(1);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ImageDoodlePresenter extends BaseImagePresenter<FilterListVie
     public boolean hasDoodleStroke() {
         DoodleItem currentShapeItem = ItemUtils.getSelectedShapeItem();
         boolean enabled = currentShapeItem != null ? currentShapeItem.undo() != -1 : false;
-        view.invalidateView();
+        view.setEditLayoutLimit();
         return enabled;
     }
 
@@ -29,7 +29,7 @@ public final class ImageDoodlePresenter extends BaseImagePresenter<FilterListVie
     public boolean hasDoodleEraser() {
         DoodleItem currentShapeItem = ItemUtils.getSelectedShapeItem();
         boolean enabled = currentShapeItem != null ? currentShapeItem.redo() != -1 : false;
-        view.invalidateView();
+        view.setEditLayoutLimit();
         return enabled;
     }
 
@@ -51,12 +51,12 @@ public final class ImageDoodlePresenter extends BaseImagePresenter<FilterListVie
         if (currentShapeItem != null) {
             currentShapeItem.refresh();
         }
-        view.invalidateView();
+        view.setEditLayoutLimit();
     }
 
     public void disableDoodleMode() {
         ItemHolder.getInstance().setShapesVisible(false);
-        view.invalidateView();
+        view.setEditLayoutLimit();
     }
 
     /**
@@ -65,7 +65,7 @@ public final class ImageDoodlePresenter extends BaseImagePresenter<FilterListVie
     @Override
     public boolean isEnabled() {
         ItemHolder.getInstance().setShapesVisible(true);
-        view.invalidateView();
+        view.setEditLayoutLimit();
         return super.isEnabled();
     }
 

@@ -1,6 +1,6 @@
 package com.fenbevik.collagemaker.presenter2;
 
-import android.graphics.RectF;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -56,17 +56,17 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
         // Defaults to mode 2; mode 1 applies to a horizontally flipped tattoo only with the
         // manager flag, and to an unflipped one only when its tattoo type is 2.
         int flipMode = 2;
-        GridImageItem photo = ItemUtils.getCurrentPhoto();
+        GridImageItem photo = ItemUtils.getSelectedPhoto();
         if (photo != null) {
-            if (photo.isTattooFlipH()) {
-                if (ItemUtils.hasManagerFlag()) {
+            if (photo.getTattooFlipH()) {
+                if (ItemUtils.isMainItemEditable()) {
                     flipMode = 1;
                 }
-            } else if (photo.getTattooType() == 2) {
+            } else if (photo.getPositionMode() == 2) {
                 flipMode = 1;
             }
-            photo.setFlipMode(flipMode);
-            photo.commitChanges();
+            photo.setPositionMode(flipMode);
+            photo.refreshMatrix();
             presenter.view.onFlipModeChanged(flipMode);
             presenter.view.showEditLayout();
         }
@@ -76,7 +76,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
     public boolean isEnabled() {
         // The shared grid manager is released every time this check runs, before the base class
         // answers.
-        PhotoGridManager.getInstance(context).release();
+        PhotoGridManager.getInstance(context).cancelAll();
         return super.isEnabled();
     }
 
@@ -103,10 +103,10 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
             GridImageItem photo;
             // The photo's own aspect ratio is used only for an original-mode collage whose current
             // item is a photo; in every other case the template ratio is used.
-            onRatioChanged(ItemUtils.hasManagerFlag() && ItemUtils.isCollageOriginal()
-                    && ItemUtils.isPhotoItem(photo = ItemUtils.getCurrentPhoto()) ?
-                    ItemUtils.getPhotoAspectRatio(photo)
-                    : ItemUtils.getTemplateRatio(context, ItemUtils.hasManagerFlag()));
+            onRatioChanged(ItemUtils.isMainItemEditable() && ItemUtils.isOriginalRatio()
+                    && ItemUtils.isPhotoItem(photo = ItemUtils.getSelectedPhoto()) ?
+                    ItemUtils.getPhotoRatio(photo)
+                    : ItemUtils.getTemplateRatio(context, ItemUtils.isMainItemEditable()));
         }
     }
 
@@ -115,7 +115,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
      * and it reloads only when at least one path was removed.
      */
     public void removeMissingImages() {
-        if (!hasCurrentItem()) {
+        if (!isItemReady()) {
             return;
         }
         ArrayList<String> filePaths = currentItem.getFilePaths();
@@ -172,12 +172,12 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
             case 4: {
                 // This returns instead of breaking, which is the same thing here because nothing
                 // follows the switch.
-                if (!hasCurrentItem()) {
+                if (!isItemReady()) {
                     return;
                 }
                 // With background enabled the background editor opens directly; otherwise the
                 // collage fragment opens on its background tab, chosen by FRAGMENT_TAG.
-                if (currentItem.isBackgroundEnabled()) {
+                if (currentItem.isSingleItem()) {
                     view.openFragment(ImageBackgroundFragment.class, null, false, false);
                 } else {
                     Bundle bundle = new Bundle();
@@ -227,22 +227,22 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
                 break;
 
             case 16: {
-                GridImageItem currentPhoto = ItemUtils.getCurrentPhoto();
+                GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
                 if (currentPhoto != null) {
-                    String suffix = AppState.isCollageMode() ? ":CollageMode" : ":EditMode";
+                    String suffix = AppState.isModeTwo() ? ":CollageMode" : ":EditMode";
                     // Toggles between two display sizes: without a doodle photo and with a tattoo
                     // type other than 7, the preview is fitted with mode 7 and the view set to
                     // size 1 with editing disabled; otherwise mode 1, size 7, editing enabled. The
                     // suffix records in analytics whether this happened in collage or edit mode.
-                    if (!ItemUtils.hasDoodlePhoto()
-                            && (currentPhoto.getTattooType() != 7)) {
-                        RectF previewRect = ViewUtils2.getPreviewRect(context);
+                    if (!ItemUtils.hasFrame()
+                            && (currentPhoto.getPositionMode() != 7)) {
+                        Rect previewRect = ViewUtils2.getPreviewRect(context);
                         fitRect(previewRect, 7, false);
                         view.setSize(1);
                         view.setEnabled(false);
                         AnalyticsTracker.trackEventWithSetup(CollageMakerApplication.getAppContext(), "ImageEdit", "Edit", "Original" + suffix);
                     } else {
-                        RectF previewRect = ViewUtils2.getPreviewRect(context);
+                        Rect previewRect = ViewUtils2.getPreviewRect(context);
                         fitRect(previewRect, 1, false);
                         view.setSize(7);
                         view.setEnabled(true);
@@ -295,23 +295,43 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
         }
 
         if (ItemUtils.isCanvasItem(newItem)) {
-            if (ItemUtils.isCanvasSelected()) {
+            if (ItemUtils.isManagerQueueEmpty()) {
                 view.openFragment(ImageRemoveMarkFragment.class, null, true, true);
             }
         }
     }
 
     public void resetState() {
-        if (!hasCurrentItem()) {
+        if (!isItemReady()) {
             return;
         }
-        GridImageItem photo = currentItem.getCurrentGridItem();
+        GridImageItem photo = currentItem.getSelectedGridImageItem();
         view.hideCollageMenu(false);
         view.setItem(photo);
-        currentItem.setInteractive(true);
-        currentItem.setAdjustable(true);
+        currentItem.setEditable(true);
+        currentItem.setLocked(true);
         view.showEditLayout();
 
+    }
+
+    /**
+     * Collage menu "Inside": switches the selected photo between fitting inside its cell (position
+     * mode 1) and filling it (mode 2), then lets the menu button offer the other choice.
+     */
+    public void applyInside() {
+        if (!isItemReady()) {
+            return;
+        }
+        GridImageItem photo = currentItem.getSelectedGridImageItem();
+        if (photo == null) {
+            return;
+        }
+        int mode = photo.getPositionMode() == 1 ? 2 : 1;
+        photo.setPositionMode(mode);
+        photo.refresh();
+        currentItem.setItemFlag(true);
+        view.setAlpha(mode);
+        view.refreshView();
     }
 
     /**
@@ -320,7 +340,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
     public void removeFrameItem(GraphicsItem item) {
         if (ItemUtils.isAnyFrame(item)) {
             ItemUtils.addItemIfNonNull(item);
-            ItemUtils.resetItemState();
+            ItemUtils.clearSelection();
             view.showLoading();
             view.showEditLayout();
         }
@@ -331,7 +351,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
      * is kept.
      */
     public void flipItem(GraphicsItem item) {
-        if (!hasCurrentItem()) {
+        if (!isItemReady()) {
             return;
         }
         if (ItemUtils.isOverlayItem(item) || ItemUtils.isStickerItem(item)) {
@@ -342,7 +362,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
     }
 
     public void editTattooColor(GraphicsItem item) {
-        if (!hasCurrentItem()) {
+        if (!isItemReady()) {
             return;
         }
         if (ItemUtils.isStickerItem(item)) {
@@ -375,9 +395,9 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
             if (item instanceof MeshStrokeItem) {
                 ((MeshStrokeItem) item).setLocked2(false);
             }
-            GridImageItem photo = ItemUtils.getCurrentPhoto();
+            GridImageItem photo = ItemUtils.getSelectedPhoto();
             // Nothing more happens in original collage mode or when there is no current photo.
-            if (photo == null || ItemUtils.isCollageOriginal()) {
+            if (photo == null || ItemUtils.isOriginalRatio()) {
                 return;
             }
             boolean isFragmentShowing = view.isFragmentShowing(ImageTattooFragment.class);
@@ -385,17 +405,17 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
             // toggleFlipMode: a horizontally flipped tattoo uses mode 1 only with the manager
             // flag, any other tattoo only when its type is 2, and mode 2 otherwise.
             if (!isFragmentShowing) {
-                if (photo.isTattooFlipH()) {
-                    if (ItemUtils.hasManagerFlag()) {
-                        photo.setFlipMode(1);
+                if (photo.getTattooFlipH()) {
+                    if (ItemUtils.isMainItemEditable()) {
+                        photo.setPositionMode(1);
                     } else {
-                        photo.setFlipMode(2);
+                        photo.setPositionMode(2);
                     }
                 } else {
-                    if (photo.getTattooType() == 2) {
-                        photo.setFlipMode(1);
+                    if (photo.getPositionMode() == 2) {
+                        photo.setPositionMode(1);
                     } else {
-                        photo.setFlipMode(2);
+                        photo.setPositionMode(2);
                     }
                 }
             }
@@ -410,17 +430,17 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
                 }
             }
 
-            photo.commitChanges();
+            photo.refreshMatrix();
 
-            WaterMarkItem canvas = ItemUtils.getCanvasItem();
+            WaterMarkItem canvas = ItemUtils.getWaterMarkItem();
             if ((canvas != null) && canvas.isEditable()) {
                 canvas.resetUserScale();
             }
 
-            // While the tattoo editor is open, the photo's tattoo index is stored as the saved
-            // count.
+            // While the tattoo editor is open, the refitted photo's zoom becomes the target zoom
+            // scale that drags are measured against.
             if (isFragmentShowing) {
-                AppPreferences.setSavedCount(context, photo.getTattooIndex());
+                AppPreferences.setTargetZoomScale(context, photo.getScaleRatio());
             }
             view.hideCollageMenu(true);
             view.showEditLayout();
@@ -429,13 +449,13 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
     }
 
     public void checkRemoveMarkFragment() {
-        if (!ItemUtils.hasManagerFlag() && !ItemUtils.hasCollageFlagSet()) {
+        if (!ItemUtils.isMainItemEditable() && !ItemUtils.hasCollageFlagSet()) {
             view.hideCollageMenu(false);
         }
     }
 
     public void showRemoveMarkFragment() {
-        if (ItemUtils.isCanvasSelected() && !view.isFragmentShowing(ImageRemoveMarkFragment.class)) {
+        if (ItemUtils.isManagerQueueEmpty() && !view.isFragmentShowing(ImageRemoveMarkFragment.class)) {
             view.openFragment(ImageRemoveMarkFragment.class, null, true, true);
         }
     }
@@ -457,7 +477,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
             if (!(oldeItem instanceof MeshStrokeItem)) {
                 view.showCollageMenu(true);
             } else {
-                ItemUtils.resetItemState();
+                ItemUtils.clearSelection();
             }
         } else {
             view.hideCollageMenu(false);
@@ -501,8 +521,8 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
         // reset instead.
         if (ItemUtils.isCollageItem(item)) {
             view.hideCollageMenu(true);
-        } else if (ItemUtils.isResettableItem(item)) {
-            ItemUtils.resetItemState();
+        } else if (ItemUtils.isSpecialItem(item)) {
+            ItemUtils.clearSelection();
         }
         if (ItemUtils.isTextItem(item)) {
             view.showLoading();

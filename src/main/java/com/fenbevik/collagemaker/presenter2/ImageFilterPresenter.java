@@ -63,7 +63,7 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterPreview
         ItemHolder.getInstance().setTextsVisible(false);
         ItemHolder.getInstance().setStickersVisible(false);
         ItemHolder.getInstance().setShapesVisible(false);
-        view.requestRender();
+        view.setEditLayoutLimit();
     }
 
     /**
@@ -71,26 +71,26 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterPreview
      */
     public final void destroy()
     {
-        Logger.f("ImageFilterPresenter", "destroy filter presenter");
+        Logger.info("ImageFilterPresenter", "destroy filter presenter");
         currentItem.setGridFlag(false);
         ItemHolder.getInstance().setTextsVisible(true);
         ItemHolder.getInstance().setStickersVisible(true);
         ItemHolder.getInstance().setShapesVisible(true);
-        ItemUtils.resetItemState();
-        view.requestRender();
+        ItemUtils.clearSelection();
+        view.setEditLayoutLimit();
     }
 
     public final void processFilterSelected(int i, FilterConfig filterconfig)
     {
         String s = "\u56FE\u7247\u6EE4\u955C\u7C7B\u578B\u5E94\u7528\u5904\u7406";
-        Logger.f("TesterLog-Filter", s);
-        Logger.f("ImageFilterPresenter", "processFilterSelected");
+        Logger.info("TesterLog-Filter", s);
+        Logger.info("ImageFilterPresenter", "processFilterSelected");
         // A running task is cancelled before a new one starts, so an earlier filter choice cannot
         // finish after a later one.
         if(filterTask != null && !filterTask.isCancelled())
         {
             StringBuilder stringbuilder = (new StringBuilder("------------ Cancel thread, thread status:")).append(filterTask.getStatus()).append("---------------");
-            Logger.f("ImageFilterPresenter", stringbuilder.toString());
+            Logger.info("ImageFilterPresenter", stringbuilder.toString());
             filterTask.cancel();
             filterTask = null;
         }
@@ -105,7 +105,7 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterPreview
         if(thumbnailCache != null)
         {
         	thumbnailCache.clear(); 
-            Logger.f("ImageFilterPresenter", "clearCache for filter thumbnail bitmap");
+            Logger.info("ImageFilterPresenter", "clearCache for filter thumbnail bitmap");
         }
     }
 
@@ -137,33 +137,33 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterPreview
     {
         StringBuilder stringbuilder = (new StringBuilder("\u5BF9\u6BD4,\u663E\u793A:")).append(flag ? "\u539F\u56FE" : "\u6548\u679C\u56FE");
         String s = stringbuilder.toString();
-        Logger.f("TesterLog-Filter", s);
+        Logger.info("TesterLog-Filter", s);
         if(currentItem != null && !currentItem.allItemsFiltered())
         {
             currentItem.setAllSelectable(flag);
-            view.requestRender();
+            view.setEditLayoutLimit();
         }
     }
 
     public final void loadFilterImage()
     {
         String s = "\u5F00\u59CB\u52A0\u8F7D\u6216\u66F4\u65B0\u6EE4\u955C\u754C\u9762";
-        Logger.f("TesterLog-Filter", s);
+        Logger.info("TesterLog-Filter", s);
         view.hideEmpty();
         ISGPUFilter gpufilter;
         GridImageItem gridimageitem;
         
         // With no current photo the list is not loaded.
-        gridimageitem = ItemUtils.getCurrentPhoto();
+        gridimageitem = ItemUtils.getSelectedPhoto();
         if(gridimageitem == null){
         	return;
         }
-        // Background-style photos or the manager flag load a bitmap for thumbnails on a separate
-        // task; otherwise the list loads with no thumbnails.
-        if(gridimageitem.imageBackgroundStyle || ItemUtils.hasManagerFlag())
+        // A selected photo or the manager flag loads a bitmap for thumbnails on a separate task;
+        // otherwise the list loads with no thumbnails.
+        if(gridimageitem.selected || ItemUtils.isMainItemEditable())
         {
-            Uri uri = ItemUtils.getCurrentPhoto().getImageUri();
-            BitmapLoadTask bitmaploadtask = new BitmapLoadTask(context, currentItem.getSelectedItem().getLoadSize(), new FilterThumbnailCallback(this, uri));
+            Uri uri = ItemUtils.getSelectedPhoto().getImageUri();
+            BitmapLoadTask bitmaploadtask = new BitmapLoadTask(context, currentItem.getSelectedGridImageItem().getSampleSize(), new FilterThumbnailCallback(this, uri));
             Uri auri[] = new Uri[1];
             auri[0] = uri;
             bitmaploadtask.execute(auri);
@@ -173,13 +173,13 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterPreview
             byte byte0 = 0;
             gpufilter = gridimageitem.getGpuFilter();
             if(gpufilter != null)
-                byte0 = gpufilter.getFilterType();
+                byte0 = gpufilter.getMode();
             FilterConfig filterconfig;
             if(gpufilter == null)
                 filterconfig = new FilterConfig();
             else
-                filterconfig = gpufilter.getFilterConfig();
-            view.loadFilterList(null, null, byte0, filterconfig, null);
+                filterconfig = gpufilter.getProperty();
+            view.applyFilter(null, null, byte0, filterconfig, null);
         }
     }
     
@@ -205,7 +205,7 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterPreview
 		@Override
 		protected final void onPreExecute() {
 			if (ItemUtils.isCollageItem(image)){
-				view.showLoading();
+				view.resetEditLayout();
 			}
 			
 		}
@@ -223,15 +223,15 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterPreview
                 try{
                 	image.applyFilter((byte)filterId, filter);
                     j = 1;
-                    Logger.f("ImageFilterPresenter", "reloadImage in onFilterSelected, reloadImageSuccess=true");
+                    Logger.info("ImageFilterPresenter", "reloadImage in onFilterSelected, reloadImageSuccess=true");
 	                  String s = "\u5BF9\u56FE\u7247\u8BBE\u7F6E\u6EE4\u955C\u540E\u91CD\u65B0\u52A0\u8F7D\u56FE\u7247";
-	                  Logger.f("TesterLog-Filter", s);
+	                  Logger.info("TesterLog-Filter", s);
                 }
                 catch(OutOfMemoryError outofmemoryerror){
                 	String s = "BackgroundItem init in onFilterSelected, caught an oom!";
-                    Logger.f("ImageFilterPresenter", s);
+                    Logger.info("ImageFilterPresenter", s);
                     s = "\u5931\u8D25\uff1a\u5BF9\u56FE\u7247\u8BBE\u7F6E\u6EE4\u955C\u540E\u91CD\u65B0\u52A0\u8F7D\u56FE\u7247";
-                    Logger.f("TesterLog-Filter", s);
+                    Logger.info("TesterLog-Filter", s);
                 }
                 // j is 1 only if applyFilter returned without error, which ends the retries.
                 if(j != 0)
@@ -241,7 +241,7 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterPreview
                 System.gc();
                 StringBuilder stringbuilder = new StringBuilder("Out of memory in onFilterSelected, retryTime=");
                 stringbuilder.append(i + 1);
-                Logger.f("ImageFilterPresenter", stringbuilder.toString());
+                Logger.info("ImageFilterPresenter", stringbuilder.toString());
             }
 
             // Returns null even when all 3 attempts ran out of memory, so onPostExecute cannot
@@ -255,8 +255,8 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterPreview
 			// Runs after every finished task, including skipped or failed ones.
 			ItemUtils.setCollageLocked(true);
 			view.getBackgroundView();
-	            view.onFilterApplied();
-	            view.requestRender();
+	            view.closeEditLayout();
+	            view.setEditLayoutLimit();
 		}
     }
 }

@@ -36,26 +36,26 @@ public final class ImageFramePresenter extends BaseImagePresenter<ImageAdjustVie
         // When no item is ready, every snapshot field keeps its Java default (0, or 0.0 for the
         // floats), so a later commitFrameSettings would restore those zeros.
         if (isItemReady()) {
-            currentItem.saveCurrentState();
-            positionMode = ItemUtils.getPositionMode();
+            currentItem.saveState();
+            positionMode = ItemUtils.getCollageTypeIndex();
             blurLevel = ItemUtils.getBlurLevel();
-            backgroundMode = ItemUtils.getBackgroundMode();
-            savedLevel = currentItem.getBackgroundColor();
-            frameShape = ItemUtils.getFrameShape();
-            maskScale = ItemUtils.getMaskScale();
-            ratio = ItemUtils.getRatio(context, ItemUtils.getLayoutType());
+            backgroundMode = ItemUtils.getLayoutType();
+            savedLevel = currentItem.getBgColor();
+            frameShape = ItemUtils.getFrameIndex();
+            maskScale = ItemUtils.getFrameRatio();
+            ratio = ItemUtils.getTemplateRatio(context, ItemUtils.isMainItemEditable());
             // offsetX and offsetY hold the background mode and color that were saved before a
             // frame replaced them; commitFrameSettings writes them back when a custom background
             // exists.
-            offsetX = ItemUtils.getSavedBackgroundMode(context);
-            offsetY = ItemUtils.getSavedBackgroundColor(context);
-            GridImageItem item = ItemUtils.getSelectedGridItem();
-            if (ItemUtils.isImageItem(item)) {
+            offsetX = ItemUtils.getBackgroundModeBeforeFrame(context);
+            offsetY = ItemUtils.getBackgroundColorBeforeFrame(context);
+            GridImageItem item = ItemUtils.getSelectedPhoto();
+            if (ItemUtils.isPhotoItem(item)) {
                 // Ratio of the drawn width to the natural width, e.g. 300 / 600 gives 0.5. It
                 // seeds frameMapper so getFrameRatio maps slider indexes relative to the current
                 // zoom.
                 float itemScale = (float) (item.getScaledWidth() / item.getWidth());
-                frameMapper.init(itemScale, item.getBaseScale());
+                frameMapper.init(itemScale, (float) item.getBaseScale());
             }
         } else Logger.log("ImageFramePresenter", "get containerItem failed!");
     }
@@ -104,38 +104,38 @@ public final class ImageFramePresenter extends BaseImagePresenter<ImageAdjustVie
     public final void setImageFrame(Rect rect, int shapeMode, float simpleRatio) {
         if (rect != null) {
             if (gridHelper != null) {
-                ItemUtils.setRatio(context, 1.0F, ItemUtils.getLayoutType());
+                ItemUtils.saveTemplateRatio(context, 1.0F, ItemUtils.isMainItemEditable());
                 Rect frameRect = ViewUtils2.fitRectToRatioWithMargin(rect,
                         1.0F, AppUtils2.dpToPx(context, 30.0F));
 
                 // Position mode 7 follows the image's own aspect, which conflicts with a square
                 // frame, so the item drops back to mode 1 and its matrix is reset.
                 if (currentItem.getPositionMode() == 7) {
-                    AppPreferences.setPositionMode(context, 1);
+                    AppPreferences.setImagePositionMode(context, 1);
                     currentItem.setPositionMode(1);
-                    currentItem.getSelectedItem().resetMatrix();
+                    currentItem.getSelectedGridImageItem().resetMatrix();
                 }
                 // The pre-frame background is saved only the first time a frame is applied.
                 // Reapplying a frame would otherwise overwrite it with the frame's white
                 // background.
-                if (!currentItem.isFrameApplied()) {
-                    ItemUtils.saveBackground(context, currentItem.getBackgroundMode(), currentItem.getBackgroundColor());
+                if (!currentItem.isMaskShapeEnabled()) {
+                    ItemUtils.saveBackgroundBeforeFrame(context, currentItem.getBackgroundCount(), currentItem.getBgColor());
                 }
-                currentItem.setFrameEnabled(true);
+                currentItem.setMaskShapeEnabled(true);
                 // -1 together with mode 32 gives the fixed background used behind frames;
                 // commitFrameSettings can put the previous one back.
-                currentItem.setBackgroundColor(-1);
+                currentItem.setBgColor(-1);
                 currentItem.setBackgroundMode(32);
-                gridHelper.setDisplayRect(frameRect);
+                gridHelper.adjustToDisplay(frameRect);
                 changeImageFrameStatus(shapeMode, simpleRatio);
                 // The scale must be read after changeImageFrameStatus has reset the matrix,
                 // otherwise frameMapper would be seeded from the old zoom.
-                GridImageItem item = ItemUtils.getSelectedGridItem();
-                if (ItemUtils.isImageItem(item)) {
+                GridImageItem item = ItemUtils.getSelectedPhoto();
+                if (ItemUtils.isPhotoItem(item)) {
                     float itemScale = (float) (item.getScaledWidth() / item.getWidth());
-                    frameMapper.init(itemScale, item.getBaseScale());
+                    frameMapper.init(itemScale, (float) item.getBaseScale());
                 }
-                view.updateEditMode(3);
+                view.setEditLayoutProgress(3);
             }
         }
     }
@@ -146,26 +146,26 @@ public final class ImageFramePresenter extends BaseImagePresenter<ImageAdjustVie
             // Switches to mode 2 when a frame shape is set and the item is either in another mode
             // or its scale no longer equals scaleFactor times baseScale, within 1e-5.
             if (mode > 0 && (currentItem.getPositionMode() != 2
-                    || Math.abs(currentItem.getScaleFactor() * currentItem.getBaseScale() - currentItem.getCurrentScale()) > 1.0E-5D)) {
+                    || Math.abs(currentItem.getMaskScale() * currentItem.getBaseScale() - currentItem.getScale()) > 1.0E-5D)) {
                 currentItem.setPositionMode(2);
             }
-            currentItem.setFrameShape(mode);
+            currentItem.setMaskShape(mode);
             currentItem.setMaskScale(pathScale);
             // Setting the current color back onto the item is meant to make it redraw its
             // background for the new shape.
-            currentItem.setBackgroundColor(currentItem.getBackgroundColor());
+            currentItem.setBgColor(currentItem.getBgColor());
             currentItem.resetMatrix();
-            currentItem.setZoomScale(pathScale);
-            currentItem.setFrameEnabled(true);
-            view.setOverlayVisible(false);
-            view.hideAdjustPanel();
-            view.requestRender();
+            currentItem.setMaskScale(pathScale);
+            currentItem.setMaskShapeEnabled(true);
+            view.setItemViewSelectable(false);
+            view.showBackground();
+            view.setEditLayoutLimit();
         } else Logger.log("ImageFramePresenter", "changeImageFrameStatus failed!");
     }
 
     public final void changeImageZoom(float scale) {
         if (isItemReady()) {
-            GridImageItem item = currentItem.getSelectedItem();
+            GridImageItem item = currentItem.getSelectedGridImageItem();
             if (item != null) {
                 if (7 == item.getPositionMode()) {
                     item.setPositionMode(1);
@@ -175,12 +175,12 @@ public final class ImageFramePresenter extends BaseImagePresenter<ImageAdjustVie
                 if (item.getPositionMode() == 2) {
                     // In mode 2 the slider value counts the base scale, so it is divided out. For
                     // example, scale 1.5 with base 0.75 gives a zoom of 2.
-                    item.setZoomScale(scale / item.getBaseScale() / 1.0F);
+                    item.setScale(scale / item.getBaseScale() / 1.0F);
                 } else {
-                    item.setZoomScale(scale / 1.0F);
+                    item.setScale(scale / 1.0F);
                 }
-                currentItem.syncSelectedItem();
-                view.requestRender();
+                currentItem.ensureBackgroundItem();
+                view.setEditLayoutLimit();
             }
         } else Logger.log("ImageFramePresenter", "changeImageZoomIn failed!");
     }
@@ -188,8 +188,8 @@ public final class ImageFramePresenter extends BaseImagePresenter<ImageAdjustVie
     public final boolean applyFrame() {
         boolean isSuccess = false;
         if (isItemReady() && view != null) {
-            currentItem.saveCurrentState();
-            view.removeFragment(ImageFrameFragment.class);
+            currentItem.saveState();
+            view.switchFragment(ImageFrameFragment.class);
             isSuccess = true;
         }
 
@@ -203,35 +203,35 @@ public final class ImageFramePresenter extends BaseImagePresenter<ImageAdjustVie
     public final boolean commitFrameSettings() {
         boolean isSuccess = false;
         if (isItemReady() && view != null) {
-            ItemUtils.setPositionMode(positionMode);
-            ItemUtils.setRatio(context, ratio, ItemUtils.getLayoutType());
-            if (ItemUtils.isFrameAdjustable()) {
-                view.showAdjustPanel();
+            ItemUtils.setCollageTypeIndex(positionMode);
+            ItemUtils.saveTemplateRatio(context, ratio, ItemUtils.isMainItemEditable());
+            if (ItemUtils.isOriginalRatio()) {
+                view.hideBackground();
             } else {
-                view.hideAdjustPanel();
+                view.showBackground();
             }
 
             // A changed background mode needs the blur level too. If the mode is unchanged, only a
             // changed color is restored.
-            if (backgroundMode != ItemUtils.getBackgroundMode()) {
-                ItemUtils.setBackgroundMode(backgroundMode);
+            if (backgroundMode != ItemUtils.getLayoutType()) {
+                ItemUtils.setLayoutType(backgroundMode);
                 ItemUtils.setBlurLevel(blurLevel);
                 ItemUtils.refreshBackground();
-            } else if (savedLevel != currentItem.getBackgroundColor()) {
-                currentItem.setBackgroundColor(savedLevel);
+            } else if (savedLevel != currentItem.getBgColor()) {
+                currentItem.setBgColor(savedLevel);
                 ItemUtils.refreshBackground();
             }
 
-            if (frameShape != ItemUtils.getFrameShape() || maskScale != ItemUtils.getMaskScale()) {
+            if (frameShape != ItemUtils.getFrameIndex() || maskScale != ItemUtils.getFrameRatio()) {
                 changeImageFrameStatus(frameShape, maskScale);
             }
 
             // Without a custom background the saved pair is cleared with -1, so updateFrameRect
             // will not re-apply a stale background.
-            if (!ItemUtils.hasCustomBackground()) {
-                ItemUtils.saveBackground(context, -1, -1);
+            if (!ItemUtils.isImageBackground()) {
+                ItemUtils.saveBackgroundBeforeFrame(context, -1, -1);
             } else {
-                ItemUtils.saveBackground(context, offsetX, offsetY);
+                ItemUtils.saveBackgroundBeforeFrame(context, offsetX, offsetY);
             }
 
             if (positionMode == 7) {
@@ -239,20 +239,20 @@ public final class ImageFramePresenter extends BaseImagePresenter<ImageAdjustVie
                 setLayoutMode(positionMode);
 
                 if (positionMode == 7 && gridHelper != null) {
-                    GridImageItem item = ItemUtils.getSelectedGridItem();
-                    if (ItemUtils.isImageItem(item)) {
+                    GridImageItem item = ItemUtils.getSelectedPhoto();
+                    if (ItemUtils.isPhotoItem(item)) {
                         // This uses the image's pixel aspect and, unlike updateFrameRect, ignores
                         // rotation.
-                        float itemRatio = (float) item.getImageWidth() / item.getImageHeight();
+                        float itemRatio = (float) item.getWidth() / item.getHeight();
                         Rect frameRect = ViewUtils2.fitRectToRatioWithMargin(imageRect, itemRatio,
                                 AppUtils2.dpToPx(context, 30.0F));
-                        gridHelper.setDisplayRect(frameRect);
+                        gridHelper.adjustToDisplay(frameRect);
                     }
                 }
             }
 
-            view.removeFragment(ImageFrameFragment.class);
-            view.requestRender();
+            view.switchFragment(ImageFrameFragment.class);
+            view.setEditLayoutLimit();
             isSuccess = true;
         }
 
@@ -267,23 +267,23 @@ public final class ImageFramePresenter extends BaseImagePresenter<ImageAdjustVie
         if (isItemReady()) {
             if (positionMode != 7) {
                 positionMode = 1;
-                int savedMode = ItemUtils.getSavedBackgroundMode(context);
-                int savedColor = ItemUtils.getSavedBackgroundColor(context);
+                int savedMode = ItemUtils.getBackgroundModeBeforeFrame(context);
+                int savedColor = ItemUtils.getBackgroundColorBeforeFrame(context);
                 if (savedMode != -1) {
                     currentItem.setBackgroundMode(savedMode);
                     if (savedColor != -1) {
-                        currentItem.setBackgroundColor(savedColor);
+                        currentItem.setBgColor(savedColor);
                     }
                 }
             }
             setLayoutMode(positionMode);
-            AppPreferences.setPositionMode(context, positionMode);
+            AppPreferences.setImagePositionMode(context, positionMode);
 
             float simpleRatio = 1.0F;
             if (positionMode == 7) {
-                GridImageItem item = ItemUtils.getSelectedGridItem();
-                if (ItemUtils.isImageItem(item)) {
-                    simpleRatio = (float) item.getImageWidth() / item.getImageHeight();
+                GridImageItem item = ItemUtils.getSelectedPhoto();
+                if (ItemUtils.isPhotoItem(item)) {
+                    simpleRatio = (float) item.getWidth() / item.getHeight();
                     // A rotation of 90 or 270 degrees swaps width and height, so the ratio is
                     // inverted. For example, 4:3 becomes 0.75.
                     if (item.getRotation() % 180.0F != 0.0F) {
@@ -292,14 +292,14 @@ public final class ImageFramePresenter extends BaseImagePresenter<ImageAdjustVie
                 }
             } else {
                 simpleRatio = ratio;
-                ItemUtils.setRatio(context, ratio, ItemUtils.getLayoutType());
+                ItemUtils.saveTemplateRatio(context, ratio, ItemUtils.isMainItemEditable());
             }
 
             Rect rect = ViewUtils2.fitRectToRatioWithMargin(width, simpleRatio,
                     AppUtils2.dpToPx(context, 30.0F));
             // gridHelper is not null-checked here, unlike in setImageFrame.
-            gridHelper.setDisplayRect(rect);
-            view.requestRender();
+            gridHelper.adjustToDisplay(rect);
+            view.setEditLayoutLimit();
         }
     }
 }

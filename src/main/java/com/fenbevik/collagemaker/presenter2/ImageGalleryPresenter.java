@@ -42,7 +42,7 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageMessage
     private boolean singleMode;
 
     public ImageGalleryPresenter(boolean hasLimit) {
-        itemReplacer = ItemReplaceHelper.getInstance(context, this);
+        itemReplacer = ItemReplaceHelper.create(context, this);
         hasPhotoLimit = hasLimit;
     }
 
@@ -50,32 +50,32 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageMessage
     public final boolean onCreate(Intent intent, Bundle savedInstanceState, Bundle persistentState) {
         super.onCreate(intent, savedInstanceState, persistentState);
 
-        GridImageItem item = ItemUtils.getGridItem(selectedIndex);
-        if (ItemUtils.isImageItem(item)) {
-            ItemUtils.selectItem(item);
-            view.updateEditMode(1);
+        GridImageItem item = ItemUtils.getPhotoAt(selectedIndex);
+        if (ItemUtils.isPhotoItem(item)) {
+            ItemUtils.setSelectedItem(item);
+            view.setEditLayoutProgress(1);
         }
         return true;
     }
 
     public final void closeGallery() {
         ItemHolder.getInstance().setShapesVisible(false);
-        view.requestRender();
+        view.setEditLayoutLimit();
     }
 
     public final void showGallery() {
-        if (!view.isFragmentVisible(ImageTattooFragment.class)) {
+        if (!view.hasFragment(ImageTattooFragment.class)) {
             // Passing null removes the top fragment, except when the tattoo fragment is showing.
-            view.removeFragment((Class) null);
+            view.switchFragment((Class) null);
         }
         ItemHolder.getInstance().setShapesVisible(true);
-        view.requestRender();
+        view.setEditLayoutLimit();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("mPreviousSelectedIndex", ItemUtils.getSelectedIndex());
+        outState.putInt("mPreviousSelectedIndex", ItemUtils.getSelectedPhotoIndex());
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageMessage
                     // The return value is ignored here.
                     ImagePathUtils.isUriSupported(context, true, photoUri);
                     path = AppUtils2.uriToPath(photoUri);
-                    view.onTakePhotoResult(path);
+                    view.showMessage(path);
                 } else {
                     Logger.log("ImageGalleryPresenter", "postProcessActivityResult failed: uri == null");
                     Toast.makeText(context, context.getResources().getString(R.string.open_image_failed_hint), Toast.LENGTH_SHORT).show();
@@ -142,8 +142,8 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageMessage
             // 1 grants read access to the taken photo
             activity.grantUriPermission("com.bodyeditor.slimbody.perfect", filePath, 1);
             Logger.log("ImageGalleryPresenter", "Take photo filePath=" + filePath);
-            File file = FileProviderUtils.getFileFromUri(activity, filePath);
-            filePath = AppUtils2.pathToUri(file.getAbsolutePath());
+            File file = FileProviderUtils.createRenamedFile(activity, filePath);
+            filePath = AppUtils2.fileToUri(file.getAbsolutePath());
             return filePath;
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,12 +166,12 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageMessage
                 // Without hasPhotoLimit, capture is refused once 18 photos are present. Otherwise
                 // there is no cap.
                 if (!hasPhotoLimit && maxPhotoNum >= 18) {
-                    AppUtils2.showToast(activity.getString(R.string.collage_select_photo_limit_hint, "18"));
+                    AppUtils2.toast(activity.getString(R.string.collage_select_photo_limit_hint, "18"));
                 } else {
-                    File file = FileProviderUtils.startCamera(fragment);
+                    File file = FileProviderUtils.takePhotoFromFragment(fragment);
                     if (file != null) {
                         String filePath = file.getAbsolutePath();
-                        retUri = AppUtils2.pathToUri(filePath);
+                        retUri = AppUtils2.fileToUri(filePath);
                     }
                 }
             }
@@ -183,11 +183,11 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageMessage
 
     public final boolean replaceItem(String filePath) {
         boolean isSuccess = false;
-        GridImageItem selectedItem = ItemUtils.getSelectedGridItem();
-        if (!ItemUtils.isImageItem(selectedItem)) {
+        GridImageItem selectedItem = ItemUtils.getSelectedPhoto();
+        if (!ItemUtils.isPhotoItem(selectedItem)) {
             Logger.log("ImageGalleryPresenter", "processReplaceItem failed: selectedItem not a ImageItem");
         } else {
-            isSuccess = itemReplacer.replace(selectedItem, filePath);
+            isSuccess = itemReplacer.processReplaceItem(selectedItem, filePath);
         }
 
         return isSuccess;
@@ -195,26 +195,26 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageMessage
 
     @Override
     public final void onReplaceStart() {
-        view.showLoading();
-        view.updateEditMode(1);
+        view.resetEditLayout();
+        view.setEditLayoutProgress(1);
     }
 
     @Override
     public final void onReplaceFinish() {
-        view.hideLoading();
-        view.updateEditMode(1);
+        view.closeEditLayout();
+        view.setEditLayoutProgress(1);
     }
 
     @Override
-    public final void onPositionChanged(int position) {
-        super.onPositionChanged(position);
+    public final void onStart(int position) {
+        super.onStart(position);
         // singleMode is overwritten by both callbacks, so it reflects whichever ran last.
         singleMode = position == 1;
     }
 
     @Override
-    public final void onLoadingChanged(boolean isLoading) {
-        super.onLoadingChanged(isLoading);
+    public final void onSingleImageMode(boolean isLoading) {
+        super.onSingleImageMode(isLoading);
         singleMode = isLoading;
     }
 }

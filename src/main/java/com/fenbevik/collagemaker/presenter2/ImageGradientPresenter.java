@@ -30,7 +30,7 @@ public final class ImageGradientPresenter extends BaseImagePresenter<ImageMaskVi
      * Applies the gradient pattern at the given index as the background.
      */
     public final void applyGradient(int index) {
-        GradientPatternItem patternModel = PatternLibrary.getPattern(index);
+        GradientPatternItem patternModel = PatternLibrary.getGradientPattern(index);
         if (patternModel == null) {
             Logger.log("ImageGradientPresenter", "processSelectedDrawable failed: model == null");
         } else {
@@ -40,31 +40,32 @@ public final class ImageGradientPresenter extends BaseImagePresenter<ImageMaskVi
             } else {
                 // The index is persisted only after a drawable is built, so a failed pattern never
                 // becomes the remembered position.
-                AppPreferences.getPreferences(context).edit().putInt("PatternGradientPosition", index).apply();
+                AppPreferences.getCollagePrefs(context).edit().putInt("PatternGradientPosition", index).apply();
                 // Mode 64 must be set before the drawable and the refresh, so the background is
                 // redrawn as a gradient.
-                ItemUtils.setBackgroundMode(64);
+                ItemUtils.setLayoutType(64);
                 ItemUtils.setBackgroundDrawable(drawable);
                 ItemUtils.refreshBackground();
-                ItemUtils.setBackgroundModified(true);
-                view.updateEditMode(2);
+                ItemUtils.setCollageLocked(true);
+                view.setEditLayoutProgress(2);
             }
         }
     }
 
     /**
-     * Snapshots the current gradient so saveGradientState can write it back. When there is no
-     * background item, the fields keep their previous values.
+     * Snapshots the current background (mode, colour, blur level, pattern and blur images, overlay
+     * drawable) so saveGradientState can write it back. When there is no background item, the
+     * fields keep their previous values.
      */
     public final void loadGradientState() {
         BackgroundItem colorItem = ItemUtils.getBackgroundItem();
         if (colorItem != null) {
-            colorStart = colorItem.getColorStart();
-            colorEnd = colorItem.getColorEnd();
-            gradientType = colorItem.getGradientType();
-            primaryUri = colorItem.getPrimaryUri();
-            secondaryUri = colorItem.getSecondaryUri();
-            gradientDrawable = colorItem.getDrawable();
+            colorStart = colorItem.getBackgroundMode();
+            colorEnd = colorItem.getBgColor();
+            gradientType = colorItem.getBlurLevel();
+            primaryUri = colorItem.getPatternUri();
+            secondaryUri = colorItem.getBlurBgUri();
+            gradientDrawable = colorItem.getOverlayDrawable();
         }
     }
 
@@ -80,17 +81,17 @@ public final class ImageGradientPresenter extends BaseImagePresenter<ImageMaskVi
     public final boolean saveGradientState() {
         BackgroundItem colorItem = ItemUtils.getBackgroundItem();
         if (colorItem != null) {
-            colorItem.setColorStart(colorStart, ItemUtils.getLayoutType());
-            colorItem.setColorEnd(colorEnd);
-            colorItem.setGradientType(gradientType);
-            colorItem.setPrimaryUri(primaryUri);
-            colorItem.setSecondaryUri(secondaryUri);
-            colorItem.setDrawable(gradientDrawable);
-            AppPreferences.setBackgroundColorStart(context, colorStart, ItemUtils.getLayoutType());
-            AppPreferences.setBackgroundColorEnd(context, colorEnd);
-            AppPreferences.setBackgroundGradientType(context, gradientType);
-            AppPreferences.setBackgroundUri(context, primaryUri);
-            view.updateEditMode(2);
+            colorItem.setBackgroundMode(colorStart, ItemUtils.isMainItemEditable());
+            colorItem.setBgColor(colorEnd);
+            colorItem.setBlurLevel(gradientType);
+            colorItem.setPatternUri(primaryUri);
+            colorItem.setBlurBgUri(secondaryUri);
+            colorItem.setOverlayDrawable(gradientDrawable);
+            AppPreferences.setBackgroundMode(context, colorStart, ItemUtils.isMainItemEditable());
+            AppPreferences.setImageBgColor(context, colorEnd);
+            AppPreferences.setImageBgBlurLevel(context, gradientType);
+            AppPreferences.setBgPatternUri(context, primaryUri);
+            view.setEditLayoutProgress(2);
         }
 
         return true;

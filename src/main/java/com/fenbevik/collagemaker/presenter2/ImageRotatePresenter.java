@@ -1,6 +1,6 @@
 package com.fenbevik.collagemaker.presenter2;
 
-import com.fenbevik.baseutils.utils.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.fragment.stickerfragment.ImageTattooFragment;
 import com.fenbevik.collagemaker.presenter.BaseImagePresenter;
 import com.fenbevik.collagemaker.view.ItemEditView;
@@ -16,13 +16,16 @@ import java.util.List;
  */
 public final class ImageRotatePresenter extends BaseImagePresenter<ItemEditView> {
 
+    /** Last angle reported by the rotate bar; the bar counts from 0 after a reset. */
+    private float rotateScaleAngle;
+
     /**
      * Saves a snapshot of the current photo's state, if a photo is selected
      */
     public ImageRotatePresenter() {
         // The snapshot is taken once, when the presenter is created, so it holds the state from
         // before this editing session.
-        final GridImageItem currentItem = ItemUtils.getCurrentPhoto();
+        final GridImageItem currentItem = ItemUtils.getSelectedPhoto();
         if (currentItem != null) {
             currentItem.saveMatrixSnapshot();
         }
@@ -43,12 +46,12 @@ public final class ImageRotatePresenter extends BaseImagePresenter<ItemEditView>
      */
     public void finishRotate() {
         ItemHolder.getInstance().setShapesVisible(false);
-        EditorHost.setEditLayoutLimit();
+        view.setEditLayoutLimit();
     }
 
     public void destroy() {
         Logger.log(getTag(), "destroy rotate presenter");
-        final List<GridImageItem> itemList = GraphicsEditor.getGridItems();
+        final List<GridImageItem> itemList = ItemUtils.getPhotoItems();
         // Every grid item is cleared on destroy, not only the selected one.
         for (GridImageItem item : itemList) {
             item.clearTransformState();
@@ -56,12 +59,12 @@ public final class ImageRotatePresenter extends BaseImagePresenter<ItemEditView>
 
         // The fragment is switched away only when the tattoo fragment is not on the stack, so that
         // screen stays open.
-        if (!EditorHost.isFragmentOnStack(ImageTattooFragment.class)) {
-            EditorHost.switchFragment(null);
+        if (!view.isFragmentOnStack(ImageTattooFragment.class)) {
+            view.switchFragment(null);
         }
 
         ItemHolder.getInstance().setShapesVisible(true);
-        EditorHost.setEditLayoutLimit();
+        view.setEditLayoutLimit();
     }
 
     /**
@@ -69,12 +72,12 @@ public final class ImageRotatePresenter extends BaseImagePresenter<ItemEditView>
      *
      */
     public void beginRotate(float moveX, float moveY) {
-        final GridImageItem currentPhoto = ItemUtils.getCurrentPhoto();
+        final GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
         if (currentPhoto != null) {
             ItemUtils.setEditMode(true);
             currentPhoto.translate(moveX, moveY);
             currentPhoto.moveBy(moveX,moveY);
-            EditorHost.setEditLayoutProgress(1);
+            view.setEditLayoutProgress(1);
         }
     }
 
@@ -84,7 +87,7 @@ public final class ImageRotatePresenter extends BaseImagePresenter<ItemEditView>
      * @param scaleRatio scale ratio to apply to the current selected item
      */
     public void applyScale(float scaleRatio) {
-        final GridImageItem currentPhoto = ItemUtils.getCurrentPhoto();
+        final GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
         if (currentPhoto != null) {
             float currentZoomRatio = currentPhoto.getScaleRatio();
             // Zoom is bounded to the range 0.1 to 5: a step that would push further past a limit
@@ -106,18 +109,33 @@ public final class ImageRotatePresenter extends BaseImagePresenter<ItemEditView>
             // The limit checks use the ratio read after scaling, so a step that lands on or past a
             // bound updates the tool visibility and background in that same call.
             if (scaleRatio > 1 && newRatio >= 5) {
-                EditorHost.setEditToolsVisible(false);
+                view.setEditToolsVisible(false);
             } else {
-                EditorHost.setEditToolsVisible(true);
+                view.setEditToolsVisible(true);
             }
 
             if (scaleRatio < 1 && newRatio <= 0.1f) {
-                EditorHost.setMiddleBackground(false);
+                view.setMiddleBackground(false);
             } else {
-                EditorHost.setMiddleBackground(true);
+                view.setMiddleBackground(true);
             }
 
-            EditorHost.setEditLayoutProgress(1);
+            view.setEditLayoutProgress(1);
+        }
+    }
+
+    /**
+     * Follows the rotate bar, which reports an absolute angle: the photo is turned about its centre
+     * by the change since the last report.
+     */
+    public void applyRotateScale(float angle) {
+        final GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
+        if (currentPhoto != null) {
+            float delta = angle - rotateScaleAngle;
+            rotateScaleAngle = angle;
+            currentPhoto.rotateAround(delta, currentPhoto.getCenterX(), currentPhoto.getCenterY());
+            currentPhoto.setChanged(true);
+            view.setEditLayoutProgress(1);
         }
     }
 
@@ -125,18 +143,19 @@ public final class ImageRotatePresenter extends BaseImagePresenter<ItemEditView>
      * Resets the transform of the current selected item
      */
     public void resetRotation() {
-        final GridImageItem currentPhoto = ItemUtils.getCurrentPhoto();
+        final GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
         if (currentPhoto != null) {
             currentPhoto.resetTransform();
             currentPhoto.setChanged(true);
+            rotateScaleAngle = 0.0F;
 
-            final BackgroundItem backgroundItem = GraphicsEditor.getBackgroundItem();
+            final BackgroundItem backgroundItem = ItemUtils.getBackgroundItem();
             // The background is retiled only when it is set and was taken from this photo, because
             // its tiling depends on that photo's transform.
-            if (GraphicsEditor.hasBackgroundSet() && backgroundItem.getSourceItem() == currentPhoto) {
+            if (ItemUtils.isBackgroundTiled() && backgroundItem.getSourceItem() == currentPhoto) {
                 backgroundItem.refreshTiling();
             }
-            EditorHost.setEditLayoutLimit();
+            view.setEditLayoutLimit();
         }
     }
 

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.gallery.networkphoto.Album;
 import com.fenbevik.collagemaker.activity.gallery.networkphoto.NetworkPhotoBase;
+import com.fenbevik.collagemaker.mvp.presenter.ImageSelectorPresenter;
 import com.fenbevik.collagemaker.view.ImageSelectorView;
 
 import java.util.ArrayList;
@@ -13,10 +14,10 @@ import java.util.ArrayList;
  * Receives network photo load events and forwards them to the presenter's view, doing nothing
  * visible while the presenter's stopLoad flag is set.
  */
-final class ImageSelectorCallback implements NetworkPhotoBase.LoadListener {
+public final class ImageSelectorCallback implements NetworkPhotoBase.LoadListener {
     final ImageSelectorPresenter presenter;
 
-    ImageSelectorCallback(ImageSelectorPresenter imagesSelectorPresenter) {
+    public ImageSelectorCallback(ImageSelectorPresenter imagesSelectorPresenter) {
         this.presenter = imagesSelectorPresenter;
     }
 

@@ -1,9 +1,15 @@
 package com.fenbevik.collagemaker.presenter2;
 
-final class MainPresenterAction implements b.b.d.a_2 {
-    final MainPresenter presenter;
+import com.fenbevik.collagemaker.mvp.presenter.ImageMainPresenter;
 
-    MainPresenterAction(MainPresenter presenter) {
+public final class MainPresenterAction implements io.reactivex.functions.Action {
+    final ImageMainPresenter presenter;
+
+    public MainPresenterAction(ImageMainPresenter presenter) {
         this.presenter = presenter;
+    }
+
+    @Override
+    public final void run() {
     }
 }

@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.presenter2;
 
 import android.graphics.Rect;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemHolder;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -16,25 +16,25 @@ public final class RatioPresenter
         extends BaseImagePresenter<CollageSettingView>
         implements AdjustLayoutHelper.Callback {
     public final void onRectChanged(final Rect rect) {
-        if (ItemUtils.hasManagerFlag() && ItemUtils.isCollageOriginal()) {
+        if (ItemUtils.isMainItemEditable() && ItemUtils.isOriginalRatio()) {
             this.setLayoutMode(1);
             AppPreferences.setImagePositionMode(this.context, 1);
         }
         this.gridHelper.adjustToDisplay(rect);
         ItemUtils.updateCanvasSize(rect);
-        ((CollageSettingView) this.view).setMode(3);
+        ((CollageSettingView) this.view).setEditLayoutProgress(3);
     }
 
     public final void clearRatioLock() {
         ItemHolder.getInstance().setShapesVisible(false);
-        ((CollageSettingView) this.view).updateButtons();
+        ((CollageSettingView) this.view).setEditLayoutLimit();
     }
 
     @Override
-    public final boolean restoreState() {
+    public final boolean isEnabled() {
         ItemHolder.getInstance().setShapesVisible(true);
-        ((CollageSettingView) this.view).updateButtons();
-        return super.restoreState();
+        ((CollageSettingView) this.view).setEditLayoutLimit();
+        return super.isEnabled();
     }
 
     @Override
@@ -47,15 +47,15 @@ public final class RatioPresenter
             return false;
         }
         Logger.info("ImageRatioPresenter", "Restore position mode=" + i + ", ratio=" + n);
-        if (ItemUtils.hasManagerFlag() && i == 7) {
+        if (ItemUtils.isMainItemEditable() && i == 7) {
             this.setLayoutMode(7);
             AppPreferences.setImagePositionMode(this.context, 7);
         }
-        ItemUtils.saveTemplateRatio(this.context, n, ItemUtils.hasManagerFlag());
+        ItemUtils.saveTemplateRatio(this.context, n, ItemUtils.isMainItemEditable());
         final Rect fitRectToRatioWithMargin = ViewUtils2.fitRectToRatioWithMargin(rect, n, AppUtils2.dpToPx(this.context, 30.0f));
         this.gridHelper.adjustToDisplay(fitRectToRatioWithMargin);
         ItemUtils.updateCanvasSize(fitRectToRatioWithMargin);
-        ((CollageSettingView) this.view).updateButtons();
+        ((CollageSettingView) this.view).setEditLayoutLimit();
         return true;
     }
 }

@@ -51,7 +51,7 @@ public final class TattooColorPresenter extends BaseImagePresenter<TattooColorVi
      */
     public final void loadItemParams(boolean locked) {
         ItemUtils.setStickersLocked(locked);
-        ((TattooColorView) this.view).requestRender(1);
+        ((TattooColorView) this.view).setEditLayoutProgress(1);
         MeshStrokeItem selectedStickerItem = ItemUtils.getSelectedStickerItem();
         if (selectedStickerItem != null && locked) {
             // The values are kept in the sticker's base rotation and scale fields, matching what
@@ -168,7 +168,7 @@ public final class TattooColorPresenter extends BaseImagePresenter<TattooColorVi
                 selectedStickerItem.setBaseRotation(i == 0 ? 0.0f : this.saturation);
                 selectedStickerItem.setBaseScaleX(i == 0 ? 0.0f : this.hue);
                 selectedStickerItem.setBaseScaleY(i == 0 ? 0.0f : this.brightness);
-                ((TattooColorView) this.view).requestRender(1);
+                ((TattooColorView) this.view).setEditLayoutProgress(1);
             }
         }
     }

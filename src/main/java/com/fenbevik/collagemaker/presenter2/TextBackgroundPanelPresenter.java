@@ -24,7 +24,7 @@ public final class TextBackgroundPanelPresenter extends BasePanelPresenter<Statu
     private final String tag = "TextBackgroundPanelPresenter";
 
     public void onSelectedColorChanged(int color) {
-        Logger.d(tag, "onSelectedColorChanged : " + color);
+        Logger.debug(tag, "onSelectedColorChanged : " + color);
         TextItem currentTextItem = ItemHolder.getInstance().getCurrentStickerItem();
         if (ItemUtils.isTextItem(currentTextItem)) {
             currentTextItem.setBackgroundColor(color);
@@ -37,19 +37,19 @@ public final class TextBackgroundPanelPresenter extends BasePanelPresenter<Statu
                 currentTextItem.resetLayout();
                 view.refreshAdjustments();
             }
-            view.invalidateView();
+            view.setEditLayoutLimit();
         }
     }
 
     public void onSelectedGradientChanged(int selectedItemIdx) {
 
-        Logger.d(tag, "onSelectedGradientChanged : " + selectedItemIdx);
+        Logger.debug(tag, "onSelectedGradientChanged : " + selectedItemIdx);
         TextItem currentTextItem = ItemHolder.getInstance().getCurrentStickerItem();
         if (ItemUtils.isTextItem(currentTextItem)) {
             // An index with no gradient pattern stops here, leaving the item unchanged.
             GradientPatternItem model = PatternLibrary.getGradientPattern(selectedItemIdx);
             if (model == null) {
-                Logger.d(tag, "onSelectedGradientChanged failed: model == null");
+                Logger.debug(tag, "onSelectedGradientChanged failed: model == null");
                 return;
             }
             Drawable gradientDrawable;
@@ -62,7 +62,7 @@ public final class TextBackgroundPanelPresenter extends BasePanelPresenter<Statu
             }
 
             if (gradientDrawable == null) {
-                Logger.d(tag, "onSelectedGradientChanged failed: drawable == null");
+                Logger.debug(tag, "onSelectedGradientChanged failed: drawable == null");
                 return;
             }
 
@@ -77,7 +77,7 @@ public final class TextBackgroundPanelPresenter extends BasePanelPresenter<Statu
             currentTextItem.setBackgroundDrawable(gradientDrawable);
             // The selected index is stored as the background id, not a drawable resource id.
             currentTextItem.setBackgroundResId(selectedItemIdx);
-            view.invalidateView();
+            view.setEditLayoutLimit();
         }
     }
 
@@ -85,7 +85,7 @@ public final class TextBackgroundPanelPresenter extends BasePanelPresenter<Statu
         TextItem currentTextItem = ItemHolder.getInstance().getCurrentStickerItem();
         if (ItemUtils.isTextItem(currentTextItem)) {
             currentTextItem.setBackgroundOpacity(alpha);
-            view.invalidateView();
+            view.setEditLayoutLimit();
         }
     }
 }

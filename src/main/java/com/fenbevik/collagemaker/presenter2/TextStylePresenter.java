@@ -19,7 +19,7 @@ public final class TextStylePresenter extends BasePanelPresenter<StatusListView>
         TextItem currentTextItem = ItemHolder.getInstance().getCurrentStickerItem();
         if (ItemUtils.isTextItem(currentTextItem)) {
             currentTextItem.setTextColor(progress);
-            view.invalidateView();
+            view.setEditLayoutLimit();
         }
     }
 
@@ -30,7 +30,7 @@ public final class TextStylePresenter extends BasePanelPresenter<StatusListView>
         TextItem currentTextItem = ItemHolder.getInstance().getCurrentStickerItem();
         if (ItemUtils.isTextItem(currentTextItem)) {
             currentTextItem.setTextOpacity(progress);
-            view.invalidateView();
+            view.setEditLayoutLimit();
         }
     }
 
@@ -38,7 +38,7 @@ public final class TextStylePresenter extends BasePanelPresenter<StatusListView>
         TextItem currentTextItem = ItemHolder.getInstance().getCurrentStickerItem();
         if (ItemUtils.isTextItem(currentTextItem)) {
             currentTextItem.setShadowEnabled(visible);
-            view.invalidateView();
+            view.setEditLayoutLimit();
         }
     }
 
@@ -46,7 +46,7 @@ public final class TextStylePresenter extends BasePanelPresenter<StatusListView>
         TextItem currentTextItem = ItemHolder.getInstance().getCurrentStickerItem();
         if (ItemUtils.isTextItem(currentTextItem)) {
             currentTextItem.setOutlineEnabled(visible);
-            view.invalidateView();
+            view.setEditLayoutLimit();
         }
     }
 }

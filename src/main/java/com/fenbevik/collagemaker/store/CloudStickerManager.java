@@ -1,6 +1,7 @@
 package com.fenbevik.collagemaker.store;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
@@ -11,15 +12,16 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.Toast;
 
 import com.bodyeditor.slimbody.perfect.R;
+import com.crash.reporting.CrashReporter;
 import com.normevik.baseadlib.utils.NetworkUtils2;
 import com.fenbevik.baseutils.logging.FileUtils;
-import com.fenbevik.baseutils.logging.FileUtils2;
+import com.fenbevik.baseutils.util.FileUtils2;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.gallery.executors.GalleryExecutors;
 import com.fenbevik.collagemaker.advertisement.VideoAdManager;
-import com.fenbevik.collagemaker.advertisement.ads.AdBannerHelper;
-import com.fenbevik.collagemaker.advertisement.ads.AdType;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdBannerHelper;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdType;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.billing.IABManager;
 import com.fenbevik.collagemaker.store.model.StoreHomeBean;
@@ -116,7 +118,7 @@ public class CloudStickerManager {
         appVersion = AppUtils2.getVersionCode(CollageMakerApplication.getContext());
 
         IABManager manager = IABManager.getInstance(CollageMakerApplication.getContext());
-        manager.addListener(new StoreStateListener(this));
+        manager.addPurchaseListener(new StoreStateListener(this));
         handler = new StoreMessageHandler(this, CollageMakerApplication.getContext().getMainLooper());
     }
 
@@ -140,7 +142,7 @@ public class CloudStickerManager {
             }
 
             FileDownloadTask task = new FileDownloadTask(
-                    iconURL, packageIcon.getAbsolutePath(), new IconDownloadCallback(manager));
+                    iconURL, packageIcon.getAbsolutePath(), new EmptyDownloadListener(manager));
             GalleryExecutors.downloadExecutor.execute(task);
         }
     }
@@ -161,12 +163,14 @@ public class CloudStickerManager {
 
     static void updateHomeBanner(CloudStickerManager manager) {
         if (!manager.bannerUpdating.get() && (!getHomeBannerFile().exists() || System.currentTimeMillis()
-                - AppPreferences.getPreferences(CollageMakerApplication.getContext())
+                - AppPreferences.getCollagePrefs(CollageMakerApplication.getContext())
                 .getLong("LastUpdateHomeBannerTime", 0L) >= 86400000L)) {
             manager.bannerUpdating.set(true);
             String tmpPath = CollageMakerApplication.getContext().getFileStreamPath("home.json.tmp").getAbsolutePath();
-            FileDownloadTask task = new FileDownloadTask("http://127.0.0.1/bodyeditor/home/home_banner.json",
-                    tmpPath, new HomeBannerDownloadCallback(manager));
+            // The server's host[:port] comes from the "bodyeditor.server" system property.
+            FileDownloadTask task = new FileDownloadTask("http://" + System.getProperty("bodyeditor.server", "127.0.0.1")
+                    + "/bodyeditor/home/home_banner.json",
+                    tmpPath, new HomeBannerCallback(manager));
             GalleryExecutors.downloadExecutor.execute(task);
         }
     }
@@ -183,7 +187,7 @@ public class CloudStickerManager {
         if (position == null) {
             String msg = "getUiPosition stickerName = " + packageName + ", uiPositionMap = " + uiPositions;
             Logger.info("CloudStickerManager", msg);
-            com.b.a.a_2.a(new IllegalStateException(msg));
+            CrashReporter.logException(new IllegalStateException(msg));
             position = 0;
         }
 
@@ -200,7 +204,7 @@ public class CloudStickerManager {
                     } else {
                         String msg = "uiPosition = -1, name = " + item.packageName + ", uiPositionMap = " + uiPositions;
                         Logger.info("CloudStickerManager", msg);
-                        com.b.a.a_2.a(new IllegalStateException(msg));
+                        CrashReporter.logException(new IllegalStateException(msg));
                     }
                 }
 
@@ -286,7 +290,7 @@ public class CloudStickerManager {
             File storeFile = getStoreFile();
             String json = null;
             if (storeFile.exists()) {
-                json = FileUtils2.readFile(storeFile, "utf-8");
+                json = FileUtils2.readFileToString(storeFile, "utf-8");
             }
 
             StoreHomeData jsonData = null;
@@ -311,7 +315,7 @@ public class CloudStickerManager {
                             saleItem.startVersion = itemJson.optInt("startVersion");
                             saleItem.salePage = StoreSalePage.fromJson(itemJson.optJSONObject("salePage"));
                             if (appVersion >= saleItem.startVersion) {
-                                jsonData.salePromotion = saleItem;
+                                jsonData.specialItem = saleItem;
                             }
                             break;
                         }
@@ -326,11 +330,11 @@ public class CloudStickerManager {
                             StoreSimpleBean storeIcon = new StoreSimpleBean();
                             storeIcon.type = itemJson.optInt("type");
                             storeIcon.startVersion = itemJson.optInt("startVersion");
-                            storeIcon.mainPageIcon = itemJson.optString("mainPageIcon");
-                            storeIcon.mainPageIconWidth = itemJson.optInt("mainPageIconWidth", 0);
-                            storeIcon.mainPageIconHeight = itemJson.optInt("mainPageIconHeight", 0);
+                            storeIcon.name = itemJson.optString("mainPageIcon");
+                            storeIcon.width = itemJson.optInt("mainPageIconWidth", 0);
+                            storeIcon.height = itemJson.optInt("mainPageIconHeight", 0);
                             if (appVersion >= storeIcon.startVersion) {
-                                jsonData.storeIcon = storeIcon;
+                                jsonData.simpleItem = storeIcon;
                             }
                             break;
                         }
@@ -342,10 +346,10 @@ public class CloudStickerManager {
 
             if (jsonData != null) {
                 if (storeFile.exists()) {
-                    AppPreferences.setLocalStoreVersion(CollageMakerApplication.getContext(), jsonData.version);
+                    AppPreferences.setLocalStickerPackageVersion(CollageMakerApplication.getContext(), jsonData.version);
                 }
 
-                SharedPreferences sp = AppPreferences.getPreferences(CollageMakerApplication.getContext());
+                SharedPreferences sp = AppPreferences.getCollagePrefs(CollageMakerApplication.getContext());
                 if (jsonData.packages != null) {
                     List<StorePackageBean> installedSticker = new ArrayList<StorePackageBean>();
                     for (StorePackageBean item : jsonData.packages) {
@@ -416,7 +420,7 @@ public class CloudStickerManager {
 
         List<String> skuList = new ArrayList<String>(allStickers.size());
         for (StorePackageBean item : allStickers) {
-            if (item.packageId != null && item.status == 2) {
+            if (item.packageId != null && item.activeType == 2) {
                 skuList.add(item.packageId);
             }
         }
@@ -425,6 +429,44 @@ public class CloudStickerManager {
 
         IABManager manager = IABManager.getInstance(CollageMakerApplication.getContext());
         manager.startSetup(skuList);
+    }
+
+    Timer expiryTimer;
+
+    /**
+     * Drops the temporary download files that no running update is writing.
+     */
+    void cleanupStickerCache() {
+        if (!stickerPacksUpdating.get()) {
+            CollageMakerApplication.getContext().getFileStreamPath(".json.tmp").delete();
+        }
+        if (!bannerUpdating.get()) {
+            CollageMakerApplication.getContext().getFileStreamPath("home.json.tmp").delete();
+        }
+    }
+
+    /**
+     * Starts, once, the minute timer that re-locks video-unlocked packs after 24 hours.
+     */
+    void scheduleExpiryCheck() {
+        if (expiryTimer == null) {
+            expiryTimer = new Timer("StickerExpiry", true);
+            expiryTimer.schedule(new StickerExpiryTask(this), 0L, 60000L);
+        }
+    }
+
+    /**
+     * A new store file was put in place: parse it again and store the main page icon info.
+     */
+    void refreshStoreAfterUpdate() {
+        updateStoreIconInfo(this);
+    }
+
+    /**
+     * Applies the 24-hour re-lock to the installed packs right away.
+     */
+    void refreshStickerState() {
+        new StickerExpiryTask(this).run();
     }
 
     static File getStoreFile() {
@@ -446,21 +488,21 @@ public class CloudStickerManager {
             return false;
         }
 
-        if (VideoAdManager.getInstance().isVideoAvailable()) {
+        if (VideoAdManager.getInstance().isAvailable()) {
             Logger.info("TesterLog-Watermark", "点击播放视频去水印");
             AnalyticsTracker.trackEvent(CollageMakerApplication.getContext(), "Store", "UnlockWater", "Video");
-            VideoAdManager.getInstance().showVideo();
-        } else if (AdBannerHelper.showFullScreenAd(AdType.AD_TYPE_REMOVE_WATERMARK, null)) {
+            VideoAdManager.getInstance().showAd(activity);
+        } else if (AdBannerHelper.showAd(AdType.AD_TYPE_REMOVE_WATERMARK, null)) {
             Logger.info("TesterLog-Watermark", "弹出全屏广告去水印");
             AnalyticsTracker.trackEvent(CollageMakerApplication.getContext(), "Store", "UnlockWater", "InterstitialAd");
         } else {
             AnalyticsTracker.trackEvent(CollageMakerApplication.getContext(), "Store", "UnlockWater", "Lucky");
             Logger.info("TesterLog-Watermark", "未弹出全屏广告，自动去水印");
-            android.support.v7.app.k.a_2 builder = new android.support.v7.app.k.a_2(activity);
-            builder.b();
-            builder.c();
-            builder.a(new WatermarkDialogListener(this));
-            builder.f();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(R.string.watermark_removed_lucky);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.ok, new DismissDialogListener(this));
+            builder.show();
         }
 
         return true;
@@ -572,7 +614,7 @@ public class CloudStickerManager {
         }
 
         boolean unZipOk = false;
-        String jsonStr = FileUtils2.readFile(info, "utf-8");
+        String jsonStr = FileUtils2.readFileToString(info, "utf-8");
         if (jsonStr == null) {
             return true;
         }
@@ -672,29 +714,31 @@ public class CloudStickerManager {
 
     static void updateStickerPacks(CloudStickerManager manager) {
         Logger.info("CloudStickerManager",
-                "remoteVersion=" + AppPreferences.getRemoteStoreVersion(CollageMakerApplication.getContext())
-                + ", localVersion=" + AppPreferences.getLocalStoreVersion(CollageMakerApplication.getContext()));
+                "remoteVersion=" + AppPreferences.getRemoteStickerPackageVersion(CollageMakerApplication.getContext())
+                + ", localVersion=" + AppPreferences.getLocalStickerPackageVersion(CollageMakerApplication.getContext()));
         if (!NetworkUtils2.isNetworkAvailable(CollageMakerApplication.getContext())) {
             manager.handler.sendEmptyMessage(32);
             return;
         }
 
         if (!getStoreFile().exists()) {
-            AppPreferences.setLocalStoreVersion(CollageMakerApplication.getContext(), 0);
+            AppPreferences.setLocalStickerPackageVersion(CollageMakerApplication.getContext(), 0);
         }
 
         if (!manager.stickerPacksUpdating.get()
-                && AppPreferences.getRemoteStoreVersion(CollageMakerApplication.getContext())
-                > AppPreferences.getLocalStoreVersion(CollageMakerApplication.getContext())
+                && AppPreferences.getRemoteStickerPackageVersion(CollageMakerApplication.getContext())
+                > AppPreferences.getLocalStickerPackageVersion(CollageMakerApplication.getContext())
                 && (!getStoreFile().exists() || System.currentTimeMillis()
-                - AppPreferences.getPreferences(CollageMakerApplication.getContext())
+                - AppPreferences.getCollagePrefs(CollageMakerApplication.getContext())
                 .getLong("lastUpdateStoreTime", 0L) >= 86400000L)) {
             manager.stickerPacksUpdating.set(true);
             String tmpPath = CollageMakerApplication.getContext().getFileStreamPath(".json.tmp").getAbsolutePath();
+            // The server's host[:port] comes from the "bodyeditor.server" system property.
+            String host = System.getProperty("bodyeditor.server", "127.0.0.1");
             String url = AppPreferences.isDebugMode(CollageMakerApplication.getContext())
-                    ? "http://127.0.0.1/bodyeditor/stickers/android_sticker_packs_debug.json"
-                    : "http://127.0.0.1/bodyeditor/stickers/android_sticker_packs.json";
-            FileDownloadTask task = new FileDownloadTask(url, tmpPath, new StickerPacksDownloadCallback(manager));
+                    ? "http://" + host + "/bodyeditor/stickers/android_sticker_packs_debug.json"
+                    : "http://" + host + "/bodyeditor/stickers/android_sticker_packs.json";
+            FileDownloadTask task = new FileDownloadTask(url, tmpPath, new StoreUpdateCallback(manager));
             GalleryExecutors.downloadExecutor.execute(task);
         }
     }
@@ -702,8 +746,8 @@ public class CloudStickerManager {
     static void loadHomeBanner(CloudStickerManager manager) {
         try {
             File bannerFile = getHomeBannerFile();
-            StoreHomeBean banner = StoreHomeBean.fromJson(bannerFile.exists()
-                    ? FileUtils2.readFile(bannerFile, "utf-8") : null, manager.appVersion);
+            StoreHomeBean banner = StoreHomeBean.createByJsonString(bannerFile.exists()
+                    ? FileUtils2.readFileToString(bannerFile, "utf-8") : null, manager.appVersion);
             if (banner != null) {
                 manager.handler.obtainMessage(3, banner).sendToTarget();
             }
@@ -719,18 +763,18 @@ public class CloudStickerManager {
         StoreHomeData storeData = manager.loadStoreData();
         if (storeData != null) {
             if (storeData.packages != null) {
-                AppPreferences.getGlobalPreferences(CollageMakerApplication.getContext()).edit()
+                AppPreferences.getCollagePrefs(CollageMakerApplication.getContext()).edit()
                         .putInt("iabItemSize", storeData.packages.size()).apply();
             }
 
-            if (storeData.storeIcon != null) {
-                iconUrl = storeData.storeIcon.mainPageIcon;
-                iconWidth = storeData.storeIcon.mainPageIconWidth;
-                iconHeight = storeData.storeIcon.mainPageIconHeight;
+            if (storeData.simpleItem != null) {
+                iconUrl = storeData.simpleItem.name;
+                iconWidth = storeData.simpleItem.width;
+                iconHeight = storeData.simpleItem.height;
             }
         }
 
-        SharedPreferences.Editor editor = AppPreferences.getGlobalPreferences(CollageMakerApplication.getContext())
+        SharedPreferences.Editor editor = AppPreferences.getCollagePrefs(CollageMakerApplication.getContext())
                 .edit();
         if (!TextUtils.isEmpty(iconUrl)) {
             editor.putInt("storeIconW", iconWidth);

@@ -6,7 +6,7 @@ import com.fenbevik.collagemaker.utils.download.FileDownloadTask;
  * A download callback that ignores every event.
  */
 final class EmptyDownloadListener
-		implements FileDownloadTask.Callback {
+		implements FileDownloadTask.DownloadListener {
 	final CloudStickerManager owner;
 
 	EmptyDownloadListener(CloudStickerManager owner) {
@@ -14,7 +14,7 @@ final class EmptyDownloadListener
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
+	public final void onComplete(Object paramObject) {
 	}
 
 	@Override
@@ -22,6 +22,6 @@ final class EmptyDownloadListener
 	}
 
 	@Override
-	public final void onFailed(int paramInt, Exception paramException) {
+	public final void onError(int paramInt, Exception paramException) {
 	}
 }

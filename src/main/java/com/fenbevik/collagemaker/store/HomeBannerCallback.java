@@ -1,6 +1,6 @@
 package com.fenbevik.collagemaker.store;
 
-import com.crash.report.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
@@ -27,10 +27,10 @@ final class HomeBannerCallback implements FileDownloadTask.DownloadListener {
                 // fails.
                 new File(localFile).renameTo(CloudStickerManager.getHomeBannerFile());
                 AppPreferences.getCollagePrefs(CollageMakerApplication.getContext()).edit().putLong("LastUpdateHomeBannerTime", System.currentTimeMillis()).apply();
-                manager.loadHomeBanners();
+                CloudStickerManager.loadHomeBanner(manager);
             } catch (Exception e) {
                 Logger.log("CloudStickerManager", "loadHomeBanners e = " + e);
-                CrashReporter.report(e);
+                CrashReporter.logException(e);
                 e.printStackTrace();
             }
         }

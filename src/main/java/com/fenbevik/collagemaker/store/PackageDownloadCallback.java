@@ -39,10 +39,10 @@ final class PackageDownloadCallback implements FileDownloadTask.DownloadListener
     public final void onComplete(Object result) {
         if (downloadPhase) {
             AnalyticsTracker.trackEventWithSetup(CollageMakerApplication.getContext(), "Store", "DownloadStutas", "Success");
-            // A missing temp file or a failed checksum against the target counts as a failure even
+            // A missing zip or a failed unzip into the package folder counts as a failure even
             // though the download itself reported success.
-            if (tempFile.exists() && FileUtils.checksumMatches(tempFile, targetFile)) {
-                manager.downloader.onDownloadComplete(packageId);
+            if (tempFile.exists() && FileUtils.unzip(tempFile, targetFile)) {
+                manager.downloader.onDownloadSuccess(packageId);
             } else {
                 manager.downloader.onDownloadFailed(packageId);
             }

@@ -37,11 +37,11 @@ public class RemoveAdsDetailFragment extends Fragment implements SharedPreferenc
         StoreSpecialItem specialItem = CloudStickerManager.getInstance().getSalePromotion();
         // Each field falls back independently: the local-language text first, then English, then
         // the built-in string.
-        if (specialItem == null || specialItem.info == null) {
+        if (specialItem == null || specialItem.salePage == null) {
             str = null;
         } else {
-            StoreTextInfo localTextInfo = specialItem.info.textsByLocale.get(AppUtils2.getLanguageCode(view.getContext()));
-            StoreTextInfo enTextInfo = specialItem.info.textsByLocale.get("en");
+            StoreTextInfo localTextInfo = specialItem.salePage.textMap.get(AppUtils2.getLanguageCode(view.getContext()));
+            StoreTextInfo enTextInfo = specialItem.salePage.textMap.get("en");
             if (localTextInfo != null) {
                 str2 = localTextInfo.title;
                 str = localTextInfo.description;
@@ -89,9 +89,9 @@ public class RemoveAdsDetailFragment extends Fragment implements SharedPreferenc
             }
             String str = null;
             StoreSpecialItem specialItem = CloudStickerManager.getInstance().getSalePromotion();
-            if (!(specialItem == null || specialItem.info == null)) {
-                StoreTextInfo localTextInfo = specialItem.info.textsByLocale.get(AppUtils2.getLanguageCode(getActivity()));
-                StoreTextInfo enTextInfo = specialItem.info.textsByLocale.get("en");
+            if (!(specialItem == null || specialItem.salePage == null)) {
+                StoreTextInfo localTextInfo = specialItem.salePage.textMap.get(AppUtils2.getLanguageCode(getActivity()));
+                StoreTextInfo enTextInfo = specialItem.salePage.textMap.get("en");
                 if (localTextInfo != null) {
                     str = localTextInfo.buttonTitle;
                 }
@@ -133,7 +133,7 @@ public class RemoveAdsDetailFragment extends Fragment implements SharedPreferenc
             updateBuyButton();
             Fragment storeListFragment = FragmentFactory.findFragment(getActivity().getSupportFragmentManager(), StoreListFragment.class);
             if (storeListFragment != null) {
-                ((StoreListFragment) storeListFragment).refreshAdapter();
+                ((StoreListFragment) storeListFragment).refresh();
             }
             FragmentFactory.removeFragment((AppCompatActivity) getActivity(), getClass());
         }

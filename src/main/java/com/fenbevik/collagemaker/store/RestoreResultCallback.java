@@ -17,7 +17,7 @@ final class RestoreResultCallback implements IABManager.InitializationListener{
     }
 
     @Override
-    public final void onInitialized(boolean initSuccess) {
+    public final void onInitFinished(boolean initSuccess) {
         // The list is refreshed and a success toast shown only when initialization succeeds. The
         // dialog is dismissed either way.
         if (initSuccess) {
@@ -29,6 +29,6 @@ final class RestoreResultCallback implements IABManager.InitializationListener{
         progressDialog.dismiss();
         // Clears the init listener after a single result, so this callback never fires twice or
         // keeps the fragment and dialog alive.
-        IABManager.getInstance(CollageMakerApplication.getAppContext()).setInitListener((IABManager.InitializationListener) null);
+        IABManager.getInstance(CollageMakerApplication.getAppContext()).setInitializationListener((IABManager.InitializationListener) null);
     }
 }

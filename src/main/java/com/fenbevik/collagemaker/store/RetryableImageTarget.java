@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.normevik.baseadlib.utils.NetworkUtils;
+import com.normevik.baseadlib.utils.NetworkUtils2;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import java.security.NoSuchAlgorithmException;
  * Image target that shows a loading view while loading, a retry view on failure, and restarts the
  * request when retry is clicked.
  */
-public final class RetryableImageTarget extends com.bumptech.glide.g.b.d_2 implements View.OnClickListener {
+public final class RetryableImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget implements View.OnClickListener {
     private static CacheKeyGenerator keyGenerator = null;
     private boolean loadPending;
     private View loadingView;
@@ -39,13 +39,13 @@ public final class RetryableImageTarget extends com.bumptech.glide.g.b.d_2 imple
     }
 
     @Override
-    public final void a(Drawable placeholder) {
+    public final void onLoadStarted(Drawable placeholder) {
         boolean cached;
-        super.a(placeholder);
+        super.onLoadStarted(placeholder);
         this.loadingView.setVisibility(View.VISIBLE);
         this.retryView.setVisibility(View.GONE);
         // Only http(s) URLs with a request of that type are checked against the disk cache.
-        if (this.imageUrl != null && this.e() instanceof com.bumptech.glide.g.a_2 && this.imageUrl.startsWith("http")) {
+        if (this.imageUrl != null && this.getRequest() instanceof com.bumptech.glide.request.GenericRequest && this.imageUrl.startsWith("http")) {
             String url = this.imageUrl;
             cached = false;
             if (url != null) {
@@ -64,7 +64,7 @@ public final class RetryableImageTarget extends com.bumptech.glide.g.b.d_2 imple
                             keyGenerator = new CacheKeyGenerator();
                         }
                         CacheKeyGenerator key = keyGenerator;
-                        com.bumptech.glide.h.c_2 safeKey = new com.bumptech.glide.h.c_2(url);
+                        com.bumptech.glide.signature.StringSignature safeKey = new com.bumptech.glide.signature.StringSignature(url);
                         String safeKey2 = key.getKey(safeKey);
                         String fileName = safeKey2 + s2;
                         File file = new File(cache, fileName);
@@ -83,15 +83,15 @@ public final class RetryableImageTarget extends com.bumptech.glide.g.b.d_2 imple
     }
 
     @Override
-    public final void a(Exception e, Drawable drawable) {
-        super.a(e, drawable);
+    public final void onLoadFailed(Exception e, Drawable drawable) {
+        super.onLoadFailed(e, drawable);
         this.retryView.setVisibility(View.VISIBLE);
         this.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void a(com.bumptech.glide.load.resource.a.b_2 resource, com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> glideAnimation) {
-        super.a(resource, glideAnimation);
+    public final void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+        super.onResourceReady(resource, glideAnimation);
         this.loadingView.setVisibility(View.GONE);
         this.retryView.setVisibility(View.GONE);
     }
@@ -100,7 +100,7 @@ public final class RetryableImageTarget extends com.bumptech.glide.g.b.d_2 imple
     public final void onClick(View v) {
         Context context = CollageMakerApplication.getContext();
         // Without network the retry is not attempted and a toast is shown instead.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             Toast.makeText(CollageMakerApplication.getContext(), R.string.network_unavailable, Toast.LENGTH_LONG).show();
             return;
         }
@@ -109,37 +109,37 @@ public final class RetryableImageTarget extends com.bumptech.glide.g.b.d_2 imple
             RetryGate gate = this.retryGate;
             boolean retryEnabled = gate.canRetry();
             if (retryEnabled) {
-                this.e().b();
+                this.getRequest().begin();
                 return;
             }
             return;
         }
-        this.e().b();
+        this.getRequest().begin();
     }
 
     /**
      * Computes disk cache keys as hex SHA-256 of the key's bytes, caching up to 1000 results.
      */
     private static final class CacheKeyGenerator {
-        private final com.bumptech.glide.i.e<com.bumptech.glide.load.c_2, String> cache = new com.bumptech.glide.i.e<>(1000);
+        private final com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String> cache = new com.bumptech.glide.util.LruCache<>(1000);
 
         private CacheKeyGenerator() {
         }
 
-        public final String getKey(com.bumptech.glide.load.c_2 objKey) {
+        public final String getKey(com.bumptech.glide.load.Key objKey) {
             String safeKey = null;
             // Lookup and insert are locked separately, so two threads may both hash the same key;
             // both store the same value.
             synchronized (this.cache) {
-                safeKey = this.cache.b(objKey);
+                safeKey = this.cache.get(objKey);
             }
 
             if (safeKey == null) {
                 try {
                     MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                    objKey.a(messageDigest);
+                    objKey.updateDiskCacheKey(messageDigest);
                     byte[] sha256 = messageDigest.digest();
-                    safeKey = com.bumptech.glide.i.h.a(sha256);
+                    safeKey = com.bumptech.glide.util.Util.sha256BytesToHex(sha256);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (NoSuchAlgorithmException e) {
@@ -147,7 +147,7 @@ public final class RetryableImageTarget extends com.bumptech.glide.g.b.d_2 imple
                 }
 
                 synchronized (this.cache) {
-                    cache.b(objKey, safeKey);
+                    cache.put(objKey, safeKey);
                 }
             }
 

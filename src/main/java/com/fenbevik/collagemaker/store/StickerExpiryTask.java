@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.store;
 
 import android.content.Context;
 
-import com.crash.report.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
@@ -39,7 +39,7 @@ final class StickerExpiryTask extends TimerTask {
                     }
                 }
             } catch (Exception e) {
-                CrashReporter.report(e);
+                CrashReporter.logException(e);
                 e.printStackTrace();
             }
         }

@@ -20,10 +20,10 @@ final class StorageAccessFallbackCallback
     }
 
     @Override
-    public final void onAllow() {
+    public final void onAllowClicked() {
         FragmentFactory.showCommonDialog((AppCompatActivity)this.fragment.getActivity());
     }
 
     @Override
-    public final void onDeny() {}
+    public final void onCancelClicked() {}
 }

@@ -17,10 +17,10 @@ final class StorageAccessGrantedCallback
     }
 
     @Override
-    public final void onAllow() {
+    public final void onAllowClicked() {
         PermissionUtils.requestStoragePermission(this.fragment);
     }
 
     @Override
-    public final void onDeny() {}
+    public final void onCancelClicked() {}
 }

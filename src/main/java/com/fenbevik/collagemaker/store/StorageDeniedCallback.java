@@ -13,14 +13,14 @@ final class StorageDeniedCallback implements AllowStorageAccessFragment.StorageA
     }
 
     @Override
-    public final void onAccessGranted() {
+    public final void onAllowClicked() {
         // Reached after the system stopped showing its own prompt, so only the common dialog is
         // left.
         FragmentFactory.showCommonDialog((AppCompatActivity)fragment.getActivity());
     }
 
     @Override
-    public final void onAccessCancelled() {
+    public final void onCancelClicked() {
 
     }
 }

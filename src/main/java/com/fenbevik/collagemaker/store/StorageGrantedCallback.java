@@ -11,14 +11,14 @@ final class StorageGrantedCallback implements AllowStorageAccessFragment.Storage
     }
 
     @Override
-    public final void onAccessGranted() {
+    public final void onAllowClicked() {
         // The user agreed in the explanation dialog, so the system storage permission request is
         // made now.
         PermissionUtils.requestStoragePermission(fragment);
     }
 
     @Override
-    public final void onAccessCancelled() {
+    public final void onCancelClicked() {
 
     }
 }

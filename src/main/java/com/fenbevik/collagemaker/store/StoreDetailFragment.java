@@ -19,9 +19,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.normevik.baseadlib.utils.NetworkUtils2;
-import com.fenbevik.baseutils.image.ImageSize;
+import com.fenbevik.baseutils.geometry.ImageSize;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.baseutils.logging.PermissionUtils;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
@@ -232,7 +233,7 @@ public class StoreDetailFragment extends Fragment implements SharedPreferences.O
             }
         } else {
             progressBar.setVisibility(View.GONE);
-            if (CloudStickerManager.isDownloaded(packageBean.packageName)) {
+            if (CloudStickerManager.isStickerDownloaded(packageBean.packageName)) {
                 textView.setText(R.string.use);
                 textView.setTextColor(getResources().getColor(R.color.gray_color));
                 downloadButton.setBackgroundResource(R.drawable.btn_white_selector2);
@@ -289,7 +290,7 @@ public class StoreDetailFragment extends Fragment implements SharedPreferences.O
         // Clears the Glide memory cache only for a detail that was not opened through setData; see
         // setData.
         if (clearMemoryWhenDestroy && getActivity() != null) {
-            g_2.a((Context) getActivity()).h();
+            Glide.get((Context) getActivity()).clearMemory();
         }
     }
 
@@ -375,12 +376,12 @@ public class StoreDetailFragment extends Fragment implements SharedPreferences.O
                     } else {
                         StickerFragment stickerFrag = (StickerFragment) FragmentFactory.findFragmentInActivity((AppCompatActivity) getActivity(), StickerFragment.class);
                         if (stickerFrag != null) {
-                            stickerFrag.selectStickerPackage(packageBean.packageName);
+                            stickerFrag.selectPanel(packageBean.packageName);
                         }
 
                         TattooFragment tattooFragment = (TattooFragment) FragmentFactory.findFragmentInActivity((AppCompatActivity) getActivity(), TattooFragment.class);
                         if (tattooFragment != null) {
-                            tattooFragment.selectTattooPackage(packageBean.packageName, packageBean.stickerSubType);
+                            tattooFragment.selectTabAndSticker(packageBean.packageName, packageBean.stickerSubType);
                         }
                         FragmentFactory.removeFragment((AppCompatActivity) getActivity(), StoreDetailFragment.class);
                         FragmentFactory.removeFragment((AppCompatActivity) getActivity(), StoreListFragment.class);
@@ -414,13 +415,13 @@ public class StoreDetailFragment extends Fragment implements SharedPreferences.O
         accessRequested = false;
         // Records whether the system would show a rationale before this request. A denial only
         // triggers the follow-up dialog when this was already true.
-        hadStoragePermission = PermissionUtils.shouldShowRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        hadStoragePermission = PermissionUtils.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
         // After an earlier denial, an explanation dialog is shown first and the system request is
         // made only when the user agrees.
         if(AppPreferences.hasDeniedStorageAccess(getActivity())) {
             AllowStorageAccessFragment fragment = showStorageAccessFragment();
             if (fragment != null) {
-                fragment.setStorageAccessListener(new StorageGrantedCallback(this));
+                fragment.setListener(new StorageGrantedCallback(this));
             }
         } else {
             PermissionUtils.requestStoragePermission(this);
@@ -446,8 +447,8 @@ public class StoreDetailFragment extends Fragment implements SharedPreferences.O
         // Request code 2 is the storage permission request answered here; other codes go to the
         // superclass.
         if (requestCode == 2) {
-            Logger.d(TAG, "Received response for storage permissions request.");
-            if (PermissionUtils.allGranted(grantResults)) {
+            Logger.debug(TAG, "Received response for storage permissions request.");
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 // Stickers are reloaded once storage is granted, before the pending action
                 // resumes.
                 CloudStickerManager.getInstance().reloadStickers();
@@ -462,10 +463,10 @@ public class StoreDetailFragment extends Fragment implements SharedPreferences.O
                 }
             } else {
                 if(AppPreferences.hasDeniedStorageAccess(getActivity())) {
-                    if (PermissionUtils.shouldShowRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && hadStoragePermission) {
+                    if (PermissionUtils.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && hadStoragePermission) {
                         AllowStorageAccessFragment fragment = showStorageAccessFragment();
                         if(fragment != null) {
-                            fragment.setStorageAccessListener(new StorageDeniedCallback(this));
+                            fragment.setListener(new StorageDeniedCallback(this));
                         } else {
                             FragmentFactory.showCommonDialog((AppCompatActivity)getActivity());
                         }
@@ -607,8 +608,8 @@ public class StoreDetailFragment extends Fragment implements SharedPreferences.O
                 // The horizontal padding is split evenly, so the image is centred.
                 p.leftMargin = itemPadding / 2;
                 p.rightMargin = itemPadding / 2;
-                url = CloudStickerManager.getImageUrl(url);
-                g_2.a(StoreDetailFragment.this).a(url).b(com.bumptech.glide.load.b.b_2.SOURCE).g().a(new RetryableImageTarget(i.imageView, i.loadingView, i.reloadView, url));
+                url = CloudStickerManager.resolveAssetUrl(url);
+                Glide.with(StoreDetailFragment.this).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(new RetryableImageTarget(i.imageView, i.loadingView, i.reloadView, url));
             }
         }
 

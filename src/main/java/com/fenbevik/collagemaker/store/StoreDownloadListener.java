@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.bodyeditor.slimbody.perfect.R;
+import com.crash.reporting.CrashReporter;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.store.model.StorePackageBean;
@@ -57,7 +58,7 @@ final class StoreDownloadListener
                 ex.printStackTrace();
                 // One failing listener stops delivery to the remaining ones; the error is reported
                 // and swallowed.
-                com.b.a.a_2.a(ex);
+                CrashReporter.logException(ex);
             }
         }
     }
@@ -80,7 +81,7 @@ final class StoreDownloadListener
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                com.b.a.a_2.a(ex);
+                CrashReporter.logException(ex);
             }
         }
     }
@@ -146,7 +147,7 @@ final class StoreDownloadListener
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                com.b.a.a_2.a(ex);
+                CrashReporter.logException(ex);
             }
         }
     }
@@ -169,7 +170,7 @@ final class StoreDownloadListener
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                com.b.a.a_2.a(ex);
+                CrashReporter.logException(ex);
             }
             // A failure toast is shown once, after all listeners have been notified.
             Toast.makeText(CollageMakerApplication.getContext(), R.string.download_failed, Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ final class StoreInitThread extends Thread {
 
     @Override
     public final void run() {
-        manager.loadHomeBanners();
+        CloudStickerManager.loadHomeBanner(manager);
         manager.loadStoreData();
     }
 }

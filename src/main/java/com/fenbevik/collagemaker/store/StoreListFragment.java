@@ -20,12 +20,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
-import com.normevik.baseadlib.utils.NetworkUtils;
-import com.fenbevik.baseutils.common.Size;
-import com.fenbevik.baseutils.utils.LogUtils;
-import com.fenbevik.baseutils.utils.PermissionUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.normevik.baseadlib.utils.NetworkUtils2;
+import com.fenbevik.baseutils.geometry.ImageSize;
+import com.fenbevik.baseutils.logging.Logger;
+import com.fenbevik.baseutils.logging.PermissionUtils;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.ImageEditActivity;
 import com.fenbevik.collagemaker.activity.MainActivity;
@@ -35,28 +35,28 @@ import com.fenbevik.collagemaker.activity.fragment.stickerfragment.StickerFragme
 import com.fenbevik.collagemaker.activity.fragment.stickerfragment.TattooFragment;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
-import com.fenbevik.collagemaker.billing.BillingHelper;
-import com.fenbevik.collagemaker.analytics.AnalyticsUtils;
-import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemHelper;
-import com.fenbevik.collagemaker.store.bean.RemoveAdsBean;
-import com.fenbevik.collagemaker.store.bean.StoreBean;
-import com.fenbevik.collagemaker.store.bean.StoreLanguageInfo;
-import com.fenbevik.collagemaker.utils.AppUtils;
+import com.fenbevik.collagemaker.billing.IABManager;
+import com.fenbevik.collagemaker.analytics.ScreenAnalytics;
+import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
+import com.fenbevik.collagemaker.store.model.StorePackageBean;
+import com.fenbevik.collagemaker.store.model.StoreSpecialItem;
+import com.fenbevik.collagemaker.store.model.StoreTextInfo;
+import com.fenbevik.collagemaker.utils.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public class StoreListFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener,
-        View.OnClickListener, StoreManager.DownloadListener, StoreManager.LoadListener {
+        View.OnClickListener, CloudStickerManager.DownloadListener, CloudStickerManager.StateListener {
 
     private static final String TAG = "StoreListFragment";
 
-    private RemoveAdsBean removeAdsBean;
-    private List<StoreBean> storeList = new ArrayList<>();
+    private StoreSpecialItem removeAdsBean;
+    private List<StorePackageBean> storeList = new ArrayList<>();
     private RecyclerView recyclerView;
     StoreAdapter adapter;
-    StoreBean currentBean;
+    StorePackageBean currentBean;
     // 1: 下载, 2: 解锁
     private int pendingAction;
     AppCompatImageView toTopButton;
@@ -87,23 +87,23 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
         }
         isFromMain = storeFrom.equalsIgnoreCase(MainActivity.class.getSimpleName());
         isFromImageEdit = storeFrom.equalsIgnoreCase(ImageEditActivity.class.getSimpleName());
-        if (isFromImageEdit && ItemHelper.isTattooMode()) {
+        if (isFromImageEdit && ItemUtils.hasStickerItems()) {
             showAllMaterials = true;
         }
-        List<StoreBean> banners = StoreManager.getInstance().getStoreList();
-        removeAdsBean = StoreManager.getInstance().getRemoveAdsBean();
+        List<StorePackageBean> banners = CloudStickerManager.getInstance().getAllStickers();
+        removeAdsBean = CloudStickerManager.getInstance().getSalePromotion();
         // The load listener is set before the request so the loaded callback can reach this
         // fragment. It is cleared again in onDestroy.
-        StoreManager.getInstance().setLoadListener((StoreManager.LoadListener) this);
+        CloudStickerManager.getInstance().setStateListener((CloudStickerManager.StateListener) this);
         // 如果数据为空，再请求数据
         if (banners.isEmpty()) {
-            StoreManager.getInstance().requestStoreData();
+            CloudStickerManager.getInstance().reloadStickers();
         } else {
             populateData(banners);
         }
     }
 
-    private void populateData(List<StoreBean> bannerList) {
+    private void populateData(List<StorePackageBean> bannerList) {
         storeList.clear();
         if (TextUtils.isEmpty(storeFrom)) {
             storeFrom = MainActivity.class.getSimpleName();
@@ -111,7 +111,7 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
         // From the main screen, or from image edit in tattoo mode, every listed item is shown
         // regardless of showType.
         if (isFromMain || showAllMaterials) {
-            for (StoreBean s : bannerList) {
+            for (StorePackageBean s : bannerList) {
                 // Beans with activeType -1 are never listed.
                 if (s.activeType != -1) {
                     storeList.add(s);
@@ -122,8 +122,8 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
             // 2 for the tattoo store, 1 otherwise.
             boolean isTattooStore = storeFrom.equalsIgnoreCase(TattooFragment.class.getSimpleName());
             int showType = isTattooStore ? 2 : 1;
-            for (StoreBean s : bannerList) {
-                if (s.activeType != -1 && s.showType == showType) {
+            for (StorePackageBean s : bannerList) {
+                if (s.activeType != -1 && s.stickerType == showType) {
                     storeList.add(s);
                 }
             }
@@ -164,22 +164,22 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
             recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recyclerView.getContext());
             recyclerView.setLayoutManager(linearLayoutManager);
-            recyclerView.addItemDecoration(new SpaceItemDecoration((int) getResources().getDimension(R.dimen.toolbar_height), 0));
+            recyclerView.addItemDecoration(new SpaceItemDecoration((int) getResources().getDimension(R.dimen.toolbar_height), (byte) 0));
 
             adapter = new StoreAdapter();
             recyclerView.setAdapter(adapter);
 
-            recyclerView.addOnScrollListener(new StoreListScrollListener(this, linearLayoutManager, toolbarLayout));
-            AppPreferences.getPreferences(CollageMakerApplication.getContext()).registerOnSharedPreferenceChangeListener(this);
+            recyclerView.addOnScrollListener(new ListScrollListener(this, linearLayoutManager, toolbarLayout));
+            AppPreferences.getIabPrefs(CollageMakerApplication.getContext()).registerOnSharedPreferenceChangeListener(this);
 
-            StoreManager.getInstance().addDownloadListener((StoreManager.DownloadListener) this);
+            CloudStickerManager.getInstance().addDownloadListener((CloudStickerManager.DownloadListener) this);
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsUtils.trackScreen(TAG);
+        ScreenAnalytics.logScreen(TAG);
     }
 
     @Override
@@ -198,19 +198,19 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
         // the view is gone skip their adapter updates.
         adapter = null;
         super.onDestroyView();
-        AppPreferences.getPreferences(CollageMakerApplication.getContext()).unregisterOnSharedPreferenceChangeListener(this);
+        AppPreferences.getIabPrefs(CollageMakerApplication.getContext()).unregisterOnSharedPreferenceChangeListener(this);
         // This undoes the listener registrations made in onViewCreated, which keeps the pairing
         // one-to-one per view.
-        StoreManager.getInstance().removeDownloadListener(this);
-        BillingHelper.getInstance(CollageMakerApplication.getContext()).setRestoreListener((BillingHelper.RestoreListener) null);
+        CloudStickerManager.getInstance().removeDownloadListener(this);
+        IABManager.getInstance(CollageMakerApplication.getContext()).setInitializationListener((IABManager.InitializationListener) null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StoreManager.getInstance().setLoadListener((StoreManager.LoadListener) null);
+        CloudStickerManager.getInstance().setStateListener((CloudStickerManager.StateListener) null);
         if (getActivity() != null) {
-            g_2.a((Context) getActivity()).h();
+            Glide.get((Context) getActivity()).clearMemory();
         }
     }
 
@@ -236,49 +236,49 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                 break;
             case R.id.store_id_use:
                 getContext();
-                final StoreBean banner = (StoreBean) view.getTag();
+                final StorePackageBean banner = (StorePackageBean) view.getTag();
                 // 回跳
                 if (isFromImageEdit) {
                     FragmentFactory.removeFragment((AppCompatActivity) getActivity(), StoreListFragment.class);
                     // 跳转至图片编辑界面
-                    ((ImageEditActivity) getActivity()).useMaterial(
-                            banner.packageName, banner.showType, banner.count);
+                    ((ImageEditActivity) getActivity()).showStickerFragment(
+                            banner.packageName, banner.stickerType, banner.stickerSubType);
                 } else if (getActivity() instanceof MainActivity) {
                     // 跳转至图片编辑界面
-                    ((MainActivity) getActivity()).useMaterial(banner.packageName, banner.showType, banner.count);
+                    ((MainActivity) getActivity()).startStickerFromStore(banner.packageName, banner.stickerType, banner.stickerSubType);
                 } else if (getActivity() instanceof StoreActivity) {
-                    ((StoreActivity) getActivity()).useMaterial(banner.packageName, banner.showType, banner.count);
+                    ((StoreActivity) getActivity()).returnStickerResult(banner.packageName, banner.stickerType, banner.stickerSubType);
                 } else {
                     // Opened from a sticker or tattoo fragment, whichever of them is present gets
                     // the package selected before the store closes.
                     StickerFragment stickerFragment = ((StickerFragment) FragmentFactory
-                            .findFragment((AppCompatActivity) getActivity(), StickerFragment.class));
+                            .findFragmentInActivity((AppCompatActivity) getActivity(), StickerFragment.class));
                     if (stickerFragment != null) {
-                        stickerFragment.selectPackage(banner.packageName);
+                        stickerFragment.selectPanel(banner.packageName);
                     }
                     TattooFragment tattooFragment = ((TattooFragment) FragmentFactory
-                            .findFragment((AppCompatActivity) getActivity(), TattooFragment.class));
+                            .findFragmentInActivity((AppCompatActivity) getActivity(), TattooFragment.class));
                     if (tattooFragment != null) {
-                        tattooFragment.selectPackage(banner.packageName, banner.count);
+                        tattooFragment.selectTabAndSticker(banner.packageName, banner.stickerSubType);
                     }
                     FragmentFactory
                             .removeFragment((AppCompatActivity) getActivity(), StoreListFragment.class);
                 }
                 break;
             case R.id.store_id_buy:
-                StoreManager.getInstance();
-                StoreManager.purchase(getActivity(), (String) view.getTag());
+                CloudStickerManager.getInstance();
+                CloudStickerManager.purchase(getActivity(), (String) view.getTag());
                 break;
             case R.id.store_id_download:
                 // Download is blocked without a network before any permission prompt, so no
                 // permission is asked for in vain.
-                if (!NetworkUtils.isNetworkAvailable(CollageMakerApplication.getContext())) {
+                if (!NetworkUtils2.isNetworkAvailable(CollageMakerApplication.getContext())) {
                     Toast.makeText(CollageMakerApplication.getContext(), R.string.network_unavailable, Toast.LENGTH_LONG).show();
                     break;
                 }
-                currentBean = (StoreBean) view.getTag();
+                currentBean = (StorePackageBean) view.getTag();
                 if (PermissionUtils.hasStoragePermission(getActivity())) {
-                    StoreManager.getInstance().download(currentBean);
+                    CloudStickerManager.getInstance().downloadSticker(currentBean);
                 } else {
                     // The action is remembered so the permission result can resume it: 1 means
                     // download, 2 means unlock.
@@ -288,15 +288,15 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                 break;
             case R.id.store_id_unlock:
 
-                currentBean = (StoreBean) view.getTag();
+                currentBean = (StorePackageBean) view.getTag();
                 if (PermissionUtils.hasStoragePermission(getContext())) {
                     // Unlock checks the network only after permission is granted. The unlock
                     // itself runs 1000 ms later through the handler.
-                    if (!NetworkUtils.isNetworkAvailable(CollageMakerApplication.getContext())) {
+                    if (!NetworkUtils2.isNetworkAvailable(CollageMakerApplication.getContext())) {
                         Toast.makeText(CollageMakerApplication.getContext(), R.string.network_unavailable, Toast.LENGTH_LONG).show();
                         break;
                     }
-                    CollageMakerApplication.getHandler().postDelayed(new StoreUnlockRunnable(this), 1000L);
+                    CollageMakerApplication.getHandler().postDelayed(new StoreRefreshTask(this), 1000L);
 
                 } else {
                     pendingAction = 2;
@@ -310,14 +310,14 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                 // arrives. StoreRestoreListener receives the dialog.
                 final ProgressDialog progressDialog = ProgressDialog.show(ctx, null, getString(R.string.loading_progress_title));
                 progressDialog.setCancelable(true);
-                BillingHelper.getInstance(CollageMakerApplication.getContext()).setRestoreListener(new StoreRestoreListener(this, progressDialog));
-                StoreManager.getInstance().restorePurchases();
+                IABManager.getInstance(CollageMakerApplication.getContext()).setInitializationListener(new RestoreResultCallback(this, progressDialog));
+                CloudStickerManager.getInstance().restorePurchaseState();
                 break;
             default:
-                if (view.getTag() instanceof StoreBean) {
+                if (view.getTag() instanceof StorePackageBean) {
                     getContext();
-                    String currentPackageName = ((StoreBean) view.getTag()).packageName;
-                    StoreDetailFragment banner1 = new StoreDetailFragment().setData((StoreBean) view.getTag(),
+                    String currentPackageName = ((StorePackageBean) view.getTag()).packageName;
+                    StoreDetailFragment banner1 = new StoreDetailFragment().setData((StorePackageBean) view.getTag(),
                             StoreListFragment.class.getSimpleName(), storeFrom);
                     // The detail page is added over the list with a back-stack entry, so back
                     // returns to this list.
@@ -328,7 +328,7 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                     String noads = (String) view.getTag();
                     if ("bodyeditor.removeads".equals(noads)) {
                         getContext();
-                        getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.bottom_in, R.anim.bottom_out).add(R.id.full_screen_fragment_for_store, new RemoveAdsFragment()).addToBackStack(null).commitAllowingStateLoss();
+                        getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.bottom_in, R.anim.bottom_out).add(R.id.full_screen_fragment_for_store, new RemoveAdsDetailFragment()).addToBackStack(null).commitAllowingStateLoss();
                     }
                 }
                 break;
@@ -346,10 +346,10 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
 
         // After an earlier denial, the in-app access dialog is shown first instead of going
         // straight to the system prompt.
-        if (AppPreferences.hasDeniedStoragePermission(getActivity())) {
+        if (AppPreferences.hasDeniedStorageAccess(getActivity())) {
             AllowStorageAccessFragment dialog = showStorageAccessDialog();
             if (dialog != null) {
-                dialog.setListener(new StorageAccessListener(this));
+                dialog.setListener(new StorageAccessGrantedCallback(this));
             }
         } else {
             PermissionUtils.requestStoragePermission(StoreListFragment.this);
@@ -361,7 +361,7 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
         // A second call within the same request returns null instead of stacking another dialog.
         if (!storageDialogShown) {
             storageDialogShown = true;
-            fragment = FragmentFactory.showAllowStorageAccessFragment((AppCompatActivity) getActivity());
+            fragment = FragmentFactory.showStorageAccessDialog((AppCompatActivity) getActivity());
         }
         return fragment;
     }
@@ -373,41 +373,41 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
         // Only request code 2 is handled as the storage request. Any other code is passed on to
         // super.
         if (requestCode == 2) {
-            LogUtils.debug(TAG, "Received response for storage permissions request.");
+            Logger.debug(TAG, "Received response for storage permissions request.");
 
             // Once permission is granted, store data is requested again and the pending download
             // or unlock is resumed for currentBean.
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                StoreManager.getInstance().requestStoreData();
+                CloudStickerManager.getInstance().reloadStickers();
                 if (pendingAction == 1) {
-                    StoreManager.getInstance().download(currentBean);
+                    CloudStickerManager.getInstance().downloadSticker(currentBean);
                 } else if (pendingAction == 2) {
-                    if (!NetworkUtils.isNetworkAvailable(CollageMakerApplication.getContext())) {
+                    if (!NetworkUtils2.isNetworkAvailable(CollageMakerApplication.getContext())) {
                         Toast.makeText(CollageMakerApplication.getContext(), R.string.network_unavailable, Toast.LENGTH_LONG).show();
                     } else {
                         // The same 1000 ms delayed unlock as the direct click path.
-                        CollageMakerApplication.getHandler().postDelayed(new PermissionUnlockRunnable(this), 1000L);
+                        CollageMakerApplication.getHandler().postDelayed(new StoreRefreshRetryTask(this), 1000L);
                     }
                 }
                 getActivity();
             } else {
                 getActivity();
-                if (AppPreferences.hasDeniedStoragePermission(getActivity())) {
+                if (AppPreferences.hasDeniedStorageAccess(getActivity())) {
                     // The access dialog appears only if a rationale could be shown both before and
                     // after this request.
                     if (PermissionUtils.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")
                             && shouldShowRationale) {
                         AllowStorageAccessFragment dialog = showStorageAccessDialog();
                         if (dialog != null) {
-                            dialog.setListener(new StorageDeniedListener(this));
+                            dialog.setListener(new StorageAccessFallbackCallback(this));
                         } else {
-                            FragmentFactory.showStoragePermissionDeniedFragment((AppCompatActivity) getActivity());
+                            FragmentFactory.showCommonDialog((AppCompatActivity) getActivity());
                         }
                     }
                 }
                 // Every denial is recorded, so the next request starts with the in-app access
                 // dialog.
-                AppPreferences.setDeniedStoragePermission(getActivity());
+                AppPreferences.markStorageAccessDenied(getActivity());
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -422,7 +422,7 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        LogUtils.info(TAG, "onSharedPreferenceChanged key = " + key);
+        Logger.info(TAG, "onSharedPreferenceChanged key = " + key);
         if (storeList != null && adapter != null && key != null) {
             // Only a change to the remove-ads key matters here, because it decides whether the
             // header row exists.
@@ -438,12 +438,12 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
     }
 
     @Override
-    public final void onDownloadFailed(String packageName, int failCode) {
+    public final void onDownloadFailed(String packageName) {
         notifyItemProgress(packageName);
     }
 
     @Override
-    public final void onDownloadProgress(String packageName) {
+    public final void onDownloadProgress(String packageName, int progress) {
         notifyItemProgress(packageName);
     }
 
@@ -467,9 +467,9 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
     }
 
     @Override
-    public final void onStoreDataLoaded() {
-        populateData(StoreManager.getInstance().getStoreList());
-        removeAdsBean = StoreManager.getInstance().getRemoveAdsBean();
+    public final void onStateChanged() {
+        populateData(CloudStickerManager.getInstance().getAllStickers());
+        removeAdsBean = CloudStickerManager.getInstance().getSalePromotion();
         if (adapter != null) {
             // populateData rebuilds storeList in place, so a full refresh is needed. Positions may
             // have shifted.
@@ -483,18 +483,18 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
          * 顶部去广告条目的数量，只有从主界面进入且未去广告时为1
          */
         private int headerCount = !storeFrom.equalsIgnoreCase(MainActivity.class.getSimpleName()) ? 0
-                : (AppPreferences.isRemoveAdsPurchased(CollageMakerApplication.getContext()) ? 0 : 1);
+                : (AppPreferences.hasRemovedAds(CollageMakerApplication.getContext()) ? 0 : 1);
 
         private int itemMargin;
         private int topMargin;
         private int drawablePadding;
-        private String language = AppUtils.getLanguage(getActivity());
+        private String language = AppUtils2.getLanguageCode(getActivity());
 
         StoreAdapter() {
             Context context = CollageMakerApplication.getContext();
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             itemMargin = CollageMakerApplication.getContext().getResources().getDimensionPixelSize(R.dimen.store_item_margin);
-            topMargin = AppUtils.dp2px(getContext(), 15.0f);
+            topMargin = AppUtils2.dpToPx(getContext(), 15.0f);
             // The item width is the screen width less a margin on each side. The shift doubles the
             // margin, so a 1080 px screen with a 24 px margin gives 1032.
             itemWidth = screenWidth - (itemMargin << 1);
@@ -505,10 +505,10 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
          * 根据是否已去广告刷新顶部条目
          */
         public final void refresh() {
-            LogUtils.info(TAG, "refresh");
+            Logger.info(TAG, "refresh");
             // refresh recomputes the header count from the purchase state alone. It only notifies
             // when the count actually changes, so repeated preference events cost nothing.
-            int newItemCount = AppPreferences.isRemoveAdsPurchased(CollageMakerApplication.getContext()) ? 0 : 1;
+            int newItemCount = AppPreferences.hasRemovedAds(CollageMakerApplication.getContext()) ? 0 : 1;
             if (headerCount != newItemCount) {
                 headerCount = newItemCount;
                 notifyDataSetChanged();
@@ -545,28 +545,28 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
             // 0.
             if (headerCount == 1 && i == 0) {
                 String imgUrl = null;
-                Size imgSize = new Size(483, 221);
+                ImageSize imgSize = new ImageSize(483, 221);
                 String title = null;
                 String noadsPrice = null;
-                if (removeAdsBean != null && removeAdsBean.bannerInfo != null) {
-                    if (!TextUtils.isEmpty(removeAdsBean.bannerInfo.bannerUrl) && removeAdsBean.bannerInfo.bannerSize != null) {
-                        imgUrl = StoreManager.getFullUrl(removeAdsBean.bannerInfo.bannerUrl);
-                        imgSize = removeAdsBean.bannerInfo.bannerSize;
+                if (removeAdsBean != null && removeAdsBean.salePage != null) {
+                    if (!TextUtils.isEmpty(removeAdsBean.salePage.headImageUrl) && removeAdsBean.salePage.headImageSize != null) {
+                        imgUrl = CloudStickerManager.resolveAssetUrl(removeAdsBean.salePage.headImageUrl);
+                        imgSize = removeAdsBean.salePage.headImageSize;
                     }
                     // The title and price fall back in order: first the device language, then
                     // "en", then the string resource and the fixed price below. Title and price
                     // fall back independently of each other.
-                    StoreLanguageInfo languageInfo = removeAdsBean.bannerInfo.languageMap.get(language);
-                    StoreLanguageInfo defaultLanguageInfo = removeAdsBean.bannerInfo.languageMap.get("en");
+                    StoreTextInfo languageInfo = removeAdsBean.salePage.textMap.get(language);
+                    StoreTextInfo defaultLanguageInfo = removeAdsBean.salePage.textMap.get("en");
                     if (languageInfo != null) {
                         title = languageInfo.title;
-                        noadsPrice = languageInfo.price;
+                        noadsPrice = languageInfo.buttonTitle;
                     }
                     if (TextUtils.isEmpty(title) && defaultLanguageInfo != null) {
                         title = defaultLanguageInfo.title;
                     }
                     if (TextUtils.isEmpty(noadsPrice) && defaultLanguageInfo != null) {
-                        noadsPrice = defaultLanguageInfo.price;
+                        noadsPrice = defaultLanguageInfo.buttonTitle;
                     }
                 }
                 if (TextUtils.isEmpty(title)) {
@@ -587,8 +587,8 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                 vh.banner.getLayoutParams().height = height;
                 vh.itemView.setOnClickListener(null);
 
-                if (!AppPreferences.isRemoveAdsPurchased(CollageMakerApplication.getContext())) {
-                    vh.buyButton.setText(StoreManager.getInstance().getPriceText("bodyeditor.removeads", noadsPrice, false));
+                if (!AppPreferences.hasRemovedAds(CollageMakerApplication.getContext())) {
+                    vh.buyButton.setText(CloudStickerManager.getInstance().getLocalizedText("bodyeditor.removeads", noadsPrice, false));
                     vh.buyButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     vh.buyButton.setBackgroundResource(R.drawable.btn_white_border);
                     vh.buyButton.setId(R.id.store_id_buy);
@@ -610,20 +610,20 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                 vh.itemView.setTag("bodyeditor.removeads");
                 vh.itemView.setOnClickListener(StoreListFragment.this);
                 if (TextUtils.isEmpty(imgUrl)) {
-                    g_2.a(StoreListFragment.this)
-                            .a(Integer.valueOf(R.drawable.material_banner_remove_ads))
-                            .g()
-                            .b(width, height)
-                            .a(vh.banner);
+                    Glide.with(StoreListFragment.this)
+                            .load(Integer.valueOf(R.drawable.material_banner_remove_ads))
+                            .dontAnimate()
+                            .override(width, height)
+                            .into(vh.banner);
                 } else {
-                    String url = StoreManager.getFullUrl(imgUrl);
-                    g_2.a(StoreListFragment.this)
-                            .a(url)
-                            .b(b_2.SOURCE)
-                            .b(new ColorDrawable(0xFF05BAFF))
-                            .g()
-                            .b(width, height)
-                            .a(new BannerImageTarget(vh.banner, vh.loadingView, vh.reloadView, url));
+                    String url = CloudStickerManager.resolveAssetUrl(imgUrl);
+                    Glide.with(StoreListFragment.this)
+                            .load(url)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .placeholder(new ColorDrawable(0xFF05BAFF))
+                            .dontAnimate()
+                            .override(width, height)
+                            .into(new RetryableImageTarget(vh.banner, vh.loadingView, vh.reloadView, url));
                 }
                 vh.loadingView.setVisibility(View.GONE);
                 vh.reloadView.setVisibility(View.GONE);
@@ -631,23 +631,23 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                 // With the header shown, adapter position 1 is storeList index 0. Without it,
                 // positions and indices match.
                 int tmpPos = headerCount == 1 ? i - 1 : i;
-                StoreBean s = storeList.get(tmpPos);
+                StorePackageBean s = storeList.get(tmpPos);
 
-                if (TextUtils.isEmpty(s.bannerInfo.titleColor)) {
+                if (TextUtils.isEmpty(s.salePage.titleColor)) {
                     vh.title.setTextColor(Color.WHITE);
                 } else {
-                    vh.title.setTextColor(Color.parseColor(s.bannerInfo.titleColor));
+                    vh.title.setTextColor(Color.parseColor(s.salePage.titleColor));
                 }
 
-                StoreLanguageInfo currentLanguageInfo = s.bannerInfo.languageMap.get(language);
+                StoreTextInfo currentLanguageInfo = s.salePage.textMap.get(language);
                 // A language entry with an empty title is treated as missing. The fallback goes to
                 // "en", then to whichever entry the map yields first. If the map is empty,
                 // currentLanguageInfo stays null and the title is left as it was.
                 if (currentLanguageInfo == null || TextUtils.isEmpty(currentLanguageInfo.title)) {
                 /* 如果指定语言为空，找其他能用的语言 */
-                    currentLanguageInfo = s.bannerInfo.languageMap.get("en");
-                    if (currentLanguageInfo == null && s.bannerInfo.languageMap.size() > 0) {
-                        currentLanguageInfo = (StoreLanguageInfo) ((Map.Entry) s.bannerInfo.languageMap.entrySet().iterator().next()).getValue();
+                    currentLanguageInfo = s.salePage.textMap.get("en");
+                    if (currentLanguageInfo == null && s.salePage.textMap.size() > 0) {
+                        currentLanguageInfo = (StoreTextInfo) ((Map.Entry) s.salePage.textMap.entrySet().iterator().next()).getValue();
                     }
                 }
 
@@ -655,9 +655,9 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                 vh.buyButton.setTextColor(getResources().getColor(R.color.btn_buy_text_color));
 
                 if (currentLanguageInfo != null) {
-                    vh.title.setText(AppUtils.formatTitle(currentLanguageInfo.title, getContext()));
+                    vh.title.setText(AppUtils2.toUpperCaseLocale(currentLanguageInfo.title, getContext()));
                 }
-                Integer downloadProgress = StoreManager.getInstance().getDownloadProgress(s.packageName);
+                Integer downloadProgress = CloudStickerManager.getInstance().getDownloadProgress(s.packageName);
                 if (downloadProgress != null) {
                     int progress = downloadProgress;
                     // A progress of -1 is drawn as a failed download. The button becomes a red
@@ -676,7 +676,7 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                         vh.buyButton.setOnClickListener(null);
                     }
                 } else {
-                    if (StoreManager.isDownloaded(s.packageName)) {
+                    if (CloudStickerManager.isStickerDownloaded(s.packageName)) {
                         vh.buyButton.setText(R.string.use);
                         vh.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
                         vh.buyButton.setId(R.id.store_id_use);
@@ -697,19 +697,19 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                             } else {
                                 // Any activeType other than 0 or 1 shows a price from the product
                                 // id.
-                                vh.buyButton.setText(StoreManager.getInstance().getPriceText(s.productId, currentLanguageInfo.price, false));
+                                vh.buyButton.setText(CloudStickerManager.getInstance().getLocalizedText(s.packageId, currentLanguageInfo.buttonTitle, false));
                             }
-                            vh.title.setText(AppUtils.formatTitle(currentLanguageInfo.title, getContext()));
+                            vh.title.setText(AppUtils2.toUpperCaseLocale(currentLanguageInfo.title, getContext()));
                         }
                     }
                     vh.buyButton.setOnClickListener(StoreListFragment.this);
                 }
-                // The click handlers read the StoreBean back from this tag for the use, download
+                // The click handlers read the StorePackageBean back from this tag for the use, download
                 // and unlock actions.
                 vh.buyButton.setTag(s);
 
-                String imgUrl = s.bannerInfo.bannerUrl;
-                Size imgSize = s.bannerInfo.bannerSize;
+                String imgUrl = s.salePage.headImageUrl;
+                ImageSize imgSize = s.salePage.headImageSize;
 
                 int width = itemWidth;
                 // Same aspect-ratio scaling as the header row. The bean's bannerSize is used
@@ -727,15 +727,15 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                 } else {
                     layoutParams.bottomMargin = 0;
                 }
-                String url = StoreManager.getFullUrl(imgUrl);
+                String url = CloudStickerManager.resolveAssetUrl(imgUrl);
 
-                g_2.a(StoreListFragment.this)
-                        .a(url)
-                        .b(b_2.SOURCE)
-                        .c(isFromMain ? R.drawable.bg_banner_loading : R.drawable.bg_banner_edit_loading)
-                        .g()
-                        .b(width, height)
-                        .a(new BannerImageTarget(vh.banner, vh.loadingView, vh.reloadView, url));
+                Glide.with(StoreListFragment.this)
+                        .load(url)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(isFromMain ? R.drawable.bg_banner_loading : R.drawable.bg_banner_edit_loading)
+                        .dontAnimate()
+                        .override(width, height)
+                        .into(new RetryableImageTarget(vh.banner, vh.loadingView, vh.reloadView, url));
             }
         }
 
@@ -750,11 +750,11 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                     && !storeList.isEmpty()) {
                 // Subtracting headerCount turns the adapter position back into a storeList index.
                 // It mirrors the offset added in notifyItemProgress.
-                StoreBean s = storeList.get(position - headerCount);
+                StorePackageBean s = storeList.get(position - headerCount);
                 if (payloads.indexOf("progress") >= 0) {
                     vh.buyButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     vh.buyButton.setTextColor(getResources().getColor(R.color.btn_buy_text_color));
-                    Integer downloadProgress = StoreManager.getInstance().getDownloadProgress(s.packageName);
+                    Integer downloadProgress = CloudStickerManager.getInstance().getDownloadProgress(s.packageName);
                     if (downloadProgress != null) {
                         int progress = downloadProgress;
                         if (progress == -1) {
@@ -774,7 +774,7 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                             return;
                         }
                     } else {
-                        if (StoreManager.isDownloaded(s.packageName)) {
+                        if (CloudStickerManager.isStickerDownloaded(s.packageName)) {
                             vh.buyButton.setText(R.string.use);
                             vh.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
                             vh.buyButton.setTag(s);

@@ -11,8 +11,8 @@ final class StoreLoadTask implements Runnable {
     public final void run() {
         // Banners are loaded only once; later runs reload packages only.
         if (manager.homeBanner == null) {
-            manager.loadHomeBanners();
+            CloudStickerManager.loadHomeBanner(manager);
         }
-        manager.loadStickerPackages();
+        manager.loadStoreData();
     }
 }

@@ -80,7 +80,7 @@ final class StoreMessageHandler extends Handler {
                     // permission.
                     if (PermissionUtils.hasStoragePermission(CollageMakerApplication.getContext())) {
                         for (StorePackageBean sticker : manager.stickers) {
-                            manager.checkStickerPackage(sticker);
+                            CloudStickerManager.downloadPackageIcon(manager, sticker);
                         }
                     }
                 }
@@ -89,7 +89,7 @@ final class StoreMessageHandler extends Handler {
                 // A null obj is stored as well, clearing the banner.
                 manager.homeBanner = (StoreHomeBean) msg.obj;
                 if (manager.updateListener != null) {
-                    manager.updateListener.onStoreUpdate(manager.homeBanner);
+                    manager.updateListener.onHomeBannerLoaded(manager.homeBanner);
                 }
                 break;
             case 17:
@@ -99,14 +99,14 @@ final class StoreMessageHandler extends Handler {
                 manager.downloader.onDownloadProgress((String) msg.obj, msg.arg1);
                 break;
             case 19:
-                manager.downloader.onDownloadComplete((String) msg.obj);
+                manager.downloader.onDownloadSuccess((String) msg.obj);
                 break;
             case 20:
                 manager.downloader.onDownloadFailed((String) msg.obj);
                 break;
             case 32:
                 if (manager.updateListener != null) {
-                    manager.updateListener.onStoreError();
+                    manager.updateListener.onUpdateFinished();
                 }
                 break;
         }

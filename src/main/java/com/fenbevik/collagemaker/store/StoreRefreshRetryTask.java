@@ -14,6 +14,6 @@ final class StoreRefreshRetryTask
     }
 
     public final void run() {
-        CloudStickerManager.getInstance().downloadSticker(fragment.selectedItem);
+        CloudStickerManager.getInstance().downloadSticker(fragment.currentBean);
     }
 }

@@ -14,6 +14,6 @@ final class StoreRefreshTask
     }
 
     public final void run() {
-        CloudStickerManager.getInstance().downloadSticker(this.fragment.selectedItem);
+        CloudStickerManager.getInstance().downloadSticker(this.fragment.currentBean);
     }
 }

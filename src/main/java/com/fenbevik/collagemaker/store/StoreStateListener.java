@@ -24,7 +24,7 @@ final class StoreStateListener
     }
 
     @Override
-    public final void onInventoryLoaded(boolean onSetupFinished)
+    public final void onRemoveAdsChecked(boolean onSetupFinished)
     {
         BillingInventory skuInventory = IABManager.getInstance(CollageMakerApplication.getContext()).getSkuInventory();
         BillingInventory ownedInventory = IABManager.getInstance(CollageMakerApplication.getContext()).getOwnedInventory();
@@ -33,7 +33,7 @@ final class StoreStateListener
             StorePackageBean storePackageBean = (StorePackageBean)iterator.next();
             // Only packages with activeType 2 and a non-null id are tied to billing.
             if ((storePackageBean.packageId != null) && (storePackageBean.activeType == 2)) {
-                Purchase purchase = ownedInventory.getPurchase(storePackageBean.packageId);
+                Purchase purchase = skuInventory.getPurchase(storePackageBean.packageId);
                 if (purchase != null)
                 {
                     boolean flag;
@@ -48,7 +48,7 @@ final class StoreStateListener
                 }
                 // Prices are cached by packageId so that getLocalizedText can show the store
                 // price.
-                SkuDetails details = skuInventory.getSkuDetails(storePackageBean.packageId);
+                SkuDetails details = ownedInventory.getSkuDetails(storePackageBean.packageId);
                 if (details != null) {
                     owner.localizedTexts.put(storePackageBean.packageId, details.getPrice());
                 }
@@ -56,19 +56,19 @@ final class StoreStateListener
         }
 
         // The remove-ads SKU is not in the sticker list, so its price is fetched separately.
-        SkuDetails details = skuInventory.getSkuDetails("bodyeditor.removeads");
+        SkuDetails details = ownedInventory.getSkuDetails("bodyeditor.removeads");
         if (details != null) {
             owner.localizedTexts.put("bodyeditor.removeads", details.getPrice());
         }
     }
 
     @Override
-    public final void onPurchaseStateChanged(String packageName, boolean purchased)
+    public final void onPurchaseFinished(String packageName, boolean purchased)
     {
         boolean notMatched;
         BillingInventory inventory;
         Iterator iterator;
-        inventory = IABManager.getInstance(CollageMakerApplication.getContext()).getOwnedInventory();
+        inventory = IABManager.getInstance(CollageMakerApplication.getContext()).getSkuInventory();
         // Tracks whether packageName matched any billed package in the list.
         notMatched = true;
         iterator = owner.allStickers.iterator();

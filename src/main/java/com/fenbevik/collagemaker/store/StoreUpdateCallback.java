@@ -1,6 +1,6 @@
 package com.fenbevik.collagemaker.store;
 
-import com.crash.report.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
@@ -30,7 +30,7 @@ final class StoreUpdateCallback implements FileDownloadTask.DownloadListener {
                 manager.refreshStoreAfterUpdate();
             } catch (Exception e) {
                 Logger.log("CloudStickerManager", "updateServerStoreSticker e = " + e);
-                CrashReporter.report(e);
+                CrashReporter.logException(e);
                 e.printStackTrace();
             }
         }

@@ -6,7 +6,7 @@ import com.fenbevik.baseutils.logging.Logger;
  * Only logs a parse failure; the callback is not told about it.
  */
 final class TattooParseErrorConsumer
-    implements b.b.d.d_2 {
+    implements io.reactivex.functions.Consumer<Object> {
   final TattooStickerParser.TattooStickerCallback callback;
 
   TattooParseErrorConsumer(TattooStickerParser.TattooStickerCallback callback) {
@@ -14,7 +14,7 @@ final class TattooParseErrorConsumer
   }
 
   @Override
-  public final void a(Object o) {
+  public final void accept(Object o) {
     Logger.error("TattooStickerParser", "parserTattooSticker failed:", (Throwable) o);
   }
 }

@@ -7,7 +7,7 @@ import com.fenbevik.collagemaker.store.model.TattooCategoryBean;
  * Passes a parsed category to the callback; null results and null callbacks are skipped.
  */
 final class TattooParseSuccessConsumer
-    implements b.b.d.d_2 {
+    implements io.reactivex.functions.Consumer<Object> {
   final TattooStickerParser.TattooStickerCallback callback;
 
   TattooParseSuccessConsumer(TattooStickerParser.TattooStickerCallback callback) {
@@ -15,7 +15,7 @@ final class TattooParseSuccessConsumer
   }
 
   @Override
-  public final void a(Object o) {
+  public final void accept(Object o) {
     TattooCategoryBean tattooCategoryBean = (TattooCategoryBean) o;
     Logger.info("TattooStickerParser", "parserTattooSticker success");
     if (callback != null && tattooCategoryBean != null) {

@@ -18,10 +18,10 @@ public final class TattooStickerParser
       Logger.info("TattooStickerParser", "parserTattooSticker failed: context == null || callback == null");
     }
     else {
-      b.b.c_2.a(new TattooStickerSource(context, callback))
-              .b(b.b.g.a_2.b())
-              .a(b.b.a.b.a_2.a())
-              .a  (new TattooParseSuccessConsumer(callback), new TattooParseErrorConsumer(callback), new TattooParseCompleteAction(callback));
+      io.reactivex.Observable.create(new TattooStickerSource(context, callback))
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(new TattooParseSuccessConsumer(callback), new TattooParseErrorConsumer(callback), new TattooParseCompleteAction(callback));
     }
   }
 

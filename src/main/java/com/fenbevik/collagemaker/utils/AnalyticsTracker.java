@@ -3,7 +3,10 @@ package com.fenbevik.collagemaker.utils;
 import android.content.Context;
 import android.os.Build;
 
-import com.google.android.gms.analytics.b$b;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.StandardExceptionParser;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -12,7 +15,7 @@ import com.fenbevik.collagemaker.appdata.AppPreferences;
 
 public final class AnalyticsTracker {
     private static AnalyticsTracker instance = null;
-    HashMap<String, com.google.android.gms.analytics.e> trackers = new HashMap();
+    HashMap<String, Tracker> trackers = new HashMap();
 
     public enum EventCategory {
         COMMON,
@@ -66,15 +69,15 @@ public final class AnalyticsTracker {
             AnalyticsTracker instance = getInstance();
             if (instance != null && isSdkSupported()) {
                 try {
-                    com.google.android.gms.analytics.d_2 exceptionParser = new com.google.android.gms.analytics.d_2(context);
+                    StandardExceptionParser exceptionParser = new StandardExceptionParser(context, null);
                     // This first call's result is unused; the description is taken from the second
                     // call.
-                    exceptionParser.a(str, th);
-                    String description = exceptionParser.a(str, th);
-                    b$b exceptionBuilder = new b$b();
-                    exceptionBuilder.a(description);
-                    exceptionBuilder.a(z);
-                    instance.getTracker(context, "YOUR_MAIN_TRACKING_ID").a(exceptionBuilder.a());
+                    exceptionParser.getDescription(str, th);
+                    String description = exceptionParser.getDescription(str, th);
+                    HitBuilders.ExceptionBuilder exceptionBuilder = new HitBuilders.ExceptionBuilder();
+                    exceptionBuilder.setDescription(description);
+                    exceptionBuilder.setFatal(z);
+                    instance.getTracker(context, "YOUR_MAIN_TRACKING_ID").send(exceptionBuilder.build());
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (ExceptionInInitializerError e2) {
@@ -109,9 +112,9 @@ public final class AnalyticsTracker {
             AnalyticsTracker instance = getInstance();
             if (instance != null && isSdkSupported()) {
                 try {
-                    com.google.android.gms.analytics.e tracker = instance.getTracker(context, str);
-                    tracker.a("&cd", str2);
-                    tracker.a(new com.google.android.gms.analytics.b_2.d_2().a());
+                    Tracker tracker = instance.getTracker(context, str);
+                    tracker.set("&cd", str2);
+                    tracker.send(new HitBuilders.ScreenViewBuilder().build());
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (ExceptionInInitializerError e2) {
@@ -124,19 +127,17 @@ public final class AnalyticsTracker {
     }
 
     private static void sendEvent(String str, Context context, String str2, String str3, String str4, Long l) {
-        // Only the common tracking ID passes this check, but every caller here passes the main ID,
-        // so these events are logged nowhere.
-        if (str.equals("YOUR_COMMON_TRACKING_ID") && !AppPreferences.isNoGA(context)) {
+        if (str.equals("YOUR_MAIN_TRACKING_ID") && !AppPreferences.isNoGA(context)) {
             Logger.log(str, str2 + "/" + str3 + "/" + str4);
             AnalyticsTracker instance = getInstance();
             if (instance != null && isSdkSupported()) {
                 try {
-                    com.google.android.gms.analytics.b_2.a_2 eventBuilder = new com.google.android.gms.analytics.b_2.a_2(str2, str3);
-                    eventBuilder.c(str4);
+                    HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder(str2, str3);
+                    eventBuilder.setLabel(str4);
                     if (l.longValue() != Long.MAX_VALUE) {
-                        ((com.google.android.gms.analytics.b_2.c_2) eventBuilder).a("&ev", Long.toString(l.longValue()));
+                        eventBuilder.set("&ev", Long.toString(l.longValue()));
                     }
-                    instance.getTracker(context, str).a(eventBuilder.a());
+                    instance.getTracker(context, str).send(eventBuilder.build());
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (ExceptionInInitializerError e2) {
@@ -152,12 +153,12 @@ public final class AnalyticsTracker {
      * Trackers are created once per tracking ID and reused; synchronized so concurrent callers do
      * not create duplicates.
      */
-    private synchronized com.google.android.gms.analytics.e getTracker(Context context, String str) {
+    private synchronized Tracker getTracker(Context context, String str) {
         if (!this.trackers.containsKey(str)) {
-            com.google.android.gms.analytics.e tracker = com.google.android.gms.analytics.a_2.a(context).a(str);
+            Tracker tracker = GoogleAnalytics.getInstance(context).newTracker(str);
             if (str.equals("YOUR_MAIN_TRACKING_ID")) {
                 // Sample rate 1.0 is set only on the main tracker.
-                tracker.a("&sf", Double.toString(1.0d));
+                tracker.set("&sf", Double.toString(1.0d));
             }
             this.trackers.put(str, tracker);
         }

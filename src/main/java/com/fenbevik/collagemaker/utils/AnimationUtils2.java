@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
-import com.fenbevik.baseutils.log.LogUtils;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 
 /**
@@ -29,7 +29,7 @@ public final class AnimationUtils2 {
                 view.setVisibility(View.VISIBLE);
                 animator.start();
             } else {
-                LogUtils.log("AnimationUtils", "failed, view is not AttachedToWindow");
+                Logger.log("AnimationUtils", "failed, view is not AttachedToWindow");
             }
         }
     }
@@ -52,7 +52,7 @@ public final class AnimationUtils2 {
                     animator.addListener(new HideViewAndShowFragmentListener(view, activity, fragment));
                     animator.start();
                 } else {
-                    LogUtils.log("AnimationUtils", "failed, view is null or not AttachedToWindow");
+                    Logger.log("AnimationUtils", "failed, view is null or not AttachedToWindow");
                     // Without a view to animate, the fragment is still removed so the caller's
                     // request takes effect.
                     FragmentFactory.removeFragment(activity, fragment.getClass());

@@ -42,10 +42,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.crash.report.CrashReporter;
-import com.fenbevik.baseutils.utils.FileUtils2;
-import com.fenbevik.baseutils.utils.Logger;
-import com.fenbevik.baseutils.utils.MemoryUtils;
+import com.crash.reporting.CrashReporter;
+import com.fenbevik.baseutils.util.FileUtils2;
+import com.fenbevik.baseutils.logging.Logger;
+import com.fenbevik.baseutils.util.MemoryInfo;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.ShortcutActivity;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
@@ -92,7 +92,7 @@ public final class AppUtils2 {
         // still sent, but without a stream.
         if (Build.VERSION.SDK_INT > 23) {
             try {
-                Uri pdfUri = FileProvider.getUriForFile(activity, FileProviderConfig.getPackageName() + FileProviderConfig.AUTHORITY_SUFFIX, fileWithinMyDir);
+                Uri pdfUri = FileProvider.getUriForFile(activity, FileProviderConfig.getPackageName2() + FileProviderConfig.fileProviderSuffix, fileWithinMyDir);
                 Logger.debug("File Selector", "The selected file shared: " + pdfUri);
                 _shareFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 _shareFileIntent.setDataAndType(pdfUri, mimeType);
@@ -139,7 +139,7 @@ public final class AppUtils2 {
 
             if (Build.VERSION.SDK_INT > 23) {
                 try {
-                    Uri pdfUri = FileProvider.getUriForFile(activity, FileProviderConfig.getPackageName() + FileProviderConfig.AUTHORITY_SUFFIX, fileWithinMyDir);
+                    Uri pdfUri = FileProvider.getUriForFile(activity, FileProviderConfig.getPackageName2() + FileProviderConfig.fileProviderSuffix, fileWithinMyDir);
                     Logger.debug("File Selector", "The selected file shared: " + pdfUri);
                     _shareFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     _shareFileIntent.setDataAndType(pdfUri, mimeType);
@@ -202,7 +202,7 @@ public final class AppUtils2 {
 
             if (Build.VERSION.SDK_INT > 23) {
                 try {
-                    Uri pdfUri = FileProvider.getUriForFile(activity, FileProviderConfig.getPackageName() + FileProviderConfig.AUTHORITY_SUFFIX, fileWithinMyDir);
+                    Uri pdfUri = FileProvider.getUriForFile(activity, FileProviderConfig.getPackageName2() + FileProviderConfig.fileProviderSuffix, fileWithinMyDir);
                     targetedShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     targetedShareIntent.setDataAndType(pdfUri, mimeType);
                     targetedShareIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
@@ -272,7 +272,7 @@ public final class AppUtils2 {
         Logger.debug("File Selector", "包名" + activity.getApplicationContext().getPackageName());
         if (Build.VERSION.SDK_INT > 23) {
             try {
-                Uri pdfUri = FileProvider.getUriForFile(activity, FileProviderConfig.getPackageName() + FileProviderConfig.AUTHORITY_SUFFIX, fileWithinMyDir);
+                Uri pdfUri = FileProvider.getUriForFile(activity, FileProviderConfig.getPackageName2() + FileProviderConfig.fileProviderSuffix, fileWithinMyDir);
                 _shareFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 _shareFileIntent.setDataAndType(pdfUri, mimeType);
                 _shareFileIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
@@ -823,6 +823,10 @@ public final class AppUtils2 {
         return dm.widthPixels;
     }
 
+    public static int getScreenWidthDp(Context context) {
+        return pxToDp(context, getScreenWidth(context));
+    }
+
     public static int getScreenHeight(Context context) {
         DisplayMetrics dm = getDisplayMetrics(context
                 .getApplicationContext());
@@ -962,7 +966,7 @@ public final class AppUtils2 {
                 File tempFile = new File(AppUtils2.getDiskCacheDir(context));
                 // createTempFile appends its own random part between the name and the suffix. The
                 // suffix is "mp4" without a dot, so the name ends in "...mp4" rather than ".mp4".
-                tempFile = File.createTempFile(FileUtils2.toFileName(uri.toString()), "mp4", tempFile);
+                tempFile = File.createTempFile(FileUtils2.md5(uri.toString()), "mp4", tempFile);
                 if (copyUriToFile(context, uri, tempFile.getAbsolutePath())) {
                     tempPath = tempFile.getAbsolutePath();
                 }
@@ -975,7 +979,7 @@ public final class AppUtils2 {
 
     /**
      * Streams the URI content into destFile in 4 KB chunks. On failure it records 774 (not found),
-     * 775 (I/O) or 776 (any other throwable) in AppState.lastErrorCode and returns false. A
+     * 775 (I/O) or 776 (any other throwable) in AppState.threadLocalId and returns false. A
      * partially written file is left in place.
      */
     private static Boolean copyUriToFile(Context context, Uri uri, String destFile) {
@@ -998,19 +1002,19 @@ public final class AppUtils2 {
         } catch (FileNotFoundException exception) {
             AnalyticsTracker.trackEventDefault(context, "CopyCloudUri", Build.MODEL,
                     exception.getMessage() + "_" + uri.toString());
-            AppState.lastErrorCode.set(774);
+            AppState.threadLocalId.set(774);
             exception.printStackTrace();
             return false;
         } catch (IOException exception) {
             AnalyticsTracker.trackEventDefault(context, "CopyCloudUri", Build.MODEL,
                     exception.getMessage() + "_" + uri.toString());
-            AppState.lastErrorCode.set(775);
+            AppState.threadLocalId.set(775);
             exception.printStackTrace();
             return false;
         } catch (Throwable exception) {
             AnalyticsTracker.trackEventDefault(context, "CopyCloudUri", Build.MODEL,
                     exception.getMessage() + "_" + uri.toString());
-            AppState.lastErrorCode.set(776);
+            AppState.threadLocalId.set(776);
             exception.printStackTrace();
             return false;
         } finally {
@@ -1115,7 +1119,7 @@ public final class AppUtils2 {
                         final String selection = MediaStore.Images.Media._ID + "=?";
                         final String[] selectionArgs = new String[]{id};
                         resolvedPath = queryDataPath(context,
-                                com.fenbevik.collagemaker.utils.thumbnail.ThumbnailStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 selection, selectionArgs);
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                         AnalyticsTracker.trackEventWithSetup(context, "Util", "imageUriToPath", "Source/Download");
@@ -1225,7 +1229,7 @@ public final class AppUtils2 {
     public static int getDrawableResId(Context context, String drawName) {
         return context.getResources()
                 .getIdentifier(drawName, "drawable",
-                        FileProviderConfig.getPackageName());
+                        FileProviderConfig.getPackageName2());
     }
 
     /**
@@ -1260,9 +1264,9 @@ public final class AppUtils2 {
     }
 
     public static String getResourceEntryNameForIndex(Context context, int index) {
-        // Index 0 is excluded, as are indexes outside IDS. Both give "".
-        if (index > 0 && index < ResourceIds.IDS.length) {
-            int resId = ResourceIds.IDS[index];
+        // Index 0 is excluded, as are indexes outside maskShapeDrawables. Both give "".
+        if (index > 0 && index < ResourceIds.maskShapeDrawables.length) {
+            int resId = ResourceIds.maskShapeDrawables[index];
             try {
                 String entryName = context.getResources()
                         .getResourceEntryName(resId);
@@ -1280,8 +1284,8 @@ public final class AppUtils2 {
         builder.append("OS:" + Build.VERSION.RELEASE).append(",");
         builder.append("Model:" + Build.MODEL).append(",");
         builder.append("TimeZone:" + TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)).append(",");
-        builder.append("Space:" + StorageUtils.getAvailableBytes(AppPreferences.getSavePath(context))).append(",");
-        builder.append("ID:" + AppPreferences.getUserId(context)).append(",");
+        builder.append("Space:" + StorageUtils.getAvailableSpace(AppPreferences.getSavePath(context))).append(",");
+        builder.append("ID:" + AppPreferences.getUuid(context)).append(",");
         return builder.append("time:" + System.currentTimeMillis()).toString();
     }
 
@@ -1323,19 +1327,19 @@ public final class AppUtils2 {
         buffer.append(",Screen density:");
         buffer.append(activity.getResources().getDisplayMetrics().densityDpi);
         buffer.append(",Total Internal Space:");
-        buffer.append(StorageUtils.getTotalInternalSpace() + "M");
+        buffer.append(StorageUtils.getDataTotalMb() + "M");
         buffer.append(",Total External Space:");
-        buffer.append(StorageUtils.getTotalExternalSpace() + "M");
+        buffer.append(StorageUtils.getExternalTotalMb() + "M");
         buffer.append(",Free Internal Space:");
-        buffer.append(StorageUtils.getFreeInternalSpace() + "M");
+        buffer.append(StorageUtils.getDataAvailableMb() + "M");
         buffer.append(",Free External Space:");
-        buffer.append(StorageUtils.getFreeExternalSpace() + "M");
+        buffer.append(StorageUtils.getExternalAvailableMb() + "M");
         buffer.append(",Free Space For Saving:");
-        buffer.append(StorageUtils.getAvailableBytes(AppPreferences.getSavePath(activity)) / 1024.0F / 1024.0F + "M");
+        buffer.append(StorageUtils.getAvailableSpace(AppPreferences.getSavePath(activity)) / 1024.0F / 1024.0F + "M");
         buffer.append(",Total Memory:");
-        buffer.append(MemoryUtils.getTotalMemory());
+        buffer.append(MemoryInfo.getTotalMemory());
         buffer.append(",Free Memory:");
-        buffer.append(MemoryUtils.getFreeMemory());
+        buffer.append(MemoryInfo.getFreeMemory());
         buffer.append("M,");
         buffer.append(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
 
@@ -1359,21 +1363,21 @@ public final class AppUtils2 {
             // tested.
             totalSize = (int) (totalSize + firstLog.length());
             if (totalSize < 1048576) {
-                attachments.add(FileProvider.getUriForFile(activity, activity.getPackageName() + FileProviderConfig.AUTHORITY_SUFFIX, firstLog));
+                attachments.add(FileProvider.getUriForFile(activity, activity.getPackageName() + FileProviderConfig.fileProviderSuffix, firstLog));
             }
         }
         File secondLog = new File(logDir + "/bodyeditor1.log");
         if (secondLog.exists()) {
             totalSize = (int) (totalSize + secondLog.length());
             if (totalSize < 1048576) {
-                attachments.add(FileProvider.getUriForFile(activity, activity.getPackageName() + FileProviderConfig.AUTHORITY_SUFFIX, secondLog));
+                attachments.add(FileProvider.getUriForFile(activity, activity.getPackageName() + FileProviderConfig.fileProviderSuffix, secondLog));
             }
         }
         File serviceLog = new File(logDir + "/instashotservice0.log");
         // The third log is tested against the running total without adding to it. Only the first
         // two files count toward the sum.
         if (serviceLog.exists() && (int) (totalSize + serviceLog.length()) < 1048576) {
-            attachments.add(FileProvider.getUriForFile(activity, activity.getPackageName() + FileProviderConfig.AUTHORITY_SUFFIX, serviceLog));
+            attachments.add(FileProvider.getUriForFile(activity, activity.getPackageName() + FileProviderConfig.fileProviderSuffix, serviceLog));
         }
         // EXTRA_STREAM is set only when at least one file qualified, so an empty list is never
         // attached.
@@ -1392,7 +1396,7 @@ public final class AppUtils2 {
     public static void trackAutoTagsRandomInt(Context context) {
         int randomInt = AppPreferences.getCollagePrefs(context).getInt("IG_TAGS_AUTO_RANDOM_INT", -1);
         if (randomInt != -1) {
-            boolean tagsSet = AppPreferences.isAutoTagsSet(context);
+            boolean tagsSet = AppPreferences.isTurnOnTags(context);
             AnalyticsTracker.trackEventDefault(context, "AutoTagsRandomInt", "rndTags:" + randomInt, "setTags:" + tagsSet);
         }
     }

@@ -43,9 +43,16 @@ public class BitmapCache2 extends ImageWorker {
     }
 
     @Override
-    protected final Bitmap decodeBitmap(Object param, int sampleWidth, int sampleHeight) {
+    protected final Bitmap processBitmap(Object param, int sampleWidth, int sampleHeight) {
         final String data = String.valueOf(param).replace("file:///android_asset/", "");
-        return BitmapUtils.decodeAssetBitmap(mContext, data, sampleWidth, sampleHeight);
+        return BitmapUtils.decodeAssetBitmap(context, data, sampleWidth, sampleHeight);
+    }
+
+    /**
+     * Empties the sticker bitmap cache.
+     */
+    public final void clear() {
+        clearCache();
     }
 
     @Override

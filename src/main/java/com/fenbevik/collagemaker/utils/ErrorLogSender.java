@@ -6,9 +6,10 @@ import android.util.Log;
 
 import com.fenbevik.baseutils.logging.AesCrypto;
 import com.fenbevik.baseutils.logging.ByteEncoder;
-import com.fenbevik.baseutils.logging.KeyProvider;
+import com.fenbevik.baseutils.util.KeyProvider;
 import com.fenbevik.baseutils.logging.Logger;
-import com.fenbevik.baseutils.logging.MemoryInfo;
+import com.fenbevik.baseutils.util.MemoryInfo;
+import com.fenbevik.collagemaker.analytics.PendingTagSet;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 
 import java.io.BufferedOutputStream;
@@ -44,8 +45,10 @@ public final class ErrorLogSender {
             sErrorZipServiceUrl = "http://www.errorlog-backup.example/error_service_zip.php";
 
         } else {
-            sErrorServiceUrl = "http://www.127.0.0.1/errorService.php";
-            sErrorZipServiceUrl = "http://127.0.0.1/error_service_zip.php";
+            // The local log server's host[:port] comes from the "bodyeditor.server" system property.
+            String host = System.getProperty("bodyeditor.server", "127.0.0.1");
+            sErrorServiceUrl = "http://" + host + "/errorService.php";
+            sErrorZipServiceUrl = "http://" + host + "/error_service_zip.php";
 
         }
     }
@@ -173,10 +176,10 @@ public final class ErrorLogSender {
                 para.getResources().getDisplayMetrics().heightPixels
         ).append(",Screen density:").append(
                 para.getResources().getDisplayMetrics().densityDpi
-        ).append(",Total Internal Space:").append(StorageUtils.getTotalInternalSpace() + "M")
-                .append(",Total External Space:").append(StorageUtils.getTotalExternalSpace() + "M")
-                .append(",Free Internal Space:").append(StorageUtils.getFreeInternalSpace() + "M")
-                .append(",Free External Space:").append(StorageUtils.getFreeExternalSpace() + "M")
+        ).append(",Total Internal Space:").append(StorageUtils.getDataTotalMb() + "M")
+                .append(",Total External Space:").append(StorageUtils.getExternalTotalMb() + "M")
+                .append(",Free Internal Space:").append(StorageUtils.getDataAvailableMb() + "M")
+                .append(",Free External Space:").append(StorageUtils.getExternalAvailableMb() + "M")
                 .append(",Free Space For Saving:").append((StorageUtils.getAvailableSpace(AppPreferences.getSavePath(para)) / 1024f / 1024f + "M"))
                 .append(",Total Memory:").append(MemoryInfo.getTotalMemory())
                 .append(",Max Memory:").append(MemoryInfo.getMaxMemory())
@@ -251,7 +254,7 @@ public final class ErrorLogSender {
 
 
     public static List<String> getLogFilePaths(Context context) {
-        String path = AppUtils2.getLogDirectory(context);
+        String path = AppUtils2.getLogDir(context);
 
         ArrayList<String> filePaths = new ArrayList<String>();
         // Two numbered files per log name cover the current log and the one before it.
@@ -311,6 +314,7 @@ public final class ErrorLogSender {
             // Closing the zip stream writes the central directory; without it the archive cannot
             // be read.
             zipout.close();
+            success = true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -329,9 +333,6 @@ public final class ErrorLogSender {
             }
 
         }
-        // This becomes true whenever the list is not empty, even if opening or writing the zip
-        // threw, so callers cannot tell from it that the archive is complete.
-        success = true;
         return success;
     }
 
@@ -341,7 +342,7 @@ public final class ErrorLogSender {
         // field.
         StringBuffer sendString = new StringBuffer().append(buildRequestHeader(para));
         new KeyProvider();
-        String key = KeyProvider.deriveKey("email=crash-reports@mail.example");
+        String key = KeyProvider.md5Hex("email=crash-reports@mail.example");
         // The AES key is the first 16 characters of the derived key; a null, empty or shorter key
         // makes this return null rather than throw.
         if (key != null && !key.equals("") && key.length() >= 16) {
@@ -352,7 +353,7 @@ public final class ErrorLogSender {
             exception.printStackTrace(new PrintWriter(stringWriter));
             byte[] encrypted = AesCrypto.encrypt(aesKey,
                     new StringBuffer().append(buildDeviceInfo(para, identifier)).append("\n\n").append(stringWriter.getBuffer())
-                    .append("\n\nTracker:" + ActionTracker.getRecords() + "\n").toString());
+                    .append("\n\nTracker:" + PendingTagSet.getRecords() + "\n").toString());
             // If encryption fails, this returns null, and the caller must handle a missing report.
             if (encrypted != null) {
                 report = sendString.append(AesCrypto.encodeToString(encrypted)).toString();

@@ -25,7 +25,7 @@ final class ErrorLogSender2 implements Runnable {
 
     ErrorLogSender2(Context context, Throwable throwable, boolean isCrash) {
         this.context = context;
-        // Always null here, so only the files from LogUtils.getLogFiles are sent.
+        // Always null here, so only the files from ErrorLogSender.getLogFilePaths are sent.
         this.extraLogs = null;
         this.throwable = throwable;
         this.isCrash = isCrash;
@@ -34,29 +34,29 @@ final class ErrorLogSender2 implements Runnable {
     @Override
     public final void run() {
         InputStreamReader reader = null;
-        LogUtils.prepare(context);
+        ErrorLogSender.setupServerUrls(context);
         Log.e("", "sendErrorLog run");
         OutputStream stream = null;
         try {
-            String zipPath = AppUtils2.getLogFolder(context) + "/log.zip";
+            String zipPath = AppUtils2.getLogDir(context) + "/log.zip";
             // A zip left by an earlier run is removed first so stale logs are not resent.
             FileUtils.deleteFile(zipPath);
-            List logFiles = LogUtils.getLogFiles(context);
+            List logFiles = ErrorLogSender.getLogFilePaths(context);
             if (this.extraLogs != null && !this.extraLogs.isEmpty()) {
                 // This mutates the list returned by getLogFiles, which must therefore be
                 // modifiable.
                 logFiles.addAll(this.extraLogs);
             }
-            String url = LogUtils.zipLogUrl;
+            String url = ErrorLogSender.sErrorZipServiceUrl;
             String body;
             // The endpoint follows the body: the zip URL for the zipped body, the plain URL when
             // zipping fails.
-            if (LogUtils.zipFiles(logFiles, zipPath)) {
-                body = LogUtils.buildZipLogBody(context, throwable, zipPath, isCrash ? "JavaCrash" : "JavaHandledException");
+            if (ErrorLogSender.zipLogFiles(logFiles, zipPath)) {
+                body = ErrorLogSender.buildReportBody(context, throwable, zipPath, isCrash ? "JavaCrash" : "JavaHandledException");
             } else {
                 // Zipping failed: send the report without the attached logs
-                body = LogUtils.buildLogBody(context, throwable, isCrash ? "JavaCrash" : "JavaHandledException");
-                url = LogUtils.plainLogUrl;
+                body = ErrorLogSender.buildEncryptedReport(context, throwable, isCrash ? "JavaCrash" : "JavaHandledException");
+                url = ErrorLogSender.sErrorServiceUrl;
             }
             // Nothing is sent and the logs are kept when no body could be built.
             if (body == null || body.equals("")) {

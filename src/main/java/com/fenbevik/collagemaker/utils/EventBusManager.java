@@ -29,21 +29,21 @@ public final class EventBusManager {
     public final void register(Object obj) {
         int i = 0;
         while (i < this.subscribers.size()) {
-            if (!((EventBus) this.subscribers.get(i)).b(obj)) {
+            if (!((EventBus) this.subscribers.get(i)).isRegistered(obj)) {
                 i++;
             } else {
                 return;
             }
         }
         EventBus eventBus = new EventBus();
-        eventBus.a(obj);
+        eventBus.register(obj);
         this.subscribers.add(eventBus);
     }
 
     public final void unregister(Object obj) {
         Iterator it = this.subscribers.iterator();
         while (it.hasNext()) {
-            if (((EventBus) it.next()).b(obj)) {
+            if (((EventBus) it.next()).isRegistered(obj)) {
                 it.remove();
             }
         }
@@ -55,8 +55,8 @@ public final class EventBusManager {
     public final void post(Object obj, Object obj2) {
         for (int i = 0; i < this.subscribers.size(); i++) {
             EventBus eventBus = (EventBus) this.subscribers.get(i);
-            if (eventBus.b(obj)) {
-                eventBus.d(obj2);
+            if (eventBus.isRegistered(obj)) {
+                eventBus.post(obj2);
                 return;
             }
         }

@@ -14,15 +14,12 @@ public final class FbAnalyticsUtils {
         boolean isEnabled();
     }
 
-    /**
-     * The event is logged locally, but the key and value arrays built here are never passed on, so
-     * nothing reaches Firebase from this method.
-     */
     public static void logFbEvent(Context context, String str, String str2) {
         Logger.log("FbAnalyticsUtils", str + "/" + str2);
         if (!TextUtils.isEmpty(str)) {
             String[] keys = {"content_type", "item_id"};
             String[] values = {str, str2};
+            logBundle(context, "select_content", keys, values);
         }
     }
 
@@ -50,6 +47,7 @@ public final class FbAnalyticsUtils {
                     return;
                 }
             }
+            firebaseAnalytics.logEvent(eventName, bundle);
             return;
         }
     }

@@ -3,7 +3,7 @@ package com.fenbevik.collagemaker.utils;
 import android.content.Context;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.crash.report.CrashReporter;
+import com.crash.reporting.CrashReporter;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 

@@ -96,7 +96,7 @@ public final class FileUtils {
                 file = new File(str + "/" + str2);
                 file.delete();
                 if (z) {
-                    contentResolver.delete(com.fenbevik.collagemaker.utils.thumbnail.MediaStoreHelper.Images.Media.CONTENT_URI,
+                    contentResolver.delete(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             "_data=?", new String[]{file.getAbsolutePath()});
                 }
                 i++;

@@ -27,12 +27,12 @@ public final class ImageFileUtils {
             return null;
         }
         // Type 7 items use their original dimensions.
-        boolean useOriginal = imageItem.getType() == 7;
+        boolean useOriginal = imageItem.getPositionMode() == 7;
         float width = useOriginal ? imageItem.getOriginalWidth() : imageItem.getWidth();
         float height = useOriginal ? imageItem.getOriginalHeight() : imageItem.getHeight();
         // For a 90 or 270 degree rotation the original sides are swapped, even when the item is
         // not type 7.
-        if (((int) imageItem.getRotation()) % 180 != 0) {
+        if (((int) imageItem.getDegree()) % 180 != 0) {
             width = imageItem.getOriginalHeight();
             height = imageItem.getOriginalWidth();
         }

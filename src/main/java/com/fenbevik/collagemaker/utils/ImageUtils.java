@@ -21,7 +21,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.content.res.AppCompatResources;
 
-import com.fenbevik.baseutils.image.ImageSize;
+import com.fenbevik.baseutils.geometry.ImageSize;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.appdata.AppState;
 import com.fenbevik.stackblur.StackBlur;
@@ -174,7 +174,7 @@ public final class ImageUtils {
 
     /**
      * Returns null on a missing file, I/O error, null stream or denied permission, recording a
-     * distinct code in AppState.errorCode for each kind. OutOfMemoryError is not caught here so
+     * distinct code in AppState.threadLocalId for each kind. OutOfMemoryError is not caught here so
      * callers can retry.
      */
     public static Bitmap decodeUriStream(Context context, Uri uri,
@@ -189,21 +189,21 @@ public final class ImageUtils {
             return bitmap;
         } catch (FileNotFoundException e) {
             Logger.log("ImageUtils", AppUtils2.stackTraceToString(e));
-            AppState.errorCode.set(768);
+            AppState.threadLocalId.set(768);
             e.printStackTrace();
             return null;
         } catch (IOException e) {
-            AppState.errorCode.set(768);
+            AppState.threadLocalId.set(768);
             Logger.log("ImageUtils", AppUtils2.stackTraceToString(e));
             e.printStackTrace();
             return null;
         } catch (NullPointerException e) {
-            AppState.errorCode.set(770);
+            AppState.threadLocalId.set(770);
             Logger.log("ImageUtils", AppUtils2.stackTraceToString(e));
             e.printStackTrace();
             return null;
         } catch (SecurityException e) {
-            AppState.errorCode.set(771);
+            AppState.threadLocalId.set(771);
             Logger.log("ImageUtils", AppUtils2.stackTraceToString(e));
             e.printStackTrace();
             return null;
@@ -347,7 +347,7 @@ public final class ImageUtils {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                Logger.logException("ImageUtils",
+                Logger.error("ImageUtils",
                         "get image exit degree occur exception", e);
             }
         }

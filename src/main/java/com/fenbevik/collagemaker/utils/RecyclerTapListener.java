@@ -69,13 +69,17 @@ public abstract class RecyclerTapListener implements RecyclerView.OnItemTouchLis
      * clicks still work.
      */
     @Override
-    public final boolean a(MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         this.gestureDetector.onTouchEvent(motionEvent);
         return false;
     }
 
     @Override
-    public final void b(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         this.gestureDetector.onTouchEvent(motionEvent);
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

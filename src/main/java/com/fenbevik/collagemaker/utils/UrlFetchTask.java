@@ -9,9 +9,9 @@ import java.net.URL;
 
 final class UrlFetchTask implements Runnable {
     final String url;
-    final DeviceUtils2.ResponseCallback callback;
+    final CloudSettingLoader.Callback callback;
 
-    UrlFetchTask(String url, DeviceUtils2.ResponseCallback callback) {
+    UrlFetchTask(String url, CloudSettingLoader.Callback callback) {
         this.url = url;
         this.callback = callback;
     }

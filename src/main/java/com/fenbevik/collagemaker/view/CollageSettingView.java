@@ -1,9 +1,9 @@
 package com.fenbevik.collagemaker.view;
 
-import com.fenbevik.collagemaker.mvp.presenter.CollageSettingPresenter;
+import com.fenbevik.collagemaker.presenter2.RatioPresenter;
 
 /**
  * View bound to the collage setting presenter, adding no methods of its own.
  */
-public interface CollageSettingView extends CollageBaseView<CollageSettingPresenter> {
+public interface CollageSettingView extends CollageBaseView<RatioPresenter> {
 }

@@ -13,4 +13,6 @@ public interface ImageCropView extends CollageBaseView<ImageBodyPresenter> {
     void getBackgroundView();
 
     void updateDisplaySize();
+
+    void onModeChanged(boolean active);
 }

@@ -7,4 +7,6 @@ import com.fenbevik.collagemaker.presenter2.TattooPresenter;
  */
 public interface ItemListView extends CollageBaseView<TattooPresenter> {
     void updateDisplaySize();
+
+    void onModeChanged(boolean clickable);
 }

@@ -1,6 +1,6 @@
 package com.fenbevik.collagemaker.view;
 
-import com.fenbevik.collagemaker.mvp.baseview.BasePanelView;
+import com.fenbevik.collagemaker.mvp.view.BasePanelView;
 import com.fenbevik.collagemaker.presenter2.TextBackgroundPanelPresenter;
 
 /**

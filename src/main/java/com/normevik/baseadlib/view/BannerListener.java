@@ -16,7 +16,7 @@ final class BannerListener implements AdEventListener {
     }
 
     @Override
-    public final void onError(Activity activity, AdError2 error) {
+    public final void onAdLoadFailed(Activity activity, AdError2 error) {
         Log.e("BannerAD", error.toString());
         this.banner.loadAd(activity, this.banner.nextRequest());
     }

@@ -15,7 +15,7 @@ final class ExpressListener implements AdEventListener {
     }
 
     @Override
-    public final void onError(Activity activity, AdError2 adError2) {
+    public final void onAdLoadFailed(Activity activity, AdError2 adError2) {
       this.expressAd.loadAd(activity, this.expressAd.nextRequest());
     }
 

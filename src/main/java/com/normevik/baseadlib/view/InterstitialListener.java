@@ -15,7 +15,7 @@ final class InterstitialListener implements AdEventListener {
     }
 
     @Override
-    public final void onError(Activity activity, AdError2 error) {
+    public final void onAdLoadFailed(Activity activity, AdError2 error) {
         Log.e("InterstitialAD", error.toString());
         this.interstitial.loadAd(activity, this.interstitial.nextRequest());
     }

@@ -43,7 +43,7 @@ public final class VideoAd {
                 if (this.adapter != null) this.adapter.destroy(activity);
                 // The request names the adapter class to instantiate.
                 this.adapter =  (AdAdapter) Class.forName(request.getClassName()).newInstance();
-                this.adapter.loadAd(activity, request, this.adListener);
+                this.adapter.load(activity, request, this.adListener);
                 return;
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -62,7 +62,7 @@ public final class VideoAd {
     }
 
     private void notifyError(AdError2 error) {
-        if (this.listener != null) this.listener.onError(error);
+        if (this.listener != null) this.listener.onAdLoadFailed(error);
     }
 
     public final void resume(Context context) {
@@ -82,7 +82,7 @@ public final class VideoAd {
 
     public final boolean isPlaying() {
         if (this.adapter != null) {
-            return this.adapter.isPlaying();
+            return this.adapter.show();
         }
         return false;
     }

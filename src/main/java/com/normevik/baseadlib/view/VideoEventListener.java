@@ -14,21 +14,22 @@ final class VideoEventListener implements AdEventListener {
     }
 
     @Override
-    public final void onError(Activity activity, AdError2 error) {
+    public final void onAdLoadFailed(Activity activity, AdError2 error) {
         this.video.loadAd(activity, this.video.nextRequest());
     }
 
     @Override
     public final void onAdLoaded(Context context, View view) {
         if (this.video.listener != null) {
-            this.video.listener.onAdShown();
+            this.video.listener.onAdLoaded();
         }
     }
 
     @Override
     public final void onAdClicked() {
+        // Video adapters report the reward (video watched) through onAdClicked.
         if (this.video.listener != null) {
-            this.video.listener.onAdClicked();
+            this.video.listener.onRewarded();
         }
     }
 

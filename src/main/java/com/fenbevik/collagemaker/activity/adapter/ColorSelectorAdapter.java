@@ -43,7 +43,7 @@ public final class ColorSelectorAdapter extends RecyclerView.Adapter {
         this.colors = new ArrayList<String>();
         this.context = context;
         colors.clear();
-        colors.addAll(Arrays.asList(ResourceIds.COLORS));
+        colors.addAll(Arrays.asList(ResourceIds.colorPalette));
         if (flag) {
             colors.remove(0);
         }

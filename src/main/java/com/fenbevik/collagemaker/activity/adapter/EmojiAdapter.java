@@ -10,7 +10,7 @@ import com.fenbevik.collagemaker.model.stickermodel.StickerHandler;
 import com.fenbevik.collagemaker.utils.AnalyticsTracker;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 import com.fenbevik.collagemaker.utils.BitmapCache;
-import com.fenbevik.collagemaker.utils.BitmapLoader;
+import com.fenbevik.collagemaker.utils.TouchDimListener;
 import com.fenbevik.collagemaker.utils.ImageUtils;
 
 /**
@@ -21,14 +21,14 @@ public abstract class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     protected static int emojiWidth;
     protected final Context context;
     protected final LayoutInflater inflater;
-    protected BitmapLoader bitmapLoader;
+    protected TouchDimListener bitmapLoader;
     protected BitmapCache bitmapCache;
     protected OnEmojiSelectListener listener;
 
 
     public EmojiAdapter(Context context) {
         this.context = context;
-        bitmapLoader = new BitmapLoader();
+        bitmapLoader = new TouchDimListener();
         inflater = LayoutInflater.from(context);
         bitmapCache = StickerHandler.getBitmapCache(context);
     }

@@ -286,7 +286,7 @@ public final class EmojiAdapter2 extends EmojiAdapter {
             for (String emoji : emojis) {
                 builder.append(emoji + "#");
             }
-            AppPreferences.getPreferences(this.context).edit().putString("recentEmojiArray", builder.toString()).apply();
+            AppPreferences.getCollagePrefs(this.context).edit().putString("recentEmojiArray", builder.toString()).apply();
         }
     }
 
@@ -406,7 +406,7 @@ public final class EmojiAdapter2 extends EmojiAdapter {
                 // The prefix is added even when no keyword matched, which gives "Original/null".
                 // As a result, the null check on the next line never picks the empty string.
                 category = "Original/" + category;
-                this.listener.onEmojiSelected(category == null ? "" : category, emojiName);
+                this.listener.onSelected(category == null ? "" : category, emojiName);
             }
         }
 

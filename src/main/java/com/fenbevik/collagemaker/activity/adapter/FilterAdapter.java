@@ -52,7 +52,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public FilterAdapter(Context context, List<FilterItem2> filters) {
         this.context = context;
         this.filters = filters;
-        this.thumbResIds = FilterManager.thumbnailResIds;
+        this.thumbResIds = FilterManager.filterIcons;
         this.pendingTasks = new ArrayList();
         this.executor = BaseAsyncTask.createThreadPool(1);
     }
@@ -65,9 +65,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.filters = filters;
         this.sourceBitmap = sourceBitmap;
         this.imageCache = imageCache;
-        this.thumbResIds = FilterManager.thumbnailResIds;
+        this.thumbResIds = FilterManager.filterIcons;
         if (this.filters != null && this.filters.size() > 0) {
-            this.filters.get(0).setBitmap(sourceBitmap);
+            this.filters.get(0).setThumbnail(sourceBitmap);
         }
 
         this.cacheKeyPrefix = cacheKeyPrefix;
@@ -167,7 +167,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // set. It is the intensity as a percent, for example 0.75 shows as 75.
         if ((position != 0 || this.showStrength) && position == this.selectedIndex) {
             holder.strengthView.setVisibility(View.VISIBLE);
-            holder.strengthView.setText("" + (int) (filter.getProperty().getIntensity() * 100.0F));
+            holder.strengthView.setText("" + (int) (filter.getProperty().getGamma() * 100.0F));
         } else {
             holder.strengthView.setVisibility(View.GONE);
         }
@@ -245,7 +245,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // setSourceBitmap calls in between take effect.
                 if (ImageUtils.isValidBitmap(FilterAdapter.this.sourceBitmap)) {
                     FilterManager manager = new FilterManager(FilterAdapter.this.context);
-                    bitmap = FilterProcessor.applyFilter(FilterAdapter.this.context, FilterAdapter.this.sourceBitmap, manager.createFilter(this.filter.getProperty()), false);
+                    bitmap = FilterProcessor.process(FilterAdapter.this.context, FilterAdapter.this.sourceBitmap, manager.createGpuFilter(this.filter.getProperty()), false);
                 } else {
                     StringBuilder message = (new StringBuilder()).append("Bitmap is recycled:");
                     String key = this.key;

@@ -30,7 +30,7 @@ public final class FolderAdapter extends BaseAdapter {
     }
 
     public final Object getItem(int position) {
-        return this.folders.get(position).name;
+        return this.folders.get(position).first;
     }
 
     public final long getItemId(int position) {
@@ -58,12 +58,12 @@ public final class FolderAdapter extends BaseAdapter {
             holder = (FolderAdapter.FolderHolder) convertView.getTag();
         }
 
-        file = new File(this.folders.get(position).path.toString());
+        file = new File(this.folders.get(position).second.toString());
         // The names "b1" and "backupParent" mark navigation entries and get fixed labels instead
         // of the name of the path.
-        if (this.folders.get(position).name.toString().equals("b1")) {
+        if (this.folders.get(position).first.toString().equals("b1")) {
             holder.nameView.setText("Return to the root directory..");
-        } else if (this.folders.get(position).name.toString().equals("backupParent")) {
+        } else if (this.folders.get(position).first.toString().equals("backupParent")) {
             holder.nameView.setText(R.string.parent_directory);
         } else {
             holder.nameView.setText(file.getName());

@@ -15,9 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.util.Logger;
-import com.fenbevik.collagemaker.activity.gallery.imageloader.ImageLoader2;
-import com.fenbevik.collagemaker.activity.gallery.imageloader.ImageLoaderManager;
+import com.fenbevik.baseutils.logging.Logger;
+import com.fenbevik.collagemaker.activity.gallery.browse.ImageLoader2;
+import com.fenbevik.collagemaker.activity.gallery.executors.ImageLoaderManager;
 import com.fenbevik.collagemaker.activity.widget.ImageBorderView;
 import com.fenbevik.collagemaker.model.pattern.GradientPatternItem;
 import com.fenbevik.collagemaker.model.pattern.PatternItem;

@@ -15,7 +15,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.collagemaker.activity.gallery.imageloader.ImageCache;
+import com.fenbevik.collagemaker.activity.gallery.executors.ImageCache;
 import com.fenbevik.collagemaker.activity.widget.CircularProgressView;
 import com.fenbevik.collagemaker.model.stickermodel.BaseStickerModel;
 import com.fenbevik.collagemaker.model.stickermodel.CloudStickerModel;

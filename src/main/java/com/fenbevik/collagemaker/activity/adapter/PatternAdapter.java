@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.widget.ImageBorderView;
 import com.fenbevik.collagemaker.model.pattern.PatternItem;
 
@@ -27,7 +27,7 @@ public final class PatternAdapter extends RecyclerView.Adapter<RecyclerView.View
      * -1 means no cell is highlighted; set from the URI passed to the constructor.
      */
     private int selectedPosition = -1;
-    private com.fenbevik.collagemaker.activity.gallery.executors.ImageLoader2 imageLoader;
+    private com.fenbevik.collagemaker.activity.gallery.browse.ImageLoader2 imageLoader;
     private Context context;
     private final LayoutInflater inflater;
     /**
@@ -85,7 +85,7 @@ public final class PatternAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         Logger.log("PatternRecyclerAdapter", "mWidth = " + this.itemWidth);
-        this.imageLoader = com.fenbevik.collagemaker.activity.gallery.executors.ImageLoaderManager.getLoader();
+        this.imageLoader = com.fenbevik.collagemaker.activity.gallery.executors.ImageLoaderManager.getInstance();
         // Must run after the list is chosen, because the index is looked up in that list.
         this.selectedPosition = com.fenbevik.collagemaker.model.pattern.PatternFactory.indexOfUri(selectedUri, this.items);
     }
@@ -142,7 +142,7 @@ public final class PatternAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.patternView.setLayoutParams(layoutParams);
         // The item URI is kept on the row view as its tag.
         holder.itemView.setTag(item.getUri());
-        this.imageLoader.loadImage(item.getUri().toString(), holder.patternView, this.itemWidth, this.itemWidth);
+        this.imageLoader.loadPath(item.getUri().toString(), holder.patternView, this.itemWidth, this.itemWidth);
     }
 
     @Override

@@ -6,22 +6,22 @@ import android.widget.ImageView;
 
 import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.collagemaker.utils.AppUtils2;
-import com.fenbevik.collagemaker.utils.PhotoLoader;
+import com.fenbevik.collagemaker.utils.BitmapCache2;
 
 import java.util.List;
 
 /**
  * Square photo grid; each cell's side is the screen width divided by the column count.
  */
-public final class PhotoGridAdapter extends com.chad.library.a.a.a_2 {
+public final class PhotoGridAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     private Context context;
     private int itemSize;
 
     @Override
-    protected final void a(com.chad.library.a.a.g helper, Object item) {
+    protected final void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object item) {
         String path = (String) item;
-        PhotoLoader.getInstance(context).loadImage(path, (ImageView) helper.a(R.id.item_imageView), itemSize, itemSize);
+        BitmapCache2.getInstance(context).loadImage(path, (ImageView) helper.getView(R.id.item_imageView), itemSize, itemSize);
     }
 
 
@@ -35,10 +35,10 @@ public final class PhotoGridAdapter extends com.chad.library.a.a.a_2 {
     }
 
     @Override
-    protected final com.chad.library.a.a.g a(ViewGroup viewGroup, int viewType) {
+    protected final com.chad.library.adapter.base.BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
         // The inflated cell is forced to itemSize square so images load at the same size as the
         // cell.
-        com.chad.library.a.a.g helper = super.a(viewGroup, viewType);
+        com.chad.library.adapter.base.BaseViewHolder helper = super.onCreateDefViewHolder(viewGroup, viewType);
         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
         layoutParams.width = itemSize;
         layoutParams.height = itemSize;

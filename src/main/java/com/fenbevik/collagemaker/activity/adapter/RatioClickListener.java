@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.activity.adapter;
 
 import android.view.View;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.PhotoGridManager;
 
 /**

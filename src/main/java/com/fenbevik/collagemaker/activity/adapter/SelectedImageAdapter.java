@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.collagemaker.activity.gallery.thumbnail.ThumbnailLoader;
+import com.fenbevik.collagemaker.activity.gallery.browse.ImageLoader2;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public final class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<String> paths;
-    private ThumbnailLoader loader;
+    private ImageLoader2 loader;
     private OnImageDeleteListener listener;
     private Context context;
     private int width;
@@ -57,7 +57,7 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
-    public SelectedImageAdapter(Context context, ThumbnailLoader loader, OnImageDeleteListener listener) {
+    public SelectedImageAdapter(Context context, ImageLoader2 loader, OnImageDeleteListener listener) {
         this.paths = new ArrayList<>();
 
         this.context = context;

@@ -16,9 +16,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)view.getLayoutParams();
-        // d() is called on RecyclerView.LayoutParams; here its result is compared with 0 to pick
-        // out the first item.
-        if(layoutParams.d() == 0) {
+        // The layout position is compared with 0 to pick out the first item.
+        if(layoutParams.getViewLayoutPosition() == 0) {
             outRect.left = AppUtils2.dpToPx(CollageMakerApplication.getAppContext(), 4.0F);
         }
 

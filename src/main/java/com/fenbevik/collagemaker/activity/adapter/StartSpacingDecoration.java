@@ -16,7 +16,7 @@ public final class StartSpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The base call zeroes outRect, so items that skip the check below get no spacing.
         super.getItemOffsets(outRect, view, parent, state);
-        if (((RecyclerView.LayoutParams) view.getLayoutParams()).d() == 0) {
+        if (((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition() == 0) {
             outRect.left = AppUtils2.dpToPx(CollageMakerApplication.getInstance(), 10.0f);
         }
     }

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.fenbevik.collagemaker.R;
+import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 import com.fenbevik.collagemaker.utils.ImageUtils;
 
@@ -119,7 +119,7 @@ extends ImageView {
             super.onDraw(canvas);
         }
         if (this.imageScaleEnabled) {
-            if (ImageUtils.isValid(this.bitmap)) {
+            if (ImageUtils.isValidBitmap(this.bitmap)) {
                 this.bitmapShader = new BitmapShader(this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 int bitmapSize = Math.min(this.bitmap.getWidth(), this.bitmap.getHeight());
                 float scaleCircle = (float)this.viewWidth * 1.0f / (float)bitmapSize;

@@ -15,7 +15,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.normevik.funnyad.effects.DimenUtils;
+import com.fenbevik.collagemaker.utils.AppUtils2;
 
 public final class ColorCircleView extends View {
     /**
@@ -39,25 +39,25 @@ public final class ColorCircleView extends View {
     public ColorCircleView(Context context) {
         super(context);
         this.color = Color.GRAY;
-        this.size = DimenUtils.dpToPx(this.getContext(), 24.0f);
+        this.size = AppUtils2.dpToPx(this.getContext(), 24.0f);
         // The first construction builds the shared paints, with flag 1 meaning anti-aliasing.
         // Stroke widths use that first context's dp conversion for all later instances.
         if(ColorCircleView.fillPaint == null) {
             ColorCircleView.fillPaint = new Paint(1);
             ColorCircleView.strokePaint = new Paint(1);
-            ColorCircleView.strokePaint.setStrokeWidth(((float)DimenUtils.dpToPx(this.getContext(), 2.0f)));
+            ColorCircleView.strokePaint.setStrokeWidth(((float)AppUtils2.dpToPx(this.getContext(), 2.0f)));
             ColorCircleView.strokePaint.setStyle(Paint.Style.STROKE);
             ColorCircleView.strokePaint.setColor(Color.parseColor("#484848"));
             ColorCircleView.linePaint = new Paint(1);
             ColorCircleView.linePaint.setColor(Color.RED);
-            ColorCircleView.linePaint.setStrokeWidth(((float)DimenUtils.dpToPx(this.getContext(), 2.0f)));
+            ColorCircleView.linePaint.setStrokeWidth(((float)AppUtils2.dpToPx(this.getContext(), 2.0f)));
             ColorCircleView.linePaint.setStyle(Paint.Style.STROKE);
         }
 
         try {
             // Initial bitmap, which onDraw replaces whenever its width differs from the measured
             // width. A failed allocation is swallowed and leaves the field null.
-            this.bitmap = Bitmap.createBitmap(DimenUtils.dpToPx(this.getContext(), ((float)this.size)), DimenUtils.dpToPx(this.getContext(), ((float)this.size)), Bitmap.Config.ARGB_4444);
+            this.bitmap = Bitmap.createBitmap(AppUtils2.dpToPx(this.getContext(), ((float)this.size)), AppUtils2.dpToPx(this.getContext(), ((float)this.size)), Bitmap.Config.ARGB_4444);
             this.canvas = new Canvas(this.bitmap);
         }
         catch(Throwable e) {

@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.facebook.rebound.f;
-import com.facebook.rebound.i;
-import com.facebook.rebound.k;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.baseutils.widget.DragFrameLayout;
 import com.fenbevik.collagemaker.activity.gallery.ui.GalleryMultiSelectGroupView;
@@ -40,7 +40,7 @@ public class EditLayoutView extends LinearLayout
         View.OnClickListener,
         AbsListView.OnScrollListener,
         DragFrameLayout.DragListener,
-        i {
+        SpringListener {
 
     private boolean horizontalScroll = false;
     private boolean verticalScroll = false;
@@ -56,7 +56,7 @@ public class EditLayoutView extends LinearLayout
     private int availableHeight;
     private View progressLayout;
     private TextView progressTitle;
-    private f spring;
+    private Spring spring;
     private GestureDetector gestureDetector;
     private float flingVelocity;
     private Rect hitRect = new Rect();
@@ -112,8 +112,8 @@ public class EditLayoutView extends LinearLayout
         previewLayout = (FrameLayout) findViewById(R.id.preview_layout);
 
         gestureDetector = new GestureDetector(context, this);
-        spring = k.b().a();
-        spring.d();
+        spring = SpringSystem.create().createSpring();
+        spring.setAtRest();
 
         topBarHeight = AppUtils2.dpToPx(context, 48f);
         bottomBarHeight = AppUtils2.dpToPx(context, 45f);
@@ -126,7 +126,7 @@ public class EditLayoutView extends LinearLayout
 
         Rect fittedRect = ViewUtils2.fitRectToRatioWithMargin(
                 previewRect,
-                ItemUtils.getTemplateRatio(context, ItemUtils.hasManagerFlag()),
+                ItemUtils.getTemplateRatio(context, ItemUtils.isMainItemEditable()),
                 padding
         );
         android.view.ViewGroup.LayoutParams lp = previewLayout.getLayoutParams();
@@ -163,7 +163,7 @@ public class EditLayoutView extends LinearLayout
     public final void setDragEnabled(boolean enabled) {
         if (!enabled) {
             layoutOffset = 0.0F;
-            spring.b((double) layoutOffset);
+            spring.setEndValue((double) layoutOffset);
         }
         dragEnabled = enabled;
     }
@@ -346,7 +346,7 @@ public class EditLayoutView extends LinearLayout
         if (hitMiddle || hitTopTab) {
             layoutOffset = 0.0F;
             updateLayoutHeights();
-            spring.b((double) layoutOffset);
+            spring.setEndValue((double) layoutOffset);
             requestLayout();
         }
 
@@ -405,25 +405,29 @@ public class EditLayoutView extends LinearLayout
     }
 
     @Override
-    public final void a(f spring) {
+    public final void onSpringUpdate(Spring spring) {
         if (spring == this.spring) {
-            applyTranslation((int) spring.b());
+            applyTranslation((int) spring.getCurrentValue());
             syncSpringOffset();
         }
     }
 
     @Override
-    public final void b(f spring) {
+    public final void onSpringAtRest(Spring spring) {
         if (spring == this.spring) {
-            applyTranslation((int) spring.b());
+            applyTranslation((int) spring.getCurrentValue());
         }
     }
 
     @Override
-    public final void c(f spring) {
+    public final void onSpringActivate(Spring spring) {
         if (spring == this.spring) {
-            applyTranslation((int) spring.b());
+            applyTranslation((int) spring.getCurrentValue());
         }
+    }
+
+    @Override
+    public final void onSpringEndStateChange(Spring spring) {
     }
 
     /**
@@ -572,17 +576,17 @@ public class EditLayoutView extends LinearLayout
                         // scrollDeltaY is the last per-event distance from onScroll, positive when
                         // the finger moves up, so adding it raises the spring value and the panels
                         // slide up with the finger.
-                        spring.a(spring.b() + (double) scrollDeltaY);
+                        spring.setCurrentValue(spring.getCurrentValue() + (double) scrollDeltaY);
                         // Fling velocity is negated because an upward fling reports negative Y
                         // velocity while a larger spring value means panels higher up.
-                        spring.c((double) (-flingVelocity));
+                        spring.setVelocity((double) (-flingVelocity));
 
                         float targetOffset;
                         // With no fling the panels settle by position: past one eighth of the
                         // middle height they open, otherwise they close; a fling chooses by
                         // direction alone.
                         if (Float.compare(flingVelocity, 0.0F) == 0) {
-                            if (Double.compare(spring.b(), (double) (middleLayout.getHeight() / 8F)) > 0) {
+                            if (Double.compare(spring.getCurrentValue(), (double) (middleLayout.getHeight() / 8F)) > 0) {
                                 layoutOffset = computeTargetOffset();
                                 updateLayoutHeights();
                                 requestLayout();
@@ -609,7 +613,7 @@ public class EditLayoutView extends LinearLayout
 
                         // The target is set after the heights are updated so the grid and folder
                         // list already have their new sizes while the animation runs.
-                        spring.b((double) targetOffset);
+                        spring.setEndValue((double) targetOffset);
                     }
 
                     result = true;
@@ -617,7 +621,7 @@ public class EditLayoutView extends LinearLayout
 
                 case MotionEvent.ACTION_MOVE:
                     if (verticalScroll) {
-                        spring.a(spring.b() + (double) scrollDeltaY);
+                        spring.setCurrentValue(spring.getCurrentValue() + (double) scrollDeltaY);
                     }
 
                     result = true;
@@ -637,8 +641,8 @@ public class EditLayoutView extends LinearLayout
      * closed or a touch is in progress.
      */
     private void syncSpringOffset() {
-        if (!touching && isSpringActive() && Double.compare(spring.c(), (double) computeTargetOffset()) != 0) {
-            spring.b((double) computeTargetOffset());
+        if (!touching && isSpringActive() && Double.compare(spring.getEndValue(), (double) computeTargetOffset()) != 0) {
+            spring.setEndValue((double) computeTargetOffset());
         }
     }
 
@@ -646,7 +650,7 @@ public class EditLayoutView extends LinearLayout
      * The spring's end value is treated as the state: zero means the panels are closed.
      */
     private boolean isSpringActive() {
-        return Double.compare(spring.c(), 0.0) != 0;
+        return Double.compare(spring.getEndValue(), 0.0) != 0;
     }
 
     /**
@@ -696,12 +700,12 @@ public class EditLayoutView extends LinearLayout
      */
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        spring.a(this);
+        spring.addListener(this);
     }
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        spring.b(this);
+        spring.removeListener(this);
     }
 
     /**

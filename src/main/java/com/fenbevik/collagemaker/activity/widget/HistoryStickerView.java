@@ -12,8 +12,8 @@ import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.adapter.StickerHistoryAdapter;
 import com.fenbevik.collagemaker.model.stickermodel.StickerHandler;
-import com.fenbevik.collagemaker.utils.AppUtils;
-import com.fenbevik.collagemaker.utils.ViewUtils;
+import com.fenbevik.collagemaker.utils.AppUtils2;
+import com.fenbevik.collagemaker.utils.ViewUtils2;
 
 /**
  * Panel listing recently used stickers in a four-column grid; the cancel button hides it rather
@@ -55,7 +55,7 @@ public class HistoryStickerView extends LinearLayout implements View.OnClickList
         stickerGridView.setAdapter(adapter);
 
         // Inflation must come first: the title view is looked up inside the layout inflated above.
-        AppUtils.capitalizeText((TextView) findViewById(R.id.history_tv), context);
+        AppUtils2.capitalizeText((TextView) findViewById(R.id.history_tv), context);
     }
 
     public final HeaderGridView getStickerGridView() {
@@ -78,7 +78,7 @@ public class HistoryStickerView extends LinearLayout implements View.OnClickList
                 Logger.log("TesterLog-Sticker", "点击退出历史使用贴纸界面");
                 // Hiding keeps the view and its adapter alive, so refreshAdapter can update it
                 // before it is shown again.
-                ViewUtils.setVisibleOrGone(this, false);
+                ViewUtils2.setVisibleOrGone(this, false);
                 break;
         }
     }

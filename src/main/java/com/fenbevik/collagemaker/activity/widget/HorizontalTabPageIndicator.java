@@ -269,10 +269,10 @@ public class HorizontalTabPageIndicator extends HorizontalScrollView implements 
                 }
 
                 if (iconId != 0) {
-                    Glide.with(getContext()).load(iconId).diskCacheStrategy(DiskCacheStrategy.NONE).f().into(icon);
+                    Glide.with(getContext()).load(iconId).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(icon);
                 } else if (iconUrl != null) {
                     Glide.with(getContext()).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .c(R.drawable.bg_sticker_tab_icon_loading).i().f().into(icon);
+                            .placeholder(R.drawable.bg_sticker_tab_icon_loading).fitCenter().dontAnimate().into(icon);
                 } else {
                     icon.setImageBitmap(null);
                 }

@@ -11,7 +11,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import com.fenbevik.collagemaker.utils.AppUtils;
+import com.fenbevik.collagemaker.utils.AppUtils2;
 
 /**
  * Image view that can draw a caption in its lower-left corner and a stroked border when
@@ -48,10 +48,10 @@ public class ImageBorderView extends AppCompatImageView {
         borderPaint.setColor(Color.parseColor("#8365FF"));
         // The stroke is centred on the view's edges, so about half of the 5 dp width lies outside
         // the canvas and is clipped.
-        borderPaint.setStrokeWidth(AppUtils.dpToPx(context, 5.0F));
+        borderPaint.setStrokeWidth(AppUtils2.dpToPx(context, 5.0F));
 
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(AppUtils.spToPx(context, 12));
+        textPaint.setTextSize(AppUtils2.spToPx(context, 12));
         textPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "Roboto-Medium.ttf"));
     }
 
@@ -65,7 +65,7 @@ public class ImageBorderView extends AppCompatImageView {
         super.onDraw(canvas);
 
         if (text != null) {
-            float margin = AppUtils.dpToPx(getContext(), 6.0F);
+            float margin = AppUtils2.dpToPx(getContext(), 6.0F);
             float textX = margin;
             Rect textBounds = new Rect();
             textPaint.getTextBounds(text, 0, text.length(), textBounds);

@@ -12,9 +12,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.fenbevik.collagemaker.R;
+import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
-import com.fenbevik.collagemaker.utils.AppUtils;
+import com.fenbevik.collagemaker.utils.AppUtils2;
 
 /**
  * Placeholder view that inflates a hint layout into its own parent and shows it until dismissed;
@@ -55,7 +55,7 @@ public class NewFeatureHintView extends View {
             hintView.setOnClickListener(new NewFeatureHintClickListener(this));
             ImageView arrowImageView = (ImageView) hintView.findViewById(com.bodyeditor.slimbody.perfect.R.id.hint_arrow_image);
             if (arrowImageView != null) {
-                int iconColor = getContext().getResources().getColor(com.appnext.R.drawable.notification_bg_normal_pressed);
+                int iconColor = getContext().getResources().getColor(com.bodyeditor.slimbody.perfect.R.color.white_color);
                 if (arrowImageView != null) {
                     arrowImageView.setColorFilter(iconColor);
                 }
@@ -63,7 +63,7 @@ public class NewFeatureHintView extends View {
 
             parentView.addView(this.hintView);
             // Bounces the hint 5 dp down and back each second, repeating until cancelled.
-            this.arrowAnimator = ObjectAnimator.ofFloat(this.hintView, "translationY", 0.0F, AppUtils.dpToPx(getContext(), 5.0F), 0.0F);
+            this.arrowAnimator = ObjectAnimator.ofFloat(this.hintView, "translationY", 0.0F, AppUtils2.dpToPx(getContext(), 5.0F), 0.0F);
             this.arrowAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             this.arrowAnimator.setDuration(1000L);
             this.arrowAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -119,7 +119,7 @@ public class NewFeatureHintView extends View {
             View arrowView = this.hintView.findViewById(com.bodyeditor.slimbody.perfect.R.id.hint_arrow_image);
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) arrowView.getLayoutParams();
             // In right-to-left layouts the left margin is adjusted, otherwise the right.
-            if(AppUtils.isRtlLayout(this.hintView.getContext())) {
+            if(AppUtils2.isRtlLayout(this.hintView.getContext())) {
                 linearLayoutParams.setMargins(absOffset - linearLayoutParams.leftMargin, linearLayoutParams.topMargin, linearLayoutParams.rightMargin, linearLayoutParams.bottomMargin);
             } else {
                 linearLayoutParams.setMargins(linearLayoutParams.leftMargin, linearLayoutParams.topMargin, absOffset - linearLayoutParams.rightMargin, linearLayoutParams.bottomMargin);

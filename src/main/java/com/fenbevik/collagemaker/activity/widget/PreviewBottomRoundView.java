@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fenbevik.collagemaker.R;
-import com.fenbevik.collagemaker.utils.AppUtils;
+import com.bodyeditor.slimbody.perfect.R;
+import com.fenbevik.collagemaker.utils.AppUtils2;
 
 /**
  * Row of dots, one per page; the dot at selectedIndex uses the selected colour.
@@ -45,7 +45,7 @@ public class PreviewBottomRoundView extends View {
         Resources resources = this.getResources();
         // Defaults when attributes are absent: three dots of 1.5 dp radius.
         this.dotCount = a.getInteger(1, 3);
-        this.dotRadius = a.getDimension(3, AppUtils.dpToPx(this.getContext(), 1.5F));
+        this.dotRadius = a.getDimension(3, AppUtils2.dpToPx(this.getContext(), 1.5F));
         this.dotColor = a.getColor(0, resources.getColor(com.bodyeditor.slimbody.perfect.R.color.grid_state_focused));
         this.selectedDotColor = a.getColor(2, resources.getColor(com.bodyeditor.slimbody.perfect.R.color.white_color));
         a.recycle();

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.fenbevik.collagemaker.R;
+import com.bodyeditor.slimbody.perfect.R;
 
 /**
  * Image view that draws a foreground drawable (such as a ripple) over its image and passes it

@@ -24,8 +24,8 @@ final class TabIndicatorClickListener implements View.OnClickListener {
         int index = tabView.getIndex();
         this.indicator.viewPager.setCurrentItem(index);
         // Clicking the already selected tab notifies the listener
-        if(currentItem == index && this.indicator.tabSelectedListener != null) {
-            this.indicator.tabSelectedListener.onTabReselected(index);
+        if(currentItem == index && this.indicator.onTabSelectedListener != null) {
+            this.indicator.onTabSelectedListener.onTabSelected(index);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.fenbevik.collagemaker.advertisement.card;
 
 import android.view.View;
 
-import com.normevik.baseadlib.ads.AdError;
-import com.normevik.baseadlib.ads.listener.AdLoadListener;
+import com.normevik.baseadlib.request.AdError2;
+import com.normevik.baseadlib.request.listener.BannerLoadListener;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.utils.AppUtils2;
@@ -12,7 +12,7 @@ import com.fenbevik.collagemaker.utils.AppUtils2;
  * Receives load results for one slot and either stores the view or retries that type after 10
  * seconds.
  */
-final class AdLoadCallback implements AdLoadListener {
+final class AdLoadCallback implements BannerLoadListener {
     final CardAdManager manager;
     final CardAdManager.AdSlot slot;
     int type;
@@ -66,7 +66,7 @@ final class AdLoadCallback implements AdLoadListener {
     }
     
     @Override
-    public final void onAdLoadFailed(AdError error) {
+    public final void onAdLoadFailed(AdError2 error) {
         Logger.info("CardAdManager", "onAdLoadFailed type = " + type);
         // Removing the entry lets preload or the retry create a fresh slot for this type.
         manager.slots.remove(type);

@@ -32,7 +32,7 @@ final class AppWallClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // Writes the same divisor-84600000 period index that AppWallCard compares against.
-        AppPreferences.getPreferences(this.context).edit().putLong("appWallClickedTime", System.currentTimeMillis() / 84600000L).apply();
+        AppPreferences.getCollagePrefs(this.context).edit().putLong("appWallClickedTime", System.currentTimeMillis() / 84600000L).apply();
         card.button.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (card.clickListener != null) {
             card.clickListener.onClick(v);

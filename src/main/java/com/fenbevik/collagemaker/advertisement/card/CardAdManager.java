@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.normevik.baseadlib.ads.AdListenerWrapper;
-import com.normevik.baseadlib.ads.listener.AdLoadListener;
-import com.normevik.baseadlib.ads.loader.AdLoader;
+import com.normevik.baseadlib.request.AdRequestList;
+import com.normevik.baseadlib.request.listener.BannerLoadListener;
+import com.normevik.baseadlib.view.ExpressAd;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.advertisement.AdPlacementProvider;
 import com.fenbevik.collagemaker.appdata.AppState;
@@ -37,8 +37,8 @@ public final class CardAdManager {
         
         int type;
         public View view;
-        public AdLoader adLoader;
-        public AdLoadListener adListener;
+        public ExpressAd adLoader;
+        public BannerLoadListener adListener;
         
         AdSlot(int type) {
             this.type = type;
@@ -89,7 +89,7 @@ public final class CardAdManager {
         if (!IABManager.getInstance(CollageMakerApplication.getAppContext()).shouldShowAds()) {
             return;
         }
-        if (AppState.appContext == null) {
+        if (AppState.currentActivity == null) {
             AnalyticsTracker.trackEvent(CollageMakerApplication.getAppContext(), "CardAdManager", "preload", "NoContext");
             return;
         }
@@ -99,10 +99,10 @@ public final class CardAdManager {
         try {
             AdSlot adSlot = new AdSlot(slot);
             slots.put(slot, adSlot);
-            loadAd(AppState.appContext, adSlot);
+            loadAd(AppState.currentActivity, adSlot);
         } catch (Throwable e) {
             e.printStackTrace();
-            FileProviderConfig.reportException(e);
+            FileProviderConfig.logThrowable(e);
         }
     }
     
@@ -174,8 +174,8 @@ public final class CardAdManager {
 
     void loadAd(Activity context, AdSlot adSlot) {
         adSlot.adListener = new AdLoadCallback(this, adSlot);
-        AdListenerWrapper callback = new AdListenerWrapper(adSlot.adListener);
-        adSlot.adLoader = new AdLoader(context, AdPlacementProvider.addCardAds(context, callback, adSlot.type));
+        AdRequestList callback = new AdRequestList(adSlot.adListener);
+        adSlot.adLoader = new ExpressAd(context, AdPlacementProvider.addCardAds(context, callback, adSlot.type));
     }
 
     /**
@@ -223,7 +223,7 @@ public final class CardAdManager {
             if (adSlot != null) {
                 ViewUtils2.removeFromParent(adSlot.view);
                 if (adSlot.adLoader != null) {
-                    adSlot.adLoader.destroy(AppState.appContext);
+                    adSlot.adLoader.destroy(AppState.currentActivity);
                 }
             }
         }

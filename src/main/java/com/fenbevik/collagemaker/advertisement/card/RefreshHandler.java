@@ -27,10 +27,10 @@ final class RefreshHandler extends Handler {
             manager.slots.put(msg.what, slot);
             // Errors, including a missing activity context, are reported rather than crashing the
             // main looper.
-            manager.loadAd(AppState.appContext, slot);
+            manager.loadAd(AppState.currentActivity, slot);
         } catch (Throwable e) {
             e.printStackTrace();
-            FileProviderConfig.reportException(e);
+            FileProviderConfig.logThrowable(e);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.normevik.baseadlib.request.AdRequestList;
 import com.normevik.baseadlib.view.InterstitialAd2;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.advertisement.AdPlacementProvider;
 import com.fenbevik.collagemaker.appdata.AppState;
@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 public final class AdBannerHelper {
     static Handler handler = new InterstitialReloadHandler(Looper.getMainLooper());
-    static InterstitialListener listener;
+    static AdListener listener;
     static boolean shownFlag;
     static boolean paused;
     static Runnable pendingAction;
@@ -32,7 +32,7 @@ public final class AdBannerHelper {
         return flag;
     }
 
-    public static void setListener(InterstitialListener interstitialListener) {
+    public static void setListener(AdListener interstitialListener) {
         listener = interstitialListener;
     }
 
@@ -42,7 +42,7 @@ public final class AdBannerHelper {
                 ads = new HashMap<AdType, InterstitialAd2>();
             }
             if(adType != AdType.AD_TYPE_PHOTO_AFTER_SAVE || InterstitialConfig.shouldShowInterstitial(context)) {
-                if (AppState.appContext != null && !ads.containsKey(adType)) {
+                if (AppState.currentActivity != null && !ads.containsKey(adType)) {
                     ads.put(adType, createAd(adType));
                 }
             } else {
@@ -76,7 +76,7 @@ public final class AdBannerHelper {
                             pendingAction = null;
                         }
                         if (listener != null) {
-                            listener.onAdDismissed();
+                            listener.onAdClosed();
                         }
                         shownFlag = true;
                     }
@@ -92,11 +92,19 @@ public final class AdBannerHelper {
         return shown;
     }
 
+    public static boolean isAdAvailable(AdType adType, Context context) {
+        if (!IABManager.getInstance(CollageMakerApplication.getAppContext()).shouldShowAds() || ads == null) {
+            return false;
+        }
+        InterstitialAd2 ad = ads.get(adType);
+        return ad != null && ad.isLoaded();
+    }
+
     static InterstitialAd2 createAd(AdType adType) {
         boolean isUnlockSticker = adType == AdType.AD_TYPE_PHOTO_UNLOCK_STICKERS;
         AdRequestList request = new AdRequestList(new InterstitialAdListener(isUnlockSticker, adType));
         request = AdPlacementProvider.addInterstitialAds(CollageMakerApplication.getAppContext(), request, adType == AdType.AD_TYPE_PHOTO_UNLOCK_STICKERS);
-        return new InterstitialAd2(AppState.appContext, request);
+        return new InterstitialAd2(AppState.currentActivity, request);
     }
 
     public static void resume() {
@@ -117,16 +125,19 @@ public final class AdBannerHelper {
             Iterator<InterstitialAd2> iterator = ads.values().iterator();
             while (iterator.hasNext()) {
                 InterstitialAd2 inter = iterator.next();
-                inter.destroy(AppState.appContext);
+                inter.destroy(AppState.currentActivity);
             }
             ads.clear();
             ads = null;
         }
     }
 
-    public interface InterstitialListener {
-        void onAdShown();
-        void onAdDismissed();
+    /**
+     * Told when an interstitial has loaded and when a shown one has closed.
+     */
+    public interface AdListener {
+        void onAdLoaded();
+        void onAdClosed();
     }
 
 }

@@ -15,7 +15,7 @@ final class InterstitialAdListener implements InterstitialEventListener{
     @Override
     public final void onAdShown() {
         if(AdBannerHelper.listener != null) {
-            AdBannerHelper.listener.onAdShown();
+            AdBannerHelper.listener.onAdLoaded();
         }
         if(adType == AdType.AD_TYPE_PHOTO_AFTER_SAVE) {
             AdBannerHelper.paused =true;
@@ -30,7 +30,7 @@ final class InterstitialAdListener implements InterstitialEventListener{
             AdBannerHelper.pendingAction = null;
         }
         if(AdBannerHelper.listener != null) {
-            AdBannerHelper.listener.onAdDismissed();
+            AdBannerHelper.listener.onAdClosed();
         }
         if(isUnlockStickers) {
             AdBannerHelper.shownFlag = true;
@@ -40,7 +40,7 @@ final class InterstitialAdListener implements InterstitialEventListener{
     @Override
     public final void onAdLoadFailed(AdError2 error2) {
         if(AdBannerHelper.listener != null) {
-            AdBannerHelper.InterstitialListener listener = AdBannerHelper.listener;
+            AdBannerHelper.AdListener listener = AdBannerHelper.listener;
         }
         if(AdBannerHelper.ads != null) {
             AdBannerHelper.ads.remove(adType);

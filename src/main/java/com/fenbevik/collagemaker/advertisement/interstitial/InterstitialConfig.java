@@ -3,8 +3,8 @@ package com.fenbevik.collagemaker.advertisement.interstitial;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.normevik.baseadlib.config.ConsentManager;
-import com.fenbevik.baseutils.util.DateUtils;
+import com.normevik.baseadlib.config.AdConfigHelper;
+import android.text.format.DateUtils;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public final class InterstitialConfig {
     }
 
     private static InterstitialConfig loadConfig(Context context) {
-        String  configContent = ConsentManager.getConfigJson(context);
+        String  configContent = AdConfigHelper.getAdConfigJson(context);
         if(!TextUtils.isEmpty(configContent)) {
             try {
                 JSONObject object = new JSONObject(configContent);

@@ -13,7 +13,7 @@ final class InterstitialReloadHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        if (AppState.appContext != null && AdBannerHelper.ads != null) {
+        if (AppState.currentActivity != null && AdBannerHelper.ads != null) {
             AdBannerHelper.ads.put(AdType.AD_TYPE_PHOTO_AFTER_SAVE, AdBannerHelper.createAd(AdType.AD_TYPE_PHOTO_AFTER_SAVE));
         }
     }

@@ -3,7 +3,7 @@ package com.fenbevik.collagemaker.model.guide;
 import android.content.res.AssetFileDescriptor;
 
 import com.bumptech.glide.RequestManager;
-import com.fenbevik.collagemaker.activity.adapter.GuideAdapter;
+import com.fenbevik.collagemaker.activity.adapter.GuideListAdapter;
 import com.fenbevik.collagemaker.video.manager.VideoPlayerManager;
 import com.fenbevik.collagemaker.video.meta.MetaData;
 import com.fenbevik.collagemaker.video.ui.VideoPlayerView;
@@ -45,10 +45,10 @@ public final class AssetGuideAdapter extends BaseGuideAdapter {
      * Fills only text and image; the video is not started until playNewVideo.
      */
     @Override
-    public final void bind(GuideAdapter.ViewHolder holder) {
-        holder.titleView.setText(title);
-        holder.descriptionView.setText(description);
-        holder.imageView.setImageResource(imageResId);
+    public final void bindViewHolder(GuideListAdapter.VideoViewHolder holder) {
+        holder.title.setText(title);
+        holder.tips.setText(description);
+        holder.thumbnail.setImageResource(imageResId);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.collagemaker.activity.adapter.GuideAdapter;
+import com.fenbevik.collagemaker.activity.adapter.GuideListAdapter;
 import com.fenbevik.collagemaker.video.manager.VideoItem;
 import com.fenbevik.collagemaker.video.manager.VideoPlayerManager;
 import com.fenbevik.collagemaker.video.meta.CurrentItemMetaData;
@@ -27,7 +27,7 @@ public abstract class BaseGuideAdapter implements ListItem, VideoItem {
         this.callback = callback;
     }
 
-    public abstract void bind(GuideAdapter.ViewHolder holder);
+    public abstract void bindViewHolder(GuideListAdapter.VideoViewHolder holder);
 
     /**
      * Expects a view built by createViewHolder, whose tag holds the ViewHolder; any other view
@@ -35,8 +35,8 @@ public abstract class BaseGuideAdapter implements ListItem, VideoItem {
      */
     @Override
     public final void onVideoItemClick(View view, int position) {
-        GuideAdapter.ViewHolder holder = (GuideAdapter.ViewHolder) view.getTag();
-        playNewVideo(new CurrentItemMetaData(position, view), holder.playerView, callback);
+        GuideListAdapter.VideoViewHolder holder = (GuideListAdapter.VideoViewHolder) view.getTag();
+        playNewVideo(new CurrentItemMetaData(position, view), holder.videoPlayer, callback);
     }
 
     /**
@@ -45,9 +45,9 @@ public abstract class BaseGuideAdapter implements ListItem, VideoItem {
      */
     public final View createViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rookie_guide, parent, false);
-        GuideAdapter.ViewHolder holder = new GuideAdapter.ViewHolder(view);
+        GuideListAdapter.VideoViewHolder holder = new GuideListAdapter.VideoViewHolder(view);
         view.setTag(holder);
-        holder.playerView.addPlaybackListener(new GuideItemListener(this, holder));
+        holder.videoPlayer.addPlaybackListener(new GuideItemListener(this, holder));
         return view;
     }
 

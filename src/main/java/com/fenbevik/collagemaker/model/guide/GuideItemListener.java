@@ -1,6 +1,6 @@
 package com.fenbevik.collagemaker.model.guide;
 
-import com.fenbevik.collagemaker.activity.adapter.GuideAdapter;
+import com.fenbevik.collagemaker.activity.adapter.GuideListAdapter;
 import com.fenbevik.collagemaker.video.ui.MediaPlayerWrapper;
 
 /**
@@ -9,9 +9,9 @@ import com.fenbevik.collagemaker.video.ui.MediaPlayerWrapper;
 final class GuideItemListener implements MediaPlayerWrapper.PlaybackListener {
 
     final BaseGuideAdapter owner;
-    final GuideAdapter.ViewHolder holder;
+    final GuideListAdapter.VideoViewHolder holder;
 
-    GuideItemListener(BaseGuideAdapter owner, GuideAdapter.ViewHolder holder) {
+    GuideItemListener(BaseGuideAdapter owner, GuideListAdapter.VideoViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
@@ -28,7 +28,7 @@ final class GuideItemListener implements MediaPlayerWrapper.PlaybackListener {
     @Override
     public final void onVideoEnd() {
         // Lets the player view react to completion; the other callbacks are left empty.
-        holder.playerView.onPlaybackCompleted();
+        holder.videoPlayer.onPlaybackCompleted();
     }
 
     @Override

@@ -122,10 +122,8 @@ public final class StickerHandler {
                 R.drawable.people_emoji_035));
         emojiStickers.add(StickerModelFactory.createEmojiSticker(
                 R.drawable.people_emoji_036));
-        // This entry repeats resource 036, so 037 never appears and the People group still holds
-        // 42 entries. The list order is the display order.
         emojiStickers.add(StickerModelFactory.createEmojiSticker(
-                R.drawable.people_emoji_036));
+                R.drawable.people_emoji_037));
         emojiStickers.add(StickerModelFactory.createEmojiSticker(
                 R.drawable.people_emoji_038));
         emojiStickers.add(StickerModelFactory.createEmojiSticker(
@@ -362,8 +360,8 @@ public final class StickerHandler {
         String storeJson = StickerCloudUtils.getJsonInfo(context, path);
         StickerUpdateInfo info = new StickerUpdateInfo(storeJson);
 
-        ArrayList<String> remotePathList = info.getRemotePaths();
-        ArrayList<String> localPathList = info.getLocalPaths(context);
+        ArrayList<String> remotePathList = info.getItemUrls();
+        ArrayList<String> localPathList = info.getLocalUrls(context);
 
         if(remotePathList.size() > 0) {
             for(int i = 0; i < remotePathList.size(); i++) {

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.bodyeditor.slimbody.perfect.R;
 
-import jp.co.cyberagent.android.gpuimage.d_2;
-
 public class FilterManager {
 
     public static int[] filterOrder = {
@@ -40,7 +38,7 @@ public class FilterManager {
         this.context = context;
     }
 
-    public d_2 createGpuFilter(final FilterConfig property) {
+    public PropertyGpuFilter createGpuFilter(final FilterConfig property) {
         return new PropertyGpuFilter(context, property);
     }
 

@@ -5,11 +5,9 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.utils.ImageUtils;
-
-import jp.co.cyberagent.android.gpuimage.d_2;
 
 public class ISGPUFilter implements ISFilter {
 
@@ -48,7 +46,7 @@ public class ISGPUFilter implements ISFilter {
         if (!property.isDefault()) {
             int minSize = Math.min(bitmap.getWidth(), bitmap.getHeight());
             property.setGrainSize(minSize * 2.3f / 1200f);
-            final d_2 gpuFilter = new FilterManager(context).createGpuFilter(property);
+            final PropertyGpuFilter gpuFilter = new FilterManager(context).createGpuFilter(property);
             bitmap = FilterProcessor.process(context, bitmap, gpuFilter, true);
         }
         return bitmap;

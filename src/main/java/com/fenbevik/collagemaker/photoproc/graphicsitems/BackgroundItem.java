@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fenbevik.baseutils.logging.Logger;
-import com.fenbevik.baseutils.logging.PerfLogger;
+import com.fenbevik.baseutils.logging.TimeRecorder;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.model.pattern.GradientPatternItem;
 import com.fenbevik.collagemaker.model.pattern.PatternLibrary;
@@ -52,8 +52,8 @@ public class BackgroundItem extends ImageItem {
         bgColor = AppPreferences.getCollagePrefs(context)
                 .getInt("ImageBGColor", Color.WHITE);
         patternUri = AppPreferences.getBgPatternUri(context);
-        if ((backgroundMode == 2) && (colorValue == -1)) {
-            colorValue = 2;
+        if ((backgroundMode == 2) && (blurLevel == -1)) {
+            blurLevel = 2;
             AppPreferences.setImageBgBlurLevel(context, 2);
         }
 
@@ -76,7 +76,7 @@ public class BackgroundItem extends ImageItem {
         // other, and a null source is ignored.
         if (sourceItem != null) {
             this.sourceItem = sourceItem;
-            this.customBlurUri = null;
+            this.blurBgUri = null;
         }
     }
 
@@ -85,8 +85,8 @@ public class BackgroundItem extends ImageItem {
     }
 
     @Override
-    public final void setColor(int color) {
-        colorValue = color;
+    public final void setBlurLevel(int color) {
+        blurLevel = color;
     }
 
     public final void setPatternUri(Uri patternUri) {
@@ -125,8 +125,8 @@ public class BackgroundItem extends ImageItem {
             this.bgColor = AppPreferences.getBackgroundColorBeforeFrame(context);
         } else {
             this.backgroundMode = AppPreferences.getBackgroundMode(context, applyFrame);
-            if ((backgroundMode == 2) && (colorValue == -1)) {
-                colorValue = 2;
+            if ((backgroundMode == 2) && (blurLevel == -1)) {
+                blurLevel = 2;
                 AppPreferences.setImageBgBlurLevel(context, 2);
             }
 
@@ -149,9 +149,9 @@ public class BackgroundItem extends ImageItem {
     }
 
     @Override
-    public final void setCustomBlurUri(Uri customBlurUri) {
-        this.customBlurUri = customBlurUri;
-        if (customBlurUri != null) {
+    public final void setBlurBgUri(Uri blurBgUri) {
+        this.blurBgUri = blurBgUri;
+        if (blurBgUri != null) {
             this.sourceItem = null;
         }
     }
@@ -178,10 +178,6 @@ public class BackgroundItem extends ImageItem {
         return backgroundMode == 2;
     }
 
-    protected final boolean hasImageUri() {
-        return getImageUri() != null;
-    }
-
     public final void refreshTiling() {
         if (isTiled()) {
             loadResourceTile();
@@ -198,8 +194,8 @@ public class BackgroundItem extends ImageItem {
                         : height / patternHeight;
             }
         } else {
-            loadBitmap();
-            refreshColor(bgColor);
+            updateBlurBg();
+            getMaskBitmap(bgColor);
         }
     }
 
@@ -207,7 +203,7 @@ public class BackgroundItem extends ImageItem {
         String path = patternUri.toString();
         // Only pattern URIs that point at this app's own resources are decoded. The old bitmap is
         // recycled before it is replaced.
-        if (path.startsWith("android.resource://" + FileProviderConfig.getAuthority())) {
+        if (path.startsWith("android.resource://" + FileProviderConfig.getPackageName2())) {
             ImageUtils.recycleBitmap(patternBitmap);
             String fileName = AppUtils2.getFileNameFromPath(patternUri.toString());
             int resourceId = AppUtils2.getDrawableResId(context, fileName);
@@ -218,16 +214,16 @@ public class BackgroundItem extends ImageItem {
 
 
     @Override
-    protected final void loadBitmap() {
+    protected final void updateBlurBg() {
         // A readable image file comes first. The bounds-only decode reads the size, which then
         // picks a sample size for the real decode.
         if (hasImageUri() && FileUtils.fileExists(getImageUri().getPath())){
             //原图路径
             final Uri uri = getImageUri();
             if (uri != null) {
-                exifRotation = ImageUtils.getUriRotation(context, uri);
-                PerfLogger.reset();
-                PerfLogger.log("get exifDegree");
+                blurBgExifDegree = ImageUtils.getUriRotation(context, uri);
+                TimeRecorder.getInstance().start();
+                TimeRecorder.record("get exifDegree");
 
                 //获取原图大小
                 BitmapFactory.Options refBmpOps = new BitmapFactory.Options();
@@ -238,7 +234,7 @@ public class BackgroundItem extends ImageItem {
                 Logger.debug("BackgroundItem","blurBgOrgImageHeight=" +orgImageHeight+ ", blurBgOrgImageWidth=" +orgImageWidth);
 
                 // Any failed step falls back to a copy of the source holder's bitmap, so
-                // resultBitmap is still set.
+                // blurBgBitmap is still set.
                 if (orgImageHeight >= 0 && orgImageWidth >= 0) {
                     //获取缩小后的图
                     refBmpOps.inSampleSize = ImageUtils.calculateInSampleSize(
@@ -249,38 +245,38 @@ public class BackgroundItem extends ImageItem {
                             refBmpOps, 1);
                     if (scaledBitmap != null){
                         Matrix backgroundMatrix = new Matrix();
-                        if (exifRotation != 0) { //处理图片偏移角度
-                            backgroundMatrix.postRotate((float) exifRotation, 0.0F, 0.0F);
+                        if (blurBgExifDegree != 0) { //处理图片偏移角度
+                            backgroundMatrix.postRotate((float) blurBgExifDegree, 0.0F, 0.0F);
                         }
                         float templateRatio = ItemUtils.getTemplateRatio(this.context,
-                                ItemUtils.hasManagerFlag());
+                                ItemUtils.isMainItemEditable());
                         // 渲染毛玻璃背景
-                        resultBitmap = AppUtils2.renderBitmap(scaledBitmap, colorValue,
-                                exifRotation, backgroundMatrix, templateRatio);
+                        blurBgBitmap = AppUtils2.renderBitmap(scaledBitmap, blurLevel,
+                                blurBgExifDegree, backgroundMatrix, templateRatio);
 
                     }else{
-                        resultBitmap = copyBitmap(sourceHolder.getBitmap()); // fallback to source bitmap
+                        blurBgBitmap = copyBitmap(filterHolder.getBitmap()); // fallback to source bitmap
                     }
                 }else{
-                    resultBitmap = copyBitmap(sourceHolder.getBitmap()); // fallback to source bitmap
+                    blurBgBitmap = copyBitmap(filterHolder.getBitmap()); // fallback to source bitmap
                 }
 
             }else{
-                resultBitmap = copyBitmap(sourceHolder.getBitmap()); // fallback to source bitmap
+                blurBgBitmap = copyBitmap(filterHolder.getBitmap()); // fallback to source bitmap
             }
 
         } else {
             // With no image file, the blurred bitmaps come from the source item. The old bitmaps
             // are recycled before the copies replace them.
-            if (sourceItem != null && ImageUtils.isValidBitmap(sourceItem.getTattooBitmap())) {
+            if (sourceItem != null && ImageUtils.isValidBitmap(sourceItem.getBlurBgBitmap())) {
                 degree = this.sourceItem.getDegree();
                 if (ItemUtils.isPhotoItem(this.sourceItem)) {
                     this.backgroundMatrix.setValues(this.sourceItem.getBackgroundMatrixValues());
                 }
-                ImageUtils.recycleBitmap(fallbackBitmap);
-                ImageUtils.recycleBitmap(resultBitmap);
-                fallbackBitmap = copyBitmap(this.sourceItem.sourceHolder.getPreviewBitmap());
-                resultBitmap = copyBitmap(sourceItem.getTattooBitmap());
+                ImageUtils.recycleBitmap(blurFilteredBitmap);
+                ImageUtils.recycleBitmap(blurBgBitmap);
+                blurFilteredBitmap = copyBitmap(this.sourceItem.filterHolder.getPreviewBitmap());
+                blurBgBitmap = copyBitmap(sourceItem.getBlurBgBitmap());
             }
 
         }
@@ -300,7 +296,7 @@ public class BackgroundItem extends ImageItem {
         if (!ImageUtils.isValidBitmap(filteredBitmap)) {
             throw new InvalidParameterException("FilteredBitmap is not valid");
         }
-        int size = computeSize(outputBitmap.getWidth(), outputBitmap.getHeight());
+        int size = getMaxDimension(outputBitmap.getWidth(), outputBitmap.getHeight());
 
         Paint p = new Paint();
         p.setAntiAlias(true);
@@ -309,13 +305,13 @@ public class BackgroundItem extends ImageItem {
         Matrix scaleCropMatrix = new Matrix();
         // The matrix first scales the filtered bitmap back to its original size, then from layout
         // width to the output size.
-        float deltaWidth = originalWidth / (float) filteredBitmap.getWidth();
-        float deltaHeight = originalHeight / (float) filteredBitmap.getHeight();
+        float deltaWidth = width / (float) filteredBitmap.getWidth();
+        float deltaHeight = height / (float) filteredBitmap.getHeight();
         scaleCropMatrix.preScale(deltaWidth, deltaHeight, 0.0f, 0.0f);
         float scaleFactor = ((float) size) / layoutWidth;
         scaleCropMatrix.postScale(scaleFactor, scaleFactor, 0.0f, 0.0f);
-        applyMatrix(scaleCropMatrix, outputBitmap.getWidth(), outputBitmap.getHeight());
-        if (mode == 7) {
+        adjustForMode(scaleCropMatrix, outputBitmap.getWidth(), outputBitmap.getHeight());
+        if (positionMode == 7) {
             c.drawColor(Color.TRANSPARENT);
         } else {
             if (isSolidColor()) {
@@ -323,30 +319,30 @@ public class BackgroundItem extends ImageItem {
             }
             if (isBitmapMode()) {
                 Matrix backgroundMatrix;
-                // When there is no blurred result, it is rebuilt from tempBitmap if that is valid,
+                // When there is no blurred result, it is rebuilt from blurSource if that is valid,
                 // or else from the filtered bitmap using the stored matrix and degree.
-                if (!ImageUtils.isValidBitmap(resultBitmap)) {
+                if (!ImageUtils.isValidBitmap(blurBgBitmap)) {
                     backgroundMatrix = new Matrix();
-                    if (exifRotation != 0 && getImageUri() != null) {
-                        backgroundMatrix.postRotate((float) exifRotation, 0.0F, 0.0F);
+                    if (blurBgExifDegree != 0 && getImageUri() != null) {
+                        backgroundMatrix.postRotate((float) blurBgExifDegree, 0.0F, 0.0F);
                     }
                     float templateRatio = ItemUtils.getTemplateRatio(this.context,
-                            ItemUtils.hasManagerFlag());
+                            ItemUtils.isMainItemEditable());
                     // 渲染毛玻璃背景
-                    if (ImageUtils.isValidBitmap(tempBitmap)) {
-                        resultBitmap = AppUtils2.renderBitmap(this.tempBitmap, colorValue,
-                                this.exifRotation, backgroundMatrix, templateRatio);
+                    if (ImageUtils.isValidBitmap(blurSource)) {
+                        blurBgBitmap = AppUtils2.renderBitmap(this.blurSource, blurLevel,
+                                this.blurBgExifDegree, backgroundMatrix, templateRatio);
                     } else {
                         backgroundMatrix.reset();
                         backgroundMatrix.set(this.backgroundMatrix);
-                        resultBitmap = AppUtils2.renderBitmap(this.filteredBitmap, colorValue,
+                        blurBgBitmap = AppUtils2.renderBitmap(this.filteredBitmap, blurLevel,
                                 (int) this.degree, backgroundMatrix, templateRatio);
                     }
                 }
-                if (ImageUtils.isValidBitmap(resultBitmap)) {
-                    Rect src = new Rect(0, 0, resultBitmap.getWidth(), resultBitmap.getHeight());
+                if (ImageUtils.isValidBitmap(blurBgBitmap)) {
+                    Rect src = new Rect(0, 0, blurBgBitmap.getWidth(), blurBgBitmap.getHeight());
                     RectF dst = new RectF(0, 0, c.getWidth(), c.getHeight());
-                    c.drawBitmap(resultBitmap, src, dst, p);
+                    c.drawBitmap(blurBgBitmap, src, dst, p);
                 }
             }
 
@@ -369,8 +365,8 @@ public class BackgroundItem extends ImageItem {
 
             //内存泄露处理
             ImageUtils.recycleBitmap(filteredBitmap);
-            ImageUtils.recycleBitmap(tempBitmap);
-            ImageUtils.recycleBitmap(resultBitmap);
+            ImageUtils.recycleBitmap(blurSource);
+            ImageUtils.recycleBitmap(blurBgBitmap);
         }
 
     }
@@ -380,7 +376,7 @@ public class BackgroundItem extends ImageItem {
         // Class-wide lock, so renders from every instance are serialised with each other. Nothing
         // is drawn until the source bitmap is valid.
         synchronized (BackgroundItem.class) {
-            if (ImageUtils.isValidBitmap(sourceHolder.getBitmap())) {
+            if (ImageUtils.isValidBitmap(filterHolder.getBitmap())) {
                 Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
                 if (isSolidColor()) {
                     canvas.drawColor(bgColor);
@@ -389,13 +385,13 @@ public class BackgroundItem extends ImageItem {
                     Bitmap b;
                     // The fallback preview is used only when the blur came from a source item
                     // rather than an image URI.
-                    if (useFallbackBitmap && !hasImageUri()) {
-                        b = fallbackBitmap;
+                    if (showFiltered && !hasImageUri()) {
+                        b = blurFilteredBitmap;
                     } else {
-                        b = resultBitmap;
+                        b = blurBgBitmap;
                     }
                     if (ImageUtils.isValidBitmap(b)) {
-                        super.drawBitmap(b, canvas, paint);
+                        super.drawBlurBackground(b, canvas, paint);
                     }
                 }
 
@@ -437,15 +433,14 @@ public class BackgroundItem extends ImageItem {
     }
 
     @Override
-    protected final void drawBitmap(Bitmap b, Canvas canvas, Paint paint) {
-        super.drawBitmap(b, canvas, paint);
+    protected final void drawBlurBackground(Bitmap b, Canvas canvas, Paint paint) {
+        super.drawBlurBackground(b, canvas, paint);
     }
 
-    @Override
     protected final void applyDefaultColor() {
         // Only fills with bgColor when default colour is enabled and no blur level is set (-1).
-        if (this.defaultColorEnabled && colorValue == -1) {
-            fillColor(bgColor);
+        if (this.maskShapeEnabled && blurLevel == -1) {
+            getMaskBitmap(bgColor);
         }
     }
 
@@ -459,12 +454,12 @@ public class BackgroundItem extends ImageItem {
 
     @Override
     public final int getMode(int width, int height) {
-        refreshColor(getColorValue());
+        getMaskBitmap(getBlurLevel());
         int lastMode = super.getMode(width, height);
         if (sourceItem != null) {
-            sourceItem.updateSize(width, height);
-            if (ImageUtils.isValidBitmap(sourceItem.getTattooPreviewBitmap())) {
-                resultBitmap = copyBitmap(sourceItem.getTattooPreviewBitmap());
+            sourceItem.getMode(width, height);
+            if (ImageUtils.isValidBitmap(sourceItem.getBlurBgBitmap())) {
+                blurBgBitmap = copyBitmap(sourceItem.getBlurBgBitmap());
             }
         }
         return lastMode;
@@ -473,8 +468,8 @@ public class BackgroundItem extends ImageItem {
     @Override
     public final void saveState() {
         super.saveState();
-        if (customBlurUri != null) {
-            state.putString("mCustomBlurBgUri", customBlurUri.toString());
+        if (blurBgUri != null) {
+            state.putString("mCustomBlurBgUri", blurBgUri.toString());
         } else {
             state.remove("mCustomBlurBgUri");
         }
@@ -489,14 +484,14 @@ public class BackgroundItem extends ImageItem {
         super.restoreState();
         String customUri = state.getString("mCustomBlurBgUri");
         if (!TextUtils.isEmpty(customUri)) {
-            customBlurUri = Uri.parse(customUri);
+            blurBgUri = Uri.parse(customUri);
         } else {
-            customBlurUri = null;
+            blurBgUri = null;
         }
         // Without a saved mode, the default is blur (2) when the manager flag is set, or else
         // solid white (32).
         backgroundMode = state.getInt("mBackgroundMode",
-                ItemUtils.hasManagerFlag() ? 2 : 32);
+                ItemUtils.isMainItemEditable() ? 2 : 32);
         String uri = state.getString("mPatternUri");
         patternUri = TextUtils.isEmpty(uri) ? AppPreferences.getBgPatternUri(context) : Uri.parse(uri);
     }

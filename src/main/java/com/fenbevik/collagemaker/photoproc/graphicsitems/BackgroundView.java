@@ -26,7 +26,7 @@ public class BackgroundView extends View {
     protected void onDraw(Canvas canvas) {
         // Draws only when the shared content item passes the type check; otherwise the view stays
         // blank, since nothing paints a fill first.
-        BackgroundItem item = ItemUtils.getContentItem();
+        BackgroundItem item = ItemUtils.getBackgroundItem();
         if (ItemUtils.isContentItem(item)) {
             item.render(canvas);
         }

@@ -77,7 +77,7 @@ public class BodySaveManager {
     }
 
     public final void savePhoto(SizeProvider provider, SaveCallback callback) {
-        boolean hasBorder = ItemUtils.hasCollageBorder();
+        boolean hasBorder = ItemUtils.hasBorder();
         boolean needSave;
         // An existing file is reused only when there is no collage border; otherwise the image is
         // always re-rendered.
@@ -172,7 +172,7 @@ public class BodySaveManager {
         Logger.log(TAG, "保存图片-期望大小：" + desiredSize);
         int width = desiredSize;
         int height = desiredSize;
-        GridImageItem imageItem = ItemUtils.getCurrentPhoto();
+        GridImageItem imageItem = ItemUtils.getSelectedPhoto();
         Point imageSize = null;
         if (imageItem != null) {
             float imageWidth = 0.0f;
@@ -180,18 +180,18 @@ public class BodySaveManager {
             if (imageItem.getMeshMode()) {
                 imageWidth = imageItem.getFitScale();
             } else {
-                imageWidth = (float) imageItem.getItemWidth();
+                imageWidth = (float) imageItem.getWidth();
             }
             if (imageItem.getMeshMode()) {
                 imageHeight = imageItem.getScaleLimit();
             } else {
-                imageHeight = (float) imageItem.getItemHeight();
+                imageHeight = (float) imageItem.getHeight();
             }
             // For 90 or 270 degree rotation, width and height are swapped from the raw item size.
             // This overrides the mesh-mode values set just above.
             if (((int) imageItem.getDegree()) % 180 != 0) {
-                imageWidth = (float) imageItem.getItemHeight();
-                imageHeight = (float) imageItem.getItemWidth();
+                imageWidth = (float) imageItem.getHeight();
+                imageHeight = (float) imageItem.getWidth();
             }
             // The shorter side gets desiredSize and the longer side is scaled by the aspect ratio.
             // Example: 3000x2000 at 1000 gives 1500x1000.
@@ -228,7 +228,7 @@ public class BodySaveManager {
             throw e;
         }
         try {
-            if (!TurboJpegEngine.a(bitmap, path)) {
+            if (!TurboJpegEngine.compressToFile(bitmap, path)) {
                 // An encoder failure returns without recycling; the bitmap is left to the garbage
                 // collector.
                 return 260;
@@ -252,12 +252,12 @@ public class BodySaveManager {
                 if (item.isEditable()) {
                     if (ItemUtils.isCollageItem(item)) {
                         //具体保存，去画
-                        ImageItemSaver.saveToBitmap(ItemUtils.getCurrentPhoto(), bitmap);
+                        ImageItemSaver.saveToBitmap(ItemUtils.getSelectedPhoto(), bitmap);
                     }
                     if (ItemUtils.isStickerItem(item)) {
                         item.applyBitmap(bitmap);
                     }
-                    if (ItemUtils.isBackgroundItem(item)) {
+                    if (ItemUtils.isHairItem(item)) {
                         item.applyBitmap(bitmap);
                     }
                 }
@@ -270,7 +270,7 @@ public class BodySaveManager {
         int saveCount;
         synchronized (BodySaveManager.class) {
             Canvas canvas = new Canvas(drawToBitmap);
-            GridImageItem gridImageItem = ItemUtils.getCurrentPhoto();
+            GridImageItem gridImageItem = ItemUtils.getSelectedPhoto();
             ImageItemSaver.saveToBitmap(gridImageItem, drawToBitmap);
             // Flag 31 requests saving all canvas state for the layer. Selectable strokes are
             // multiplied over the base photo drawn just before.
@@ -292,7 +292,7 @@ public class BodySaveManager {
                 ImageItemSaver.drawToCanvas(gridImageItem, canvas);
             }
             int maskLayerId = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), null, 31);
-            for (GraphicsItem item2 : ItemUtils.getItemList()) {
+            for (GraphicsItem item2 : ItemUtils.getItems()) {
                 if ((item2 instanceof MeshStrokeItem) && item2.isEditable() && !((MeshStrokeItem) item2).canSelect()) {
                     ((MeshStrokeItem) item2).drawToCanvas(canvas);
                 }
@@ -328,7 +328,7 @@ public class BodySaveManager {
             }
             ItemHolder instance = ItemHolder.getInstance();
             instance.clearEraserItems();
-            ItemUtils.addTemplateItem();
+            ItemUtils.removeHairItem();
             GridContainerItem gridContainerItem2 = instance.getMainItem();
             if (gridContainerItem2 != null) {
                 GridImageItem gridImageItem = gridContainerItem2.getFirstGridImageItem();
@@ -336,20 +336,20 @@ public class BodySaveManager {
                     // On success the saved file becomes the new source. Transforms, rotation and
                     // filters are reset, since they are now baked into the image.
                     // getFirstGridImageItem is assumed non-null here.
-                    gridImageItem.setSavedUri(AppUtils2.fileToUri(savePath));
-                    gridImageItem.getTransformState().getMatrix().reset();
+                    gridImageItem.setImageUri(AppUtils2.fileToUri(savePath));
+                    gridImageItem.getTransformMatrix().reset();
                     gridImageItem.setDegree(0.0f);
                     gridImageItem.resetBackgroundMatrix();
                     gridImageItem.initFilters();
                     gridImageItem.markDirty();
                     gridContainerItem2.setDegree(0.0f);
-                    gridContainerItem2.getBackgroundItem().setSavedUri(AppUtils2.fileToUri(savePath));
+                    gridContainerItem2.getBackgroundItem().setImageUri(AppUtils2.fileToUri(savePath));
                     gridContainerItem2.getBackgroundItem().setSourceItem(gridImageItem);
-                    gridContainerItem2.selectByPath(savePath);
-                    gridContainerItem2.reloadImages();
+                    gridContainerItem2.selectByPath2(savePath);
+                    gridContainerItem2.reloadCurrentImage();
                     gridContainerItem2.saveState();
                 } else {
-                    gridContainerItem2.reloadImages();
+                    gridContainerItem2.reloadCurrentImage();
                     gridContainerItem2.saveState();
                 }
             }

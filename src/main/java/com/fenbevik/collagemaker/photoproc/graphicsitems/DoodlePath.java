@@ -9,7 +9,8 @@ import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import com.fenbevik.collagemaker.utils.DisplayUtils;
+import com.fenbevik.collagemaker.utils.AppUtils2;
+
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public final class DoodlePath extends Path{
 	    paint.setStrokeCap(Paint.Cap.ROUND);
 	    // Width is given in dp and turned into pixels here and in setStrokeWidth, so strokes look
 	    // the same on any screen density.
-	    paint.setStrokeWidth(DisplayUtils.dpToPx(context, strokeWidth));
+	    paint.setStrokeWidth(AppUtils2.dpToPx(context, strokeWidth));
 	    paint.setColor(color);
 	    paint.setAlpha(alpha);
 	    
@@ -63,7 +64,7 @@ public final class DoodlePath extends Path{
 	
 	public final void setStrokeWidth(float strokeWidth) {
 		this.strokeWidth = strokeWidth;
-		paint.setStrokeWidth(DisplayUtils.dpToPx(this.context, this.strokeWidth));
+		paint.setStrokeWidth(AppUtils2.dpToPx(this.context, this.strokeWidth));
 	}
 
 	/**

@@ -64,8 +64,8 @@ public class DoodleView extends View {
         // before the redraw.
         DoodleItem currentItem = ItemUtils.getSelectedShapeItem();
         if (currentItem != null) {
-            currentItem.setWidth(w);
-            currentItem.setHeight(h);
+            currentItem.setLayoutWidth(w);
+            currentItem.setLayoutHeight(h);
         }
         invalidate();
     }

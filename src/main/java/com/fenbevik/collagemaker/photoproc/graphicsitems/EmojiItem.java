@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.fenbevik.baseutils.logging.DimenUtil;
+import com.fenbevik.baseutils.util.DimenUtil;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.photoproc.touch.ItemStickerHelper;
 import com.fenbevik.collagemaker.utils.AnalyticsTracker;
@@ -64,7 +64,7 @@ public class EmojiItem extends UriItem {
 				matrix.postTranslate(layoutWidth - bitmapWidth, 0);
 				matrix.postScale((float) scale, (float) scale, layoutWidth, 0);
 			} else {
-				int midx = DimenUtil.adjustOffset((int) Math.abs(layoutWidth
+				int midx = DimenUtil.randomInt((int) Math.abs(layoutWidth
 						- bitmapWidth * scale));
 				matrix.postScale((float) scale, (float) scale);
 				matrix.postTranslate(midx, (float) (layoutHeight / 4 - bitmapHeight

@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
 
-import com.fenbevik.baseutils.logging.DimenUtil;
+import com.fenbevik.baseutils.util.DimenUtil;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.utils.AppUtils2;
@@ -42,6 +42,12 @@ public abstract class GraphicsItem {
     protected int bgColor = Color.WHITE;
     public float posX;
     public float posY;
+    /**
+     * Angles of the centre-to-touch vector and of the centre-to-corner-2 vector, recorded by
+     * ItemView while an item is rotated with its handle.
+     */
+    public float edgeAngle;
+    public float cornerAngle;
     /**
      * Ten floats: corners at 0-7 in order, center at 8-9. containsPoint relies on the corner order
      * forming a closed quad.
@@ -288,7 +294,7 @@ public abstract class GraphicsItem {
         PointF originEnd = new PointF(originalPoints[2], originalPoints[3]);
         PointF newStart = new PointF(mappedPoints[0], mappedPoints[1]);
         PointF newEnd = new PointF(mappedPoints[2], mappedPoints[3]);
-        float degree = DimenUtil.calculateAngle(originStart, originEnd, newStart, newEnd);
+        float degree = DimenUtil.angleBetweenVectors(originStart, originEnd, newStart, newEnd);
         float x = newEnd.x - newStart.x;
         float y = newEnd.y - newStart.y;
         // Folds the angle into 0..360 when the mapped edge points upward (negative y in screen

@@ -14,9 +14,9 @@ import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.appdata.LayoutCalculator;
-import com.fenbevik.collagemaker.appdata.ShapePaths;
+import com.fenbevik.collagemaker.appdata.LayoutPathFactory;
 import com.fenbevik.collagemaker.photoproc.filter.ISCropFilter;
-import com.fenbevik.collagemaker.photoproc.filter.ISFilterConfig;
+import com.fenbevik.collagemaker.photoproc.filter.FilterConfig;
 import com.fenbevik.collagemaker.photoproc.filter.ISGPUFilter;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 import com.fenbevik.collagemaker.utils.CrashFilter;
@@ -65,15 +65,15 @@ public class GridContainerItem extends ImageItem {
         if (isSingleItem()) {
             return 0;
         } else {
-            return AppPreferences.getBlockWidth(CollageMakerApplication.getAppContext());
+            return AppPreferences.getCollagePercentageBorder(CollageMakerApplication.getAppContext());
         }
     }
 
     public final float getPadding() {
         if (isSingleItem()) {
             return 0;
-        } else if (!LayoutCalculator.isBorderless(AppPreferences.getTemplate(CollageMakerApplication.getAppContext(), ItemUtils.getImageCount()))) {
-            return AppPreferences.getPadding(CollageMakerApplication.getAppContext());
+        } else if (!LayoutCalculator.isBorderless(AppPreferences.getTemplateDrawableId(CollageMakerApplication.getAppContext(), ItemUtils.getCollageCount()))) {
+            return AppPreferences.getCollagePercentageRadius(CollageMakerApplication.getAppContext());
         } else {
             return 0;
         }
@@ -118,7 +118,7 @@ public class GridContainerItem extends ImageItem {
                 gridItem.setGridHeight(gridHeight);
                 gridItem.setFilterId(i);
                 gridItem.setContext(getContext());
-                Uri imageUri = AppUtils2.pathToUri(fileNames.get(i));
+                Uri imageUri = AppUtils2.fileToUri(fileNames.get(i));
                 gridItem.setImageUri(imageUri);
                 gridImageItems.add(gridItem);
             }
@@ -155,11 +155,11 @@ public class GridContainerItem extends ImageItem {
                 // depend on this to use the id as an index into filePaths and gridImageItems.
                 gridItem.setFilterId(i);
                 gridItem.setContext(getContext());
-                gridItem.setImageUri(AppUtils2.pathToUri(fileNames.get(i)));
+                gridItem.setImageUri(AppUtils2.fileToUri(fileNames.get(i)));
                 gridItem.setLayer(1);
-                gridItem.setMode(filePathOne ? 1 : 2);
-                gridItem.setScale(clipScale);
-                gridItem.setSelectedFlag(clipMode);
+                gridItem.setPositionMode(filePathOne ? 1 : 2);
+                gridItem.setMaskScale(maskScale);
+                gridItem.setMaskShapeEnabled(maskShapeEnabled);
                 gridItem.refresh();
             }
             // Add or remove a new item
@@ -174,11 +174,11 @@ public class GridContainerItem extends ImageItem {
                     gridItem.setGridHeight(gridHeight);
                     gridItem.setFilterId(i);
                     gridItem.setContext(getContext());
-                    gridItem.setImageUri(AppUtils2.pathToUri(fileNames.get(i)));
+                    gridItem.setImageUri(AppUtils2.fileToUri(fileNames.get(i)));
                     gridItem.setLayer(1);
-                    gridItem.setMode(filePathOne ? 1 : 2);
-                    gridItem.setScale(clipScale);
-                    gridItem.setSelectedFlag(clipMode);
+                    gridItem.setPositionMode(filePathOne ? 1 : 2);
+                    gridItem.setMaskScale(maskScale);
+                    gridItem.setMaskShapeEnabled(maskShapeEnabled);
                     gridImageItems.add(gridItem);
                 }
                 Logger.info("GridContainerItem", "Add: filePaths.size()=" + fileNames.size() + ", gridItemsSize=" + gridImageItems.size());
@@ -221,7 +221,7 @@ public class GridContainerItem extends ImageItem {
             GridImageItem gridImageItem = gridImageItems.get(idx);
 
             gridImageItem.initGrid(Arrays.asList(gridLayout[idx]), getBlockWidth(), getPadding(), layoutWidth, layoutHeight, true);
-            gridImageItem.setMode(isSingleItem() ? 1 : 2);
+            gridImageItem.setPositionMode(isSingleItem() ? 1 : 2);
 
         }
 
@@ -252,7 +252,7 @@ public class GridContainerItem extends ImageItem {
     }
 
     @Override
-    public final boolean init() {
+    public final boolean initialize() {
         return initItems(null, 0);
     }
 
@@ -263,7 +263,7 @@ public class GridContainerItem extends ImageItem {
             GridImageItem gridItem = gridImageItems.get(i);
             Logger.info("GridContainerItem", gridItem.getFilterId() + " before init,matrix=" + gridItem.getMatrix()
                     .toString() + ",viewRect=" + gridItem.getGridShape().getPathBounds());
-            result = gridItem.init();
+            result = gridItem.initialize();
             Logger.info("GridContainerItem", gridItem.getFilterId() + " after init,matrix=" + gridItem
                     .getMatrix().toString() + ",viewRect=" + gridItem.getGridShape().getPathBounds());
             if (l != null) {
@@ -271,19 +271,19 @@ public class GridContainerItem extends ImageItem {
                 // for later stages. Example: with start 10 and 4 items, the first item reports 10
                 // + 0.25 * 80 = 30.
                 int scale = (int) (progressStart + (i + 1.0f) / gridItemSize * (90 - progressStart));
-                l.onLoadProgress(scale);
+                l.onProgress(scale);
             }
         }
         if (backgroundItem.getImageUri() != null) {
-            result = backgroundItem.init();
+            result = backgroundItem.initialize();
             backgroundItem.refreshTiling();
             Logger.info("GridContainerItem", "mBackgroundItem init result: " + result);
         }
         // A multi-image collage resets rotation and is shown at 0.9 scale. A single image keeps
         // its own transform.
         if (!isSingleItem()) {
-            onRotationChanged(0);
-            setScale(0.9f);
+            setMaskShape(0);
+            setMaskScale(0.9f);
         }
         return result;
     }
@@ -296,8 +296,8 @@ public class GridContainerItem extends ImageItem {
 
             if (gridImageItems != null && gridImageItems.size() > 0) {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-                if (clipMode) {
-                    drawClipped(canvas, paint, clipScale, false, null, 0, 0);
+                if (maskShapeEnabled) {
+                    drawClipped(canvas, paint, maskScale, false, null, 0, 0);
                 } else {
                     for (int i = 0; i < gridImageItems.size(); i++) {
                         GridImageItem item = gridImageItems.get(i);
@@ -326,23 +326,23 @@ public class GridContainerItem extends ImageItem {
         // each item as another. Example: with 3 items, the background reports 1/4 of the range and
         // item i reports (i+2)/4.
         int scale = getGridImageCount() + 1;
-        if (clipMode) {
+        if (maskShapeEnabled) {
             backgroundItem.getMode(canvas.getWidth(), canvas.getHeight());
             backgroundItem.applyBitmap(bitmap);
 
             if (l != null) {
-                l.onSaveProgress((int) (1.0f / scale * progressRange + progressStart));
+                l.onProgress((int) (1.0f / scale * progressRange + progressStart));
             }
-            drawClipped(canvas, paint, clipScale, true, l, progressStart, progressRange);
+            drawClipped(canvas, paint, maskScale, true, l, progressStart, progressRange);
         } else {
             // In item mode 7 the background is not painted under the images when exporting.
-            if (gridImageItems.get(0).getItemMode() != 7) {
+            if (gridImageItems.get(0).getPositionMode() != 7) {
                 backgroundItem.getMode(canvas.getWidth(), canvas.getHeight());
                 backgroundItem.applyBitmap(bitmap);
             }
 
             if (l != null) {
-                l.onSaveProgress((int) (1.0f / scale * progressRange + progressStart));
+                l.onProgress((int) (1.0f / scale * progressRange + progressStart));
             }
             for (int i = 0; i < gridImageItems.size(); i++) {
                 GridImageItem gridItem = gridImageItems.get(i);
@@ -350,7 +350,7 @@ public class GridContainerItem extends ImageItem {
                 gridItem.resetMeshPaint();
                 gridItem.applyBitmap(bitmap);
                 if (l != null) {
-                    l.onSaveProgress((int) (progressStart + (i + 2.0f) / scale * progressRange));
+                    l.onProgress((int) (progressStart + (i + 2.0f) / scale * progressRange));
                 }
             }
         }
@@ -361,7 +361,7 @@ public class GridContainerItem extends ImageItem {
         RectF boundsRect = null;
         // Only a single image in layout mode 7 uses its own bounds. Every other case covers the
         // full layout.
-        if (isSingleItem() && layoutMode == 7) {
+        if (isSingleItem() && positionMode == 7) {
             boundsRect = getSelectedGridImageItem().computeBounds();
         } else {
             boundsRect = new RectF(0, 0, layoutWidth, layoutHeight);
@@ -415,7 +415,7 @@ public class GridContainerItem extends ImageItem {
     public final boolean replaceItem(GridImageItem newItem) {
         // Replacing the background source is refused while the container is locked, or when the
         // background status is -1.
-        if (newItem != null && !isLocked && backgroundItem.getBackgroundStatus() != -1) {
+        if (newItem != null && !isLocked && backgroundItem.getBlurLevel() != -1) {
             backgroundItem.setSourceItem(newItem);
             backgroundItem.refreshTiling();
             return true;
@@ -449,7 +449,7 @@ public class GridContainerItem extends ImageItem {
     }
 
     public final boolean removeItem(GraphicsItem removedItem) {
-        if (!ItemUtils.isImageItem(removedItem)) {
+        if (!ItemUtils.isPhotoItem(removedItem)) {
             Logger.warn("GridContainerItem", "remove item failed: item is not ImageItem");
             return false;
         } else {
@@ -469,7 +469,7 @@ public class GridContainerItem extends ImageItem {
                 filePaths.remove(AppUtils2.uriToPath(uri));
                 // After a removal the layout falls back to the default for the new count, and the
                 // template and selection reset to 0.
-                gridLayout = LayoutCalculator.getDefaultLayout(gridImageItems.size());
+                gridLayout = LayoutCalculator.getDefaultPoints(gridImageItems.size());
                 selectedTemplate = 0;
                 selectedIndex = 0;
                 previousSelectedIndex = 0;
@@ -484,13 +484,13 @@ public class GridContainerItem extends ImageItem {
         // The first item is captured before the swap. After the swap it tells whether the
         // background source moved away from index 0.
         GridImageItem backgroundGridItem = gridImageItems.get(0);
-        ShapeItem selectShape = selectItem.getGridShape();
+        IrregularPolygonItem selectShape = selectItem.getGridShape();
         // The shapes are swapped first: the old points of the selected item are kept in
         // selectShape before it is re-initialised.
         selectItem.initGrid(exchangeItem.getGridShape().copyPoints(), getBlockWidth(), getPadding(), layoutWidth, layoutHeight, true);
         exchangeItem.initGrid(selectShape.copyPoints(), getBlockWidth(), getPadding(), layoutWidth, layoutHeight, true);
-        selectItem.setMode(isSingleItem() ? 1 : 2);
-        exchangeItem.setMode(isSingleItem() ? 1 : 2);
+        selectItem.setPositionMode(isSingleItem() ? 1 : 2);
+        exchangeItem.setPositionMode(isSingleItem() ? 1 : 2);
         Logger.warn("GridContainerItem", "swap-FilePaths size=" + filePaths.size());
         Logger.warn("GridContainerItem", "swap-selectItem index=" + selectItem.getFilterId());
         Logger.warn("GridContainerItem", "swap-exchangeItem index=" + exchangeItem.getFilterId());
@@ -500,15 +500,15 @@ public class GridContainerItem extends ImageItem {
         Collections.swap(gridImageItems, selectItem.getFilterId(), exchangeItem.getFilterId());
         int tempFilterId = selectItem.getFilterId();
         selectItem.setFilterId(exchangeItem.getFilterId());
-        selectItem.setLockedState(true);
-        selectItem.setMode(2);
+        selectItem.setLocked(true);
+        selectItem.setPositionMode(2);
         selectItem.refresh();
-        selectItem.reloadImages();
+        selectItem.reloadCurrentImage();
         exchangeItem.setFilterId(tempFilterId);
-        exchangeItem.setLockedState(true);
-        exchangeItem.setMode(2);
+        exchangeItem.setLocked(true);
+        exchangeItem.setPositionMode(2);
         exchangeItem.refresh();
-        exchangeItem.reloadImages();
+        exchangeItem.reloadCurrentImage();
         // If the background followed the old first item and that item was part of the swap, it now
         // follows whichever item sits at index 0.
         if (backgroundItem.getSourceItem() == backgroundGridItem && (backgroundGridItem == selectItem || exchangeItem == backgroundGridItem)) {
@@ -535,7 +535,7 @@ public class GridContainerItem extends ImageItem {
             ItemUtils.setLayoutChanged(true);
             for (int i = 0; i < gridImageItems.size(); i++) {
                 GridImageItem gridItem = gridImageItems.get(i);
-                ShapeItem gridShape = gridItem.getGridShape();
+                IrregularPolygonItem gridShape = gridItem.getGridShape();
                 RectF srcRect = gridItem.getGridShape().getPathBounds();
                 Logger.debug("GridContainerItem", gridItem.getFilterId() + " before adjustItemsBorder,matrix=" + gridItem
                         .getMatrix().toString() + ",viewRect=" + srcRect);
@@ -567,27 +567,27 @@ public class GridContainerItem extends ImageItem {
     }
 
     @Override
-    public final void resetBackground() {
-        backgroundItem.resetBackground();
+    public final void clearImageUri() {
+        backgroundItem.clearImageUri();
         // Reset makes the first item the background source again, so at least one item must exist.
         backgroundItem.setSourceItem(gridImageItems.get(0));
         backgroundItem.refreshTiling();
     }
 
     @Override
-    public final Uri getUri() {
+    public final Uri getBlurBgUri() {
         Uri uri=null;
-        if (backgroundItem.hasCustomImage()) {
-            uri = backgroundItem.getUri();
+        if (backgroundItem.getBlurBgUri() != null) {
+            uri = backgroundItem.getBlurBgUri();
         } else if (isSingleItem()) {
         }
         return uri;
     }
 
     @Override
-    public final void setBackgroundUri(Uri uri) {
+    public final void setBlurBgUri(Uri uri) {
         if (uri != null) {
-            backgroundItem.setBackgroundUri(uri);
+            backgroundItem.setBlurBgUri(uri);
             backgroundItem.refreshTiling();
         }
     }
@@ -609,12 +609,12 @@ public class GridContainerItem extends ImageItem {
     }
 
     public final int getBackgroundCount() {
-        return backgroundItem.getBackgroundCount();
+        return backgroundItem.getBackgroundMode();
     }
 
     @Override
-    public final void setAlpha(int alpha) {
-        backgroundItem.setAlpha(alpha);
+    public final void setBlurLevel(int alpha) {
+        backgroundItem.setBlurLevel(alpha);
     }
 
     @Override
@@ -623,8 +623,8 @@ public class GridContainerItem extends ImageItem {
     }
 
     @Override
-    public final int getBackgroundStatus() {
-        return backgroundItem.getBackgroundStatus();
+    public final int getBlurLevel() {
+        return backgroundItem.getBlurLevel();
     }
 
     @Override
@@ -633,19 +633,23 @@ public class GridContainerItem extends ImageItem {
     }
 
     public final void ensureBackgroundItem() {
-        if (backgroundItem.hasFilter() && backgroundItem.getSourceItem() == null
-                && !backgroundItem.hasCustomImage() && gridImageItems.size() > 0) {
+        if (backgroundItem.isBitmapMode() && backgroundItem.getSourceItem() == null
+                && backgroundItem.getBlurBgUri() == null && gridImageItems.size() > 0) {
             backgroundItem.setSourceItem(gridImageItems.get(0));
         }
         backgroundItem.refreshTiling();
     }
 
+    public final boolean hasCustomImage() {
+        return backgroundItem.getBlurBgUri() != null;
+    }
+
     public final boolean hasBackgroundFilter() {
-        return backgroundItem.hasFilter();
+        return backgroundItem.isBitmapMode();
     }
 
     public final boolean isBackgroundLoaded() {
-        return backgroundItem.isLoaded();
+        return backgroundItem.isReady();
     }
 
     public final boolean hasItemRotation() {
@@ -676,7 +680,7 @@ public class GridContainerItem extends ImageItem {
     }
 
     @Override
-    public final boolean reloadImages() {
+    public final boolean reloadCurrentImage() {
         return reloadItems(null, 0);
     }
 
@@ -692,18 +696,18 @@ public class GridContainerItem extends ImageItem {
             if (gridItem.getLoadType() == 0) {
                 gridItem.refresh();
                 if (gridItem.getCropFilter() != null && gridItem.getCropFilter().needsInit()) {
-                    result = gridItem.init();
+                    result = gridItem.initialize();
                 } else {
-                    result = gridItem.reloadImages();
+                    result = gridItem.reloadCurrentImage();
                 }
             } else if (gridItem.getLoadType() == 1) {
-                result = gridItem.init();
+                result = gridItem.initialize();
             }
             Logger.debug("GridContainerItem", gridItem.getFilterId() + " after reloadImage,matrix=" + gridItem
                     .getMatrix().toString() + ",viewRect=" + gridItem.getGridShape().getPathBounds());
             if (l != null) {
                 int scale = (int) (startProgress + (i + 1.0f) / gridImageItems.size() * (90 - startProgress));
-                l.onLoadProgress(scale);
+                l.onProgress(scale);
             }
             // Reloading stops at the first failure. The remaining items and the background are
             // skipped, and false is returned.
@@ -712,7 +716,7 @@ public class GridContainerItem extends ImageItem {
             }
         }
         if (backgroundItem.getImageUri() != null) {
-            result = backgroundItem.init();
+            result = backgroundItem.initialize();
             backgroundItem.refreshTiling();
             Logger.info("GridContainerItem", "mBackgroundItem reload result: " + result);
         }
@@ -731,7 +735,7 @@ public class GridContainerItem extends ImageItem {
             // instead of restoring its full state. This keeps its new grid position.
             if (gridItem.getLocked()) {
                 gridItem.restoreFilterFromBundle();
-                gridItem.setLockedState(false);
+                gridItem.setLocked(false);
             } else {
                 gridItem.restoreState();
             }
@@ -751,22 +755,22 @@ public class GridContainerItem extends ImageItem {
     }
 
     @Override
-    public final void setMode(int mode) {
+    public final void setPositionMode(int mode) {
         GridImageItem gridItem = getSelectedGridImageItem();
         if (!isSingleItem() || gridItem == null) {
             return;
         }
-        gridItem.setMode(mode);
+        gridItem.setPositionMode(mode);
     }
 
     @Override
-    public final int getItemMode() {
+    public final int getPositionMode() {
         GridImageItem gridItem = null;
         if (isSingleItem()) {
             gridItem = getSelectedGridImageItem();
             // This assumes a selected item exists. With one item, selectedIndex is expected to be
             // 0.
-            return gridItem.getItemMode();
+            return gridItem.getPositionMode();
         }
         return 2;
     }
@@ -774,7 +778,7 @@ public class GridContainerItem extends ImageItem {
     private void drawClipped(Canvas canvas, Paint paint, float scale, boolean isBitmap, PhotoGridManager.SaveProgressListener l,
                              float progressStart, float progressRange) {
         // Clipped drawing needs clip mode and a valid bitmap. Otherwise nothing is drawn.
-        if(!clipMode || !ImageUtils.isValid(bitmap)){
+        if(!maskShapeEnabled || !ImageUtils.isValidBitmap(maskBitmap)){
             return;
         }
         canvas.save();
@@ -790,7 +794,7 @@ public class GridContainerItem extends ImageItem {
         } else {
             dy = (h - w) / 2.0f;
         }
-        Path circle = ShapePaths.createPath(Math.min(w, h), clipShape);
+        Path circle = LayoutPathFactory.createLayoutPath(Math.min(w, h), maskShapeIndex);
         Matrix matrix = new Matrix();
         matrix.postTranslate(dx, dy);
         // The clip path and the canvas are scaled by the same factor about the centre, so the
@@ -813,7 +817,7 @@ public class GridContainerItem extends ImageItem {
                     gridItem.drawToCanvas(canvas);
                 }
                 if (l != null) {
-                    l.onSaveProgress((int) (progressStart + (i + 2.0f) / scale2 * progressRange));
+                    l.onProgress((int) (progressStart + (i + 2.0f) / scale2 * progressRange));
                 }
             }
         } catch (Exception e) {
@@ -825,45 +829,45 @@ public class GridContainerItem extends ImageItem {
     @Override
     public final void setLayoutWidth(int layoutWidth) {
         this.layoutWidth = layoutWidth;
-        baseWidth =layoutWidth;
-        cropWidth = layoutWidth;
+        width =layoutWidth;
+        orgImageWidth = layoutWidth;
         backgroundItem.setLayoutWidth(layoutWidth);
     }
 
     @Override
     public final void setLayoutHeight(int layoutHeight) {
         this.layoutHeight = layoutHeight;
-        baseHeight = layoutHeight;
-        cropHeight = layoutHeight;
+        height = layoutHeight;
+        orgImageHeight = layoutHeight;
         backgroundItem.setLayoutHeight(layoutHeight);
     }
 
-    public final void applyFilter(byte data,ISFilterConfig config) {
+    public final void applyFilter(byte data,FilterConfig config) {
         GridImageItem gridItem = getSelectedGridImageItem();
         // When the selected item is the first and not actively selected, the filter is applied to
         // every item. Otherwise only the selected item gets it.
         if (gridItem.getFilterId() == 0&&!gridItem.selected) {
             for (int i = 0; i < gridImageItems.size(); i++) {
                 GridImageItem gridItem2 = gridImageItems.get(i);
-                gridItem2.getGpuFilter().setFilterData(data);
-                gridItem2.getGpuFilter().setFilterConfig(config);
+                gridItem2.getGpuFilter().setMode(data);
+                gridItem2.getGpuFilter().setProperty(config);
 
                 // Without GPU filtering the image is reloaded so the filter is applied on decode.
                 // With GPU filtering it is reapplied in place.
                 if (!ItemUtils.useGpuFilter()){
-                    gridItem2.reloadImages();
+                    gridItem2.reloadCurrentImage();
                 }else{
-                    gridItem2.reapplyFilter();
+                    gridItem2.applyGpuFilter();
                 }
             }
         } else {
-            gridItem.getGpuFilter().setFilterData(data);
-            gridItem.getGpuFilter().setFilterConfig(config);
+            gridItem.getGpuFilter().setMode(data);
+            gridItem.getGpuFilter().setProperty(config);
 
             if (!ItemUtils.useGpuFilter()){
-                gridItem.reloadImages();
+                gridItem.reloadCurrentImage();
             }else{
-                gridItem.reapplyFilter();
+                gridItem.applyGpuFilter();
             }
         }
         backgroundItem.refreshTiling();
@@ -890,7 +894,7 @@ public class GridContainerItem extends ImageItem {
         for (int i = 0; i < gridImageItems.size(); i++) {
             GridImageItem gridItem = gridImageItems.get(i);
             // An empty grid counts as all filtered.
-            allItemsFiltered = allItemsFiltered && (gridItem.getGpuFilter().getFilterConfig().isFiltered());
+            allItemsFiltered = allItemsFiltered && (!gridItem.getGpuFilter().getProperty().isDefault());
         }
         return allItemsFiltered;
     }
@@ -900,21 +904,21 @@ public class GridContainerItem extends ImageItem {
     }
 
     @Override
-    public final void applyCropFilter(ISCropFilter config) {
-        super.applyCropFilter(config);
+    public final void setCropFilter(ISCropFilter config) {
+        super.setCropFilter(config);
         GridImageItem selectedItem = getSelectedGridImageItem();
         boolean needApplyingFilter = false;
-        if (ItemUtils.isImageItem(selectedItem)) {
+        if (ItemUtils.isPhotoItem(selectedItem)) {
             // The background shares the crop when it shows the selected item's image. This covers
             // two cases: no custom background URI is set, or the custom URI is that same image.
-            if (AppUtils2.isSameUri(selectedItem.getImageUri(), backgroundItem.getImageUri()) && backgroundItem.getUri() == null) {
+            if (AppUtils2.isSameUriPath(selectedItem.getImageUri(), backgroundItem.getImageUri()) && backgroundItem.getBlurBgUri() == null) {
                 needApplyingFilter = true;
-            } else if (AppUtils2.isSameUri(selectedItem.getImageUri(), backgroundItem.getUri())) {
+            } else if (AppUtils2.isSameUriPath(selectedItem.getImageUri(), backgroundItem.getBlurBgUri())) {
                 needApplyingFilter = true;
             }
         }
         if (needApplyingFilter) {
-            backgroundItem.applyCropFilter(config);
+            backgroundItem.setCropFilter(config);
         }
     }
 
@@ -968,40 +972,40 @@ public class GridContainerItem extends ImageItem {
     }
 
     @Override
-    public final void onRotationChanged(int rotate) {
-        super.onRotationChanged(rotate);
+    public final void setMaskShape(int rotate) {
+        super.setMaskShape(rotate);
         if (rotate > 0) {
-            backgroundItem.setSelectedFlag(true);
+            backgroundItem.setMaskShapeEnabled(true);
         } else {
-            backgroundItem.setSelectedFlag(false);
+            backgroundItem.setMaskShapeEnabled(false);
         }
         for (GridImageItem gridItem : gridImageItems) {
-            gridItem.setSelectedFlag(rotate > 0);
+            gridItem.setMaskShapeEnabled(rotate > 0);
         }
     }
 
     @Override
-    public final void setSelectedFlag(boolean selectedFlag) {
-        super.setSelectedFlag(selectedFlag);
+    public final void setMaskShapeEnabled(boolean selectedFlag) {
+        super.setMaskShapeEnabled(selectedFlag);
         // The null check guards calls made before this class's field initialisation, such as from
         // the superclass constructor.
         if (backgroundItem != null) {
-            backgroundItem.setSelectedFlag(selectedFlag);
+            backgroundItem.setMaskShapeEnabled(selectedFlag);
         }
         for (GridImageItem gridItem : gridImageItems) {
-            gridItem.setSelectedFlag(selectedFlag);
+            gridItem.setMaskShapeEnabled(selectedFlag);
         }
         if (!selectedFlag) {
             // Clearing the flag also resets the shared selection to -1, -1.
-            ItemUtils.updateSelection(CollageMakerApplication.getAppContext(), -1, -1);
+            ItemUtils.saveBackgroundBeforeFrame(CollageMakerApplication.getAppContext(), -1, -1);
         }
     }
 
     @Override
-    public final void setScale(float scale) {
-        super.setScale(scale);
+    public final void setMaskScale(float scale) {
+        super.setMaskScale(scale);
         for (GridImageItem gridItem : gridImageItems) {
-            gridItem.setScale(scale);
+            gridItem.setMaskScale(scale);
         }
     }
 
@@ -1046,7 +1050,7 @@ public class GridContainerItem extends ImageItem {
 
     public final void moveSelected(float deltaX, float deltaY) {
         GridImageItem gridItem = getSelectedGridImageItem();
-        if (ItemUtils.isImageItem(gridItem)) {
+        if (ItemUtils.isPhotoItem(gridItem)) {
             gridItem.scaleBackground(deltaX, deltaY);
         }
     }
@@ -1059,7 +1063,7 @@ public class GridContainerItem extends ImageItem {
     public final boolean hasGpuFilter() {
         for (GridImageItem gridItem : gridImageItems) {
             ISGPUFilter gpuFilter = gridItem.getGpuFilter();
-            if (gpuFilter != null && gpuFilter.getFilterType() != 0) {
+            if (gpuFilter != null && gpuFilter.getMode() != 0) {
                 return true;
             }
         }
@@ -1078,7 +1082,7 @@ public class GridContainerItem extends ImageItem {
 
     public final boolean hasFlippedItem() {
         for (GridImageItem gridItem : gridImageItems) {
-            if (gridItem.isFlipped()) {
+            if (gridItem.isVFlip()) {
                 return true;
             }
         }
@@ -1096,6 +1100,24 @@ public class GridContainerItem extends ImageItem {
 
     public final boolean hasBorder() {
         return getPadding() != 0;
+    }
+
+    public final boolean hasShadow() {
+        for (GridImageItem gridItem : gridImageItems) {
+            if (gridItem.getShadowAlpha() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean resetPhoto(GridImageItem item) {
+        if (!gridImageItems.contains(item)) {
+            return false;
+        }
+        item.resetMatrix();
+        item.getMatrix().mapPoints(item.mappedPoints, item.originalPoints);
+        return true;
     }
 
     @Override
@@ -1140,7 +1162,7 @@ public class GridContainerItem extends ImageItem {
     public final int getItemType() {
         int itemType = 0;
         // In item mode 7 the type comes from the first image, so at least one item must exist.
-        if (getItemMode() == 7){
+        if (getPositionMode() == 7){
             itemType = gridImageItems.get(0).getItemType();
         } else {
             itemType = super.getItemType();
@@ -1151,7 +1173,7 @@ public class GridContainerItem extends ImageItem {
     @Override
     public final int getItemSubType() {
         int itemSubType = 0;
-        if (getItemMode() == 7){
+        if (getPositionMode() == 7){
             itemSubType = gridImageItems.get(0).getItemSubType();
         } else {
             itemSubType = super.getItemSubType();

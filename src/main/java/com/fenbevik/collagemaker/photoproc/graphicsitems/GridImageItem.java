@@ -54,7 +54,7 @@ public class GridImageItem extends LayoutItem {
 	public final void setTattooFlipH(boolean tattooFlipH) {
 		// Items loaded from the tattoo temp folder can switch this flag on but never back off;
 		// other items take any value. A null uri throws here.
-		if(!this.uri.toString().contains("/.tattooTemp/") || tattooFlipH) {
+		if(!this.imageUri.toString().contains("/.tattooTemp/") || tattooFlipH) {
 			this.tattooFlipH = tattooFlipH;
 		}
 	}
@@ -64,7 +64,7 @@ public class GridImageItem extends LayoutItem {
 	}
 
 	public final void setTattooFlipV(boolean tattooFlipV) {
-		if(!this.uri.toString().contains("/.tattooTemp/") || tattooFlipV) {
+		if(!this.imageUri.toString().contains("/.tattooTemp/") || tattooFlipV) {
 			this.tattooFlipV = tattooFlipV;
 		}
 	}
@@ -74,7 +74,7 @@ public class GridImageItem extends LayoutItem {
 	}
 
 	public final void setTattooLocked(boolean tattooLocked) {
-		if(!this.uri.toString().contains("/.tattooTemp/") || tattooLocked) {
+		if(!this.imageUri.toString().contains("/.tattooTemp/") || tattooLocked) {
 			this.tattooLocked = tattooLocked;
 		}
 	}
@@ -84,7 +84,7 @@ public class GridImageItem extends LayoutItem {
 	}
 
 	public final void setTattooVisible(boolean tattooVisible) {
-		if(!this.uri.toString().contains("/.tattooTemp/") || tattooVisible) {
+		if(!this.imageUri.toString().contains("/.tattooTemp/") || tattooVisible) {
 			this.tattooVisible = tattooVisible;
 		}
 	}
@@ -94,7 +94,7 @@ public class GridImageItem extends LayoutItem {
 	}
 
 	public final void setTattooInverted(boolean tattooInverted) {
-		if(!this.uri.toString().contains("/.tattooTemp/") || tattooInverted) {
+		if(!this.imageUri.toString().contains("/.tattooTemp/") || tattooInverted) {
 			this.tattooInverted = tattooInverted;
 		}
 	}
@@ -104,7 +104,7 @@ public class GridImageItem extends LayoutItem {
 	}
 
 	public final void setTattooEnabled(boolean tattooEnabled) {
-		if(!this.uri.toString().contains("/.tattooTemp/") || tattooEnabled) {
+		if(!this.imageUri.toString().contains("/.tattooTemp/") || tattooEnabled) {
 			this.tattooEnabled = tattooEnabled;
 		}
 	}
@@ -131,7 +131,7 @@ public class GridImageItem extends LayoutItem {
 
 	private Matrix baseMatrix = new Matrix();
 	private Matrix transformMatrix = new Matrix();
-	protected int borderWidth = AppUtils2.dp2px(this.context, 2.0F);
+	protected int borderWidth = AppUtils2.dpToPx(this.context, 2.0F);
 	/**
 	 * A null matrix leaves baseMatrix as it was and resets transformMatrix to identity; otherwise
 	 * both end up equal to the given matrix.
@@ -153,6 +153,16 @@ public class GridImageItem extends LayoutItem {
 		this.transformMatrix.set(this.baseMatrix);
 	}
 
+	public final Matrix getTransformMatrix() {
+		return this.transformMatrix;
+	}
+
+	// The mesh is drawn straight from the holder's bitmap, so a new set of vertices needs only a
+	// redraw.
+	public final void refreshMeshCache() {
+		this.setChanged(true);
+	}
+
 	/**
 	 * In mesh mode the shape width is returned as it is. Otherwise the image is fit inside the
 	 * shape: a 2:1 image in a 100x100 shape gives 100, and a 1:2 image gives 0.5 x 100 = 50.
@@ -162,7 +172,7 @@ public class GridImageItem extends LayoutItem {
 		if(this.meshMode) {
 			fitScale = (float) this.shapeWidth;
 		} else {
-			float ratioBitmap = (float) this.displayWidth / (float) this.displayHeight;
+			float ratioBitmap = (float) this.width / (float) this.height;
 			float ratioRect = (float) this.shapeWidth / (float) this.shapeHeight;
 			fitScale = ratioBitmap > ratioRect ? (float) this.shapeWidth : ratioBitmap * (float) this.shapeHeight;
 		}
@@ -178,7 +188,7 @@ public class GridImageItem extends LayoutItem {
 		if(this.meshMode) {
 			return (float) this.shapeHeight;
 		} else {
-			float ratioBitmap = (float) this.displayWidth / (float) this.displayHeight;
+			float ratioBitmap = (float) this.width / (float) this.height;
 			float ratioRect = (float) this.shapeWidth / (float) this.shapeHeight;
 			return ratioBitmap > ratioRect ? (float) this.shapeWidth / ratioBitmap : (float) this.shapeHeight;
 		}
@@ -196,7 +206,7 @@ public class GridImageItem extends LayoutItem {
 		canvas.concat(matrix);
 		// The mesh is 100x100 cells, so meshPoints must hold (101 x 101) x 2 = 20402 floats, or
 		// drawBitmapMesh throws.
-		canvas.drawBitmapMesh(this.filteredBitmap, 100, 100, meshPoints, 0, (float[])null, 0, paint);
+		canvas.drawBitmapMesh(this.filteredBitmap, 100, 100, meshPoints, 0, (int[])null, 0, paint);
 	}
 	private float[] meshPoints;
 	public final void setMeshPoints(float[] values) {
@@ -221,16 +231,20 @@ public class GridImageItem extends LayoutItem {
 		this.dirty = true;
 	}
 
+	@Override
+	public final void setDirty(boolean dirty) {
+		this.dirty = dirty;
+	}
+
 	/**
-	 * This records the centre offset from the shape centre and the larger of the two triangle
-	 * areas over mappedPoints, so restoreOffsets can reapply the position and zoom after the shape
-	 * changes.
+	 * This records the centre offset from the shape centre and the longer of the first two edges of
+	 * mappedPoints, so restoreOffsets can reapply the position and zoom after the shape changes.
 	 */
 	public final void saveOffsets() {
 		float [] points = this.mappedPoints;
 		this.offsetX = this.getCenterX() - this.shapeWidth / 2;
 		this.offsetY = this.getCenterY() - this.shapeHeight / 2;
-		this.savedScale = Math.max(getTriangleArea(points[0], points[1], points[2], points[3]), getTriangleArea(points[2], points[3], points[4], points[5]));
+		this.savedScale = Math.max(distance(points[0], points[1], points[2], points[3]), distance(points[2], points[3], points[4], points[5]));
 	}
 
 	public final void clearOffsets() {
@@ -238,15 +252,15 @@ public class GridImageItem extends LayoutItem {
 	}
 
 	/**
-	 * The zoom uses the ratio of saved area to current area and is skipped when nothing was saved,
-	 * so a zero area never becomes the divisor. The translation is always applied.
+	 * The zoom uses the ratio of saved length to current length and is skipped when nothing was saved,
+	 * so a zero length never becomes the divisor. The translation is always applied.
 	 */
 	public final void restoreOffsets() {
 		float scale;
 		if(this.savedScale != 0.0f) {
 			float [] points = this.mappedPoints;
 			float originalArea = this.savedScale;
-			float currentArea = Math.max(getTriangleArea(points[0], points[1], points[2], points[3]), getTriangleArea(points[2], points[3], points[4], points[5]));
+			float currentArea = Math.max(distance(points[0], points[1], points[2], points[3]), distance(points[2], points[3], points[4], points[5]));
 			scale = originalArea / currentArea;
 			zoomAround(scale, getCenterX(), getCenterY());
 		}
@@ -290,9 +304,9 @@ public class GridImageItem extends LayoutItem {
 		// Rendering locks on the class, not the instance, so it is serialised with refresh()
 		// across all grid items.
 		synchronized(GridImageItem.class) {
-			if(ImageUtils.isValidBitmap(this.bitmapHolder.getBitmap(this.preview))) {
+			if(ImageUtils.isValidBitmap(this.filterHolder.getBitmap(this.preview))) {
 				// Shape type 7 is drawn without a clip and starts from a transparent fill.
-				if(this.shapeType == 7) {
+				if(this.positionMode == 7) {
 					canvas.drawColor(Color.TRANSPARENT);
 				}
 
@@ -306,12 +320,12 @@ public class GridImageItem extends LayoutItem {
 						if(this.transformMatrix != null) {
 							canvas.setMatrix(this.transformMatrix);
 						}
-						canvas.drawBitmapMesh(this.bitmapHolder.getMeshBitmap(), 100, 100, this.meshPoints, 0, (float[])null, 0, this.drawPaint);
+						canvas.drawBitmapMesh(this.filterHolder.getMeshBitmap(), 100, 100, this.meshPoints, 0, (int[])null, 0, this.drawPaint);
 					} else {
-						canvas.drawBitmap(this.bitmapHolder.getBitmap(this.preview), this.drawMatrix, this.drawPaint);
+						canvas.drawBitmap(this.filterHolder.getBitmap(this.preview), this.matrix, this.drawPaint);
 					}
 				} catch (Exception e) {
-					CrashFilter.reportCrash(this.context, e, "mBitmap=" + this.bitmapHolder);
+					CrashFilter.reportCrash(this.context, e, "mBitmap=" + this.filterHolder);
 				}
 
 				canvas.restore();
@@ -321,12 +335,12 @@ public class GridImageItem extends LayoutItem {
 	}
 
 	@Override
-	protected final void onReset() {
+	public final void onReset() {
 	}
 
 	@Override
 	protected final void applyClip(Canvas canvas, int width, int height) {
-		if(this.shapeType != 7 && this.clipPath != null) {
+		if(this.positionMode != 7 && this.clipPath != null) {
 			canvas.clipPath(this.clipPath);
 		}
 
@@ -353,7 +367,7 @@ public class GridImageItem extends LayoutItem {
 	}
 
 	@Override
-	protected final int getBoundsSize(int width, int height) {
+	protected final int getMaxDimension(int width, int height) {
 		RectF gridRect;
 			// At the original size the bounds are measured against the grid size; any other size
 			// uses the scaled shape bounds.
@@ -417,11 +431,11 @@ public class GridImageItem extends LayoutItem {
 	 * pick the opposite axis. The base size is swapped when the item is rotated sideways.
 	 */
 	public final float computeFitScale(RectF source, RectF target) {
-		float baseWidth = this.getBaseWidth();
-		float baseHeight = this.getBaseHeight();
+		float baseWidth = this.getWidth();
+		float baseHeight = this.getHeight();
 		if (this.isSwapped()) {
-			baseWidth = this.getBaseHeight();
-			baseHeight = this.getBaseWidth();
+			baseWidth = this.getHeight();
+			baseHeight = this.getWidth();
 		}
 
 		float scaleX = target.width() / source.width();
@@ -430,7 +444,7 @@ public class GridImageItem extends LayoutItem {
 		float targetAspect = target.width() / target.height();
 
 		float fitScale;
-		if (getFitMode() == 2) {
+		if (getPositionMode() == 2) {
 			fitScale = targetAspect > sourceAspect ? scaleX : scaleY;
 		} else {
 			fitScale = targetAspect > sourceAspect ? scaleY : scaleX;
@@ -444,18 +458,18 @@ public class GridImageItem extends LayoutItem {
 	 * bounds.
 	 */
 	public final float getFillScale() {
-		float baseWidth = this.getBaseWidth();
-		float baseHeight = this.getBaseHeight();
+		float baseWidth = this.getWidth();
+		float baseHeight = this.getHeight();
 		if (this.isSwapped()) {
-			baseWidth = this.getBaseHeight();
-			baseHeight = this.getBaseWidth();
+			baseWidth = this.getHeight();
+			baseHeight = this.getWidth();
 		}
 
 		RectF gridBounds = this.gridShape.getPathBounds();
 		float sourceAspect = baseWidth / baseHeight;
 		float targetAspect = gridBounds.width() / gridBounds.height();
 		float filledScale;
-		if (getFitMode() == 2) {
+		if (getPositionMode() == 2) {
 			if (targetAspect > sourceAspect) {
 				filledScale = gridBounds.width() / baseWidth;
 			} else {
@@ -559,24 +573,24 @@ public class GridImageItem extends LayoutItem {
 			RectF shapeBounds2 = shape.getBounds();
 			float boundsMaxShape = Math.max(shapeBounds.width(), shapeBounds.height());
 			float boundsMaxScaled = Math.max(shapeBounds2.width(), shapeBounds2.height());
-			Matrix matrix = new Matrix(this.drawMatrix);
+			Matrix matrix = new Matrix(this.matrix);
 			// drawMatrix maps display-sized pixels, so the filtered bitmap is first rescaled to
 			// the display size.
-			matrix.preScale((float)this.displayWidth / (float)this.filteredBitmap.getWidth(), (float)this.displayHeight / (float)this.filteredBitmap.getHeight(), 0.0F, 0.0F);
+			matrix.preScale((float)this.width / (float)this.filteredBitmap.getWidth(), (float)this.height / (float)this.filteredBitmap.getHeight(), 0.0F, 0.0F);
 			float scale = boundsMaxScaled / boundsMaxShape;
 			matrix.postScale(scale, scale, 0.0F, 0.0F);
-			if(this.shapeType == 7) {
+			if(this.positionMode == 7) {
 				targetCanvas.drawColor(Color.TRANSPARENT);
 			}
 
 			targetCanvas.save();
-			if(this.shapeType != 7) {
+			if(this.positionMode != 7) {
 				targetCanvas.clipPath(shape);
 			}
 
 			if(this.meshMode) {
 				targetCanvas.concat(matrix);
-				targetCanvas.drawBitmapMesh(this.filteredBitmap, 100, 100, this.meshPoints, 0, (float[])null, 0, this.meshPaint);
+				targetCanvas.drawBitmapMesh(this.filteredBitmap, 100, 100, this.meshPoints, 0, (int[])null, 0, this.meshPaint);
 			} else {
 				targetCanvas.drawBitmap(this.filteredBitmap, matrix, this.meshPaint);
 			}
@@ -635,7 +649,16 @@ public class GridImageItem extends LayoutItem {
 		return this.rotationDegrees;
 	}
 
+	// rotateBy keeps the sign, so the angle is brought into [0, 360) before it is shown.
+	public final void refreshRotation() {
+		if (this.rotationDegrees < 0.0F) {
+			this.rotationDegrees += 360.0F;
+		}
+	}
+
+	@Override
 	public final void scaleBy(float factor) {
+		super.scaleBy(factor);
 		this.zoomScale *= factor;
 	}
 
@@ -689,22 +712,22 @@ public class GridImageItem extends LayoutItem {
 	}
 
 	@Override
-	protected final boolean loadImage(Uri uri) {
+	protected final boolean loadSourceImage(Uri uri) {
 		// Corners 0-7 and the centre 8-9 of the display rect feed mappedPoints. The mesh is
 		// applied only when the load succeeded and initGrid marked the item dirty.
-		boolean b = super.loadImageInto(uri, this.originalWidth, this.originalHeight);
+		boolean b = super.loadImageForSize(uri, this.originalWidth, this.originalHeight);
 		this.originalPoints[0] = 0.0F;
 		this.originalPoints[1] = 0.0F;
-		this.originalPoints[2] = (float)this.displayWidth;
+		this.originalPoints[2] = (float)this.width;
 		this.originalPoints[3] = 0.0F;
-		this.originalPoints[4] = (float)this.displayWidth;
-		this.originalPoints[5] = (float)this.displayHeight;
+		this.originalPoints[4] = (float)this.width;
+		this.originalPoints[5] = (float)this.height;
 		this.originalPoints[6] = 0.0F;
-		this.originalPoints[7] = (float)this.displayHeight;
-		this.originalPoints[8] = (float)this.displayWidth / 2.0F;
-		this.originalPoints[9] = (float)this.displayHeight / 2.0F;
+		this.originalPoints[7] = (float)this.height;
+		this.originalPoints[8] = (float)this.width / 2.0F;
+		this.originalPoints[9] = (float)this.height / 2.0F;
 		if(b && this.dirty) {
-			this.applyMesh();
+			this.onLayoutChanged();
 		}
 
 		this.dirty = false;
@@ -716,7 +739,7 @@ public class GridImageItem extends LayoutItem {
 		// image is scaled down and centred on the path bounds. Points are remapped after each step
 		// because getCenterX/Y read mappedPoints.
 		if(b && Float.compare(scale, 1.0F) < 0 && this.innerHeight < this.gridHeight && this.innerWidth < this.gridWidth) {
-			this.baseScale = (double)Math.min(this.gridShape.getPathBounds().width() * 1.0D / this.getBaseWidth() * 1.0D, this.gridShape.getPathBounds().height() * 1.0F / this.getBaseHeight() * 1.0F);
+			this.baseScale = (double)Math.min(this.gridShape.getPathBounds().width() * 1.0D / this.getWidth() * 1.0D, this.gridShape.getPathBounds().height() * 1.0F / this.getHeight() * 1.0F);
 
 			this.getMatrix().postScale(scale,  scale, 0, 0);
 			this.getMatrix().mapPoints(this.mappedPoints, this.originalPoints);
@@ -733,19 +756,19 @@ public class GridImageItem extends LayoutItem {
 	@Override
 	public final void onLayoutChanged() {
 		if(this.isSwapped()) {
-			this.setSourceSize(this.originalWidth, this.originalHeight, this.displayHeight, this.displayWidth);
+			this.fitMatrix(this.originalWidth, this.originalHeight, this.height, this.width);
 		} else {
-			this.setSourceSize(this.originalWidth, this.originalHeight, this.displayWidth, this.displayHeight);
+			this.fitMatrix(this.originalWidth, this.originalHeight, this.width, this.height);
 		}
 
 		// This moves the draw origin to the shape's top-left corner and keeps a copy in
 		// savedMatrix.
-		this.drawMatrix.postTranslate(this.gridShape.getShapeBounds().left, this.gridShape.getShapeBounds().top);
-		this.savedMatrix.set(this.drawMatrix);
+		this.matrix.postTranslate(this.gridShape.getShapeBounds().left, this.gridShape.getShapeBounds().top);
+		this.savedMatrix.set(this.matrix);
 	}
 
 	@Override
-	public final void onRotationChanged(int rotation) {
+	public final void setMaskShape(int rotation) {
 	}
 
 	@Override
@@ -753,17 +776,17 @@ public class GridImageItem extends LayoutItem {
 	}
 
 	@Override
-	protected final boolean loadImageBounds(Uri uri) {
+	protected final boolean reloadImage(Uri uri) {
 		this.previousWidth = this.originalWidth;
 		this.previousHeight = this.originalHeight;
-		boolean b = this.loadBoundsInto(uri, this.originalWidth, this.originalHeight);
+		boolean b = this.reloadImageForSize(uri, this.originalWidth, this.originalHeight);
 
 		int max = Math.max(this.originalWidth, this.originalHeight);
 		int maxLen = Math.max(this.shapeWidth, this.shapeHeight);
 		float scale = (float)maxLen / (float)max;
 		// Same downscale-and-centre step as in loadImage, but without the mesh.
 		if(b && Float.compare(scale, 1)<0 && this.innerHeight < this.gridHeight && this.innerWidth < this.gridWidth) {
-			this.baseScale = (double)Math.min(this.gridShape.getPathBounds().width() * 1.0D / this.getBaseWidth() * 1.0D, this.gridShape.getPathBounds().height() * 1.0F / this.getBaseHeight() * 1.0F);
+			this.baseScale = (double)Math.min(this.gridShape.getPathBounds().width() * 1.0D / this.getWidth() * 1.0D, this.gridShape.getPathBounds().height() * 1.0F / this.getHeight() * 1.0F);
 
 			this.getMatrix().postScale(scale,  scale, 0, 0);
 			this.getMatrix().mapPoints(this.mappedPoints, this.originalPoints);
@@ -784,22 +807,22 @@ public class GridImageItem extends LayoutItem {
 		float scale = (float) this.getBaseScaleValue();
 		float scale2;
 		if (this.isSwapped()) {
-			scale2 = Math.max(originalWidth/(scale*displayHeight), originalHeight/(scale*displayWidth));
+			scale2 = Math.max(originalWidth/(scale*height), originalHeight/(scale*width));
 			Logger.log("GridImageItem", "swapWidthAndHeight:fullModeScale=" + scale2);
 		} else {
-			scale2 = Math.max(originalWidth/(scale*displayWidth), originalHeight/(scale*displayHeight));
+			scale2 = Math.max(originalWidth/(scale*width), originalHeight/(scale*height));
 			Logger.log("GridImageItem", "fullModeScale=" + scale2);
 		}
 		return scale2;
 	}
 	@Override
 	public final double getBaseScaleValue() {
-		return this.isSwapped()? Math.min((double)this.originalWidth * 1.0D / (double)this.displayHeight * 1.0D, this.originalHeight * 1.0F / this.displayWidth * 1.0F) : Math.min((double)this.originalWidth * 1.0D / (double)this.displayWidth * 1.0D, this.originalHeight * 1.0F / this.displayHeight * 1.0F);
+		return this.isSwapped()? Math.min((double)this.originalWidth * 1.0D / (double)this.height * 1.0D, this.originalHeight * 1.0F / this.width * 1.0F) : Math.min((double)this.originalWidth * 1.0D / (double)this.width * 1.0D, this.originalHeight * 1.0F / this.height * 1.0F);
 	}
 
 	public final double getScaleWithMargin() {
 		// The same as getBaseScaleValue, with 5 px added to each original side.
-		return this.isSwapped()? Math.min((double)(this.originalWidth + 5) * 1.0D / (double)this.displayHeight * 1.0D, (this.originalHeight + 5) * 1.0F / this.displayWidth * 1.0F) : Math.min((double)(this.originalWidth + 5) * 1.0D / (double)this.displayWidth * 1.0D, (this.originalHeight + 5) * 1.0F / this.displayHeight * 1.0F);
+		return this.isSwapped()? Math.min((double)(this.originalWidth + 5) * 1.0D / (double)this.height * 1.0D, (this.originalHeight + 5) * 1.0F / this.width * 1.0F) : Math.min((double)(this.originalWidth + 5) * 1.0D / (double)this.width * 1.0D, (this.originalHeight + 5) * 1.0F / this.height * 1.0F);
 	}
 
 	@Override
@@ -819,18 +842,18 @@ public class GridImageItem extends LayoutItem {
 	@Override
 	public final void refresh() {
 		synchronized(GridImageItem.class) {
-			if(this.bitmapHolder != null) {
-				this.bitmapHolder.release();
+			if(this.filterHolder != null) {
+				this.filterHolder.release();
 			}
 
 			boolean isRecycled = ImageUtils.recycleBitmap(this.blurBgBitmap);
 			// This is used only in the log text.
-			Object data = this.getCurrentBitmap() != null ? this.placeholder : this.uri;
+			Object data = this.filterHolder.getBitmap() != null ? this.filterHolder : this.imageUri;
 
 			Logger.log("GridImageItem", "mBlurBgBitmap " + data + " is recycled:" + isRecycled);
-			Logger.log("GridImageItem", "mPureColorBitmap  is recycled:" + ImageUtils.recycleBitmap(this.pureColorBitmap));
+			Logger.log("GridImageItem", "mPureColorBitmap  is recycled:" + ImageUtils.recycleBitmap(this.solidBitmap));
 			this.blurBgBitmap = null;
-			this.pureColorBitmap = null;
+			this.solidBitmap = null;
 		}
 	}
 }

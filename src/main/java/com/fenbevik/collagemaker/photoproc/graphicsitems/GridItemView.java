@@ -128,7 +128,7 @@ public class GridItemView extends ImageView {
 		needsLayout = false;
 		Logger.debug("GridItemView", "[width, height] = [" + dW + ", " + dH
 				+ "]");
-		ImageLoaderManager.getInstance().loadImage(itemData.getItemKey(), this,
+		ImageLoaderManager.getInstance().loadPath(itemData.getItemKey(), this,
 				dW, dH);
 	}
 
@@ -141,7 +141,7 @@ public class GridItemView extends ImageView {
 		// The effective scale is the base fit scale times the item's own zoom. The saved fractions
 		// (0..1) map back to pixels within the scroll range. For example, 0.5 of a width of 200
 		// gives 100.
-		float zoom = view.scale * view.itemData.getZoom();
+		float zoom = view.scale * view.itemData.getRotation();
 		view.fitSize = view.computeFitSize(zoom);
 		Matrix matrix = new Matrix();
 		matrix.setScale(zoom, zoom);

@@ -339,7 +339,7 @@ public final class HairColorItem extends GraphicsItem {
             Matrix inverse = new Matrix();
 
             boolean result = adjustMatrix.invert(inverse);
-            Logger.logDebug("HairColorItem",
+            Logger.debug("HairColorItem",
                     "mAdjustMatrix.invert result=" + result);
             applyMatrix(inverse);
 

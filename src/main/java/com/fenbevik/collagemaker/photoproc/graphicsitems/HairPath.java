@@ -84,7 +84,7 @@ public final class HairPath extends Path {
     public final void setEraserAlpha(int eraserAlpha) {
         this.eraserAlpha = eraserAlpha;
         paint.setAlpha(eraserAlpha);
-        Logger.logDebug("HairPath", "mEraserAlpha = " + this.eraserAlpha);
+        Logger.debug("HairPath", "mEraserAlpha = " + this.eraserAlpha);
     }
 
     public final Matrix getMatrix() {

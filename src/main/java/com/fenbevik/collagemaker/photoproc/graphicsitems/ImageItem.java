@@ -13,9 +13,9 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Parcelable;
 
-import com.fenbevik.baseutils.logging.DimenUtil;
+import com.fenbevik.baseutils.util.DimenUtil;
 import com.fenbevik.baseutils.logging.Logger;
-import com.fenbevik.baseutils.logging.MemoryInfo;
+import com.fenbevik.baseutils.util.MemoryInfo;
 import com.fenbevik.baseutils.logging.TimeRecorder;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
@@ -101,6 +101,8 @@ public class ImageItem extends GraphicsItem {
     protected FilterBitmapHolder filterHolder;
 
     protected int sampleSize;
+
+    public boolean selectable = true;
 
     public ImageItem() {
         maskShapeIndex = 0;
@@ -483,13 +485,13 @@ public class ImageItem extends GraphicsItem {
 
             // Blur is enabled from the manager flag before the load, so filterBitmap during the
             // load already sees it.
-            filterHolder.setBlurEnabled(ItemUtils.hasManagerFlag());
+            filterHolder.setBlurEnabled(ItemUtils.isMainItemEditable());
 
             if (!loadSourceImage(imageUri)) {
                 return false;
             }
             // Status 0 is set only after a successful load.
-            setStatus(0);
+            markReady();
             return true;
         } catch (Exception exception) {
             Logger.debug("ImageItem", "InitException", exception);
@@ -516,7 +518,7 @@ public class ImageItem extends GraphicsItem {
 
             // Filters the already filtered bitmap rather than the source, so the effects stack;
             // the holder then keeps the result.
-            Bitmap bitmap = gpuFilter.applyOnFiltered(filterHolder.getFilteredBitmap());
+            Bitmap bitmap = gpuFilter.filter(filterHolder.getFilteredBitmap());
 
             filterHolder.setFilteredBitmap(bitmap);
 
@@ -566,7 +568,7 @@ public class ImageItem extends GraphicsItem {
         }
 
         if (blurEnabled) {
-            if (!ImageUtils.isValidBitmap(filterHolder.getFilteredBitmap())) {
+            if (ImageUtils.isValidBitmap(filterHolder.getFilteredBitmap())) {
                 if (ImageUtils.isValidBitmap(filterHolder.getFilteredBitmap())) {
 
                     if (ImageUtils.isValidBitmap(blurFilteredBitmap)) {
@@ -591,7 +593,7 @@ public class ImageItem extends GraphicsItem {
             }
             // The GPU filter result replaces the holder's filtered bitmap, so the holder and the
             // return value agree.
-            bitmap = gpuFilter.apply(bitmap);
+            bitmap = gpuFilter.filter(bitmap);
             Logger.log("ImageItem", "mGPUFilter=" + bitmap);
             filterHolder.setFilteredBitmap(bitmap);
         }
@@ -627,7 +629,7 @@ public class ImageItem extends GraphicsItem {
         // Negative outWidth or outHeight from the bounds decode means the image could not be read;
         // error 772 is recorded for the caller.
         if (orgImageWidth < 0 || orgImageHeight < 0) {
-            AppState.lastErrorCode.set(772);
+            AppState.threadLocalId.set(772);
             return false;
         }
 
@@ -883,7 +885,7 @@ public class ImageItem extends GraphicsItem {
     /**
      * Scales about the item centre and refreshes the mapped points so hit-testing follows.
      */
-    public final void scaleBy(float scale) {
+    public void scaleBy(float scale) {
         matrix.postScale(scale, scale, getCenterX(), getCenterY());
         matrix.mapPoints(mappedPoints, originalPoints);
     }
@@ -901,8 +903,37 @@ public class ImageItem extends GraphicsItem {
         }
     }
 
+    protected static Bitmap copyBitmap(Bitmap bitmap) {
+        if (!ImageUtils.isValidBitmap(bitmap)) {
+            return null;
+        }
+        return bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, true);
+    }
+
+    /**
+     * Items that refit themselves after a layout change (the grid cells) take the flag; the
+     * others ignore it.
+     */
+    public void setDirty(boolean dirty) {
+    }
+
+    public void onReset() {
+    }
+
+    public void onResumeItems() {
+    }
+
+    // The kind of image is its position mode (1 fit, 2 fill, 7 original); the sub type its mask.
+    public int getItemType() {
+        return positionMode;
+    }
+
+    public int getItemSubType() {
+        return maskShapeIndex;
+    }
+
     protected final Bitmap createBlurBitmap(Bitmap bitmap) {
-        float ratio = ItemUtils.getTemplateRatio(context, ItemUtils.hasManagerFlag());
+        float ratio = ItemUtils.getTemplateRatio(context, ItemUtils.isMainItemEditable());
         return AppUtils2.renderBitmap(bitmap, blurLevel, (int) degree, backgroundMatrix, ratio);
     }
 
@@ -939,6 +970,10 @@ public class ImageItem extends GraphicsItem {
         this.positionMode = positionMode;
     }
 
+    public final Bitmap getBlurBgBitmap() {
+        return blurBgBitmap;
+    }
+
     public final Bitmap getFilteredBitmap() {
         return filteredBitmap;
     }
@@ -967,6 +1002,15 @@ public class ImageItem extends GraphicsItem {
 
     public int getHeight() {
         return height;
+    }
+
+    // Size of the image file before any sampling.
+    public int getOriginalWidth() {
+        return orgImageWidth;
+    }
+
+    public int getOriginalHeight() {
+        return orgImageHeight;
     }
 
     public int getWidth() {
@@ -1009,7 +1053,7 @@ public class ImageItem extends GraphicsItem {
             this.maskShapeIndex = maskShapeIndex;
             // The index must lie within maskShapeResIds. An out-of-memory error leaves maskBitmap
             // null, and drawMaskedBitmap then draws nothing.
-            int id = ResourceIds.maskShapeResIds[this.maskShapeIndex];
+            int id = ResourceIds.maskShapeDrawables[this.maskShapeIndex];
             try {
                 maskBitmap = ImageUtils.loadBitmapFromResource(context, id);
             } catch (OutOfMemoryError e1) {
@@ -1295,8 +1339,8 @@ public class ImageItem extends GraphicsItem {
     public final float getScaleRatio() {
         // The ratio of the mapped top edge length to the original top edge length, which is the
         // current zoom along that edge.
-        return DimenUtil.distance(mappedPoints[0], mappedPoints[1], mappedPoints[2], mappedPoints[3])
-                / DimenUtil.distance(originalPoints[0], originalPoints[1], originalPoints[2], originalPoints[3]);
+        return DimenUtil.calculateDistance(mappedPoints[0], mappedPoints[1], mappedPoints[2], mappedPoints[3])
+                / DimenUtil.calculateDistance(originalPoints[0], originalPoints[1], originalPoints[2], originalPoints[3]);
     }
 
     protected final boolean isRotated90() {

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import com.fenbevik.baseutils.geometry.ClippablePolygon;
 import com.fenbevik.baseutils.geometry.PolygonHandle;
-import com.fenbevik.baseutils.utils.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public final class IrregularPolygonItem {
         this.shape = buildShape(this.canvasWidth, this.canvasHeight, this.insetPercent, this.radiusPercent);
         // The shape must be built before this flag is read, since regularity is taken from the
         // adjusted shape.
-        this.irregular = !this.shape.isRegular();
+        this.irregular = !this.shape.isRectangle();
         Logger.log("ViewPort", "mIsIrregular=" + this.irregular);
         StringBuilder sb = new StringBuilder();
         sb.append("[mCanvasWidth, mCanvasHeight]=[");
@@ -143,7 +143,7 @@ public final class IrregularPolygonItem {
         // 50.
         float min = (Math.min(c.width(), c.height()) * f4) / 2.0f;
         Logger.log("ViewPort", "adjustPolygon r=" + min);
-        clippablePolygon.adjust(this.cornerDistance, min);
+        clippablePolygon.expandPolygon(this.cornerDistance, min);
         return clippablePolygon;
     }
 
@@ -162,11 +162,19 @@ public final class IrregularPolygonItem {
      * False before any polygon has been set.
      */
     public final boolean contains(PointF pointF) {
-        return this.shape != null && this.shape.contains(pointF);
+        return this.shape != null && this.shape.containsPoint(pointF);
     }
 
     public final List<PointF> getPoints() {
         return this.points;
+    }
+
+    /**
+     * Replaces the points (percent units) only; the shape follows on the next setPolygon.
+     */
+    public final void setPoints(List<PointF> list) {
+        this.points.clear();
+        this.points.addAll(list);
     }
 
     public final List<PointF> getExtraPoints() {
@@ -196,7 +204,7 @@ public final class IrregularPolygonItem {
 
     public final List<PolygonHandle> getHandles() {
         if (this.shape != null) {
-            return this.shape.getHandles();
+            return this.shape.getSides();
         }
         return null;
     }

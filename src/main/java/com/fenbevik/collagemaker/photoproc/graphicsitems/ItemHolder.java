@@ -54,7 +54,7 @@ public class ItemHolder {
             synchronized (ItemHolder.class) {
                 if (instance == null) {
                     instance = new ItemHolder();
-                    Logger.logDebug("ItemHolder", "getInstance");
+                    Logger.debug("ItemHolder", "getInstance");
                 }
             }
         }
@@ -104,7 +104,7 @@ public class ItemHolder {
     }
 
     public final void deleteItem(GraphicsItem item) {
-        Logger.logDebug("ItemHolder", "deleteItem:" + item);
+        Logger.debug("ItemHolder", "deleteItem:" + item);
         GraphicsItem currentItem = getCurrentItem();
         if (ItemUtils.isTextItem(item)) {
             stickerItems.remove(item);
@@ -116,7 +116,7 @@ public class ItemHolder {
             frameItem = null;
         } else if (ItemUtils.isShapeItem(item)) {
             backgroundItem = null;
-        } else if (ItemUtils.isBackgroundItem(item)) {
+        } else if (ItemUtils.isHairItem(item)) {
             hairItem = null;
         } else if (ItemUtils.isCanvasItem(item)) {
             shapeItem = null;
@@ -140,7 +140,7 @@ public class ItemHolder {
                 item.setEditable(false);
                 doodleItems.remove(item);
                 ((MeshStrokeItem) item).commitAdjust();
-                ((MeshStrokeItem) item).setActive(false);
+                ((MeshStrokeItem) item).setSelected3(false);
             }
         }
     }
@@ -212,7 +212,7 @@ public class ItemHolder {
     }
 
     public final void clearItems() {
-        Logger.logDebug("ItemHolder", "clearItems");
+        Logger.debug("ItemHolder", "clearItems");
         // Every item is refreshed before the lists are dropped, so per-item state such as stroke
         // stacks is emptied too. frameItem and pinnedItem are not cleared here.
         for (GraphicsItem item : items) {
@@ -244,7 +244,7 @@ public class ItemHolder {
 
     public final boolean isMainItemEditable() {
         GridContainerItem item = (GridContainerItem) baseItem;
-        return item != null && item.isSingleImage();
+        return item != null && item.isSingleItem();
     }
 
     public final void bringToFront(GraphicsItem item) {

@@ -19,6 +19,6 @@ final class ItemNotifier implements Runnable {
             ItemView.refreshTextLayout(this.item);
             this.item.invalidate();
         }
-        this.item.listener.onItemChanged(this.item.previousItem, this.item.currentItem);
+        this.item.listener.onItemsChanged(this.item.previousItem, this.item.currentItem);
     }
 }

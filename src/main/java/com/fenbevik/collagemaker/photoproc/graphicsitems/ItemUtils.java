@@ -1,6 +1,7 @@
 package com.fenbevik.collagemaker.photoproc.graphicsitems;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -8,15 +9,16 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.geometry.SnapPoint;
-import com.fenbevik.baseutils.log.LogUtils;
+import com.fenbevik.baseutils.geometry.PolygonHandle;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.fragment.imagefragment.ImageFrameFragment;
+import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.appdata.AppState;
-import com.fenbevik.collagemaker.appdata.TemplateConfig;
-import com.fenbevik.collagemaker.photoproc.filter.FilterProperty;
-import com.fenbevik.collagemaker.utils.ImageSizeUtils;
-import com.fenbevik.collagemaker.utils.PathUtils;
+import com.fenbevik.collagemaker.appdata.LayoutCalculator;
+import com.fenbevik.collagemaker.photoproc.filter.FilterConfig;
+import com.fenbevik.collagemaker.utils.ImageUtils;
+import com.fenbevik.collagemaker.utils.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,6 +35,15 @@ public final class ItemUtils {
      * set here outlives the current editing session until that reset.
      */
     public static boolean suspended = false;
+    /**
+     * Set on every change to the item set or an item (add, delete, move, draw) and read back by
+     * hasCollageFlagSet.
+     */
+    private static boolean collageChanged = false;
+    /**
+     * Set when the collage layout (template, borders) is changed by the user.
+     */
+    private static boolean layoutChanged = false;
     /**
      * Once true, hasPendingStickers and hasPendingOverlays report false regardless of item
      * contents; lock() sets it and only resetAllState clears it.
@@ -74,7 +85,7 @@ public final class ItemUtils {
         while (it.hasNext()) {
             GraphicsItem item = it.next();
             if (item instanceof MeshStrokeItem) {
-                ((MeshStrokeItem) item).resetLocked2();
+                ((MeshStrokeItem) item).setLocked2(false);
             }
         }
     }
@@ -139,7 +150,7 @@ public final class ItemUtils {
             final GraphicsItem item = it.next();
             // Photo placeholders and image items keep their editable state; every other item in
             // items gets the requested value.
-            if (item instanceof PolygonItemPlaceholder
+            if (item instanceof TranslucentImageItem
                     || item instanceof ImageItem) {
                 continue;
             }
@@ -167,7 +178,7 @@ public final class ItemUtils {
         final Iterator<GraphicsItem> it = ItemHolder.getInstance().items.iterator();
         while (it.hasNext()) {
             final GraphicsItem item = it.next();
-            if (item instanceof PolygonItemPlaceholder
+            if (item instanceof TranslucentImageItem
                     || item instanceof ImageItem || item instanceof MeshStrokeItem) {
                 continue;
             }
@@ -183,7 +194,7 @@ public final class ItemUtils {
         final Iterator<GraphicsItem> it = ItemHolder.getInstance().items.iterator();
         while (it.hasNext()) {
             final GraphicsItem item = it.next();
-            if (item instanceof PolygonItemPlaceholder
+            if (item instanceof TranslucentImageItem
                     || item instanceof ImageItem || item instanceof HairColorItem) {
                 continue;
             }
@@ -257,7 +268,7 @@ public final class ItemUtils {
      */
     public static void setSelectedItem(final GraphicsItem baseItem) {
         if (baseItem == null) {
-            LogUtils.error("ItemUtils", "setSelectedItem failed: baseItem == null");
+            Logger.error("ItemUtils", "setSelectedItem failed: baseItem == null");
         } else {
             ItemHolder.getInstance().selectItem(baseItem);
             final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
@@ -357,9 +368,9 @@ public final class ItemUtils {
      * Returns the first handle of the photo's grid shape that lies within a 1 px tolerance of (x,
      * y), using list order; null for non-photo items, a missing shape, or no handles.
      */
-    private static SnapPoint findSnapPoint(final GraphicsItem baseItem,
+    private static PolygonHandle findSnapPoint(final GraphicsItem baseItem,
                                            final float x, final float y) {
-        List<SnapPoint> snapPoints = null;
+        List<PolygonHandle> snapPoints = null;
         if (isPhotoItem(baseItem)) {
             final GridImageItem photoItem = (GridImageItem) baseItem;
             final IrregularPolygonItem pickerShape = photoItem.getGridShape();
@@ -375,16 +386,16 @@ public final class ItemUtils {
             final float errX = 1.0f;
             final float errY = 1.0f;
             for (int i = 0; i < snapPoints.size(); i++) {
-                final SnapPoint snapPoint = snapPoints.get(i);
-                final float px = snapPoint.getPosition().x;
-                final float py = snapPoint.getPosition().y;
-                final float w = snapPoint.getWidth();
-                final float h = snapPoint.getHeight();
+                final PolygonHandle snapPoint = snapPoints.get(i);
+                final float px = snapPoint.getMidpoint().x;
+                final float py = snapPoint.getMidpoint().y;
+                final float w = snapPoint.getWidthDelta();
+                final float h = snapPoint.getHeightDelta();
                 // sloped, non-vertical handles are matched by area or x, the rest by y only
                 if (snapPoint.getSlope() != 0f
                         && !snapPoint.isVertical()) {
                     if (!(Float.isNaN(snapPoint.getSlope()))
-                            && !(snapPoint.isFixed())) {
+                            && !(snapPoint.isHorizontal())) {
                         if (Math.abs(x - px) <= w / 2.0f + errX
                                 && Math.abs(y - py) <= h / 2.0f + errY) {
                             return snapPoint;
@@ -415,28 +426,28 @@ public final class ItemUtils {
      * Probes at the midpoint of the left edge; the other find*SnapPoint methods probe the
      * midpoints of their own edges.
      */
-    public static SnapPoint findLeftSnapPoint(final GraphicsItem baseItem) {
+    public static PolygonHandle findLeftSnapPoint(final GraphicsItem baseItem) {
         final RectF rect = getItemRectF(baseItem);
         if (rect == null)
             return null;
         return findSnapPoint(baseItem, rect.left, rect.centerY());
     }
 
-    public static SnapPoint findTopSnapPoint(final GraphicsItem baseItem) {
+    public static PolygonHandle findTopSnapPoint(final GraphicsItem baseItem) {
         final RectF rect = getItemRectF(baseItem);
         if (rect == null)
             return null;
         return findSnapPoint(baseItem, rect.centerX(), rect.top);
     }
 
-    public static SnapPoint findRightSnapPoint(final GraphicsItem baseItem) {
+    public static PolygonHandle findRightSnapPoint(final GraphicsItem baseItem) {
         final RectF rect = getItemRectF(baseItem);
         if (rect == null)
             return null;
         return findSnapPoint(baseItem, rect.right, rect.centerY());
     }
 
-    public static SnapPoint findBottomSnapPoint(final GraphicsItem baseItem) {
+    public static PolygonHandle findBottomSnapPoint(final GraphicsItem baseItem) {
         final RectF rect = getItemRectF(baseItem);
         if (rect == null)
             return null;
@@ -501,7 +512,7 @@ public final class ItemUtils {
     }
 
     public static TranslucentImageItem getPlaceholderItem() {
-        return ItemHolder.getInstance().getPlaceholderItem();
+        return ItemHolder.getInstance().getFrameItem();
     }
 
     /**
@@ -553,7 +564,7 @@ public final class ItemUtils {
      */
     private static boolean isUnsavedCollage(final GridContainerItem mainItem) {
         return isCollageItem(mainItem) && mainItem.getImageUri() != null
-                && !mainItem.getImagePaths().contains(PathUtils.getPath(mainItem.getImageUri()));
+                && !mainItem.getFilePaths().contains(AppUtils2.uriToPath(mainItem.getImageUri()));
     }
 
     public static Uri getUnsavedImageUri() {
@@ -582,7 +593,7 @@ public final class ItemUtils {
                 && getCollageCount() > 0) {
             contentItem.setSourceItem(getPhotoAt(0));
             if (contentItem.isBitmapMode())
-                contentItem.loadBitmap();
+                contentItem.updateBlurBg();
         }
         return true;
     }
@@ -593,9 +604,9 @@ public final class ItemUtils {
      */
     public static boolean resetSelectedPhoto(final GridContainerItem collageItem) {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        if (isCollageItem(mainItem) && mainItem.getLayoutType() == 2
-                && !collageItem.isPhotoLocked() && !isUnsavedCollage(collageItem)) {
-            final GridImageItem photoItem = collageItem.getSelectedPhoto();
+        if (isCollageItem(mainItem) && mainItem.getBackgroundCount() == 2
+                && !collageItem.isLocked() && !isUnsavedCollage(collageItem)) {
+            final GridImageItem photoItem = collageItem.getSelectedGridImageItem();
             if (isPhotoItem(photoItem)) {
                 return collageItem.resetPhoto(photoItem);
             }
@@ -617,7 +628,7 @@ public final class ItemUtils {
     }
 
     public static void clearSelection() {
-        ItemHolder.getInstance().clearSelection();
+        ItemHolder.getInstance().deselectAll();
     }
 
     public static boolean isMainItemEditable() {
@@ -626,12 +637,12 @@ public final class ItemUtils {
 
     public static boolean isRotated() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.isRotated();
+        return mainItem != null && mainItem.hasItemRotation();
     }
 
     public static boolean isMirrored() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.isMirrored();
+        return mainItem != null && mainItem.hasMirroredItem();
     }
 
     /**
@@ -639,7 +650,7 @@ public final class ItemUtils {
      */
     public static float getBorderSize(Context context) {
         return ItemHolder.getInstance().isMainItemEditable() ? 0.0f
-                : AppPreferences.getBorderSize(context);
+                : AppPreferences.getCollagePercentageBorder(context);
     }
 
     /**
@@ -650,18 +661,18 @@ public final class ItemUtils {
         float size = 0.0f;
         final int count = getCollageCount();
         if (count > 0 && count <= 18) {
-            final boolean fixedRatio = TemplateConfig.isFixedRatio(
-                    AppPreferences.getTemplate(context, count));
+            final boolean fixedRatio = LayoutCalculator.isBorderless(
+                    AppPreferences.getTemplateDrawableId(context, count));
             if (!ItemHolder.getInstance().isMainItemEditable() && !fixedRatio) {
-                size = AppPreferences.getFrameBorderSize(context);
+                size = AppPreferences.getCollagePercentageRadius(context);
             }
         }
         return size;
     }
 
     public static String getTemplateFileName(Context context, int index) {
-        return PathUtils.getFileName(PathUtils.getPath(context,
-                AppPreferences.getTemplate(context, index)));
+        return AppUtils2.getFileNameFromPath(AppUtils2.getResourceNameSafe(context,
+                AppPreferences.getTemplateDrawableId(context, index)));
     }
 
     /**
@@ -679,9 +690,9 @@ public final class ItemUtils {
         if (!isCollageItem(mainItem)) {
             return "";
         }
-        final int frameIndex = mainItem.getFrameIndex();
-        return frameIndex >= 0 && frameIndex < ImageFrameFragment.FRAME_NAMES.length
-                ? context.getString(ImageFrameFragment.FRAME_NAMES[frameIndex]) : "";
+        final int frameIndex = mainItem.getMaskShapeIndex();
+        return frameIndex >= 0 && frameIndex < ImageFrameFragment.frameTitles.length
+                ? context.getString(ImageFrameFragment.frameTitles[frameIndex]) : "";
     }
 
     /**
@@ -704,7 +715,7 @@ public final class ItemUtils {
 
     public static List<GridImageItem> getPhotoItems() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? mainItem.getPhotoItems() : null;
+        return mainItem != null ? mainItem.getGridImageItems() : null;
     }
 
     /**
@@ -719,9 +730,9 @@ public final class ItemUtils {
         if (photoItem.getWidth() != 0 && photoItem.getHeight() != 0) {
             ratio = (float) photoItem.getWidth() / photoItem.getHeight();
         } else {
-            LogUtils.error("ItemUtils", "item.getWidth() == 0 || item.getHeight() == 0");
-            ratio = ImageSizeUtils.getAspectRatio(
-                    ImageSizeUtils.getImageSize(PathUtils.getPath(photoItem.getUri())));
+            Logger.error("ItemUtils", "item.getWidth() == 0 || item.getHeight() == 0");
+            ratio = ImageUtils.getAspectRatio(
+                    ImageUtils.getImageSize(AppUtils2.uriToPath(photoItem.getImageUri())));
         }
         if (photoItem.getRotation() % 180.0f != 0.0f) {
             ratio = 1.0f / ratio;
@@ -740,7 +751,7 @@ public final class ItemUtils {
     public static GridImageItem getPhotoAt(int index) {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
         if (isCollageItem(mainItem)) {
-            final List<GridImageItem> photoItems = mainItem.getPhotoItems();
+            final List<GridImageItem> photoItems = mainItem.getGridImageItems();
             if (photoItems != null && photoItems.size() > 0
                     && index >= 0 && index < photoItems.size()) {
                 return photoItems.get(index);
@@ -762,7 +773,7 @@ public final class ItemUtils {
     }
 
     public static List<GraphicsItem> getLayerItems() {
-        return ItemHolder.getInstance().layerItems;
+        return ItemHolder.getInstance().textItems;
     }
 
     public static List<GraphicsItem> getDoodleItems() {
@@ -771,39 +782,39 @@ public final class ItemUtils {
 
     public static GridImageItem getSelectedPhoto() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? mainItem.getSelectedPhoto() : null;
+        return mainItem != null ? mainItem.getSelectedGridImageItem() : null;
     }
 
     public static void swapPhotos(GridImageItem first, GridImageItem second) {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
         if (isCollageItem(mainItem)) {
-            mainItem.swapPhotos(first, second);
+            mainItem.swapItems(first, second);
         }
     }
 
     public static boolean isBlurBackground() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.isBlurBackground();
+        return mainItem != null && mainItem.getBackgroundItem().isBitmapMode();
     }
 
     public static boolean isColorBackground() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.isColorBackground();
+        return mainItem != null && mainItem.getBackgroundItem().isSolidColor();
     }
 
     public static boolean isGradientBackground() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.isGradientBackground();
+        return mainItem != null && mainItem.getBackgroundItem().getBackgroundMode() == 64;
     }
 
     public static boolean isPatternBackground() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.isPatternBackground();
+        return mainItem != null && mainItem.getBackgroundItem().isTiled();
     }
 
     public static boolean isImageBackground() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.isImageBackground();
+        return mainItem != null && mainItem.getBackgroundItem().getBlurBgUri() != null;
     }
 
     public static boolean isBackgroundTiled() {
@@ -813,7 +824,7 @@ public final class ItemUtils {
 
     public static boolean hasFrame() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.hasFrame();
+        return mainItem != null && mainItem.isMaskShapeEnabled();
     }
 
     public static boolean hasBorder() {
@@ -828,27 +839,27 @@ public final class ItemUtils {
 
     public static boolean hasRoundCorner() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.hasRoundCorner();
+        return mainItem != null && mainItem.getPadding() != 0;
     }
 
     public static boolean hasSpacing() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.hasSpacing();
+        return mainItem != null && mainItem.getBlockWidth() != 0;
     }
 
     public static boolean hasTemplate() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.hasTemplate();
+        return mainItem != null && mainItem.getSelectedTemplate() != 0;
     }
 
     public static boolean hasDoodle() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.hasDoodle();
+        return mainItem != null && !ItemHolder.getInstance().doodleItems.isEmpty();
     }
 
     public static boolean isFirstCollageType() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.getCollageTypeIndex() == 1;
+        return mainItem != null && mainItem.getPositionMode() == 1;
     }
 
     public static boolean hasEmptyTextItem() {
@@ -903,7 +914,7 @@ public final class ItemUtils {
         final List<GraphicsItem> stickerItems = ItemHolder.getInstance().stickerItems;
         if (stickerItems != null && stickerItems.size() > 0) {
             for (GraphicsItem item : stickerItems) {
-                if (item instanceof TextItem && ((TextItem) item).hasCustomBackground()) {
+                if (item instanceof TextItem && ((TextItem) item).hasBackground()) {
                     return true;
                 }
             }
@@ -915,7 +926,7 @@ public final class ItemUtils {
         final List<GraphicsItem> stickerItems = ItemHolder.getInstance().stickerItems;
         if (stickerItems != null && stickerItems.size() > 0) {
             for (GraphicsItem item : stickerItems) {
-                if (item instanceof TextItem && ((TextItem) item).hasCustomShadow()) {
+                if (item instanceof TextItem && ((TextItem) item).isShadowEnabled()) {
                     return true;
                 }
             }
@@ -938,8 +949,8 @@ public final class ItemUtils {
     public static boolean hasTattooTempImage() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
         if (mainItem != null) {
-            for (GridImageItem photoItem : mainItem.getPhotoItems()) {
-                if (photoItem.getUri().toString().contains("/.tattooTemp/")) {
+            for (GridImageItem photoItem : mainItem.getGridImageItems()) {
+                if (photoItem.getImageUri().toString().contains("/.tattooTemp/")) {
                     return true;
                 }
             }
@@ -951,13 +962,13 @@ public final class ItemUtils {
      * First photo with a non-default filter, in photo order; any exception is printed and treated
      * as no filter.
      */
-    public static FilterProperty getNonDefaultFilter() {
+    public static FilterConfig getNonDefaultFilter() {
         try {
             final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
             if (mainItem != null) {
-                for (GridImageItem photoItem : mainItem.getPhotoItems()) {
-                    if (photoItem.getImageFilter() != null) {
-                        final FilterProperty property = photoItem.getImageFilter().getFilterProperty();
+                for (GridImageItem photoItem : mainItem.getGridImageItems()) {
+                    if (photoItem.getGpuFilter() != null) {
+                        final FilterConfig property = photoItem.getGpuFilter().getProperty();
                         if (property != null && !property.isDefault()) {
                             return property;
                         }
@@ -976,39 +987,39 @@ public final class ItemUtils {
      */
     public static int getBackgroundColor() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? mainItem.getBackgroundColor() : -1;
+        return mainItem != null ? mainItem.getBgColor() : -1;
     }
 
     public static void setBackgroundColor(int color) {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
         if (mainItem != null) {
-            mainItem.setBackgroundColor(color);
+            mainItem.setBgColor(color);
         }
     }
 
     public static void resetBackgroundColor() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
         if (mainItem != null) {
-            mainItem.resetBackgroundColor();
+            mainItem.setBgColor(Color.WHITE);
         }
     }
 
     public static int getLayoutType() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? mainItem.getLayoutType() : 32;
+        return mainItem != null ? mainItem.getBackgroundCount() : 32;
     }
 
     public static void setLayoutType(int type) {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
         if (mainItem != null) {
-            mainItem.setLayoutType(type);
+            mainItem.setBackgroundMode(type);
         }
     }
 
     public static void setBackgroundDrawable(Drawable drawable) {
         final BackgroundItem contentItem = getBackgroundItem();
         if (isContentItem(contentItem)) {
-            contentItem.setDrawable(drawable);
+            contentItem.setOverlayDrawable(drawable);
         }
     }
 
@@ -1022,46 +1033,46 @@ public final class ItemUtils {
 
     public static int getCollageTypeIndex() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? mainItem.getCollageTypeIndex() : 0;
+        return mainItem != null ? mainItem.getPositionMode() : 0;
     }
 
     public static void setCollageTypeIndex(int index) {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
         if (mainItem != null) {
-            mainItem.setCollageTypeIndex(index);
+            mainItem.setPositionMode(index);
         }
     }
 
     public static boolean isGridVisible() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null && mainItem.isGridVisible();
+        return mainItem != null && mainItem.isGridFlag();
     }
 
     public static void setGridVisible(boolean visible) {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
         if (isCollageItem(mainItem)) {
-            mainItem.setGridVisible(visible);
+            mainItem.setGridFlag(visible);
         }
     }
 
     public static int getFrameIndex() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? mainItem.getFrameIndex() : -1;
+        return mainItem != null ? mainItem.getMaskShapeIndex() : -1;
     }
 
     public static float getFrameRatio() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? mainItem.getFrameRatio() : 1.0f;
+        return mainItem != null ? mainItem.getMaskScale() : 1.0f;
     }
 
     public static int getCollageCount() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? mainItem.getPhotoCount() : 0;
+        return mainItem != null ? mainItem.getGridImageCount() : 0;
     }
 
     public static int getBorderWidth() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? mainItem.getBorderWidth() : 0;
+        return mainItem != null ? (int) mainItem.getBlockWidth() : 0;
     }
 
     /**
@@ -1069,12 +1080,12 @@ public final class ItemUtils {
      */
     public static int getLayoutId() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? (int) mainItem.getLayoutInfo().getId() : -1;
+        return mainItem != null ? mainItem.getSelectedTemplate() : -1;
     }
 
     public static ArrayList<String> getImagePaths() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? mainItem.getImagePaths() : null;
+        return mainItem != null ? mainItem.getFilePaths() : null;
     }
 
     private static RectF getItemBounds(final GraphicsItem baseItem) {
@@ -1094,7 +1105,7 @@ public final class ItemUtils {
         while (items.hasNext()) {
             final GraphicsItem baseItem = items.next();
             if (isStickerItem(baseItem) &&
-                    ((MeshStrokeItem) baseItem).isFlagged()) {
+                    ((MeshStrokeItem) baseItem).isLocked()) {
                 return true;
             }
         }
@@ -1148,7 +1159,7 @@ public final class ItemUtils {
         while (items.hasNext()) {
             final GraphicsItem baseItem = items.next();
             if (isStickerItem(baseItem) &&
-                    ((MeshStrokeItem) baseItem).hasContent()) {
+                    ((MeshStrokeItem) baseItem).isLocked()) {
                 return true;
             }
         }
@@ -1167,7 +1178,7 @@ public final class ItemUtils {
         while (items.hasNext()) {
             final GraphicsItem baseItem = items.next();
             if (isOverlayItem(baseItem)
-                    && ((EmojiItem)baseItem).isLoaded()) {
+                    && ((EmojiItem)baseItem).isLocked()) {
                 return true;
             }
         }
@@ -1201,12 +1212,12 @@ public final class ItemUtils {
             item.setText(TextItem.getDefaultText(context));
             item.setSelected2(true);
             item.setContext(context);
-            final Rect rect = PhotoGridManager.getScreenRect();
+            final Rect rect = PhotoGridManager.getImageRect();
             item.setLayoutWidth(rect.width());
             item.setLayoutHeight(rect.height());
             item.setMode(AppPreferences.getCollagePrefs(context)
                     .getInt("TextStyle", 2));
-            item.reloadStyle();
+            item.init();
             item.setTextColor(context.getResources().getColor(R.color.text_input_default_color));
             ItemHolder.getInstance().addItem(item);
             ItemHolder.getInstance().selectItem(item);
@@ -1257,7 +1268,7 @@ public final class ItemUtils {
      */
     public static void rotateSelectedPhoto() {
         GridImageItem photoItem = getSelectedPhoto();
-        if (photoItem != null && photoItem.getCollageTypeIndex() != 7) {
+        if (photoItem != null && photoItem.getPositionMode() != 7) {
             photoItem.restoreOffsets();
         }
     }
@@ -1268,7 +1279,7 @@ public final class ItemUtils {
             return;
         }
         scrapItem.refresh();
-        LogUtils.error("ItemUtils", "releaseBitmap");
+        Logger.error("ItemUtils", "releaseBitmap");
     }
 
 
@@ -1332,18 +1343,123 @@ public final class ItemUtils {
             WaterMarkItem item = ItemHolder.getInstance().getShapeItem();
             if (item == null) {
                 item = new WaterMarkItem();
-                item.setCanvasWidth(rect.width());
-                item.setCanvasHeight(rect.height());
+                item.setLayoutWidth(rect.width());
+                item.setLayoutHeight(rect.height());
                 if (item.loadWatermark()) {
                     ItemHolder.getInstance().addItem(item);
                 }
             } else {
-                item.setCanvasWidth(rect.width());
-                item.setCanvasHeight(rect.height());
+                item.setLayoutWidth(rect.width());
+                item.setLayoutHeight(rect.height());
                 item.loadWatermark();
             }
         }
     }
 
+    public static void setCollageLocked(boolean changed) {
+        collageChanged = changed;
+    }
 
+    public static boolean hasCollageFlagSet() {
+        return collageChanged;
+    }
+
+    public static void setLayoutChanged(boolean changed) {
+        layoutChanged = changed;
+    }
+
+    public static boolean isLayoutChanged() {
+        return layoutChanged;
+    }
+
+    public static boolean isHidden(GraphicsItem item) {
+        return item == null || !item.isVisible();
+    }
+
+    /**
+     * Filters are applied in place only on devices whose GPU passed the start-up test; elsewhere
+     * the image is reloaded and filtered while decoding.
+     */
+    public static boolean useGpuFilter() {
+        return isFilterSupported();
+    }
+
+    public static boolean isFilterSupported() {
+        return !TextUtils.isEmpty(AppPreferences.getGpuModel(CollageMakerApplication.getAppContext()));
+    }
+
+    public static int getBlurLevel() {
+        final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
+        return mainItem != null ? mainItem.getBlurLevel() : -1;
+    }
+
+    public static void setBlurLevel(int blurLevel) {
+        final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
+        if (mainItem != null) {
+            mainItem.setBlurLevel(blurLevel);
+        }
+    }
+
+    /**
+     * Rebuilds the collage background after its mode, colour or drawable changed.
+     */
+    public static void refreshBackground() {
+        final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
+        if (mainItem != null) {
+            mainItem.ensureBackgroundItem();
+        }
+    }
+
+    public static void enableAllItems() {
+        setAllItemsEnabled(true);
+    }
+
+    /**
+     * True when a mesh stroke that can no longer be selected (an erased or committed tattoo)
+     * has to be masked over the photo.
+     */
+    public static boolean hasEffectMask() {
+        for (GraphicsItem item : ItemHolder.getInstance().items) {
+            if (item instanceof MeshStrokeItem && item.isEditable() && !((MeshStrokeItem) item).canSelect()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasFlippedPhoto() {
+        final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
+        return mainItem != null && mainItem.hasItemFlip();
+    }
+
+    public static boolean hasCroppedPhoto() {
+        final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
+        return mainItem != null && mainItem.hasCropFilter();
+    }
+
+    public static boolean hasTransformedPhoto() {
+        final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
+        return mainItem != null && mainItem.hasGpuFilter();
+    }
+
+    public static boolean hasScaledPhoto() {
+        final List<GridImageItem> photoItems = getPhotoItems();
+        if (photoItems != null) {
+            for (GridImageItem photoItem : photoItems) {
+                if (photoItem.isMatrixChanged()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasTextContent() {
+        for (GraphicsItem item : ItemHolder.getInstance().stickerItems) {
+            if (item instanceof TextItem && !((TextItem) item).isTextEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.logging.DimenUtil;
+import com.fenbevik.baseutils.util.DimenUtil;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.listener.ToggleListener;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
@@ -35,9 +35,9 @@ import com.fenbevik.collagemaker.photoproc.touch.ItemGestureHandler;
 import com.fenbevik.collagemaker.photoproc.touch.ItemSwapHelper;
 import com.fenbevik.collagemaker.photoproc.touch.ItemSwapHelper.ItemSwapCallback;
 import com.fenbevik.collagemaker.photoproc.touch.ZoomAnimationRunnable;
-import com.fenbevik.collagemaker.utils.DeviceUtils;
-import com.fenbevik.collagemaker.utils.DisplayUtils;
+import com.fenbevik.collagemaker.utils.DeviceUtils2;
 import com.fenbevik.collagemaker.utils.ImageUtils;
+import com.fenbevik.collagemaker.utils.AppUtils2;
 
 /**
  * Touch-driven editor surface that draws every editable item from ItemHolder, overlays handle
@@ -169,7 +169,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
             if (Build.VERSION.SDK_INT < 18) {
                 Logger.log("HardwareAccelerationUtils", "unsupported hw acceleration: api < 18");
                 supported = false;
-            } else if (DeviceUtils.isInHwAccelerationBlackList(context)) {
+            } else if (DeviceUtils2.isInHwAccelerationBlackList(context)) {
                 Logger.log("HardwareAccelerationUtils", "unsupported hw acceleration: InHWAccelerationBlackList");
                 supported = false;
             } else {
@@ -205,7 +205,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
             mFlipHandleResource = ImageUtils.decodeResource(getResources(), R.drawable.handle_mirror);
             mWidthIconDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_text_width);
 
-            snapHelper = new AlignmentSnapper(DisplayUtils.dpToPx(context, 5.0F), DisplayUtils.dpToPx(context, 10.0F));
+            snapHelper = new AlignmentSnapper(AppUtils2.dpToPx(context, 5.0F), AppUtils2.dpToPx(context, 10.0F));
             // Stroke is 2 dp, floored at 2 px for low-density screens; drawDashLine also uses it
             // as the dash length.
             mStrokeWidth = context.getResources().getDisplayMetrics().density * 2f;
@@ -232,7 +232,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
     @Override
     public void invalidate() {
         super.invalidate();
-        if (ItemUtils.needsSoftwareLayer() || mForceSoftwareLayer) {
+        if (ItemUtils.hasStickerItems() || mForceSoftwareLayer) {
             int layerType = ViewCompat.getLayerType(this);
             if (layerType != ViewCompat.LAYER_TYPE_SOFTWARE) {
                 ViewCompat.setLayerType(this,ViewCompat.LAYER_TYPE_SOFTWARE, null);
@@ -247,14 +247,14 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
 
     @Override
     public void onDraw(final Canvas canvas) {
-        if(!ItemUtils.isEditorMode()){
-            RectF clipRect = ItemUtils.getClipRect();
+        if(!ItemUtils.isMainItemEditable()){
+            RectF clipRect = ItemUtils.getCollageBounds();
             if(clipRect!=null) {
                 canvas.clipRect(clipRect);
             }
         }
         GraphicsItem currentItem = itemManager.getCurrentItem();
-        if(ItemUtils.isTimedItem(currentItem)){
+        if(ItemUtils.isFrameItem(currentItem)){
             // Timed items pin the time used to pick which items are visible and hit-testable.
             mCurrentTime = ((TimedItem) currentItem).getStartTime();
         }
@@ -264,17 +264,17 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
         for (GraphicsItem item : ItemUtils.getItems()) {
             if (item.isEditable() && !ItemUtils.isPlaceholderItem(item)) {
                 // Selectable mesh strokes are skipped here and drawn later in the multiply layer.
-                if (ItemUtils.isMeshStrokeItem(item) && ((MeshStrokeItem) item).canSelect()) {
+                if (ItemUtils.isStickerItem(item) && ((MeshStrokeItem) item).canSelect()) {
                     continue;
                 }
-                if(ItemUtils.shouldSkipDraw(item)){
+                if(ItemUtils.isCanvasItem(item)){
                     continue;
                 }
                 // Filters by time only when the selection is itself a timed item.
-                if(ItemUtils.isTimedItem(currentItem) && !item.isActiveAt(mCurrentTime)){
+                if(ItemUtils.isFrameItem(currentItem) && !item.isActiveAt(mCurrentTime)){
                     continue;
                 }
-                if (ItemUtils.isMeshStrokeItem(item)) {
+                if (ItemUtils.isStickerItem(item)) {
                     // Each non-selectable mesh stroke gets its own full-opacity layer so its
                     // blending stays within that layer.
                     int count = canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), 255, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
@@ -285,29 +285,29 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                 } else {
                     item.render(canvas);
                 }
-                if (ItemUtils.isGridContainerItem(item)) {
+                if (ItemUtils.isCollageItem(item)) {
                     item.draw(canvas);
                 }
             }
         }
-        if(ItemUtils.hasBlendLayers()){
+        if(ItemUtils.hasStickerItems()){
             int countx = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), mAlphaPaint, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
                     | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
                     | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
             // selectable mesh strokes are drawn into a multiply-blended layer
             for (GraphicsItem item : ItemUtils.getItems()) {
-                if (item.isEditable() && ItemUtils.isMeshStrokeItem(item) && ((MeshStrokeItem) item).canSelect()) {
+                if (item.isEditable() && ItemUtils.isStickerItem(item) && ((MeshStrokeItem) item).canSelect()) {
                     item.render(canvas);
                 }
             }
             canvas.restoreToCount(countx);
-            if (ItemUtils.isEditorMode()) {
+            if (ItemUtils.isMainItemEditable()) {
                 if (ItemUtils.hasEffectMask()) {
                     int count = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), mTransparentPaint, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
                         | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
                         | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
-                    GridImageItem effectItem = ItemUtils.getMainGridImageItem();
-                    if (ItemUtils.isValidGridImageItem(effectItem)) {
+                    GridImageItem effectItem = ItemUtils.getSelectedPhoto();
+                    if (ItemUtils.isPhotoItem(effectItem)) {
                         if (ImageUtils.isValidBitmap(effectItem.getBitmap())) {
                             canvas.drawBitmap(effectItem.getBitmap(), effectItem.getMatrix(), null);
                         }
@@ -325,24 +325,24 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                 }
             }
         }
-        if(ItemUtils.isWatermarkVisible()) {
-            WaterMarkItem watermarkItem = ItemUtils.getWatermarkItem();
+        if(ItemUtils.isManagerQueueEmpty()) {
+            WaterMarkItem watermarkItem = ItemUtils.getWaterMarkItem();
             watermarkItem.render(canvas);
         }
-        if(ItemUtils.isMeshStrokeItem(currentItem)){
+        if(ItemUtils.isStickerItem(currentItem)){
             ((MeshStrokeItem)currentItem).drawEraserIcon(canvas);
         }
         if (!mReadOnly) {
             swapHintHelper.onDraw(canvas, currentItem);
         }
-        if(ItemUtils.isWatermarkVisible()){
+        if(ItemUtils.isManagerQueueEmpty()){
             mWatermarkDeleteRect.setEmpty();
-            WaterMarkItem watermarkItem = ItemUtils.getWatermarkItem();
+            WaterMarkItem watermarkItem = ItemUtils.getWaterMarkItem();
             float iconWidth = watermarkItem.getUserScale() * mWatermarkDeleteResource.getWidth();
             float iconHeight = watermarkItem.getUserScale() * mWatermarkDeleteResource.getHeight();
             // The delete icon sits left of the watermark's top-left corner with a 2.5 dp gap, all
             // scaled by the watermark's user scale.
-            float iconLeft = watermarkItem.mappedPoints[0] - iconWidth - watermarkItem.getUserScale() * DisplayUtils.dpToPx(getContext(), 2.5f);
+            float iconLeft = watermarkItem.mappedPoints[0] - iconWidth - watermarkItem.getUserScale() * AppUtils2.dpToPx(getContext(), 2.5f);
             float iconTop = watermarkItem.mappedPoints[1];
             RectF deleteRect = new RectF(iconLeft, iconTop, iconLeft + iconWidth, iconTop + iconHeight);
             canvas.drawBitmap(mWatermarkDeleteResource, null, deleteRect, null);
@@ -350,14 +350,14 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
         }
         // Handles are drawn only when every handle bitmap decoded and the item type has a delete
         // handle. Text items also need to be active at mCurrentTime and touchActive.
-        boolean canManipulate = mDeleteHandleResource != null && mRotateHandleResource != null && mEditHandleResource != null && mFlipHandleResource != null && ItemUtils.hasDeleteHandle(currentItem);
+        boolean canManipulate = mDeleteHandleResource != null && mRotateHandleResource != null && mEditHandleResource != null && mFlipHandleResource != null && ItemUtils.isEditableItem(currentItem);
         if (canManipulate && (!ItemUtils.isTextItem(currentItem) || currentItem.isActiveAt(mCurrentTime) && touchActive)) {
             currentItem.draw(canvas);
             // Mesh strokes hide their handles while rotating, dragging or showing circle handles.
             // Their rects keep last frame's values meanwhile.
-            if(!ItemUtils.isMeshStrokeItem(currentItem) || !((MeshStrokeItem) currentItem).isRotating() && !((MeshStrokeItem) currentItem).isCircleHandles() && !((MeshStrokeItem) currentItem).isDragging()){
+            if(!ItemUtils.isStickerItem(currentItem) || !((MeshStrokeItem) currentItem).isRotating() && !((MeshStrokeItem) currentItem).isCircleHandles() && !((MeshStrokeItem) currentItem).isDragging()){
                 mDeleteHandleRect.setEmpty();
-                if (ItemUtils.hasDeleteHandle(currentItem)) {
+                if (ItemUtils.isEditableItem(currentItem)) {
                     float left = 0;
                     float top = 0;
                     if(currentItem instanceof MeshStrokeItem){
@@ -381,11 +381,11 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                     // Edge-layout items put the delete icon 15 dp right of the top-left and 5 dp
                     // above it, falling below the bottom edge (index 5) when that would go off the
                     // top.
-                    if (ItemUtils.isEdgeLayoutItem(currentItem)) {
-                        left = currentItem.mappedPoints[0] + DisplayUtils.dpToPx(getContext(),15.0F);
-                        top = currentItem.mappedPoints[1] - mDeleteHandleResource.getHeight() - DisplayUtils.dpToPx(getContext(),5.0F);
+                    if (ItemUtils.isTextItemWithStyle(currentItem)) {
+                        left = currentItem.mappedPoints[0] + AppUtils2.dpToPx(getContext(),15.0F);
+                        top = currentItem.mappedPoints[1] - mDeleteHandleResource.getHeight() - AppUtils2.dpToPx(getContext(),5.0F);
                         if (top < 0) {
-                            top = currentItem.mappedPoints[5] + DisplayUtils.dpToPx(getContext(),5.0F);
+                            top = currentItem.mappedPoints[5] + AppUtils2.dpToPx(getContext(),5.0F);
                         }
                     }
                     canvas.drawBitmap(mDeleteHandleResource, left, top, null);
@@ -396,11 +396,11 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                 if (ItemUtils.isTextItem(currentItem)) {
                     float left = currentItem.mappedPoints[6] - mEditHandleResource.getWidth() / 2f;
                     float top = currentItem.mappedPoints[7] - mEditHandleResource.getHeight() / 2f;
-                    if(ItemUtils.isEdgeLayoutItem(currentItem)){
-                        left = currentItem.mappedPoints[2] -  mEditHandleResource.getWidth() - DisplayUtils.dpToPx(getContext(),15.0F);
-                        top = currentItem.mappedPoints[3] - mEditHandleResource.getHeight() - DisplayUtils.dpToPx(getContext(),5.0F);
+                    if(ItemUtils.isTextItemWithStyle(currentItem)){
+                        left = currentItem.mappedPoints[2] -  mEditHandleResource.getWidth() - AppUtils2.dpToPx(getContext(),15.0F);
+                        top = currentItem.mappedPoints[3] - mEditHandleResource.getHeight() - AppUtils2.dpToPx(getContext(),5.0F);
                         if(top < 0){
-                            top = currentItem.mappedPoints[5] + DisplayUtils.dpToPx(getContext(),5.0F);
+                            top = currentItem.mappedPoints[5] + AppUtils2.dpToPx(getContext(),5.0F);
                         }
                     }
                     canvas.drawBitmap(mEditHandleResource, left, top, null);
@@ -408,7 +408,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                 }
 
                 mRotateHandleRect.setEmpty();
-                if (ItemUtils.hasRotateHandle(currentItem)) {
+                if (ItemUtils.isResizableItem(currentItem)) {
                     float left = 0;
                     float top = 0;
                     if(currentItem instanceof MeshStrokeItem){
@@ -429,7 +429,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                 }
 
                 mFlipHandleRect.setEmpty();
-                if (ItemUtils.hasFlipHandle(currentItem)) {
+                if (ItemUtils.isSpecialItem(currentItem)) {
                     float left = 0;
                     float top = 0;
                     if(currentItem instanceof MeshStrokeItem){
@@ -450,7 +450,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                 }
 
                 mTextEditHandleRect.setEmpty();
-                if(ItemUtils.isMeshStrokeItem(currentItem)){
+                if(ItemUtils.isStickerItem(currentItem)){
                     MeshStrokeItem strokeItem = (MeshStrokeItem) currentItem;
                     float left = 0;
                     float top = 0;
@@ -470,7 +470,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                 if(currentItem != null && currentItem instanceof TextItem){
                     TextItem textItem = (TextItem) currentItem;
                     if(textItem.getMode() != 1) {
-                        int width = DisplayUtils.dpToPx(getContext(),17.5f);
+                        int width = AppUtils2.dpToPx(getContext(),17.5f);
                         // Width handle is a 17.5 dp square centred on the midpoint of the right
                         // edge (corners 1 and 2); it is shown only when the text mode is not 1.
                         float left = (currentItem.mappedPoints[2] + currentItem.mappedPoints[4]) / 2.0F - width / 2.0F;
@@ -487,7 +487,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
             if (currentItem instanceof GridContainerItem) {
                 currentItem = ((GridContainerItem) currentItem).getSelectedGridImageItem();
                 if (currentItem != null) {
-                    if (((GridImageItem) currentItem).getItemMode() == 1) {
+                    if (((GridImageItem) currentItem).getPositionMode() == 1) {
                         // Crosshair arms span 80% of the shorter side. Example: 300x200 gives 160
                         // px.
                         int length = (int) (Math.min(currentItem.getHeight(), currentItem.getWidth()) * 0.8f);
@@ -529,9 +529,9 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
     private void notifyToggle(boolean horizontal, boolean vertical) {
         if (activityCallback != null) {
             GraphicsItem currentItem = itemManager.getCurrentItem();
-            if (ItemUtils.isTimedItem(currentItem)) {
+            if (ItemUtils.isFrameItem(currentItem)) {
                 activityCallback.onToggleChanged(horizontal, vertical);
-            } else if (ItemUtils.isGridContainerItem(currentItem) && ItemUtils.isEditorMode()) {
+            } else if (ItemUtils.isCollageItem(currentItem) && ItemUtils.isMainItemEditable()) {
                 activityCallback.onToggleChanged(horizontal, vertical);
             }
         }
@@ -586,14 +586,14 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                     mTouchState |= 0;
                     // The watermark delete icon is checked first so it wins over any item beneath
                     // it.
-                    if (ItemUtils.isWatermarkVisible() && mWatermarkDeleteRect.contains(event.getX(), event.getY())) {
+                    if (ItemUtils.isManagerQueueEmpty() && mWatermarkDeleteRect.contains(event.getX(), event.getY())) {
                         listener.onDeleteClicked();
                         return false;
                     }
                     // Handle rects come from the last onDraw; they are tested only while the
                     // selected item is active at mCurrentTime. The order sets priority when rects
                     // overlap.
-                    if(ItemUtils.hasSelectedItem()) {
+                    if(ItemUtils.hasSelection()) {
                         GraphicsItem currentItem = itemManager.getCurrentItem();
                         if (currentItem.isActiveAt(mCurrentTime)) {
                             if (mRotateHandleRect.contains(event.getX(), event.getY())) {
@@ -602,14 +602,14 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                                 // mappedPoints; edgeAngle is measured from it to the point at
                                 // index 8/9.
                                 PointF center = new PointF((currentItem.mappedPoints[2] + currentItem.mappedPoints[4]) / 2.0F, (currentItem.mappedPoints[3] + currentItem.mappedPoints[5]) / 2.0F);
-                                currentItem.edgeAngle = DimenUtil.angleOf(new PointF(center.x - currentItem.mappedPoints[8], currentItem.mappedPoints[9] - center.y));
+                                currentItem.edgeAngle = DimenUtil.getVectorAngle(new PointF(center.x - currentItem.mappedPoints[8], currentItem.mappedPoints[9] - center.y));
                                 dragOffset.set(event.getX() - currentItem.getCenter().x, currentItem.getCenter().y - event.getY());
                                 lastDragPoint.set(dragOffset.x, dragOffset.y);
                                 mOldPoint = new PointF(event.getX(), event.getY());
                                 // A zero distance makes the first ACTION_MOVE only record a
                                 // baseline (see the guard on mOldDistance).
                                 mOldDistance = 0;
-                                mOldDegree = DimenUtil.angleBetween(new PointF((int) event.getX(), (int) event.getY()), currentItem.getCenter());
+                                mOldDegree = DimenUtil.calculateRotation(new PointF((int) event.getX(), (int) event.getY()), currentItem.getCenter());
                                 return true;
                             } else if (mDeleteHandleRect.contains(event.getX(), event.getY())) {
                                 interactionHelper.cancelLongPress();
@@ -650,7 +650,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                             mPressState = 1;
                             currentItem = itemManager.getCurrentItem();
                             if (currentItem instanceof MeshStrokeItem) {
-                                ((MeshStrokeItem) currentItem).setTouched(true);
+                                ((MeshStrokeItem) currentItem).setDragging(true);
                             }
                             GridImageItem currentEffect = itemManager.getCurrentEffect();
                             // A second hit within 200 ms that lands on the item containing the
@@ -695,7 +695,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL: {
                     if (itemManager.getCurrentItem() instanceof MeshStrokeItem) {
-                        ((MeshStrokeItem) itemManager.getCurrentItem()).setTouched(false);
+                        ((MeshStrokeItem) itemManager.getCurrentItem()).setDragging(false);
                     }
                     if (!mReadOnly && swapHintHelper.onActionUp(event)) {
                         interactionHelper.cancelLongPress();
@@ -755,13 +755,13 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                     mTouchState = 0;
                     mIsTwoFingerGesture = false;
 
-                    GridImageItem effectItem = ItemUtils.getMainGridImageItem();
+                    GridImageItem effectItem = ItemUtils.getSelectedPhoto();
                     // Below-minimum zoom snaps back with an animation. The minimum is 0.1 unless
                     // the listener supplies a custom one and a main image exists.
                     float minScale = listener != null && listener.hasCustomMinScale() && effectItem != null ?
                             listener.getMinScale() : 0.1F;
 
-                    if (ItemUtils.isValidGridImageItem(effectItem) && effectItem.getScaleRatio() < minScale
+                    if (ItemUtils.isPhotoItem(effectItem) && effectItem.getScaleRatio() < minScale
                             && effectItem.computeBounds() != null && listener != null) {
                         // The animation receives listener.getMinScale() directly, so its target
                         // can differ from the threshold checked here when no custom minimum
@@ -777,7 +777,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                 }
                 case MotionEvent.ACTION_MOVE: {
                     // Any move flags the items as changed, even if nothing is later moved.
-                    ItemUtils.setItemsChanged(true);
+                    ItemUtils.setCollageLocked(true);
 
                     if (!mReadOnly && swapHintHelper.onActionMove(event)) {
                         interactionHelper.cancelLongPress();
@@ -792,17 +792,17 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                         }
                         mTouchState = (mTouchState | 0x2);
 
-                        if(ItemUtils.hasSelectedItem()) {
+                        if(ItemUtils.hasSelection()) {
 
                             if(mTextDividerTouch) {
                                 GraphicsItem currentItem = itemManager.getCurrentItem();
                                 if(currentItem != null && currentItem instanceof TextItem) {
                                     TextItem textItem = (TextItem) currentItem;
                                     if(!mTextDividerTouchDown.equals(0,0)) {
-                                        float distA = (float) DimenUtil.pointLineDistance(textItem.mappedPoints[2], textItem.mappedPoints[3]
+                                        float distA = (float) DimenUtil.calculateTriangleArea(textItem.mappedPoints[2], textItem.mappedPoints[3]
                                                 , textItem.mappedPoints[4], textItem.mappedPoints[5]
                                                 , event.getX(), event.getY());
-                                        float distB = (float) DimenUtil.pointLineDistance(textItem.mappedPoints[0], textItem.mappedPoints[1]
+                                        float distB = (float) DimenUtil.calculateTriangleArea(textItem.mappedPoints[0], textItem.mappedPoints[1]
                                                 , textItem.mappedPoints[6], textItem.mappedPoints[7]
                                                 , event.getX(), event.getY());
 
@@ -811,7 +811,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                                         // unscaled distance is at least the content width, so the
                                         // box never shrinks below its text.
                                         if (distB > distA && distB / textItem.scale >= textItem.getContentWidth()) {
-                                            float offset = distB - (float) DimenUtil.pointLineDistance(textItem.mappedPoints[0], textItem.mappedPoints[1]
+                                            float offset = distB - (float) DimenUtil.calculateTriangleArea(textItem.mappedPoints[0], textItem.mappedPoints[1]
                                                     , textItem.mappedPoints[6], textItem.mappedPoints[7]
                                                     , mTextDividerTouchDown.x, mTextDividerTouchDown.y);
                                             Logger.log("ItemView","adjustTextWidth offset = "+offset);
@@ -842,10 +842,10 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                                     mIsTwoFingerGesture = true;
                                 }
                                 if (!(currentItem instanceof GridContainerItem) && !(currentItem instanceof EmojiItem)) {
-                                    if(ItemUtils.isTimedItem(currentItem)) {
+                                    if(ItemUtils.isFrameItem(currentItem)) {
                                         PointF centerPointF = currentItem.getCenter();
                                         if (mOldPoint != null && !mIsTwoFingerGesture) {
-                                            mCurrentDegree = DimenUtil.angleBetween(new PointF((int) event.getX(), (int) event.getY()), centerPointF);
+                                            mCurrentDegree = DimenUtil.calculateRotation(new PointF((int) event.getX(), (int) event.getY()), centerPointF);
                                             float deltaDegree = mOldDegree - mCurrentDegree;
                                             // angleBetween wraps at 360, so a jump past 300
                                             // degrees is really a small turn across the seam.
@@ -857,7 +857,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                                             }
                                             GraphicsItem item = itemManager.getCurrentItem();
                                             if(item!=null) {
-                                                if(ItemUtils.isMeshStrokeItem(item)){
+                                                if(ItemUtils.isStickerItem(item)){
                                                     mShowDivider = false;
                                                 } else {
                                                     // Snapping is fed the negated delta and the snapped
@@ -867,11 +867,11 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                                                     mShowDivider = rotationHelper.isSnapped();
                                                 }
                                                 item.setDegree(deltaDegree);
-                                                item.rotateAround(deltaDegree, item.getPosX(), item.getPosY());
+                                                item.rotateAround(deltaDegree, item.getCenterX(), item.getCenterY());
                                             }
-                                            currentItem.cornerAngle = DimenUtil.angleOf(new PointF(currentItem.mappedPoints[4] - currentItem.getCenter().x, currentItem.getCenter().y - currentItem.mappedPoints[5]));
+                                            currentItem.cornerAngle = DimenUtil.getVectorAngle(new PointF(currentItem.mappedPoints[4] - currentItem.getCenter().x, currentItem.getCenter().y - currentItem.mappedPoints[5]));
                                             mOldDegree = mCurrentDegree;
-                                            float mNewDistance = DimenUtil.distance(event.getX(), event.getY(), centerPointF.x,
+                                            float mNewDistance = DimenUtil.calculateDistance(event.getX(), event.getY(), centerPointF.x,
                                                     centerPointF.y);
                                             // mOldDistance is reset to 0 when a rotate-handle drag
                                             // starts, so the first move only records the distance
@@ -905,7 +905,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                                                         ((TextItem)currentItem).moveVertical(movedY);
                                                     } else {
                                                         TimedItem timedItem = (TimedItem) currentItem;
-                                                        if (ItemUtils.isMeshStrokeItem(timedItem)) {
+                                                        if (ItemUtils.isStickerItem(timedItem)) {
                                                             timedItem.translate(dx, dy);
                                                             notifyToggle(true, true);
                                                         } else {
@@ -988,7 +988,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
         boolean result = false;
         // Clears the old selection before scanning, so a miss leaves nothing selected and
         // selectedIndex at -1.
-        if(ItemUtils.hasSelectedItem()) {
+        if(ItemUtils.hasSelection()) {
             GraphicsItem item = itemManager
                     .getCurrentItem();
             item.selected = false;
@@ -1003,7 +1003,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
             // Timed and body-holder items are skipped when inactive at mCurrentTime, not editable,
             // hidden, locked as timed items, or mesh strokes whose adjustment is committed. Other
             // item types are tested on position alone.
-            if((item instanceof TimedItem || item instanceof BodyHolderItem) && (!item.isActiveAt(mCurrentTime) ||!item.isEditable() || !item.isVisible() || (mTimedItemsLocked && (item instanceof TimedItem))
+            if((item instanceof TimedItem || item instanceof WaterMarkItem) && (!item.isActiveAt(mCurrentTime) ||!item.isEditable() || !item.isVisible() || (mTimedItemsLocked && (item instanceof TimedItem))
                     || (item instanceof MeshStrokeItem && ((MeshStrokeItem)item).isAdjustCommitted()))){
                 continue;
             }
@@ -1020,7 +1020,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
     @Override
     public final void onMove(MotionEvent event, float distanceX, float distanceY) {
         GraphicsItem currentItem = itemManager.getCurrentItem();
-        if (ItemUtils.isSwappingItem(currentItem)) {
+        if (ItemUtils.isPlaceholderItem(currentItem)) {
             interactionHelper.onMove(event, distanceX, distanceY);
             return;
         }
@@ -1038,7 +1038,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                 if (activityCallback != null) {
                     GridImageItem item = currentEffect;
                     boolean useSaved = activityCallback.isChanged();
-                    PointF adjusted = snapHelper.computeSnapOffset(distanceX, distanceY, item.getItemLayout().getBoundRect(), item.computeBounds());
+                    PointF adjusted = snapHelper.computeSnapOffset(distanceX, distanceY, item.getGridShape().getPathBounds(), item.computeBounds());
                     // Snapped offsets apply only when the activity reports a change state;
                     // otherwise the raw drag is used and both axes report as free.
                     float offsetX = useSaved ? adjusted.x : distanceX;
@@ -1049,16 +1049,16 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                         offsetX = translation[0];
                         offsetY = translation[1];
                     }
-                    if(!scaleHelper.isUnchanged(offsetX, offsetY)){
+                    if(!scaleHelper.onPress(offsetX, offsetY)){
                         item.translate(offsetX, offsetY);
                     }
                     // Sibling handlers receive the same offset even when the item itself was not
                     // moved.
-                    ItemGestureHandler.translate(offsetX, offsetY);
-                    DrawTouchHandler.onRelease(offsetX, offsetY);
+                    ItemGestureHandler.moveSelectedItems(offsetX, offsetY);
+                    DrawTouchHandler.translateSelected(offsetX, offsetY);
                     notifyToggle(useSaved ? snapHelper.isHorizontalFree() : true, useSaved ? snapHelper.isVerticalFree() : true);
                 }
-                ItemUtils.setItemsChanged(true);
+                ItemUtils.setCollageLocked(true);
                 invalidate();
             }
         }
@@ -1071,25 +1071,25 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
 
     @Override
     public final void onScale(MotionEvent event, float scaleFactor, float focusX, float focusY) {
-        if(ItemUtils.hasSelectedItem()) {
+        if(ItemUtils.hasSelection()) {
             GraphicsItem currentItem = ItemUtils.getSelectedItem();
-            if(ItemUtils.isEditorMode() && ItemUtils.isMeshStrokeItem(currentItem) && !((MeshStrokeItem) currentItem).isRotating()){
+            if(ItemUtils.isMainItemEditable() && ItemUtils.isStickerItem(currentItem) && !((MeshStrokeItem) currentItem).isRotating()){
                 // In editor mode a finger outside the stroke but inside the grid container moves
                 // the selection to the container, which then takes the image branch.
                 for(int i=0;i < event.getPointerCount(); i++){
                     float x = event.getX(i);
                     float y = event.getY(i);
-                    GridContainerItem container = ItemUtils.getGridContainerItem();
-                    if(!currentItem.containsPoint(x, y) && ItemUtils.isGridContainerItem(container) && container.containsPoint(x,y)){
-                        ((MeshStrokeItem)currentItem).setTouched(false);
-                        ItemUtils.selectItem(container);
+                    GridContainerItem container = ItemUtils.getCollageItem();
+                    if(!currentItem.containsPoint(x, y) && ItemUtils.isCollageItem(container) && container.containsPoint(x,y)){
+                        ((MeshStrokeItem)currentItem).setDragging(false);
+                        ItemUtils.setSelectedItem(container);
                     }
                 }
             }
-            if (!ItemUtils.isGridContainerItem(currentItem) && !ItemUtils.isHairColorItem(currentItem)
-                    && (!ItemUtils.isMeshStrokeItem(currentItem) || !((MeshStrokeItem) currentItem).isRotating())) {
+            if (!ItemUtils.isCollageItem(currentItem) && !ItemUtils.isHairItem(currentItem)
+                    && (!ItemUtils.isStickerItem(currentItem) || !((MeshStrokeItem) currentItem).isRotating())) {
                 if ((currentItem instanceof TextItem && !((TextItem) currentItem).isFullWidth()
-                        || currentItem instanceof ScalableItem || currentItem instanceof MeshStrokeItem)
+                        || currentItem instanceof EmojiItem || currentItem instanceof MeshStrokeItem)
                         && (currentItem.getScaleRatio() < Math.max(mMaxScale, 5.0F) || scaleFactor < 1.0F)) {
                     currentItem.setScale(currentItem.getScaleRatio() * scaleFactor);
                     currentItem.zoomAround(scaleFactor, focusX, focusY);
@@ -1097,12 +1097,12 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                     ViewCompat.postInvalidateOnAnimation(this);
                 }
             } else {
-                GraphicsItem item = ItemUtils.getMainGridImageItem();
+                GraphicsItem item = ItemUtils.getSelectedPhoto();
                 // Shrinking below the base scale is allowed only when the activity reports a
                 // change. The condition dereferences item before its null check.
                 if ((activityCallback.isChanged() || !(item.getScaleRatio() * scaleFactor < item.getBaseScale()))
                         && !mLocked && !mScaleLocked && item != null
-                        && (ItemUtils.getMainScale() < Math.max(mMaxScale, 5.0F) || scaleFactor < 1.0F)) {
+                        && (ItemUtils.getSelectedItemScale() < Math.max(mMaxScale, 5.0F) || scaleFactor < 1.0F)) {
                     // The slim editor may take the zoom itself; stroke matrices are scaled
                     // regardless so overlays stay aligned.
                     if(!scaleHelper.onZoom(scaleFactor, focusX, focusY)) {
@@ -1110,26 +1110,26 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                         item.zoomAround(scaleFactor, focusX, focusY);
                     }
                     for(GraphicsItem it : ItemUtils.getItems()){
-                        if(ItemUtils.isMeshStrokeItem(it)){
+                        if(ItemUtils.isStickerItem(it)){
                             MeshStrokeItem gridStrokeItem = (MeshStrokeItem) it;
                             gridStrokeItem.getAdjustMatrix().postScale(scaleFactor, scaleFactor, focusX, focusY);
 
                             gridStrokeItem.scaleXY(scaleFactor, scaleFactor, focusX, focusY);
                         }
                     }
-                    HairColorItem hairItem = ItemUtils.getHairColorItem();
-                    if (ItemUtils.isHairColorItem(hairItem)) {
+                    HairColorItem hairItem = ItemUtils.getBackgroundItemHair();
+                    if (ItemUtils.isHairItem(hairItem)) {
                         hairItem.zoomAround(scaleFactor, focusX, focusY);
                     }
                     // After scaling, the image is shifted back into its fit bounds while the
                     // listener reports scaling.
                     if (listener != null && listener.isScaling()) {
                         float[] fitOffset = perspectiveHelper.computeFitOffset(item);
-                        if(!scaleHelper.isUnchanged(fitOffset[0], fitOffset[1])){
+                        if(!scaleHelper.onPress(fitOffset[0], fitOffset[1])){
                             item.translate(fitOffset[0], fitOffset[1]);
                         }
-                        ItemGestureHandler.translate(fitOffset[0], fitOffset[1]);
-                        DrawTouchHandler.onRelease(fitOffset[0], fitOffset[1]);
+                        ItemGestureHandler.moveSelectedItems(fitOffset[0], fitOffset[1]);
+                        DrawTouchHandler.translateSelected(fitOffset[0], fitOffset[1]);
                     }
                     item.setChanged(true);
                     ViewCompat.postInvalidateOnAnimation(this);
@@ -1217,6 +1217,19 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
         if (listener != null) {
             listener.onHintShow();
         }
+    }
+
+    /**
+     * Run by the task posted 500 ms after a finger of a multi-touch gesture lifts: input is taken
+     * again from the fingers still down.
+     */
+    static void clearDragState(ItemView view) {
+        view.inputActive = true;
+    }
+
+    // Run before the listener hears of a change to a text item: its layout is rebuilt.
+    static void refreshTextLayout(ItemView view) {
+        ((TextItem) view.currentItem).resetLayout();
     }
 
     public interface ItemListener {

@@ -177,7 +177,7 @@ public class MaskItem extends GraphicsItem {
 					maskEnabled = true;
 					maskShapeIndex = shapeIndex;
 
-					int resId = ResourceIds.maskResIds[maskShapeIndex];
+					int resId = ResourceIds.maskShapeDrawables[maskShapeIndex];
 					maskBitmap = ImageUtils.loadBitmapFromResource(context, resId);
 				}
 			}

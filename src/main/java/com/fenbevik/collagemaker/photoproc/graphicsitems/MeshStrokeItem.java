@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.logging.DimenUtil;
+import com.fenbevik.baseutils.util.DimenUtil;
 import com.fenbevik.baseutils.logging.Logger;
-import com.fenbevik.baseutils.logging.MatrixUtil;
+import com.fenbevik.baseutils.util.MatrixUtil;
 import com.fenbevik.collagemaker.photoproc.touch.ItemStickerHelper;
 import com.fenbevik.collagemaker.utils.AnalyticsTracker;
 import com.fenbevik.collagemaker.utils.AppUtils2;
@@ -116,7 +116,7 @@ public final class MeshStrokeItem extends UriItem {
             this.matrix.reset();
             final int abs = (int)Math.abs(this.layoutWidth - this.bitmapWidth * this.scale);
             this.matrix.postScale((float)this.scale, (float)this.scale);
-            this.matrix.postTranslate((float)DimenUtil.computeOffset(abs), (float)(this.layoutHeight / 4 - this.bitmapHeight * this.scale / 2.0));
+            this.matrix.postTranslate((float)DimenUtil.randomInt(abs), (float)(this.layoutHeight / 4 - this.bitmapHeight * this.scale / 2.0));
             // Width and height of the previous outline; both are zero before the first load.
             final float n = this.originalPoints[2] - this.originalPoints[0];
             final float n2 = this.originalPoints[5] - this.originalPoints[1];

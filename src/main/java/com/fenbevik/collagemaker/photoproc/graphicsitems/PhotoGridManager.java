@@ -91,13 +91,13 @@ public class PhotoGridManager {
         }
 
         // With a pending crop filter, the current photo is refitted to cover the whole new grid.
-        if (ItemUtils.hasManagerFlag() && this.cropFilter != null) {
-            GridImageItem imageItem = ItemUtils.getCurrentPhoto();
+        if (ItemUtils.isMainItemEditable() && this.cropFilter != null) {
+            GridImageItem imageItem = ItemUtils.getSelectedPhoto();
             if (ItemUtils.isPhotoItem(imageItem)) {
                 imageItem.setGridWidth(gridWidth);
                 imageItem.setGridHeight(gridHeight);
-                imageItem.setImageWidth(gridWidth);
-                imageItem.setImageHeight(gridHeight);
+                imageItem.setLayoutWidth(gridWidth);
+                imageItem.setLayoutHeight(gridHeight);
                 imageItem.initGrid(imageItem.getGridShape().getPoints(), 0.0F, 0.0F, gridWidth, gridHeight, true);
             }
         }
@@ -188,7 +188,7 @@ public class PhotoGridManager {
         while (iterator.hasNext()) {
             GraphicsItem item = (GraphicsItem) iterator.next();
             if (item instanceof EmojiItem) {
-                ((EmojiItem) item).setSaveMode(false);
+                ((EmojiItem) item).setSelected(false);
             }
         }
 
@@ -198,7 +198,7 @@ public class PhotoGridManager {
     public final void savePhoto(ImagePathProvider pathProvider, SaveProgressListener listener) {
         saveCallback = listener;
 
-        boolean hasCollage = ItemUtils.hasCollageBorder();
+        boolean hasCollage = ItemUtils.hasBorder();
 
         boolean shouldSave;
         // If the file at savedImagePath already exists and there is no collage border, no new file
@@ -243,18 +243,18 @@ public class PhotoGridManager {
                 // Every mode reaches the default branch, which only logs analytics before starting
                 // the save task. The context and featureLabel assignments have no effect on the
                 // save.
-                switch (AppState.getCurrentMode()) {
+                switch (AppState.getMode()) {
                     default:
                         Context context;
                         if (AppState.sModeFlag) {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasTattooTempPhoto()) {
+                        if (ItemUtils.hasTattooTempImage()) {
                             context = this.appContext;
                         }
 
-                        GridImageItem currentPhoto = ItemUtils.getCurrentPhoto();
+                        GridImageItem currentPhoto = ItemUtils.getSelectedPhoto();
                         if (currentPhoto != null) {
                             if (currentPhoto.getTattooFlipH()) {
                                 FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "Breast");
@@ -281,19 +281,19 @@ public class PhotoGridManager {
                             }
                         }
 
-                        Iterator iterator = ItemUtils.getItemList().iterator();
+                        Iterator iterator = ItemUtils.getItems().iterator();
 
                         while (iterator.hasNext()) {
                             GraphicsItem grid = (GraphicsItem) iterator.next();
                             if (grid instanceof MeshStrokeItem) {
-                                featureName = AppUtils2.stringToPath(((MeshStrokeItem) grid).getResourceName());
-                                boolean hasEraser = ((MeshStrokeItem) grid).hasEraser();
+                                featureName = AppUtils2.stringToPath(((MeshStrokeItem) grid).getUri().toString());
+                                boolean hasEraser = ((MeshStrokeItem) grid).hasStrokes();
                                 FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "Body/" + featureName);
                                 FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "Body/hasEraser-" + hasEraser);
                             }
                         }
 
-                        if (ItemUtils.hasRotatedPhoto()) {
+                        if (ItemUtils.isRotated()) {
                             context = this.appContext;
                         }
 
@@ -301,11 +301,11 @@ public class PhotoGridManager {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasMirroredPhoto()) {
+                        if (ItemUtils.isMirrored()) {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasBorderedPhoto()) {
+                        if (ItemUtils.hasBorder()) {
                             context = this.appContext;
                         }
 
@@ -313,28 +313,28 @@ public class PhotoGridManager {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasShadowedPhoto()) {
+                        if (ItemUtils.isBlurBackground()) {
                             context = this.appContext;
-                            featureLabel = "BlurBg/" + ItemUtils.getCollageStyleIndex();
-                            if (ItemUtils.hasFilteredPhoto()) {
+                            featureLabel = "BlurBg/" + ItemUtils.getBlurLevel();
+                            if (ItemUtils.isImageBackground()) {
                                 context = this.appContext;
-                                featureLabel = "BlurBgCustom/" + ItemUtils.getCollageStyleIndex();
+                                featureLabel = "BlurBgCustom/" + ItemUtils.getBlurLevel();
                             }
                         }
 
                         context = this.appContext;
                         featureLabel = "Position/" + ItemUtils.getCollageTypeIndex();
-                        if (ItemUtils.hasStyledPhoto()) {
+                        if (ItemUtils.hasRoundCorner()) {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasAdjustedPhoto()) {
+                        if (ItemUtils.hasSpacing()) {
                             context = this.appContext;
                         }
 
                         if (ItemUtils.hasTransformedPhoto()) {
                             context = this.appContext;
-                            featureLabel = "Filter/type-" + ItemUtils.getCollageHeight();
+                            featureLabel = "Filter/type-" + ItemUtils.getSelectedPhoto().getGpuFilter().getMode();
                         }
 
                         if (ItemHolder.getInstance().stickerItems.size() != 0) {
@@ -349,15 +349,15 @@ public class PhotoGridManager {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasDoodlePhoto()) {
-                            int frameIndex = ItemUtils.getCollageDisplayIndex();
+                        if (ItemUtils.hasFrame()) {
+                            int frameIndex = ItemUtils.getFrameIndex();
                             FbAnalyticsUtils.logFbEvent(appContext, "Save_Feature", "Frame");
 
                             context = this.appContext;
                             featureLabel = "Frame:" + AppUtils2.getResourceEntryNameForIndex(this.appContext, frameIndex);
                         }
 
-                        if (ItemUtils.hasMaskedPhoto()) {
+                        if (ItemUtils.hasFrame()) {
                             context = this.appContext;
                         }
 
@@ -369,7 +369,7 @@ public class PhotoGridManager {
                             context = this.appContext;
                         }
 
-                        if (!ItemUtils.hasManagerFlag()) {
+                        if (!ItemUtils.isMainItemEditable()) {
                             context = this.appContext;
                         }
 
@@ -377,43 +377,43 @@ public class PhotoGridManager {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasEditableTextItem()) {
+                        if (ItemUtils.hasCustomFontText()) {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasTextItemWithColor()) {
+                        if (ItemUtils.hasCustomColorText()) {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasTextItemWithStyle()) {
+                        if (ItemUtils.hasCustomFontText()) {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasTextItemWithFlag()) {
+                        if (ItemUtils.hasFlaggedSticker()) {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasLockedTextItem()) {
+                        if (ItemUtils.isItemsLocked()) {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasTextItemWithShadow()) {
+                        if (ItemUtils.hasCustomShadowText()) {
                             context = this.appContext;
                         }
 
-                        if (ItemUtils.hasTextItemWithBorder()) {
+                        if (ItemUtils.hasCustomBackgroundText()) {
                             context = this.appContext;
                         }
 
-                        FilterConfig filterConfig = ItemUtils.getFirstUnfilteredHelper();
+                        FilterConfig filterConfig = ItemUtils.getNonDefaultFilter();
                         if (filterConfig != null) {
-                            FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/Alpha-" + filterConfig.getAlpha());
+                            FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/Alpha-" + filterConfig.getGamma());
                             FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/Brightness-" + filterConfig.getBrightness());
                             FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/Contrast-" + filterConfig.getContrast());
                             FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/Fade-" + filterConfig.getFade());
                             FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/Grain-" + filterConfig.getGrain());
                             FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/Highlights-" + filterConfig.getHighlights());
-                            FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/HighlightsTint-" + filterConfig.getHighlightsTint());
+                            FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/HighlightsTint-" + filterConfig.getHighlightTint());
                             FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/HighlightsTintColor-" + filterConfig.getHighlightsTintColor());
                             FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/Hue-" + filterConfig.getHue());
                             FbAnalyticsUtils.logFbEvent(this.appContext, "Save_Feature", "FilterProperty/LightAlpha-" + filterConfig.getLightAlpha());
@@ -429,9 +429,9 @@ public class PhotoGridManager {
                         context = this.appContext;
                         featureLabel = "Collage:" + ItemUtils.getCollageCount();
                         context = this.appContext;
-                        featureLabel = "Template:" + ItemUtils.getFrameName(this.appContext, ItemUtils.getCollageCount()) + ":" + ItemUtils.getFrameLabel(this.appContext);
+                        featureLabel = "Template:" + ItemUtils.getTemplateFileName(this.appContext, ItemUtils.getCollageCount()) + ":" + ItemUtils.getFrameName(this.appContext);
                         context = this.appContext;
-                        featureLabel = "TemplateRatioXY:" + ItemUtils.getTemplateRatio(this.appContext, ItemUtils.hasManagerFlag());
+                        featureLabel = "TemplateRatioXY:" + ItemUtils.getTemplateRatio(this.appContext, ItemUtils.isMainItemEditable());
 
                         // The save task runs on the same single-thread executor as loading, so a
                         // save queued behind a load starts only after that load finishes.
@@ -459,7 +459,7 @@ public class PhotoGridManager {
             // not rendered into the output.
             ItemUtils.removeItem(ItemUtils.getSelectedShapeItem());
             int i = 0;
-            ItemUtils.resetItemState();
+            ItemUtils.clearSelection();
 
             // Try each output size in turn, falling back to the next one on failure
             for (; i < ImageFileUtils.imageSizes.length; i++) {
@@ -538,7 +538,7 @@ public class PhotoGridManager {
                     }
                     try {
                         // On an encode failure the bitmap is returned without being recycled.
-                        if (!TurboJpegEngine.a(bitmap, path)) {
+                        if (!TurboJpegEngine.compressToFile(bitmap, path)) {
                             return 260;
                         }
                     } catch (Exception e) {
@@ -582,7 +582,7 @@ public class PhotoGridManager {
             synchronized (PhotoGridManager.class) {
                 if (item.isVisible()) {
                     if (item instanceof GridContainerItem) {
-                        ((GridContainerItem) item).drawBitmap(bitmap, this.saveCallback, (float) drawnCount / (float) (gridImageCount + visibleCount - 1) * 90.0F + 5.0F, (float) gridImageCount / (float) (gridImageCount + visibleCount - 1) * 90.0F);
+                        ((GridContainerItem) item).applyBitmap(bitmap, this.saveCallback, (float) drawnCount / (float) (gridImageCount + visibleCount - 1) * 90.0F + 5.0F, (float) gridImageCount / (float) (gridImageCount + visibleCount - 1) * 90.0F);
                         drawnCount += gridImageCount;
                     } else {
                         item.applyBitmap(bitmap);
@@ -661,19 +661,19 @@ public class PhotoGridManager {
                     if (this.paths.size() > 1) {
                         int backgroundType;
                         int backgroundColor;
-                        if (gridContainerItem.hasDefaultBackground()) {
-                            backgroundType = ItemUtils.getBackgroundMode(appContext);
-                            backgroundColor = ItemUtils.getBackgroundColor(appContext);
+                        if (gridContainerItem.isMaskShapeEnabled()) {
+                            backgroundType = ItemUtils.getBackgroundModeBeforeFrame(appContext);
+                            backgroundColor = ItemUtils.getBackgroundColorBeforeFrame(appContext);
                             if (backgroundType != -1) {
                                 gridContainerItem.setBackgroundMode(backgroundType);
                                 if (backgroundColor != -1) {
-                                    gridContainerItem.setBackgroundColor(backgroundColor);
+                                    gridContainerItem.setBgColor(backgroundColor);
                                 }
                             }
                         }
 
-                        gridContainerItem.setSelectedFlag(false);
-                        ItemUtils.saveBackgroundState(appContext, -1, -1);
+                        gridContainerItem.setMaskShapeEnabled(false);
+                        ItemUtils.saveBackgroundBeforeFrame(appContext, -1, -1);
                     }
 
                     ArrayList cloudPaths = new ArrayList();
@@ -700,8 +700,8 @@ public class PhotoGridManager {
                         layoutPoints = this.grids;
                     }
 
-                    gridContainerItem.setGridInfo(cloudPaths, layoutPoints);
-                    if (ItemUtils.hasManagerFlag() && !skipCanvasUpdate) {
+                    gridContainerItem.setupGrid(cloudPaths, layoutPoints);
+                    if (ItemUtils.isMainItemEditable() && !skipCanvasUpdate) {
                         ItemUtils.updateCanvasSize(sImageRect);
                     }
 
@@ -735,24 +735,24 @@ public class PhotoGridManager {
                 // The crop filter is applied once, to a single image, after its rotation, flips
                 // and matrix are reset. The filter is then cleared, so later loads don't apply it
                 // again.
-                if (gridContainerItem.isSingleImage() && cropFilter != null) {
+                if (gridContainerItem.isSingleItem() && cropFilter != null) {
                     Logger.log("PhotoGridManager", "doInBackground--setCropFilter");
-                    GridImageItem imageItem = gridContainerItem.getGridImageItem();
+                    GridImageItem imageItem = gridContainerItem.getSelectedGridImageItem();
                     if (ItemUtils.isPhotoItem(imageItem)) {
                         // Cropping forces a full init instead of a reload.
                         reload = false;
-                        gridContainerItem.setAngle(0.0F);
-                        gridContainerItem.applyCropFilter(cropFilter);
+                        gridContainerItem.setDegree(0.0F);
+                        gridContainerItem.setCropFilter(cropFilter);
                         imageItem.setCropFilter(cropFilter);
-                        imageItem.setRotation(0.0F);
-                        imageItem.setHorizontalFlip(false);
-                        imageItem.setVerticalFlip(false);
-                        imageItem.getImageMatrix().reset();
-                        imageItem.updateMatrix();
+                        imageItem.setDegree(0.0F);
+                        imageItem.setHFlip(false);
+                        imageItem.setVFlip(false);
+                        imageItem.getMatrix().reset();
+                        imageItem.refreshMatrix();
 
-                        if (ItemUtils.hasDoodlePhoto()) {
-                            imageItem.setFrameMode(2);
-                            imageItem.applyFrameMode();
+                        if (ItemUtils.hasFrame()) {
+                            imageItem.setPositionMode(2);
+                            imageItem.refreshMatrix();
                         }
                     }
 
@@ -773,9 +773,9 @@ public class PhotoGridManager {
                     Logger.log("PhotoGridManager", AppUtils2.stackTraceToString(e));
                     if (!initResult) {
                         if (reload) {
-                            initResult = gridContainerItem.reloadImages();
+                            initResult = gridContainerItem.reloadCurrentImage();
                         } else {
-                            initResult = gridContainerItem.loadImages();
+                            initResult = gridContainerItem.initialize();
                         }
                     }
 

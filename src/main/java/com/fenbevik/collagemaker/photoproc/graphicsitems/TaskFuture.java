@@ -1,6 +1,6 @@
 package com.fenbevik.collagemaker.photoproc.graphicsitems;
 
-import com.fenbevik.baseutils.utils.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 
 import java.util.concurrent.Callable;

@@ -17,6 +17,7 @@ import android.os.Build;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.text.TextUtils;
 
 import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.baseutils.logging.Logger;
@@ -377,6 +378,20 @@ public final class TextItem extends TimedItem {
         layoutMode = mode;
     }
 
+    public final boolean isTextEmpty() {
+        return TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim());
+    }
+
+    // Fonts other than the Roboto-Medium default that init reads.
+    public final boolean hasCustomFont() {
+        return fontName != null && !"Roboto-Medium.ttf".equals(fontName);
+    }
+
+    // A colour other than the input default that new text items get.
+    public final boolean hasCustomColor() {
+        return textColor != context.getResources().getColor(R.color.text_input_default_color);
+    }
+
     public final String getText() {
         return text;
     }
@@ -571,7 +586,7 @@ public final class TextItem extends TimedItem {
     }
 
     public final void resetWidth() {
-        Logger.f("TextItem", "resetTextWidth");
+        Logger.info("TextItem", "resetTextWidth");
         if (layoutMode == 1) return;
         // Shrinks only; a width already below the widest line is left as it is.
         final int limit = Math.round(measureMaxLineWidth(textPaint, text));

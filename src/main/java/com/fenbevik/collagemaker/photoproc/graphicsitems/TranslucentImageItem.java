@@ -25,7 +25,7 @@ public final class TranslucentImageItem extends GridImageItem {
 
     public static TranslucentImageItem fromGridImage(GridImageItem gridImageItem) {
         if (gridImageItem == null) {
-            Logger.f("TranslucentImageItem", "gridImageItem is null, and return");
+            Logger.info("TranslucentImageItem", "gridImageItem is null, and return");
             return null;
         }
         TranslucentImageItem result = new TranslucentImageItem();
@@ -48,8 +48,8 @@ public final class TranslucentImageItem extends GridImageItem {
             result.shadowRadius = gridImageItem.getShadowRadius();
             result.shadowOffset = gridImageItem.getShadowOffset();
 
-            result.bitmapHolder.setCurrentState(gridImageItem.getBitmapState());
-            result.bitmapHolder.setOriginalState(gridImageItem.getBitmapState());
+            result.filterHolder.setCurrentState(gridImageItem.getBitmapState());
+            result.filterHolder.setOriginalState(gridImageItem.getBitmapState());
 
             result.scaleFactor = gridImageItem.getScaleFactor();
             result.clipEnabled = gridImageItem.isClipEnabled();
@@ -72,7 +72,7 @@ public final class TranslucentImageItem extends GridImageItem {
 
             result.originalWidth = gridImageItem.getOriginalWidth();
             result.originalHeight = gridImageItem.getOriginalHeight();
-        } catch (CloneNotSupportedException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -102,8 +102,8 @@ public final class TranslucentImageItem extends GridImageItem {
     public final void render(Canvas canvas) {
         // Locked on GridImageItem.class to share one lock with other grid items.
         synchronized (GridImageItem.class) {
-            if (ImageUtils.isValidBitmap(bitmapHolder.getBitmap())) {
-                if (meshMode == 7) {
+            if (ImageUtils.isValidBitmap(filterHolder.getBitmap())) {
+                if (positionMode == 7) {
                     canvas.drawColor(Color.TRANSPARENT);
                 }
 
@@ -113,9 +113,9 @@ public final class TranslucentImageItem extends GridImageItem {
                     // 0xBF is about 75% alpha.
                     drawPaint.setAlpha(0xBF);
                     drawPaint.setMaskFilter(blurMask);
-                    canvas.drawBitmap(bitmapHolder.getBitmap(), matrix, drawPaint);
+                    canvas.drawBitmap(filterHolder.getBitmap(), matrix, drawPaint);
                 } catch (Exception e) {
-                    CrashFilter.reportCrash(context, e, "mBitmap=" + bitmapHolder);
+                    CrashFilter.reportCrash(context, e, "mBitmap=" + filterHolder);
                 }
                 canvas.restore();
             }

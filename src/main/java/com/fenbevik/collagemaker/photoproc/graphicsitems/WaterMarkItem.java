@@ -10,7 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.RectF;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.utils.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 import com.fenbevik.collagemaker.utils.ImageUtils;
 import com.fenbevik.collagemaker.utils.ReportUtils;
@@ -167,6 +167,7 @@ public final class WaterMarkItem extends GraphicsItem {
             this.matrix.mapPoints(this.mappedPoints, this.originalPoints);
             this.adjustMatrix.reset();
         }
+        super.saveState();
     }
 
     @Override

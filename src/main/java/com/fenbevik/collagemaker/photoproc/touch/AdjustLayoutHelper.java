@@ -33,9 +33,7 @@ public final class AdjustLayoutHelper
     }
     
     private AdjustLayoutHelper(final Context context, final Callback callback) {
-        // Only the case where both are null is rejected; a null callback alone is allowed and is
-        // checked before use.
-        if (context == null && callback == null) {
+        if (context == null || callback == null) {
             throw new IllegalArgumentException("context or callback may not be null");
         }
         this.context = context;
@@ -43,8 +41,8 @@ public final class AdjustLayoutHelper
         this.gridContainerItem = ItemUtils.getCollageItem();
         // These fields hold canvas padding and outer margin despite their names, and are passed to
         // setupGrid as such.
-        this.baseWidth = ItemUtils.getCanvasPadding(this.context);
-        this.baseHeight =  ItemUtils.getOuterMargin(this.context);
+        this.baseWidth = ItemUtils.getBorderSize(this.context);
+        this.baseHeight =  ItemUtils.getFrameBorderSize(this.context);
     }
     
     public final void adjustToDisplay(final Rect rect) {
@@ -56,8 +54,8 @@ public final class AdjustLayoutHelper
             return;
         }
     	// Padding and margin are re-read on every adjustment so current settings apply.
-    	this.baseWidth = ItemUtils.getCanvasPadding(this.context);
-        this.baseHeight =  ItemUtils.getOuterMargin(this.context);
+    	this.baseWidth = ItemUtils.getBorderSize(this.context);
+        this.baseHeight =  ItemUtils.getFrameBorderSize(this.context);
         
         Logger.log("ItemAdjustRatioHelper", "displayRect=" + rect);
         if (this.callback != null) {
@@ -65,7 +63,7 @@ public final class AdjustLayoutHelper
         }
         // Display size and drag region are set before items are scaled, so later steps see the new
         // size.
-        PhotoGridManager.setDisplaySize(rect.width(), rect.height());
+        PhotoGridManager.setImageRectSize(rect.width(), rect.height());
         ItemAdjustDragHelper.getInstance(this.context).setDragRegionSize(rect);
         final boolean processResult = this.scaleImageItems(rect.width(), rect.height());
         scaleTextItems(rect.width(), rect.height());
@@ -147,7 +145,7 @@ public final class AdjustLayoutHelper
     }
     
     private static boolean scaleTextItems(final int width, final int height) {
-        final List<GraphicsItem> secondaryItemList =  ItemUtils.getSecondaryItemList();
+        final List<GraphicsItem> secondaryItemList =  ItemUtils.getStickerItems();
         if (secondaryItemList != null && secondaryItemList.size() > 0) {
             for (final GraphicsItem graphicsItem : secondaryItemList) {
                 // Every secondary item is cast to TextItem and every tertiary item to EmojiItem
@@ -181,7 +179,7 @@ public final class AdjustLayoutHelper
     }
     
     private static boolean scaleStickerItems(final int width, final int height) {
-        final List<GraphicsItem> tertiaryItemList =  ItemUtils.getTertiaryItemList();
+        final List<GraphicsItem> tertiaryItemList =  ItemUtils.getLayerItems();
         if (tertiaryItemList != null && tertiaryItemList.size() > 0) {
             for (final GraphicsItem graphicsItem : tertiaryItemList) {
                 final EmojiItem emojiItem = (EmojiItem)graphicsItem;
@@ -209,7 +207,7 @@ public final class AdjustLayoutHelper
     
     private static boolean scaleMosaicItems(final int width, final int height) {
         // Mesh strokes are found by type across the whole item list, so other items are skipped.
-        final Iterator<GraphicsItem> iterator = ItemUtils.getItemList().iterator();
+        final Iterator<GraphicsItem> iterator = ItemUtils.getItems().iterator();
         while (iterator.hasNext()) {
             final GraphicsItem graphicsItem = iterator.next();
             if (graphicsItem instanceof MeshStrokeItem) {

@@ -19,9 +19,9 @@ import android.view.ViewGroup;
 
 import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.baseutils.geometry.GeometryUtils;
-import com.fenbevik.baseutils.utils.DimenUtil;
-import com.fenbevik.baseutils.utils.FontUtils;
-import com.fenbevik.baseutils.utils.MatrixUtil;
+import com.fenbevik.baseutils.util.DimenUtil;
+import com.fenbevik.baseutils.logging.FontUtils;
+import com.fenbevik.baseutils.util.MatrixUtil;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.fragment.imagefragment.ImageBodyFragment;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentVisibilityHelper;
@@ -177,9 +177,9 @@ public final class BodySlimEditor {
         this.textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.textPaint.setTypeface(FontUtils.getTypeface(context, "Roboto-Medium.ttf"));
         this.adjustIcon = ImageUtils.decodeResource(context.getResources(), R.drawable.icon_body_adjust_up_down);
-        this.scaleIcon = ImageUtils.decodeDrawable(context, R.drawable.icn_waist_scale_left);
-        this.leftArcIcon = ImageUtils.decodeDrawable(context, R.drawable.ic_waist_arc_left);
-        this.rightArcIcon = ImageUtils.decodeDrawable(context, R.drawable.ic_waist_arc_right);
+        this.scaleIcon = ImageUtils.drawableResourceToBitmap(context, R.drawable.icn_waist_scale_left);
+        this.leftArcIcon = ImageUtils.drawableResourceToBitmap(context, R.drawable.ic_waist_arc_left);
+        this.rightArcIcon = ImageUtils.drawableResourceToBitmap(context, R.drawable.ic_waist_arc_right);
         dotRadius = (float) AppUtils2.dpToPx(context, 5.0F);
         arcIconWidth = (float) AppUtils2.dpToPx(context, 16.0F);
         // Default handle radius in pixels at this point. initScale recomputes it in view units
@@ -235,20 +235,20 @@ public final class BodySlimEditor {
             this.adjustIcon = ImageUtils.decodeResource(this.context.getResources(), R.drawable.icon_body_adjust_up_down);
         }
         if (this.scaleIcon == null) {
-            this.scaleIcon = ImageUtils.decodeDrawable(this.context, R.drawable.icn_waist_scale_left);
+            this.scaleIcon = ImageUtils.drawableResourceToBitmap(this.context, R.drawable.icn_waist_scale_left);
         }
         if (this.leftArcIcon == null) {
-            this.leftArcIcon = ImageUtils.decodeDrawable(this.context, R.drawable.ic_waist_arc_left);
+            this.leftArcIcon = ImageUtils.drawableResourceToBitmap(this.context, R.drawable.ic_waist_arc_left);
         }
         if (this.rightArcIcon == null) {
-            this.rightArcIcon = ImageUtils.decodeDrawable(this.context, R.drawable.ic_waist_arc_right);
+            this.rightArcIcon = ImageUtils.drawableResourceToBitmap(this.context, R.drawable.ic_waist_arc_right);
         }
-        imageEditor = ItemUtils.getSelectedImageItem();
+        imageEditor = ItemUtils.getSelectedPhoto();
         if (this.imageEditor != null) {
             this.needsRefresh = false;
             // Display scale of the item. Every on-screen size below is divided by it, so handles
             // and strokes keep their dp size whatever the image zoom.
-            this.density = (float) this.imageEditor.getDisplayScale();
+            this.density = (float) this.imageEditor.getScaleRatio();
             this.warpedPoints = new float[10201 * 2];
             this.originalPoints = new float[10201 * 2];
             this.dotRadius = (float) AppUtils2.dpToPx(this.context, 5.0F) / this.density;
@@ -261,13 +261,13 @@ public final class BodySlimEditor {
             this.textPaint.setTextSize((float) AppUtils2.spToPx(this.context, 12) / this.density);
             float layoutWidth = this.imageEditor.getLayoutWidth();
             float layoutHeight = this.imageEditor.getLayoutHeight();
-            if (ImageUtils.isValid(this.adjustIcon)) {
+            if (ImageUtils.isValidBitmap(this.adjustIcon)) {
                 // Handle hit boxes are the icon size in view units. If the icon failed to decode,
                 // the previous size is kept.
                 this.handleSize = (float) this.adjustIcon.getWidth() / this.density;
                 this.handleSizeBase = this.handleSize;
             }
-            if (ImageUtils.isValid(this.scaleIcon)) {
+            if (ImageUtils.isValidBitmap(this.scaleIcon)) {
                 this.scaleHandleSize = (float) this.scaleIcon.getWidth() / this.density;
                 this.scaleHandleSizeBase = this.scaleHandleSize;
             }
@@ -323,10 +323,10 @@ public final class BodySlimEditor {
             this.bulgeStrength = 0;
             this.minRadius = (int) (this.dotRadius * 2.0F);
             // Mode 0 turns mesh warping off on the item. Any other mode turns it on.
-            this.imageEditor.setWarpMode(newMode != 0);
-            this.imageEditor.setMeshVertices(this.warpedPoints);
+            this.imageEditor.setMeshMode(newMode != 0);
+            this.imageEditor.setMeshPoints(this.warpedPoints);
             this.imageEditor.refreshMeshCache();
-            this.imageEditor.resetImageState();
+            this.imageEditor.restoreBaseMatrix();
             this.totalDx += pendingDx;
             this.totalDy += pendingDy;
             this.pendingDy = this.pendingDx = 0.0F;
@@ -416,7 +416,7 @@ public final class BodySlimEditor {
      */
     public final boolean onTouchEvent(MotionEvent event) {
         AppCompatActivity activity = (AppCompatActivity) itemView.getContext();
-        final boolean fragmentVisible = FragmentVisibilityHelper.isFragmentVisible(activity, ImageBodyFragment.class);
+        final boolean fragmentVisible = FragmentVisibilityHelper.isFragmentShowing(activity, ImageBodyFragment.class);
         if(!fragmentVisible) {
             return false;
         } else {
@@ -425,7 +425,7 @@ public final class BodySlimEditor {
             eventPoint.set(event.getX(), event.getY());
             float[] coords = new float[]{eventPoint.x, eventPoint.y};
             Matrix invertedMatrix = new Matrix();
-            this.imageEditor.getDisplayMatrix().invert(invertedMatrix);
+            this.imageEditor.getTransformMatrix().invert(invertedMatrix);
             invertedMatrix.mapPoints(coords);
             eventPoint.set(coords[0], coords[1]);
             boolean dragStarted = false;
@@ -451,10 +451,10 @@ public final class BodySlimEditor {
                             } else if (secondHandleRect.contains(touchX, touchY)) {
                                 activeHandle = 4;
                                 dragStarted = true;
-                            } else if (DimenUtil.distance(touchX, touchY, waistLeftCenter.x, waistLeftCenter.y) < waistRadius) {
+                            } else if (DimenUtil.calculateDistance(touchX, touchY, waistLeftCenter.x, waistLeftCenter.y) < waistRadius) {
                                 activeHandle = 1;
                                 dragStarted = true;
-                            } else if (DimenUtil.distance(touchX, touchY, waistRightCenter.x, waistRightCenter.y) < rightWaistRadius) {
+                            } else if (DimenUtil.calculateDistance(touchX, touchY, waistRightCenter.x, waistRightCenter.y) < rightWaistRadius) {
                                 activeHandle = 2;
                                 dragStarted = true;
                             }
@@ -493,7 +493,7 @@ public final class BodySlimEditor {
                             if (secondHandleRect.contains(touchX, touchY)) {
                                 activeHandle = 22;
                                 dragStarted = true;
-                            } else if (DimenUtil.distance(touchX, touchY, armCenter.x, armCenter.y) < armRadius) {
+                            } else if (DimenUtil.calculateDistance(touchX, touchY, armCenter.x, armCenter.y) < armRadius) {
                                 activeHandle = 21;
                                 dragStarted = true;
                             }
@@ -502,7 +502,7 @@ public final class BodySlimEditor {
                             if (secondHandleRect.contains(touchX, touchY)) {
                                 activeHandle = 10;
                                 dragStarted = true;
-                            } else if (DimenUtil.distance(touchX, touchY, shoulderCenter.x, shoulderCenter.y) < shoulderRadius) {
+                            } else if (DimenUtil.calculateDistance(touchX, touchY, shoulderCenter.x, shoulderCenter.y) < shoulderRadius) {
                                 activeHandle = 9;
                                 dragStarted = true;
                             }
@@ -584,7 +584,7 @@ public final class BodySlimEditor {
                     // handle clamps that delta so its shape stays inside the image.
                     if (pointerCount < 2) {
                         if (imageEditor == null) {
-                            imageEditor = ItemUtils.getSelectedImageItem();
+                            imageEditor = ItemUtils.getSelectedPhoto();
                         }
 
                         final PointF mCurrPoint = new PointF();
@@ -593,8 +593,8 @@ public final class BodySlimEditor {
                         float moveY = eventPoint.y;
                         float horizDiff = moveX - lastTouchX;
                         float vertDiff = moveY - lastTouchY;
-                        float imgWidth = imageEditor.getDisplayWidth();
-                        float imgHeight = imageEditor.getDisplayHeight();
+                        float imgWidth = imageEditor.getWidth();
+                        float imgHeight = imageEditor.getHeight();
                         switch (activeHandle) {
                             case 1:
                                 // Clamping the delta instead of the position keeps the circle's
@@ -999,8 +999,8 @@ public final class BodySlimEditor {
             lineEnd = new PointF(center.x + radius, center.y + radius);
         }
 
-        double distPrevToLine = GeometryUtils.distanceToLine(lineStart, lineEnd, previous);
-        double distCurrentToLine = GeometryUtils.distanceToLine(lineStart, lineEnd, current);
+        double distPrevToLine = GeometryUtils.computeTriangleHeight(lineStart, lineEnd, previous);
+        double distCurrentToLine = GeometryUtils.computeTriangleHeight(lineStart, lineEnd, current);
         // change of the touch position measured along the handle line
         float delta = (float) (Math.sqrt(distCurrenttoOriginSqr - distCurrentToLine * distCurrentToLine)
                 - Math.sqrt(distPrevX * distPrevX + distPrevY * distPrevY - distPrevToLine * distPrevToLine));
@@ -1067,8 +1067,8 @@ public final class BodySlimEditor {
 
         PointF lineStart = new PointF(center.x - 2.0F * radius, center.y - radius);
         PointF lineEnd = new PointF(center.x + 2.0F * radius, center.y + radius);
-        double distPrevToLine = GeometryUtils.distanceToLine(lineStart, lineEnd, previous);
-        double distCurrentToLine = GeometryUtils.distanceToLine(lineStart, lineEnd, current);
+        double distPrevToLine = GeometryUtils.computeTriangleHeight(lineStart, lineEnd, previous);
+        double distCurrentToLine = GeometryUtils.computeTriangleHeight(lineStart, lineEnd, current);
         // change of the touch position measured along the handle line
         float delta = (float) (Math.sqrt(distCurrenttoOriginSqr - distCurrentToLine * distCurrentToLine)
                 - Math.sqrt(distPrevX * distPrevX + distPrevY * distPrevY - distPrevToLine * distPrevToLine));
@@ -1109,12 +1109,12 @@ public final class BodySlimEditor {
     public final void onDraw(Canvas canvas) {
         if(this.mode != 0 && this.drawEnabled) {
             canvas.save();
-            canvas.setMatrix(this.imageEditor.getDisplayMatrix());
+            canvas.setMatrix(this.imageEditor.getTransformMatrix());
             switch (this.mode) {
                 case 1:
                     canvas.drawCircle(this.waistLeftCenter.x, this.waistLeftCenter.y, this.waistRadius, this.strokePaint);
                     canvas.drawCircle(this.waistRightCenter.x, this.waistRightCenter.y, this.rightWaistRadius, this.strokePaint);
-                    if(ImageUtils.isValid(this.adjustIcon)) {
+                    if(ImageUtils.isValidBitmap(this.adjustIcon)) {
                         this.handleMatrix.reset();
                         float handleX = this.waistLeftCenter.x - this.waistRadius - this.handleSize / 2.0F;
                         float handleY = this.waistLeftCenter.y + this.waistRadius - this.handleSize / 2.0F;
@@ -1146,12 +1146,12 @@ public final class BodySlimEditor {
                     centerLine.moveTo(this.hipCenter.x, top);
                     centerLine.lineTo(this.hipCenter.x, bottom);
                     canvas.drawPath(centerLine, this.dashPaint);
-                    if(ImageUtils.isValid(this.leftArcIcon)) {
+                    if(ImageUtils.isValidBitmap(this.leftArcIcon)) {
                         Rect leftArcRect = new Rect((int) left, (int) top, (int) (this.arcIconWidth + left), (int) bottom);
                         canvas.drawBitmap(this.leftArcIcon, null, leftArcRect, null);
                     }
 
-                    if(ImageUtils.isValid(this.rightArcIcon)) {
+                    if(ImageUtils.isValidBitmap(this.rightArcIcon)) {
                         Rect rightArcRect = new Rect((int) (right - this.arcIconWidth), (int) top, (int) right, (int) bottom);
                         canvas.drawBitmap(this.rightArcIcon, null, rightArcRect, null);
                     }
@@ -1161,7 +1161,7 @@ public final class BodySlimEditor {
                     this.strokePaint.setStyle(Paint.Style.FILL);
                     canvas.drawCircle(this.hipCenter.x, this.hipCenter.y, this.dotRadius, this.strokePaint);
                     this.strokePaint.setStyle(Paint.Style.STROKE);
-                    if(ImageUtils.isValid(this.scaleIcon)) {
+                    if(ImageUtils.isValidBitmap(this.scaleIcon)) {
                         float iconX = left - this.scaleHandleSize;
                         float iconY = this.hipCenter.y - this.scaleHandleSizeBase / 2.0F;
                         this.arcMatrix.reset();
@@ -1210,7 +1210,7 @@ public final class BodySlimEditor {
                     // centre, mark the shape's extent.
                     canvas.drawArc(new RectF(arcLeft, this.waistCenter.y - 2.0F * arcRadius, arcRight, this.waistCenter.y + 2.0F * arcRadius), 150.0F, 60.0F, false, this.strokePaint);
                     canvas.drawArc(new RectF(arcLeft, this.waistCenter.y - 2.0F * arcRadius, arcRight, this.waistCenter.y + 2.0F * arcRadius), 330.0F, 60.0F, false, this.strokePaint);
-                    if(ImageUtils.isValid(this.adjustIcon)) {
+                    if(ImageUtils.isValidBitmap(this.adjustIcon)) {
                         float handleX = this.waistCenter.x + 2.0F * arcRadius - this.handleSize / 4.0F;
                         float handleY = this.waistCenter.y + this.pinchRadius - this.handleSize / 2.0F;
                         this.handleMatrix.reset();
@@ -1227,7 +1227,7 @@ public final class BodySlimEditor {
                     canvas.drawCircle(this.armCenter.x, this.armCenter.y, (float) AppUtils2.dpToPx(this.context, 2.5F) / this.density, this.strokePaint);
                     this.strokePaint.setStyle(Paint.Style.STROKE);
                     canvas.drawCircle(this.armCenter.x, this.armCenter.y, this.armRadius, this.strokePaint);
-                    if(ImageUtils.isValid(this.adjustIcon)) {
+                    if(ImageUtils.isValidBitmap(this.adjustIcon)) {
                         this.handleMatrix.reset();
                         float handleX = this.armCenter.x + this.armRadius - this.handleSize / 2.0F;
                         float handleY = this.armCenter.y + this.armRadius - this.handleSize / 2.0F;
@@ -1240,7 +1240,7 @@ public final class BodySlimEditor {
                     break;
                 case 5:
                     canvas.drawCircle(this.shoulderCenter.x, this.shoulderCenter.y, this.shoulderRadius, this.strokePaint);
-                    if(ImageUtils.isValid(this.adjustIcon)) {
+                    if(ImageUtils.isValidBitmap(this.adjustIcon)) {
                         this.handleMatrix.reset();
                         float handleX = this.shoulderCenter.x + this.shoulderRadius - this.handleSize / 2.0F;
                         float handleY = this.shoulderCenter.y + this.shoulderRadius - this.handleSize / 2.0F;
@@ -1274,7 +1274,7 @@ public final class BodySlimEditor {
                     canvas.drawLine(0.0F, topPoint, width, topPoint, this.strokePaint);
                     canvas.drawLine(0.0F, bottomPoint, width, bottomPoint, this.strokePaint);
                     this.bodyRect.set(0.0F, topPoint, width, bottomPoint);
-                    if(ImageUtils.isValid(this.adjustIcon)) {
+                    if(ImageUtils.isValidBitmap(this.adjustIcon)) {
                         float handleX = width - this.handleSize;
                         float handleY = topPoint - this.handleSize / 2.0F;
                         this.handleMatrix.reset();
@@ -1314,7 +1314,7 @@ public final class BodySlimEditor {
                     canvas.drawLine(leftPoint, 0.0F, leftPoint, height, this.strokePaint);
                     canvas.drawLine(rightPoint, 0.0F, rightPoint, height, this.strokePaint);
                     this.bodyRect.set(leftPoint, 0.0F, rightPoint, height);
-                    if(ImageUtils.isValid(this.adjustIcon)) {
+                    if(ImageUtils.isValidBitmap(this.adjustIcon)) {
                         float handleX = leftPoint - this.handleSize / 2.0F;
                         float handleY = height - this.handleSize * 2.0F;
                         this.handleMatrix.reset();
@@ -1366,7 +1366,7 @@ public final class BodySlimEditor {
                 }
 
                 // The item's edited flag follows whether the level is non-zero.
-                imageEditor.setBulgeEdited(strength != 0.0F);
+                imageEditor.setTattooLocked(strength != 0.0F);
                 for (int i = 0; i < 20402; i += 2) {
                     float dx = (sourcePoints[i] + transX) * scaleX - waistLeftCenter.x * density;
                     float dy = (sourcePoints[i + 1] + transY) * scaleY - waistLeftCenter.y * density;
@@ -1401,7 +1401,7 @@ public final class BodySlimEditor {
                     strength = (float) hipStrength * 0.2F * density;
                 }
 
-                imageEditor.setHipEdited(strength != 0.0F);
+                imageEditor.setTattooFlipV(strength != 0.0F);
                 for (int i = 0; i < 20402; i += 2) {
                     float pointX = (sourcePoints[i] + transX) * scaleX;
                     float pointY = (sourcePoints[i + 1] + transY) * scaleY;
@@ -1446,7 +1446,7 @@ public final class BodySlimEditor {
                     strength = (float) stretchStrength * 0.1F;
                 }
 
-                imageEditor.setStretchEdited(strength != 0.0F);
+                imageEditor.setTattooVisible(strength != 0.0F);
                 for (int i = 0; i < 20402; i += 2) {
                     // Two circles of radius pinchRadius sit 5/4 x pinchRadius left and right of
                     // waistCenter. The left one pulls vertices left and the right one pushes them
@@ -1482,7 +1482,7 @@ public final class BodySlimEditor {
                     strength = (float) armStrength * 0.1F;
                 }
 
-                imageEditor.setStretchEdited(strength != 0.0F);
+                imageEditor.setTattooVisible(strength != 0.0F);
                 for (int i = 0; i < 20402; i += 2) {
                     float dx = (sourcePoints[i] + transX) * scaleX - armCenter.x * density;
                     float dy = (sourcePoints[i + 1] + transY) * scaleY - armCenter.y * density;
@@ -1501,7 +1501,7 @@ public final class BodySlimEditor {
                     strength = (float) shoulderStrength * 0.1F;
                 }
 
-                imageEditor.setShoulderEdited(strength != 0.0F);
+                imageEditor.setTattooEnabled(strength != 0.0F);
                 for (int i = 0; i < 20402; i += 2) {
                     float dx = (sourcePoints[i] + transX) * scaleX - shoulderCenter.x * density;
                     float dy = (sourcePoints[i + 1] + transY) * scaleY - shoulderCenter.y * density;
@@ -1525,7 +1525,7 @@ public final class BodySlimEditor {
                     strength = (float) hipLiftStrength * 0.1F;
                 }
 
-                imageEditor.setHipLiftEdited(strength != 0.0F);
+                imageEditor.setTattooFlipH(strength != 0.0F);
                 // Total vertical stretch in pixels. For example, strength 1, half-height 35 and
                 // density 2 give 2 x 35 x 2 / 25 = 5.6. Vertices above the band move up 2.8,
                 // vertices below move down 2.8, and the band is stretched linearly between them.
@@ -1558,7 +1558,7 @@ public final class BodySlimEditor {
                     strength = (float) legStrength * 0.1F;
                 }
 
-                imageEditor.setLegEdited(strength != 0.0F);
+                imageEditor.setTattooInverted(strength != 0.0F);
                 // Horizontal counterpart of mode 6 with the opposite sign. Positive strength draws
                 // the outer parts inward and narrows the band. pendingDx is negative for that
                 // reason.
@@ -1586,7 +1586,7 @@ public final class BodySlimEditor {
 
         // The mesh is pushed to the item and a redraw is requested whichever mode ran, including
         // mode 0, where only the restore step applies.
-        imageEditor.setMeshVertices(warpedPoints);
+        imageEditor.setMeshPoints(warpedPoints);
         ViewCompat.postInvalidateOnAnimation(itemView);
     }
 
@@ -1688,16 +1688,16 @@ public final class BodySlimEditor {
             lp.width = layoutWidth;
             lp.height = layoutHeight;
             ((ViewGroup) itemView.getParent()).setLayoutParams(lp);
-            imageEditor.setViewWidth(layoutWidth);
-            imageEditor.setViewHeight(layoutHeight);
-            imageEditor.setItemWidth(layoutWidth);
-            imageEditor.setItemHeight(layoutHeight);
+            imageEditor.setLayoutWidth(layoutWidth);
+            imageEditor.setLayoutHeight(layoutHeight);
+            imageEditor.setGridWidth(layoutWidth);
+            imageEditor.setGridHeight(layoutHeight);
             // The resize is always built from baseMatrix, so repeated warps within a mode replace
             // it instead of stacking it.
             warpMatrix.set(baseMatrix);
             warpMatrix.postScale(scale, scale);
             warpMatrix.postTranslate(density * translateX, translateY * density);
-            imageEditor.setWarpMatrix(warpMatrix);
+            imageEditor.setBaseMatrix(warpMatrix);
         }
     }
 
@@ -1722,7 +1722,7 @@ public final class BodySlimEditor {
                 case 5:
                 case 8:
                     if(this.activeHandle == 0) {
-                        this.imageEditor.postTranslate(dx, dy);
+                        this.imageEditor.translate(dx, dy);
                     }
                 default:
                     break;
@@ -1751,7 +1751,7 @@ public final class BodySlimEditor {
                 case 4:
                 case 5:
                 case 8:
-                    this.imageEditor.postScale(scale, focusX, focusY);
+                    this.imageEditor.zoomAround(scale, focusX, focusY);
                 default:
                     break;
             }
@@ -1770,16 +1770,16 @@ public final class BodySlimEditor {
             params.width = originalWidth;
             params.height = originalHeight;
             ((ViewGroup) this.itemView.getParent()).setLayoutParams(params);
-            this.imageEditor.setMeshVertices(this.originalPoints);
+            this.imageEditor.setMeshPoints(this.originalPoints);
         } else {
             ViewGroup.LayoutParams params = ((ViewGroup) this.itemView.getParent()).getLayoutParams();
             params.width = this.imageEditor.getLayoutWidth();
             params.height = this.imageEditor.getLayoutHeight();
             ((ViewGroup) this.itemView.getParent()).setLayoutParams(params);
-            this.imageEditor.setMeshVertices(this.warpedPoints);
+            this.imageEditor.setMeshPoints(this.warpedPoints);
         }
 
-        this.imageEditor.setShowOriginal(showOriginal);
+        this.imageEditor.setPreview(showOriginal);
         this.itemView.invalidate();
     }
 
@@ -1887,17 +1887,17 @@ public final class BodySlimEditor {
         this.warpMatrix.reset();
         this.baseMatrix.reset();
         if(this.imageEditor != null) {
-            this.imageEditor.setWarpMode(false);
+            this.imageEditor.setMeshMode(false);
             // The item drops its mesh and warp state, so it renders unwarped again.
-            this.imageEditor.setMeshVertices((float[]) null);
-            this.imageEditor.clearWarpState();
+            this.imageEditor.setMeshPoints((float[]) null);
+            this.imageEditor.resetMatrices();
         }
 
-        ImageUtils.recycle(this.adjustIcon);
-        ImageUtils.recycle(this.maskBitmap);
-        ImageUtils.recycle(this.scaleIcon);
-        ImageUtils.recycle(this.leftArcIcon);
-        ImageUtils.recycle(this.rightArcIcon);
+        ImageUtils.recycleBitmap(this.adjustIcon);
+        ImageUtils.recycleBitmap(this.maskBitmap);
+        ImageUtils.recycleBitmap(this.scaleIcon);
+        ImageUtils.recycleBitmap(this.leftArcIcon);
+        ImageUtils.recycleBitmap(this.rightArcIcon);
         this.adjustIcon = null;
         this.maskBitmap = null;
         this.scaleIcon = null;

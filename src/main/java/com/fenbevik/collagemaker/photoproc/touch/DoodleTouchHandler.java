@@ -75,7 +75,7 @@ public final class DoodleTouchHandler implements GestureListener
                 this.doodleView.invalidate();
             }
             else {
-                this.gestureDetector.handleTouchEvent(motionEvent);
+                this.gestureDetector.handleMotion(motionEvent);
             }
             handled = true;
         }
@@ -83,11 +83,11 @@ public final class DoodleTouchHandler implements GestureListener
     }
     
     @Override
-    public final void onDrag(final float dx, final float dy) {
+    public final void onScrollStop(final float dx, final float dy) {
     }
     
     @Override
-    public final void onPointerMove(final MotionEvent motionEvent, final float dx, final float dy) {
+    public final void onMove(final MotionEvent motionEvent, final float dx, final float dy) {
     }
     
     @Override

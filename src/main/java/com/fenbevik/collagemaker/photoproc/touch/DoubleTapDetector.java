@@ -17,7 +17,7 @@ final class DoubleTapDetector extends GestureDetector.SimpleOnGestureListener {
     public boolean onDoubleTap(MotionEvent e) {
         // listener is null until handleTouch has run at least once.
         if (!owner.itemView.isSelectionLocked() && owner.listener != null) {
-            owner.listener.onItemClicked(owner.itemView.getCurrentItem());
+            owner.listener.onItemDoubleTapped(owner.itemView.getCurrentItem());
         }
         // Returns true even when nothing was reported, so the double tap is always consumed.
         return true;

@@ -60,7 +60,7 @@ public final class DragBoundsHelper {
             tempMatrix.set(item.getMatrix());
             tempMatrix.postTranslate(distanceX, distanceY);
 
-            imageRect.set(0, 0, item.getImageWidth(), item.getImageHeight());
+            imageRect.set(0, 0, item.getWidth(), item.getHeight());
             tempMatrix.mapRect(imageRect);
             float[] offset = computeFitOffset(imageRect);
             // compute translation if drag out of region

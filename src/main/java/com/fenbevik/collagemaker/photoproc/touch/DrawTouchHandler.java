@@ -66,10 +66,10 @@ public final class DrawTouchHandler {
 
         GraphicsItem item = ItemHolder.getInstance().getCurrentItem();
 
-        if (!ItemUtils.isBackgroundItem(item)) {
+        if (!ItemUtils.isHairItem(item)) {
             return false;
         }
-        HairColorItem brItem = ItemUtils.getBackgroundItem();
+        HairColorItem brItem = ItemUtils.getBackgroundItemHair();
         if (brItem == null) {
             return false;
         }
@@ -84,6 +84,8 @@ public final class DrawTouchHandler {
                 moved = false;
                 downX = x;
                 downY = y;
+                lastX = x;
+                lastY = y;
                 brItem.startStroke(x, y);
                 if (brItem.getLastPath() != null) {
                     brItem.getLastPath().moveTo(x, y);
@@ -130,11 +132,11 @@ public final class DrawTouchHandler {
                     }
                     if (brItem.getLastPath() != null) {
                         if (distX >= scrollDist || distY >= scrollDist) {
-                            lastX = x;
-                            lastY = y;
                             moved = true;
                             brItem.getLastPath()
                                     .quadTo(lastX, lastY, (lastX + x) / 2f, (lastY + y) / 2f);
+                            lastX = x;
+                            lastY = y;
                             brItem.addPointToLast(new PointF(x, y));
                         }
                     }
@@ -155,8 +157,8 @@ public final class DrawTouchHandler {
      * changes.
      */
     public static void translateSelected(float dx, float dy) {
-        HairColorItem background = ItemUtils.getBackgroundItem();
-        if (ItemUtils.isBackgroundItem(background)) {
+        HairColorItem background = ItemUtils.getBackgroundItemHair();
+        if (ItemUtils.isHairItem(background)) {
             ((HairColorItem) background).translate(dx, dy);
         }
     }

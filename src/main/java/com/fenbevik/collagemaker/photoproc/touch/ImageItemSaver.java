@@ -11,8 +11,8 @@ import android.graphics.RectF;
 
 import java.security.InvalidParameterException;
 
-import com.fenbevik.baseutils.logging.BitmapChecker;
-import com.fenbevik.baseutils.logging.Trace;
+import com.fenbevik.baseutils.util.ImageUtils;
+import com.fenbevik.baseutils.logging.TimeRecorder;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.GridImageItem;
 
 /**
@@ -24,12 +24,12 @@ public final class ImageItemSaver {
      * InvalidParameterException if the filtered bitmap is not valid.
      */
     public static void saveToBitmap(GridImageItem item, Bitmap mResult) {
-        Trace.begin("ImageItem/Save");
+        TimeRecorder.getInstance().start();
 
-        item.setSize(mResult.getWidth(), mResult.getHeight());
+        item.getMode(mResult.getWidth(), mResult.getHeight());
         Canvas canvas = new Canvas(mResult);
 
-        if (!BitmapChecker.isValid(item.getFilteredBitmap())) {
+        if (!ImageUtils.isBitmapValid(item.getFilteredBitmap())) {
             throw new InvalidParameterException("FilteredBitmap is not valid");
         }
 
@@ -43,8 +43,8 @@ public final class ImageItemSaver {
         final Bitmap scaled = item.getFilteredBitmap();
         Matrix scaleMat = new Matrix(item.getMatrix());
 
-        int itemWidth = item.getItemWidth();
-        int itemHeight = item.getItemHeight();
+        int itemWidth = item.getWidth();
+        int itemHeight = item.getHeight();
         // First maps the bitmap's pixel size to the item size, so the later scale works in item
         // units.
         scaleMat.preScale((float) itemWidth / scaled.getWidth(),
@@ -76,10 +76,10 @@ public final class ImageItemSaver {
      * drawing.
      */
     public static void drawToCanvas(GridImageItem item, Canvas canvas) {
-        Trace.begin("ImageItem/Save");
+        TimeRecorder.getInstance().start();
 
-        item.setSize(canvas.getWidth(), canvas.getHeight());
-        if (!BitmapChecker.isValid(item.getFilteredBitmap())) {
+        item.getMode(canvas.getWidth(), canvas.getHeight());
+        if (!ImageUtils.isBitmapValid(item.getFilteredBitmap())) {
             throw new InvalidParameterException("FilteredBitmap is not valid");
         }
 
@@ -93,8 +93,8 @@ public final class ImageItemSaver {
         final Bitmap bitmap = item.getFilteredBitmap();
         Matrix matrix = new Matrix(item.getMatrix());
 
-        int itemWidth = item.getItemWidth();
-        int itemHeight = item.getItemHeight();
+        int itemWidth = item.getWidth();
+        int itemHeight = item.getHeight();
         matrix.preScale((float) itemWidth / bitmap.getWidth(),
                 (float) itemHeight / bitmap.getHeight(), 0f, 0f);
         float fitScale = item.getFitScale();

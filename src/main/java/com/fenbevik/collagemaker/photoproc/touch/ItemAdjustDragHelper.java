@@ -105,8 +105,8 @@ public final class ItemAdjustDragHelper {
                 this.downTime = System.currentTimeMillis();
                 // These padding and margin values are passed to updateLayout during relayout, so
                 // they are refreshed on every touch.
-                this.screenWidth = ItemUtils.getCanvasPadding(context);
-                this.screenHeight = ItemUtils.getOuterMargin(context);
+                this.screenWidth = ItemUtils.getBorderSize(context);
+                this.screenHeight = ItemUtils.getFrameBorderSize(context);
                 GraphicsItem currentCollage = this.itemManager.getCurrentItem();
                 boolean result;
                 if(!ItemUtils.isCollageItem(currentCollage)) {
@@ -144,7 +144,7 @@ public final class ItemAdjustDragHelper {
         float mx = event.getX();
         float my = event.getY();
         int actionMasked = MotionEventCompat.getActionMasked(event);
-        GridImageItem currentGraphicsItem = ItemUtils.getCurrentPhoto();
+        GridImageItem currentGraphicsItem = ItemUtils.getSelectedPhoto();
         if(ItemUtils.isPhotoItem(currentGraphicsItem) && this.dragMode != 16) {
             // Touches on or outside the display edge are consumed but do not move the edge, which
             // keeps the percentage values below inside 0 to 100.
@@ -161,7 +161,7 @@ public final class ItemAdjustDragHelper {
             ItemUtils.suspended = true;
             boolean actionMoved;
             if(actionMasked == 2 && this.dragMode != 16) {
-                IrregularPolygonItem polygonItem0 = currentGraphicsItem.getPolygon();
+                IrregularPolygonItem polygonItem0 = currentGraphicsItem.getGridShape();
                 itemRect = currentGraphicsItem.getBounds();
                 List<PointF> vertices = polygonItem0.getPoints();
                 first = vertices.get(0);
@@ -172,7 +172,7 @@ public final class ItemAdjustDragHelper {
                     case 1: {
                         // Offsets the finger by half the border so the edge lines up with the
                         // handle centre rather than the border's outer side.
-                        float handleX = event.getX() - polygonItem0.getBorderWidth() / 2;
+                        float handleX = event.getX() - polygonItem0.getCornerDistance() / 2;
                         float handleY = itemRect.top + itemRect.height() / 2;
                         if(handleX < itemRect.left) {
                             this.dragDirection = 1;
@@ -201,7 +201,7 @@ public final class ItemAdjustDragHelper {
                         break;
                     }
                     case 2: {
-                        float handleX = event.getX() + polygonItem0.getBorderWidth() / 2;
+                        float handleX = event.getX() + polygonItem0.getCornerDistance() / 2;
                         float handleY = itemRect.top + itemRect.height() / 2;
                         if(handleX < itemRect.right) {
                             this.dragDirection = 1;
@@ -225,7 +225,7 @@ public final class ItemAdjustDragHelper {
                         break;
                     }
                     case 4: {
-                        float handleY = event.getY() - polygonItem0.getBorderWidth() / 2;
+                        float handleY = event.getY() - polygonItem0.getCornerDistance() / 2;
                         float handleX = itemRect.left + itemRect.width() / 2;
                         if(handleY < itemRect.top) {
                             this.dragDirection = 8;
@@ -249,7 +249,7 @@ public final class ItemAdjustDragHelper {
                         break;
                     }
                     case 8: {
-                        float handleY = event.getY() + polygonItem0.getBorderWidth() / 2;
+                        float handleY = event.getY() + polygonItem0.getCornerDistance() / 2;
                         float handleX = itemRect.left + itemRect.width() / 2;
                         if(handleY < itemRect.bottom) {
                             this.dragDirection = 4;
@@ -309,7 +309,7 @@ public final class ItemAdjustDragHelper {
         if(this.affectedItems.size() == 0) {
             HashMap<Float, Integer> valueCountMap = new HashMap<>();
             for (GridImageItem g : ItemUtils.getPhotoItems()) {
-                for (PointF pointF2 : g.getPolygon().getPoints()) {
+                for (PointF pointF2 : g.getGridShape().getPoints()) {
                     // Vertices within half a unit of the dragged x count as lying on the edge;
                     // exact float equality would miss points that drifted after earlier drags.
                     if(Math.abs(pointF2.x - x) < 0.5F) {
@@ -337,7 +337,7 @@ public final class ItemAdjustDragHelper {
             do {
                 previousSize = newAffectedItemSet.size();
                 for (GridImageItem g : this.affectedItems) {
-                    IrregularPolygonItem polygonItem = g.getPolygon();
+                    IrregularPolygonItem polygonItem = g.getGridShape();
                     boolean connected = false;
                     for (PointF pointF4 : polygonItem.getPoints()) {
                         if(!connected) {
@@ -371,10 +371,10 @@ public final class ItemAdjustDragHelper {
                         if(y1 <= pointF.y && y2 < y1) {
                             HashSet<GridImageItem> unchangedItems = new HashSet<>();
                             for (GridImageItem g : this.affectedItems) {
-                                IrregularPolygonItem polygonItem = g.getPolygon();
+                                IrregularPolygonItem polygonItem = g.getGridShape();
                                 // Fixed polygons are never removed here, so they stay in the moved
                                 // set even past a crossing.
-                                if(!polygonItem.isFixed()) {
+                                if(!polygonItem.isIrregular()) {
                                     for (PointF pointF5 : polygonItem.getPoints()) {
                                         if(Math.abs(pointF5.y - y2) < 0.5F) {
                                             unchangedItems.add(g);
@@ -389,8 +389,8 @@ public final class ItemAdjustDragHelper {
                         if(y1 >= pointF1.y && y2 > y1) {
                             HashSet<GridImageItem> unchangedItems = new HashSet<>();
                             for (GridImageItem g : this.affectedItems) {
-                                IrregularPolygonItem polygonItem = g.getPolygon();
-                                if(!polygonItem.isFixed()) {
+                                IrregularPolygonItem polygonItem = g.getGridShape();
+                                if(!polygonItem.isIrregular()) {
                                     for (PointF pointF5 : polygonItem.getPoints()) {
                                         if(Math.abs(pointF5.y - y2) < 0.5F) {
                                             unchangedItems.add(g);
@@ -411,7 +411,7 @@ public final class ItemAdjustDragHelper {
         // already written in this loop keep their new points, and no relayout happens for that
         // move.
         for (GridImageItem g : this.affectedItems) {
-            IrregularPolygonItem p = g.getPolygon();
+            IrregularPolygonItem p = g.getGridShape();
             List<PointF> ps = p.copyPoints();
             PointF ps0 = ps.get(0);
             PointF ps1 = ps.get(1);
@@ -455,7 +455,7 @@ public final class ItemAdjustDragHelper {
             HashMap<Float, Integer> valueCountMap = new HashMap<>();
             for (GridImageItem g : ItemUtils.getPhotoItems()) {
                 int equals = 0;
-                for (PointF pointF2 : g.getPolygon().getPoints()) {
+                for (PointF pointF2 : g.getGridShape().getPoints()) {
                     if(Math.abs(pointF2.y - (pointF2.x * k + b)) < 0.5F) {
                         ++equals;
                         if(equals == 2) {
@@ -482,7 +482,7 @@ public final class ItemAdjustDragHelper {
             do {
                 previousSize = newAffectedItemSet.size();
                 for (GridImageItem g : this.affectedItems) {
-                    IrregularPolygonItem polygonItem = g.getPolygon();
+                    IrregularPolygonItem polygonItem = g.getGridShape();
                     boolean connected = false;
                     for (PointF pointF4 : polygonItem.getPoints()) {
                         if(!connected) {
@@ -517,7 +517,7 @@ public final class ItemAdjustDragHelper {
                         if(y1 <= pointF1.y && y2 < y1) {
                             HashSet<GridImageItem> unchangedItems = new HashSet<>();
                             for (GridImageItem g : this.affectedItems) {
-                                for (PointF controlPoint : g.getPolygon().getPoints()) {
+                                for (PointF controlPoint : g.getGridShape().getPoints()) {
                                     // Here corners are compared to y2 with exact float equality,
                                     // unlike the half-unit tolerance used in the other checks.
                                     if(controlPoint.y == y2) {
@@ -532,7 +532,7 @@ public final class ItemAdjustDragHelper {
                         if(y1 >= pointF.y && y2 > y1) {
                             HashSet<GridImageItem> unchangedItems = new HashSet<>();
                             for (GridImageItem g : this.affectedItems) {
-                                for (PointF controlPoint : g.getPolygon().getPoints()) {
+                                for (PointF controlPoint : g.getGridShape().getPoints()) {
                                     if(controlPoint.y == y2) {
                                         unchangedItems.add(g);
                                         break;
@@ -547,7 +547,7 @@ public final class ItemAdjustDragHelper {
         }
 
         for (GridImageItem g : this.affectedItems) {
-            IrregularPolygonItem var7 = g.getPolygon();
+            IrregularPolygonItem var7 = g.getGridShape();
             List<PointF> var8 = var7.copyPoints();
             PointF var9 = var8.get(0);
             PointF var10 = var8.get(1);
@@ -587,7 +587,7 @@ public final class ItemAdjustDragHelper {
             HashMap<Float, Integer> valueCountMap = new HashMap<>();
             for (GridImageItem g : ItemUtils.getPhotoItems()) {
                 int equals = 0;
-                for (PointF pointF2 : g.getPolygon().getPoints()) {
+                for (PointF pointF2 : g.getGridShape().getPoints()) {
                     if(Math.abs(pointF2.y - (pointF2.x * k + b)) < 0.5F) {
                         ++equals;
                         if(equals == 2) {
@@ -614,7 +614,7 @@ public final class ItemAdjustDragHelper {
             do {
                 previousSize = newAffectedItemSet.size();
                 for (GridImageItem g : this.affectedItems) {
-                    IrregularPolygonItem polygonItem = g.getPolygon();
+                    IrregularPolygonItem polygonItem = g.getGridShape();
                     boolean connected = false;
                     for (PointF point : polygonItem.getPoints()) {
                         if(!connected) {
@@ -649,7 +649,7 @@ public final class ItemAdjustDragHelper {
                         if(y1 <= pointF4.y && y2 < y1) {
                             HashSet<GridImageItem> unchangedItems = new HashSet<>();
                             for (GridImageItem g : this.affectedItems) {
-                                for (PointF controlPoint : g.getPolygon().getPoints()) {
+                                for (PointF controlPoint : g.getGridShape().getPoints()) {
                                     if(controlPoint.y == y2) {
                                         unchangedItems.add(g);
                                         break;
@@ -662,7 +662,7 @@ public final class ItemAdjustDragHelper {
                         if(y1 >= pointF.y && y2 > y1) {
                             HashSet<GridImageItem> unchangedItems = new HashSet<>();
                             for (GridImageItem g : this.affectedItems) {
-                                for (PointF controlPoint : g.getPolygon().getPoints()) {
+                                for (PointF controlPoint : g.getGridShape().getPoints()) {
                                     if(controlPoint.y == y2) {
                                         unchangedItems.add(g);
                                         break;
@@ -677,7 +677,7 @@ public final class ItemAdjustDragHelper {
         }
 
         for (GridImageItem g : this.affectedItems) {
-            IrregularPolygonItem var7 = g.getPolygon();
+            IrregularPolygonItem var7 = g.getGridShape();
             List<PointF> var8 = var7.copyPoints();
             PointF var9 = var8.get(0);
             PointF var10 = var8.get(1);
@@ -714,7 +714,7 @@ public final class ItemAdjustDragHelper {
         if(this.affectedItems.size() == 0) {
             HashMap<Float, Integer> valueCountMap = new HashMap<>();
             for (GridImageItem g : ItemUtils.getPhotoItems()) {
-                for (PointF pointF2 : g.getPolygon().getPoints()) {
+                for (PointF pointF2 : g.getGridShape().getPoints()) {
                     if(Math.abs(pointF2.y - y) < 0.5F) {
                         this.affectedItems.add(g);
                         if(valueCountMap.containsKey(pointF2.x)) {
@@ -737,7 +737,7 @@ public final class ItemAdjustDragHelper {
             do {
                 previousSize = newAffectedItemSet.size();
                 for (GridImageItem g : this.affectedItems) {
-                    IrregularPolygonItem polygonItem = g.getPolygon();
+                    IrregularPolygonItem polygonItem = g.getGridShape();
                     boolean connected = false;
                     for (PointF point : polygonItem.getPoints()) {
                         if(!connected) {
@@ -767,8 +767,8 @@ public final class ItemAdjustDragHelper {
                         if(x1 <= pointF.x && x2 < x1) {
                             HashSet<GridImageItem> unchangedItems = new HashSet<>();
                             for (GridImageItem g : this.affectedItems) {
-                                IrregularPolygonItem polygonItem = g.getPolygon();
-                                if(!polygonItem.isFixed()) {
+                                IrregularPolygonItem polygonItem = g.getGridShape();
+                                if(!polygonItem.isIrregular()) {
                                     for (PointF o2 : polygonItem.getPoints()) {
                                         if(Math.abs(o2.x - x2) < 0.5F) {
                                             unchangedItems.add(g);
@@ -783,8 +783,8 @@ public final class ItemAdjustDragHelper {
                         if(x1 >= pointF1.x && x2 > x1) {
                             HashSet<GridImageItem> unchangedItems = new HashSet<>();
                             for (GridImageItem g : this.affectedItems) {
-                                IrregularPolygonItem polygonItem = g.getPolygon();
-                                if(!polygonItem.isFixed()) {
+                                IrregularPolygonItem polygonItem = g.getGridShape();
+                                if(!polygonItem.isIrregular()) {
                                     for (PointF o2 : polygonItem.getPoints()) {
                                         if(Math.abs(o2.x - x2) < 0.5F) {
                                             unchangedItems.add(g);
@@ -801,7 +801,7 @@ public final class ItemAdjustDragHelper {
         }
 
         for (GridImageItem g : this.affectedItems) {
-            IrregularPolygonItem var7 = g.getPolygon();
+            IrregularPolygonItem var7 = g.getGridShape();
             List<PointF> var8 = var7.copyPoints();
             PointF var9 = var8.get(0);
             PointF var10 = var8.get(1);
@@ -838,17 +838,17 @@ public final class ItemAdjustDragHelper {
      */
     private void relayoutItems(HashSet<GridImageItem> items) {
         for (GridImageItem g : items) {
-            IrregularPolygonItem polygonItem = g.getPolygon();
+            IrregularPolygonItem polygonItem = g.getGridShape();
             int displayWidth = (int)this.displayRect.width();
             int displayHeight = (int)this.displayRect.height();
-            float oldDrawScale = g.getScale();
+            float oldDrawScale = g.getFillScale();
             float maskPivotX = polygonItem.getCenter().x;
             float maskPivotY = polygonItem.getCenter().y;
-            g.updateLayout(polygonItem.getShape(), this.screenWidth, this.screenHeight, displayWidth, displayHeight);
+            g.setupGrid(polygonItem.copyPoints(), this.screenWidth, this.screenHeight, displayWidth, displayHeight);
             float newMaskPivotX = polygonItem.getCenter().x;
             float newMaskPivotY = polygonItem.getCenter().y;
-            g.postScale(g.getScale() / oldDrawScale, maskPivotX, maskPivotY);
-            g.postTranslate(newMaskPivotX - maskPivotX, newMaskPivotY - maskPivotY);
+            g.zoomAround(g.getFillScale() / oldDrawScale, maskPivotX, maskPivotY);
+            g.translate(newMaskPivotX - maskPivotX, newMaskPivotY - maskPivotY);
         }
 
     }
@@ -937,11 +937,11 @@ public final class ItemAdjustDragHelper {
         // corners, and only for templates that allow edge dragging.
         boolean result = this.enabled && this.verticalHandleBitmap != null && this.horizontalHandleBitmap != null && ItemUtils.isCollageItem(currentGraphicsItem);
         if(result) {
-            GridImageItem currentGridImage = ItemUtils.getCurrentPhoto();
+            GridImageItem currentGridImage = ItemUtils.getSelectedPhoto();
             if(ItemUtils.isPhotoItem(currentGridImage)) {
                 boolean isSquareTemplate = LayoutCalculator.isAdjustDragUnsupported(AppPreferences.getTemplateDrawableId(this.context, ItemUtils.getCollageCount()));
-                IrregularPolygonItem polygonItem = currentGridImage.getPolygon();
-                if(polygonItem != null && !isSquareTemplate && polygonItem.getCornerPoints() != null && polygonItem.getCornerPoints().size() == 4) {
+                IrregularPolygonItem polygonItem = currentGridImage.getGridShape();
+                if(polygonItem != null && !isSquareTemplate && polygonItem.getPoints() != null && polygonItem.getPoints().size() == 4) {
                     result = true;
                 } else {
                     result = false;
@@ -954,70 +954,70 @@ public final class ItemAdjustDragHelper {
         if(result) {
             // Drawing also stores each handle's hit rectangle, which onActionDown tests. Handles
             // that are not drawn keep their old show flag false, so stale rectangles are ignored.
-            GridImageItem currentGridImage = ((GridContainerItem)currentGraphicsItem).getSelectedItem();
-            this.showLeftHandle = ItemUtils.canDragLeft(currentGridImage);
+            GridImageItem currentGridImage = ((GridContainerItem)currentGraphicsItem).getSelectedGridImageItem();
+            this.showLeftHandle = ItemUtils.isLeftEdgeSnapped(currentGridImage);
             Matrix mMatrix;
             if(this.showLeftHandle) {
-                PolygonHandle leftPolygonHandle = ItemUtils.getLeftHandle(currentGridImage);
+                PolygonHandle leftPolygonHandle = ItemUtils.findLeftSnapPoint(currentGridImage);
                 if(leftPolygonHandle != null) {
-                    leftPolygonHandle.getCenter();
+                    leftPolygonHandle.getMidpoint();
                     mMatrix = new Matrix();
-                    PointF pf = leftPolygonHandle.getCenter();
+                    PointF pf = leftPolygonHandle.getMidpoint();
                     // The hit rectangle is the unrotated bitmap bounds centred on the handle, so
                     // for rotated handles touches near the corners may miss or land slightly
                     // outside the drawn image.
                     float x = pf.x - (float)(this.verticalHandleBitmap.getWidth() / 2);
                     float y = pf.y - (float)(this.verticalHandleBitmap.getHeight() / 2);
                     mMatrix.postTranslate(x, y);
-                    mMatrix.postRotate(leftPolygonHandle.getRotation(), pf.x, pf.y);
+                    mMatrix.postRotate(leftPolygonHandle.getAngleDegrees(), pf.x, pf.y);
                     canvas.drawBitmap(this.verticalHandleBitmap, mMatrix, null);
                     this.leftHandleRect.set(x, y, x + (float)this.verticalHandleBitmap.getWidth(), y + (float)this.verticalHandleBitmap.getHeight());
                 }
             }
 
-            this.showTopHandle = ItemUtils.canDragTop(currentGridImage);
+            this.showTopHandle = ItemUtils.isTopEdgeSnapped(currentGridImage);
             if(this.showTopHandle) {
-                PolygonHandle topPolygonHandle = ItemUtils.getTopHandle(currentGridImage);
+                PolygonHandle topPolygonHandle = ItemUtils.findTopSnapPoint(currentGridImage);
                 if(topPolygonHandle != null) {
-                    topPolygonHandle.getCenter();
+                    topPolygonHandle.getMidpoint();
                     mMatrix = new Matrix();
-                    PointF pf = topPolygonHandle.getCenter();
+                    PointF pf = topPolygonHandle.getMidpoint();
                     float x = pf.x - (float)(this.horizontalHandleBitmap.getWidth() / 2);
                     float y = pf.y - (float)(this.horizontalHandleBitmap.getHeight() / 2);
                     mMatrix.postTranslate(x, y);
-                    mMatrix.postRotate(topPolygonHandle.getRotation(), pf.x, pf.y);
+                    mMatrix.postRotate(topPolygonHandle.getAngleDegrees(), pf.x, pf.y);
                     canvas.drawBitmap(this.horizontalHandleBitmap, mMatrix, null);
                     this.topHandleRect.set(x, y, x + (float)this.horizontalHandleBitmap.getWidth(), y + (float)this.horizontalHandleBitmap.getHeight());
                 }
             }
 
-            this.showRightHandle = ItemUtils.canDragRight(currentGridImage);
+            this.showRightHandle = ItemUtils.isRightEdgeSnapped(currentGridImage);
             if(this.showRightHandle) {
-                PolygonHandle rightPolygonHandle = ItemUtils.getRightHandle(currentGridImage);
+                PolygonHandle rightPolygonHandle = ItemUtils.findRightSnapPoint(currentGridImage);
                 if(rightPolygonHandle != null) {
-                    rightPolygonHandle.getCenter();
+                    rightPolygonHandle.getMidpoint();
                     mMatrix = new Matrix();
-                    PointF pf = rightPolygonHandle.getCenter();
+                    PointF pf = rightPolygonHandle.getMidpoint();
                     float x = pf.x - (float)(this.verticalHandleBitmap.getWidth() / 2);
                     float y = pf.y - (float)(this.verticalHandleBitmap.getHeight() / 2);
                     mMatrix.postTranslate(x, y);
-                    mMatrix.postRotate(rightPolygonHandle.getRotation(), pf.x, pf.y);
+                    mMatrix.postRotate(rightPolygonHandle.getAngleDegrees(), pf.x, pf.y);
                     canvas.drawBitmap(this.verticalHandleBitmap, mMatrix, null);
                     this.rightHandleRect.set(x, y, x + (float)this.verticalHandleBitmap.getWidth(), y + (float)this.verticalHandleBitmap.getHeight());
                 }
             }
 
-            this.showBottomHandle = ItemUtils.canDragBottom(currentGridImage);
+            this.showBottomHandle = ItemUtils.isBottomEdgeSnapped(currentGridImage);
             if(this.showBottomHandle) {
-                PolygonHandle bottomPolygonHandle = ItemUtils.getBottomHandle(currentGridImage);
+                PolygonHandle bottomPolygonHandle = ItemUtils.findBottomSnapPoint(currentGridImage);
                 if(bottomPolygonHandle != null) {
-                    bottomPolygonHandle.getCenter();
+                    bottomPolygonHandle.getMidpoint();
                     mMatrix = new Matrix();
-                    PointF pf = bottomPolygonHandle.getCenter();
+                    PointF pf = bottomPolygonHandle.getMidpoint();
                     float x = pf.x - (float)(this.horizontalHandleBitmap.getWidth() / 2);
                     float y = pf.y - (float)(this.horizontalHandleBitmap.getHeight() / 2);
                     mMatrix.postTranslate(x, y);
-                    mMatrix.postRotate(bottomPolygonHandle.getRotation(), pf.x, pf.y);
+                    mMatrix.postRotate(bottomPolygonHandle.getAngleDegrees(), pf.x, pf.y);
                     canvas.drawBitmap(this.horizontalHandleBitmap, mMatrix, null);
                     this.bottomHandleRect.set(x, y, x + (float)this.horizontalHandleBitmap.getWidth(), y + (float)this.horizontalHandleBitmap.getHeight());
                 }

@@ -48,8 +48,8 @@ public final class ItemAdjustRatioHelper
             return;
         }
         final List<GridImageItem> gridImageItems = this.gridContainerItem.getGridImageItems();
-        final float canvasPadding = ItemUtils.getCanvasPadding(this.context);
-        final float outerMargin = ItemUtils.getOuterMargin(this.context);
+        final float canvasPadding = ItemUtils.getBorderSize(this.context);
+        final float outerMargin = ItemUtils.getFrameBorderSize(this.context);
         for (final GridImageItem gridImageItem : gridImageItems) {
             final IrregularPolygonItem gridShape = gridImageItem.getGridShape();
             gridImageItem.onReset();

@@ -54,13 +54,13 @@ public final class ItemAdjustSingleImageHelper {
             imagePositionMode = 1;
         }
         // Corner radius is set even with no images, before the size step that needs exactly one.
-        ItemUtils.setCollageCornerRadius(imagePositionMode);
+        ItemUtils.setCollageTypeIndex(imagePositionMode);
 
         if (collageCount == 1) {
             float ratio;
             // Mode 7 uses the photo's own aspect ratio; otherwise the template ratio is used.
             if (imagePositionMode == 7) {
-                ratio = ItemUtils.getPhotoAspectRatio(ItemUtils.getCurrentPhoto());
+                ratio = ItemUtils.getPhotoRatio(ItemUtils.getSelectedPhoto());
             } else {
                 ratio = ItemUtils.getTemplateRatio(this.context, true);
             }
@@ -72,10 +72,10 @@ public final class ItemAdjustSingleImageHelper {
             // The canvas size is updated only after the items have been adjusted to the rect.
             ItemUtils.updateCanvasSize(rect);
 
-            final WaterMarkItem watermark = ItemUtils.getCanvasItem();
+            final WaterMarkItem watermark = ItemUtils.getWaterMarkItem();
             if (watermark != null) {
                 // The watermark is flagged so it is laid out again for the new canvas.
-                watermark.setLayoutChanged(true);
+                watermark.setChanged(true);
             }
         }
     }

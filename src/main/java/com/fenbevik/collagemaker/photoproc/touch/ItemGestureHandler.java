@@ -10,9 +10,8 @@ import android.view.MotionEvent;
 
 import com.fenbevik.baseutils.geometry.GeometryUtils;
 import com.fenbevik.baseutils.geometry.PolygonHandle;
-import com.fenbevik.baseutils.logging.DimenUtil;
+import com.fenbevik.baseutils.util.DimenUtil;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
-import com.fenbevik.collagemaker.photoproc.gestures.GestureListener;
 import com.fenbevik.collagemaker.photoproc.gestures.ScaleDetector;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -25,7 +24,7 @@ import com.fenbevik.collagemaker.utils.AppUtils2;
  * gesture events.
  *
  */
-public final class ItemGestureHandler implements GestureListener {
+public final class ItemGestureHandler implements ScaleDetector.OnScaleListener {
     // drag modes: edge handles, stroke drawing and circle corner handles
     private static final int LEFT = 1;
     /**
@@ -67,7 +66,7 @@ public final class ItemGestureHandler implements GestureListener {
      * the two stay in step.
      */
     public static void moveSelectedItems(float dx, float dy) {
-        for (GraphicsItem item : ItemUtils.getItemList()) {
+        for (GraphicsItem item : ItemUtils.getItems()) {
             if (ItemUtils.isStickerItem(item)) {
                 MeshStrokeItem strokeItem = (MeshStrokeItem) item;
                 strokeItem.translate(dx, dy);
@@ -152,7 +151,7 @@ public final class ItemGestureHandler implements GestureListener {
                 PointF tiltHandle = new PointF(mesh.mappedPoints[2], mesh.mappedPoints[3]);
                 PointF origin = new PointF(mesh.mappedPoints[0], mesh.mappedPoints[1]);
                 rotation = DimenUtil
-                        .angleOf(tiltHandle, origin);
+                        .calculateAngle(tiltHandle, origin);
                 // Negated and reduced modulo 180, so the value keeps its sign within (-180, 180).
                 rotation = -rotation % 180;
                 RectF left = mesh.getLeftHandleRect();
@@ -278,16 +277,16 @@ public final class ItemGestureHandler implements GestureListener {
                         PointF o = new PointF(mesh.mappedPoints[0], mesh.mappedPoints[1]);
                         PointF p = new PointF(mesh.mappedPoints[6],
                                 mesh.mappedPoints[7]);
-                        double leftL = GeometryUtils.signedDistance(o, p,
+                        double leftL = GeometryUtils.computeTriangleHeight(o, p,
                                 new PointF(x, y));
                         PointF o2 = new PointF(mesh.mappedPoints[2],
                                 mesh.mappedPoints[3]);
                         PointF p2 = new PointF(mesh.mappedPoints[4],
                                 mesh.mappedPoints[5]);
-                        double rightL = GeometryUtils.signedDistance(o2, p2,
+                        double rightL = GeometryUtils.computeTriangleHeight(o2, p2,
                                 new PointF(x, y));
                         double width =
-                                DimenUtil.segmentLength(
+                                DimenUtil.calculateDistance(
                                         mesh.mappedPoints[0],
                                         mesh.mappedPoints[1],
                                         mesh.mappedPoints[2],
@@ -309,7 +308,7 @@ public final class ItemGestureHandler implements GestureListener {
                                 (mesh.mappedPoints[1] + mesh.mappedPoints[7]) / 2.0f);
                         PointF dd = new PointF((mesh.mappedPoints[2] + mesh.mappedPoints[4]) / 2.0f,
                                 (mesh.mappedPoints[3] + mesh.mappedPoints[5]) / 2.0f);
-                        float ang = DimenUtil.angleAt(cc, dd, new PointF((mesh.mappedPoints[0]
+                        float ang = DimenUtil.angleBetweenVectors(cc, dd, new PointF((mesh.mappedPoints[0]
                                 + mesh.mappedPoints[6]) / 2.0f,
                                 (mesh.mappedPoints[1] + mesh.mappedPoints[7]) / 2.0f), new PointF(x,
                                 y));
@@ -322,17 +321,17 @@ public final class ItemGestureHandler implements GestureListener {
                                         x, y) * Math.cos((ang / 180) * Math.PI);
 
 
-                        double angle = GeometryUtils.angleOf(o3);
+                        double angle = GeometryUtils.getLineAngle(o3);
                         // Splits the projected length into x and y along the axis angle;
-                        // angleOf(o3) is taken as radians since it is passed straight to cos and
+                        // getLineAngle(o3) is taken as radians since it is passed straight to cos and
                         // sin.
                         double x3d = leng * Math.cos(angle);
                         double y3d = leng * Math.sin(angle);
-                        rr.offset((float) x3d, (float) y3d);
-                        mesh.mappedPoints[0] = rr.getStart().x;
-                        mesh.mappedPoints[1] = rr.getStart().y;
-                        mesh.mappedPoints[6] = rr.getEnd().x;
-                        mesh.mappedPoints[7] = rr.getEnd().y;
+                        rr.translate((float) x3d, (float) y3d);
+                        mesh.mappedPoints[0] = rr.getStartPoint().x;
+                        mesh.mappedPoints[1] = rr.getStartPoint().y;
+                        mesh.mappedPoints[6] = rr.getEndPoint().x;
+                        mesh.mappedPoints[7] = rr.getEndPoint().y;
                     }
                 }
 
@@ -345,16 +344,16 @@ public final class ItemGestureHandler implements GestureListener {
                         PointF o = new PointF(mesh.mappedPoints[0], mesh.mappedPoints[1]);
                         PointF p = new PointF(mesh.mappedPoints[2],
                                 mesh.mappedPoints[3]);
-                        double topL = GeometryUtils.signedDistance(o, p,
+                        double topL = GeometryUtils.computeTriangleHeight(o, p,
                                 new PointF(x, y));
                         PointF o2 = new PointF(mesh.mappedPoints[6],
                                 mesh.mappedPoints[7]);
                         PointF p2 = new PointF(mesh.mappedPoints[4],
                                 mesh.mappedPoints[5]);
-                        double bottomL = GeometryUtils.signedDistance(o2, p2,
+                        double bottomL = GeometryUtils.computeTriangleHeight(o2, p2,
                                 new PointF(x, y));
                         double height =
-                                DimenUtil.segmentLength(
+                                DimenUtil.calculateDistance(
                                         mesh.mappedPoints[0],
                                         mesh.mappedPoints[1],
                                         mesh.mappedPoints[6],
@@ -377,7 +376,7 @@ public final class ItemGestureHandler implements GestureListener {
                                 (mesh.mappedPoints[1] + mesh.mappedPoints[3]) / 2.0f);
                         PointF dd = new PointF((mesh.mappedPoints[4] + mesh.mappedPoints[6]) / 2.0f,
                                 (mesh.mappedPoints[5] + mesh.mappedPoints[7]) / 2.0f);
-                        float ang = DimenUtil.angleAt(cc, dd, new PointF((mesh.mappedPoints[0]
+                        float ang = DimenUtil.angleBetweenVectors(cc, dd, new PointF((mesh.mappedPoints[0]
                                 + mesh.mappedPoints[2]) / 2.0f,
                                 (mesh.mappedPoints[1] + mesh.mappedPoints[3]) / 2.0f), new PointF(x,
                                 y));
@@ -387,16 +386,16 @@ public final class ItemGestureHandler implements GestureListener {
                                         x, y) * Math.cos((ang / 180) * Math.PI);
 
 
-                        double angle = GeometryUtils.angleOf(o3);
+                        double angle = GeometryUtils.getLineAngle(o3);
                         double x3d = leng * Math.cos(angle);
                         double y3d = leng * Math.sin(angle);
 
-                        rr.offset((float) x3d, (float) y3d);
+                        rr.translate((float) x3d, (float) y3d);
 
-                        mesh.mappedPoints[0] = rr.getStart().x;
-                        mesh.mappedPoints[1] = rr.getStart().y;
-                        mesh.mappedPoints[2] = rr.getEnd().x;
-                        mesh.mappedPoints[3] = rr.getEnd().y;
+                        mesh.mappedPoints[0] = rr.getStartPoint().x;
+                        mesh.mappedPoints[1] = rr.getStartPoint().y;
+                        mesh.mappedPoints[2] = rr.getEndPoint().x;
+                        mesh.mappedPoints[3] = rr.getEndPoint().y;
 
 
                     }
@@ -410,16 +409,16 @@ public final class ItemGestureHandler implements GestureListener {
                                 mesh.mappedPoints[3]);
                         PointF p2 = new PointF(mesh.mappedPoints[4],
                                 mesh.mappedPoints[5]);
-                        double rightL = GeometryUtils.signedDistance(o2, p2,
+                        double rightL = GeometryUtils.computeTriangleHeight(o2, p2,
                                 new PointF(x, y));
                         PointF ot = new PointF(mesh.mappedPoints[6],
                                 mesh.mappedPoints[7]);
                         PointF pt = new PointF(mesh.mappedPoints[0],
                                 mesh.mappedPoints[1]);
-                        double leftL = GeometryUtils.signedDistance(ot, pt,
+                        double leftL = GeometryUtils.computeTriangleHeight(ot, pt,
                                 new PointF(x, y));
                         double width =
-                                DimenUtil.segmentLength(
+                                DimenUtil.calculateDistance(
                                         mesh.mappedPoints[0],
                                         mesh.mappedPoints[1],
                                         mesh.mappedPoints[2],
@@ -441,7 +440,7 @@ public final class ItemGestureHandler implements GestureListener {
                                 (mesh.mappedPoints[3] + mesh.mappedPoints[5]) / 2.0f);
                         PointF dd = new PointF((mesh.mappedPoints[0] + mesh.mappedPoints[6]) / 2.0f,
                                 (mesh.mappedPoints[1] + mesh.mappedPoints[7]) / 2.0f);
-                        float ang = DimenUtil.angleAt(cc, dd, new PointF((mesh.mappedPoints[2]
+                        float ang = DimenUtil.angleBetweenVectors(cc, dd, new PointF((mesh.mappedPoints[2]
                                 + mesh.mappedPoints[4]) / 2.0f,
                                 (mesh.mappedPoints[3] + mesh.mappedPoints[5]) / 2.0f), new PointF(x,
                                 y));
@@ -451,16 +450,16 @@ public final class ItemGestureHandler implements GestureListener {
                                         x, y) * Math.cos((ang / 180) * Math.PI);
 
 
-                        double angle = GeometryUtils.angleOf(o3);
+                        double angle = GeometryUtils.getLineAngle(o3);
                         double x3d = leng * Math.cos(angle);
                         double y3d = leng * Math.sin(angle);
 
-                        rr.offset((float) x3d, (float) y3d);
+                        rr.translate((float) x3d, (float) y3d);
 
-                        mesh.mappedPoints[2] = rr.getStart().x;
-                        mesh.mappedPoints[3] = rr.getStart().y;
-                        mesh.mappedPoints[4] = rr.getEnd().x;
-                        mesh.mappedPoints[5] = rr.getEnd().y;
+                        mesh.mappedPoints[2] = rr.getStartPoint().x;
+                        mesh.mappedPoints[3] = rr.getStartPoint().y;
+                        mesh.mappedPoints[4] = rr.getEndPoint().x;
+                        mesh.mappedPoints[5] = rr.getEndPoint().y;
                     }
                 }
                 if (dragMode == BOTTOM) {
@@ -469,16 +468,16 @@ public final class ItemGestureHandler implements GestureListener {
                         PointF o1m = new PointF(mesh.mappedPoints[6], mesh.mappedPoints[7]);
                         PointF p1m = new PointF(mesh.mappedPoints[4],
                                 mesh.mappedPoints[5]);
-                        double bottomL = GeometryUtils.signedDistance(o1m, p1m,
+                        double bottomL = GeometryUtils.computeTriangleHeight(o1m, p1m,
                                 new PointF(x, y));
                         PointF ot1mm = new PointF(mesh.mappedPoints[0],
                                 mesh.mappedPoints[1]);
                         PointF pt1mm = new PointF(mesh.mappedPoints[2],
                                 mesh.mappedPoints[3]);
-                        double topL = GeometryUtils.signedDistance(ot1mm, pt1mm,
+                        double topL = GeometryUtils.computeTriangleHeight(ot1mm, pt1mm,
                                 new PointF(x, y));
                         double height =
-                                DimenUtil.segmentLength(
+                                DimenUtil.calculateDistance(
                                         mesh.mappedPoints[0],
                                         mesh.mappedPoints[1],
                                         mesh.mappedPoints[6],
@@ -500,7 +499,7 @@ public final class ItemGestureHandler implements GestureListener {
                                 (mesh.mappedPoints[5] + mesh.mappedPoints[7]) / 2.0f);
                         PointF dd = new PointF((mesh.mappedPoints[0] + mesh.mappedPoints[2]) / 2.0f,
                                 (mesh.mappedPoints[1] + mesh.mappedPoints[3]) / 2.0f);
-                        float ang = DimenUtil.angleAt(cc, dd, new PointF((mesh.mappedPoints[4]
+                        float ang = DimenUtil.angleBetweenVectors(cc, dd, new PointF((mesh.mappedPoints[4]
                                 + mesh.mappedPoints[6]) / 2.0f,
                                 (mesh.mappedPoints[5] + mesh.mappedPoints[7]) / 2.0f), new PointF(x,
                                 y));
@@ -510,14 +509,14 @@ public final class ItemGestureHandler implements GestureListener {
                                         x, y) * Math.cos((ang / 180) * Math.PI);
 
 
-                        double angle = GeometryUtils.angleOf(o3);
+                        double angle = GeometryUtils.getLineAngle(o3);
                         double x3d = leng * Math.cos(angle);
                         double y3d = leng * Math.sin(angle);
-                        rr.offset((float) x3d, (float) y3d);
-                        mesh.mappedPoints[4] = rr.getStart().x;
-                        mesh.mappedPoints[5] = rr.getStart().y;
-                        mesh.mappedPoints[6] = rr.getEnd().x;
-                        mesh.mappedPoints[7] = rr.getEnd().y;
+                        rr.translate((float) x3d, (float) y3d);
+                        mesh.mappedPoints[4] = rr.getStartPoint().x;
+                        mesh.mappedPoints[5] = rr.getStartPoint().y;
+                        mesh.mappedPoints[6] = rr.getEndPoint().x;
+                        mesh.mappedPoints[7] = rr.getEndPoint().y;
                     }
                 }
                 if (dragMode != -1) {

@@ -10,6 +10,10 @@ import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemHolder;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.utils.FileUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 换图帮助类
  *
@@ -45,24 +49,24 @@ public final class ItemReplaceHelper {
     public final boolean processReplaceItem(final GridImageItem item, final String path) {
         // An empty path or a missing file is rejected before any item state is touched.
         if (TextUtils.isEmpty(path) || !FileUtils.fileExists(path)) {
-            Logger.f("ItemReplaceHelper", "processReplaceItem failed: path == null or file not exist");
+            Logger.info("ItemReplaceHelper", "processReplaceItem failed: path == null or file not exist");
         } else if (!ItemUtils.isPhotoItem(item)) {
-            Logger.f("ItemReplaceHelper", "processReplaceItem failed: item not a GridImageItem instance");
+            Logger.info("ItemReplaceHelper", "processReplaceItem failed: item not a GridImageItem instance");
         } else {
             // Lazy fallback so a helper built before the collage existed can still work.
             if (this.gridContainer == null) {
                 this.gridContainer = ItemHolder.getInstance().getMainItem();
             }
             if (this.gridContainer == null) {
-                Logger.f("ItemReplaceHelper", "processReplaceItem failed: mGridContainerItem == null");
+                Logger.info("ItemReplaceHelper", "processReplaceItem failed: mGridContainerItem == null");
             } else {
                 callback.onReplaceStart();
-                // The bitmap load runs on the scheduler passed to b, and results are delivered on
-                // the one passed to a. Success and error both end in onReplaceFinish.
-                b.b.c_2.a(new ReplaceItemSubscribe(this, item, path))
-                        .b(b.b.g.a_2.a())
-                        .a(b.b.a.b.a_2.a())
-                        .a(new ReplaceSuccessConsumer(this), new ReplaceErrorConsumer(this), new ReplaceCompleteAction(this));
+                // The bitmap load runs on the io scheduler, and results are delivered on the main
+                // thread. Success and error both end in onReplaceFinish.
+                Observable.create(new ReplaceItemSubscribe(this, item, path))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ReplaceSuccessConsumer(this), new ReplaceErrorConsumer(this), new ReplaceCompleteAction(this));
                 return true;
             }
         }

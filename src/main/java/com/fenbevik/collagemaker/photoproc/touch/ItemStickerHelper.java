@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.fenbevik.baseutils.logging.BitmapLoader;
+import com.fenbevik.baseutils.util.BitmapUtils;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.utils.ImageUtils;
 
@@ -54,7 +54,7 @@ public final class ItemStickerHelper {
         if (uri != null) {
             bitmap = bitmapCache.get(uri.toString());
             if (!ImageUtils.isValidBitmap(bitmap)) {
-                Logger.f("ItemStickerHelper", "Get Emoji Bitmap From Disk!");
+                Logger.info("ItemStickerHelper", "Get Emoji Bitmap From Disk!");
                 if (uri != null) {
                     Options options = new Options();
                     options.inSampleSize = 1;
@@ -67,7 +67,7 @@ public final class ItemStickerHelper {
                 }
 
                 if (ImageUtils.isValidBitmap(bitmap) && ImageUtils.isValidBitmap(bitmap) && uri != null) {
-                    Logger.f("ItemStickerHelper", "Add Emoji Bitmap To Cache!");
+                    Logger.info("ItemStickerHelper", "Add Emoji Bitmap To Cache!");
                     bitmapCache.put(uri.toString(), bitmap);
                 }
             }
@@ -92,14 +92,14 @@ public final class ItemStickerHelper {
 
         bitmapCache.clear();
         optionsCache.clear();
-        Logger.f("ItemStickerHelper", "Sticker Bitmap Cache destroy");
+        Logger.info("ItemStickerHelper", "Sticker Bitmap Cache destroy");
     }
 
     private static Bitmap decodeStickerBitmap(Context context, Options options, Uri uri) {
         Bitmap bitmap = null;
         if (uri != null && !TextUtils.isEmpty(uri.toString())) {
             if (uri.toString().startsWith("file:///android_asset/")) {
-                bitmap = BitmapLoader.decodeAssetBitmap(context, uri.toString().replaceAll("file:///android_asset/", ""), options, 2);
+                bitmap = BitmapUtils.decodeAssetBitmap(context, uri.toString().replaceAll("file:///android_asset/", ""), options, 2);
             } else {
                 try {
                     bitmap = ImageUtils.decodeUriWithRetry(context, uri, options, 1);
@@ -115,7 +115,7 @@ public final class ItemStickerHelper {
                 }
             }
         } else {
-            Logger.f("ItemStickerHelper", "loadBitmap failed: uri == null");
+            Logger.info("ItemStickerHelper", "loadBitmap failed: uri == null");
         }
 
         return bitmap;

@@ -60,7 +60,7 @@ public final class ItemSwapHelper {
      */
     public boolean onDown(MotionEvent ev) {
         if (itemView == null || callback == null || ev == null) {
-            Logger.d(TAG, "mItemView == null || mCallback == null || ev == null may not be null");
+            Logger.debug(TAG, "mItemView == null || mCallback == null || ev == null may not be null");
             return false;
         }
 
@@ -79,7 +79,7 @@ public final class ItemSwapHelper {
 
     public boolean onPointerDown(MotionEvent ev) {
         if (itemView == null || ev == null) {
-            Logger.d(TAG, "mItemView == null || ev == null may not be null");
+            Logger.debug(TAG, "mItemView == null || ev == null may not be null");
             return false;
         }
 
@@ -103,7 +103,7 @@ public final class ItemSwapHelper {
             return false;
         }
 
-        if (currentItem.isSwapMode()) {
+        if (currentItem.isLocked()) {
             // translate translucent image item
             itemManager.getFrameItem().translate(distanceX, distanceY);
             // Walks the items from last to first so the topmost item under the point is found
@@ -136,7 +136,7 @@ public final class ItemSwapHelper {
      */
     public boolean onRelease(MotionEvent ev) {
         if (itemView == null || ev == null) {
-            Logger.d(TAG, "mItemView == null || ev == null may not be null");
+            Logger.debug(TAG, "mItemView == null || ev == null may not be null");
             return false;
         }
         itemView.removeCallbacks(longPressRunnable);
@@ -144,7 +144,7 @@ public final class ItemSwapHelper {
         // check swap target image item in collage
         boolean isSwapSucceed = false;
         GridContainerItem containerItem = ItemUtils.getCollageItem();
-        if (containerItem != null && containerItem.isSwapMode()
+        if (containerItem != null && containerItem.isLocked()
                 && swapSource != null) {
             // find swap target image item
             GridImageItem targetImageItem = null;
@@ -162,15 +162,15 @@ public final class ItemSwapHelper {
             if (targetImageItem != null
                     && targetImageItem != swapSource
                     && callback != null) {
-                Logger.d(TAG, "start swap grid");
+                Logger.debug(TAG, "start swap grid");
                 ItemUtils.swapPhotos(swapSource, targetImageItem);
-                ItemUtils.resetItemState();
+                ItemUtils.clearSelection();
                 callback.onSwapFinished();
                 // onSwapFinished runs before onSwapStart on a successful swap; a listener that
                 // depends on the order of these calls must expect this.
                 callback.onSwapStart();
                 isSwapSucceed = true;
-                Logger.d(TAG, "finished swap grid");
+                Logger.debug(TAG, "finished swap grid");
             }
 
             // reset grid state
@@ -229,7 +229,7 @@ public final class ItemSwapHelper {
      * @param item swap source image item
      */
     public final void setSwapSource(GraphicsItem item) {
-        Logger.d(TAG, "set swap image item=" + item);
+        Logger.debug(TAG, "set swap image item=" + item);
         if (ItemUtils.isPhotoItem(item)) {
             swapSource = (GridImageItem) item;
         }
@@ -241,7 +241,7 @@ public final class ItemSwapHelper {
      */
     public final void cancelLongPress() {
         if (longPressRunnable == null || itemView == null) {
-            Logger.d(TAG, "remove runnable failed: mLongPressedRunnable == null || mItemView == null");
+            Logger.debug(TAG, "remove runnable failed: mLongPressedRunnable == null || mItemView == null");
         }
         longPressed = false;
         itemView.removeCallbacks(longPressRunnable);

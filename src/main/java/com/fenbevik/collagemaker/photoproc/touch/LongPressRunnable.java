@@ -31,7 +31,7 @@ final class LongPressRunnable implements Runnable {
 
             GridContainerItem gridContainer = owner.itemManager.getMainItem();
             // A grid with one image has nothing to swap with.
-            if (gridContainer != null && !gridContainer.isSingleImage()) {
+            if (gridContainer != null && !gridContainer.isSingleItem()) {
                 GraphicsItem currentItem = owner.itemManager.getCurrentItem();
 
                 if (currentItem instanceof GridContainerItem) {
@@ -70,7 +70,7 @@ final class LongPressRunnable implements Runnable {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            Logger.e(ItemSwapHelper.TAG, "LongPressedRunnable occur exception", t);
+            Logger.error(ItemSwapHelper.TAG, "LongPressedRunnable occur exception", t);
             ExceptionAnalytics.logLongPressSwapException(t);
         }
     }

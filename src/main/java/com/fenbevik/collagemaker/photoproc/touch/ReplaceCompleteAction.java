@@ -4,7 +4,7 @@ package com.fenbevik.collagemaker.photoproc.touch;
  * 换图完成回调
  *
  */
-final class ReplaceCompleteAction implements b.b.d.a_2 {
+final class ReplaceCompleteAction implements io.reactivex.functions.Action {
 
     final ItemReplaceHelper helper;
 
@@ -13,5 +13,9 @@ final class ReplaceCompleteAction implements b.b.d.a_2 {
      */
     ReplaceCompleteAction(ItemReplaceHelper helper) {
         this.helper = helper;
+    }
+
+    @Override
+    public final void run() {
     }
 }

@@ -4,7 +4,7 @@ package com.fenbevik.collagemaker.photoproc.touch;
  * 换图失败回调
  *
  */
-final class ReplaceErrorConsumer implements b.b.d.d_2 {
+final class ReplaceErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final ItemReplaceHelper helper;
 
@@ -13,7 +13,7 @@ final class ReplaceErrorConsumer implements b.b.d.d_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Throwable throwable) {
         // Errors are not reported separately. The callback sees the same finish as on success.
         this.helper.callback.onReplaceFinish();
     }

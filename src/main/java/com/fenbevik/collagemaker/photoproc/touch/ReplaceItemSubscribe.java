@@ -1,6 +1,7 @@
 package com.fenbevik.collagemaker.photoproc.touch;
 
-import b.b.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.GridImageItem;
@@ -10,7 +11,7 @@ import com.fenbevik.collagemaker.utils.AppUtils2;
  * 换图 订阅者
  *
  */
-final class ReplaceItemSubscribe implements e_2<Boolean> {
+final class ReplaceItemSubscribe implements ObservableOnSubscribe<Boolean> {
 
     final GridImageItem item;
     final ItemReplaceHelper helper;
@@ -27,21 +28,21 @@ final class ReplaceItemSubscribe implements e_2<Boolean> {
      * old image to fall back to if loading fails.
      */
     @Override
-    public final void a(b.b.d_2<Boolean> emitter) {
-        item.releaseBitmap();
-        item.setUri(AppUtils2.fileToUri(path));
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
+        item.refresh();
+        item.setImageUri(AppUtils2.fileToUri(path));
         boolean isInitResult = false;
         try {
-            isInitResult = item.initItem();
-            Logger.f("ItemReplaceHelper", "replace item init result: " + isInitResult);
+            isInitResult = item.initialize();
+            Logger.info("ItemReplaceHelper", "replace item init result: " + isInitResult);
         } catch (OutOfMemoryError oom) {
-            item.releaseBitmap();
+            item.refresh();
             System.gc();
-            Logger.f("ItemReplaceHelper", AppUtils2.stackTraceToString(oom));
+            Logger.info("ItemReplaceHelper", AppUtils2.stackTraceToString(oom));
             if (!isInitResult) {
-                isInitResult = item.initItem();
+                isInitResult = item.initialize();
             }
-            Logger.f("ItemReplaceHelper", "occur OOM but again load, initResult:" + isInitResult);
+            Logger.info("ItemReplaceHelper", "occur OOM but again load, initResult:" + isInitResult);
         }
         // The background item is refreshed only after a successful init.
         if (isInitResult) {
@@ -50,9 +51,9 @@ final class ReplaceItemSubscribe implements e_2<Boolean> {
         // Failure is emitted as an exception so the error consumer runs rather than the success
         // consumer.
         if (!isInitResult) {
-            emitter.a(new Exception("replace item init failed"));
+            emitter.onError(new Exception("replace item init failed"));
         } else {
-            emitter.a(isInitResult);
+            emitter.onNext(isInitResult);
         }
     }
 }

@@ -5,7 +5,7 @@ package com.fenbevik.collagemaker.photoproc.touch;
  *
  */
 
-final class ReplaceSuccessConsumer implements b.b.d.d_2 {
+final class ReplaceSuccessConsumer implements io.reactivex.functions.Consumer<Object> {
     /**
      * The callback is reached through the helper, so the helper stays alive until the chain ends.
      */
@@ -16,7 +16,7 @@ final class ReplaceSuccessConsumer implements b.b.d.d_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
         // The emitted value is ignored; any success simply ends the replace.
         this.helper.callback.onReplaceFinish();
     }

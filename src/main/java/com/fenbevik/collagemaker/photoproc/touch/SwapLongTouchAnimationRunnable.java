@@ -53,10 +53,10 @@ public final class SwapLongTouchAnimationRunnable extends ViewAnimationTask {
                 this.initialized = true;
                 float centerOffsetX = (view.getWidth() - targetView.getWidth()) / 2.0F;
                 float centerOffsetY = (view.getHeight() - targetView.getHeight()) / 2.0F;
-                Logger.f("SwapLongTouchAnimationRunnable", "offsetX=" + centerOffsetX + ", offsetY=" + centerOffsetY);
+                Logger.info("SwapLongTouchAnimationRunnable", "offsetX=" + centerOffsetX + ", offsetY=" + centerOffsetY);
                 this.previousRect.offset(centerOffsetX, centerOffsetY);
                 this.swapItem.getMatrix().postTranslate(centerOffsetX, centerOffsetY);
-                Logger.f("SwapLongTouchAnimationRunnable", "mPreviousDisplayRectF=" + this.previousRect + ", mSelectedRect=" + selectedItem.getBounds());
+                Logger.info("SwapLongTouchAnimationRunnable", "mPreviousDisplayRectF=" + this.previousRect + ", mSelectedRect=" + selectedItem.getBounds());
             }
 
             float centerX = previousRect.centerX();

@@ -86,7 +86,7 @@ public final class SwapUpTouchAnimationRunnable extends ViewAnimationTask {
                 ItemUtils.addItemIfNonNull(this.dragItem);
                 ItemUtils.addItem((GraphicsItem) null);
                 this.targetView.invalidate();
-                Logger.f("SwapUpTouchAnimationRunnable", "Finished delete TranslucentImageItem-swap up touch animation");
+                Logger.info("SwapUpTouchAnimationRunnable", "Finished delete TranslucentImageItem-swap up touch animation");
             }
 
             this.view.invalidate();

@@ -53,7 +53,7 @@ public final class ZoomAnimationRunnable extends ViewAnimationTask {
                 // 首先移动item自身
                 targetItem.translate(deltaX, deltaY);
                 // 移动其子贴图
-                List<GraphicsItem> itemList = ItemUtils.getItemList();
+                List<GraphicsItem> itemList = ItemUtils.getItems();
                 for (GraphicsItem item : itemList) {
                     // Stickers get the same translate and zoom, in the same order, applied to both
                     // the item and its adjust matrix, so they stay attached to the moved item.

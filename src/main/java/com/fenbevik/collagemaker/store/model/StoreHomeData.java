@@ -10,6 +10,7 @@ public final class StoreHomeData {
     /**
      * Set of store items that Store Home shows together, with a separate item count.
      */
+    public int version;
     public List<StorePackageBean> packages;
     public StoreSimpleBean simpleItem;
     public StoreSpecialItem specialItem;

@@ -25,6 +25,7 @@ public final class StorePackageBean extends StoreItemBase {
     public String packageName;
     public String packageUrl;
     public long timestamp = 0;
+    public int uiPosition = -1;
     public String jsonText;
 
     public boolean showInTab;

@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.store.model;
 
 import android.support.v4.util.Pair;
 
-import com.fenbevik.baseutils.image.ImageSize;
+import com.fenbevik.baseutils.geometry.ImageSize;
 
 import java.util.ArrayList;
 import java.util.HashMap;

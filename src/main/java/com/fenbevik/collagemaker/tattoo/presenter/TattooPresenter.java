@@ -55,16 +55,16 @@ public final class TattooPresenter extends BaseImagePresenter<TattooView>
 		AppPreferences.setPositionModeBeforeTattoo(context,
 				ItemUtils.getCollageTypeIndex());
 		AppPreferences.setMaskShapeIndex(context, currentItem.getMaskShapeIndex());
-		AppPreferences.setImageBgBlurLevel(context, currentItem.getBgBlurLevel());
-		GridImageItem gridImageItem = ItemUtils.getCurrentPhoto();
+		AppPreferences.setImageBgBlurLevel(context, currentItem.getBlurLevel());
+		GridImageItem gridImageItem = ItemUtils.getSelectedPhoto();
 		if (gridImageItem != null) {
 			gridImageItem.saveOffsets();
-			gridImageItem.setOffsetX(0.0f);
-			// Horizontal offset is cleared and the vertical offset is set to cancel the item's own
-			// y offset; saveOffsets keeps the old values.
-			gridImageItem.setOffsetY(-currentItem.getOffset().y());
-			gridImageItem.setBorderVisible(false);
-			gridImageItem.setSelected(false);
+			gridImageItem.setDegree(0.0f);
+			// Rotation and flips are cleared so the photo is upright; saveOffsets keeps the old
+			// position and zoom.
+			gridImageItem.rotate(-currentItem.getSelectedGridImageItem().getRotation());
+			gridImageItem.setHFlip(false);
+			gridImageItem.setVFlip(false);
 			gridImageItem.refresh();
 		}
 		Rect dstRect = ViewUtils2.getPreviewRectForMode(context, true);
@@ -92,7 +92,7 @@ public final class TattooPresenter extends BaseImagePresenter<TattooView>
 					item.saveState();
 				}
 			}
-			ItemUtils.resetItemState();
+			ItemUtils.clearSelection();
 			ItemUtils.getCollageItem().refresh();
 			view.setEditLayoutProgress(1);
 
@@ -109,8 +109,8 @@ public final class TattooPresenter extends BaseImagePresenter<TattooView>
 	 * Drops only unlocked stickers, so stickers committed by an earlier apply stay.
 	 */
 	public final boolean cancelTattoo() {
-		ItemUtils.removeUnlockedStickers();
-		ItemUtils.resetItemState();
+		ItemUtils.removeUnfinishedStickers();
+		ItemUtils.clearSelection();
 		view.setEditLayoutProgress(1);
 		view.switchFragment(null);
 		return false;

@@ -33,7 +33,7 @@ public class AppnextBannerWrapper implements BannerAdWrapper {
         // rectangle.
         bannerView.setBannerSize(adsize == AdSize.SMALL ? BannerSize.BANNER : BannerSize.MEDIUM_RECTANGLE);
         this.adListener = adListener;
-        this.logAdsEvent = new LogAdsEvent(context, AdNetwork.STARTAPP, AdsType.FULL);
+        this.logAdsEvent = new LogAdsEvent(context, AdNetwork.APPNEXT, AdsType.BANNER);
     }
 
     @Override

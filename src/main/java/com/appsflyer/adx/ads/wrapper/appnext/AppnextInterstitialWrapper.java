@@ -30,7 +30,7 @@ public class AppnextInterstitialWrapper implements AdWrapper {
     public AppnextInterstitialWrapper(final Context context, final AdListener adListener, String placementId, From from) {
         interstitialAd = new Interstitial(context, placementId);
         this.adListener = adListener;
-        this.logAdsEvent = new LogAdsEvent(context, AdNetwork.STARTAPP, AdsType.FULL, from);
+        this.logAdsEvent = new LogAdsEvent(context, AdNetwork.APPNEXT, AdsType.FULL, from);
     }
 
     @Override

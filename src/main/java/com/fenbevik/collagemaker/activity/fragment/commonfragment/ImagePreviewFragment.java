@@ -15,13 +15,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.fenbevik.baseutils.logging.HandlerUtils;
-import com.fenbevik.baseutils.logging.ImageUtils;
-import com.fenbevik.baseutils.logging.LayoutUtils;
+import com.fenbevik.baseutils.util.ImageUtils;
+import com.fenbevik.collagemaker.utils.AnimationUtils2;
 import com.fenbevik.baseutils.logging.Logger;
-import com.fenbevik.baseutils.logging.PathUtils;
-import com.fenbevik.baseutils.model.ImageSize;
+import com.fenbevik.collagemaker.utils.FileUtils;
+import com.fenbevik.baseutils.geometry.ImageSize;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.photoproc.gestures.PhotoGestureHandler;
 import com.fenbevik.collagemaker.photoproc.gestures.PhotoView;
@@ -81,12 +84,12 @@ public class ImagePreviewFragment
 
                 // Empty or unparseable entries become "" and are dropped together with paths that
                 // fail the validity check.
-                if (!PathUtils.isValidPath(uri)) {
+                if (!FileUtils.fileExists(uri)) {
                     iter.remove();
                 }
             }
 
-            Logger.d("PathUtils", "checkImagePaths size:" + this.imagePaths.size());
+            Logger.debug("PathUtils", "checkImagePaths size:" + this.imagePaths.size());
         }
 
         // Only the first surviving path is previewed; an empty list falls through to the delayed
@@ -96,8 +99,8 @@ public class ImagePreviewFragment
             this.progressBar = (ProgressBar) view.findViewById(R.id.progress_Bar);
             String uri1 = (String) this.imagePaths.get(0);
             ImageSize imageSize = null;
-            if (PathUtils.isValidPath(uri1)) {
-                int rotation = ImageUtils.getExifRotation(uri1);
+            if (FileUtils.fileExists(uri1)) {
+                int rotation = ImageUtils.getExifRotationDegrees(uri1);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Only the bounds are decoded, so no pixel memory is allocated; outWidth,
                 // outHeight and outMimeType stay unset or -1 when the file cannot be read.
@@ -118,15 +121,15 @@ public class ImagePreviewFragment
                 }
             }
 
-            int maxSize = AppPreferences.getMaxPreviewSize(this.getContext());
+            int maxSize = AppPreferences.getMaxTextureSize(this.getContext());
             if (imageSize != null) {
                 int sampleSize;
                 // The preview is capped at no less than 1024 px per side; for example, a 4000x3000
                 // image with a sample size of 4 loads at 1000x750.
                 if (maxSize > 1024) {
-                    sampleSize = ImageUtils.calculateInSampleSize(maxSize, maxSize, imageSize.getWidth(), imageSize.getHeight());
+                    sampleSize = ImageUtils.computeInSampleSize(maxSize, maxSize, imageSize.getWidth(), imageSize.getHeight());
                 } else {
-                    sampleSize = ImageUtils.calculateInSampleSize(1024, 1024, imageSize.getWidth(), imageSize.getHeight());
+                    sampleSize = ImageUtils.computeInSampleSize(1024, 1024, imageSize.getWidth(), imageSize.getHeight());
                     // Layer type 1 is a software layer, used only for small max-preview sizes.
                     ViewCompat.setLayerType(this.photoView, 1, null);
                 }
@@ -134,10 +137,10 @@ public class ImagePreviewFragment
                 this.photoView.setOnPhotoClickListener(this);
                 // The target size is the image size divided by the sample size, and
                 // ImagePreviewTarget toggles the progress bar as the load runs.
-                g_2.b(this.getContext()).a(uri1).g().b(imageSize.getWidth() / sampleSize, imageSize.getHeight() / sampleSize).a(new ImagePreviewTarget(this.photoView, this.progressBar));
+                Glide.with(this.getContext()).load(uri1).dontAnimate().override(imageSize.getWidth() / sampleSize, imageSize.getHeight() / sampleSize).into(new ImagePreviewTarget(this.photoView, this.progressBar));
             }
 
-            // The margin is half the screen width moved 30 dp toward the reading direction, added
+            // The reveal centre is half the screen width moved 30 dp toward the reading direction, added
             // under RTL and subtracted otherwise; openNextPage uses the same offsets.
             this.offsetX = AppUtils2.getScreenWidth(this.getContext()) / 2;
             if (AppUtils2.isRtlLayout(this.getContext())) {
@@ -147,7 +150,7 @@ public class ImagePreviewFragment
             }
 
             this.offsetY = AppUtils2.dpToPx(this.getContext(), 49.0F);
-            LayoutUtils.setMargins(view, this.offsetX, this.offsetY);
+            AnimationUtils2.revealCircular(view, this.offsetX, this.offsetY, AppUtils2.getScreenWidth(this.getContext()));
         } else {
             // With nothing to show, the next page opens after 300 ms.
             HandlerUtils.postDelayed(new DelayedShowRunnable(this), 300L);
@@ -166,7 +169,7 @@ public class ImagePreviewFragment
     public final void openNextPage() {
         if (!this.adShown) {
             this.adShown = true;
-            LayoutUtils.showFragmentAt((AppCompatActivity) this.getActivity(), ImagePreviewFragment.class, this.offsetX, this.offsetY);
+            AnimationUtils2.showFragmentWithReveal((AppCompatActivity) this.getActivity(), this, this.offsetX, this.offsetY);
         }
 
     }
@@ -174,7 +177,7 @@ public class ImagePreviewFragment
     /**
      * This Glide target shows loadingView while loading and hides it on both success and failure.
      */
-    private final class ImagePreviewTarget extends com.bumptech.glide.g.b.d_2 implements View.OnClickListener {
+    private final class ImagePreviewTarget extends GlideDrawableImageViewTarget implements View.OnClickListener {
         private View loadingView;
 
 
@@ -185,8 +188,8 @@ public class ImagePreviewFragment
 
         // Load started: show the progress view.
         @Override
-        public final void a(Drawable placeholder) {
-            super.a(placeholder);
+        public final void onLoadStarted(Drawable placeholder) {
+            super.onLoadStarted(placeholder);
             if (this.loadingView != null) {
                 this.loadingView.setVisibility(View.VISIBLE);
             }
@@ -195,8 +198,8 @@ public class ImagePreviewFragment
 
         // Load failed: hide the progress view.
         @Override
-        public final void a(Exception exception, Drawable errorDrawable) {
-            super.a(exception, errorDrawable);
+        public final void onLoadFailed(Exception exception, Drawable errorDrawable) {
+            super.onLoadFailed(exception, errorDrawable);
             if (this.loadingView != null) {
                 this.loadingView.setVisibility(View.GONE);
             }
@@ -205,9 +208,9 @@ public class ImagePreviewFragment
 
         // Resource ready: hide the progress view.
         @Override
-        public final void a(com.bumptech.glide.load.resource.a.b_2 resource,
-                com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> animation) {
-            super.a(resource, animation);
+        public final void onResourceReady(GlideDrawable resource,
+                GlideAnimation<? super GlideDrawable> animation) {
+            super.onResourceReady(resource, animation);
             if (this.loadingView != null) {
                 this.loadingView.setVisibility(View.GONE);
             }
@@ -218,8 +221,8 @@ public class ImagePreviewFragment
         @Override
         public final void onClick(View view) {
             // The request is restarted only when one exists and is not already running.
-            if (this.e() != null && !this.e().e()) {
-                this.e().b();
+            if (this.getRequest() != null && !this.getRequest().isRunning()) {
+                this.getRequest().begin();
             }
 
         }

@@ -25,7 +25,7 @@ public class LogoutFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_rate_feed_back_layout;
     }
 
@@ -48,16 +48,14 @@ public class LogoutFragment extends BaseDialogFragment {
         TextView continueBtn = (TextView) view.findViewById(R.id.send_feedback_btn);
         stopBtn.setText(R.string.cancel);
         continueBtn.setText(R.string.confirm);
-        // Setting the click listeners below replaces whatever listener setOnClickSafe installed on
-        // these buttons.
-        AppUtils2.setOnClickSafe(stopBtn, context);
-        AppUtils2.setOnClickSafe(continueBtn, context);
+        AppUtils2.setTextUpperCase(stopBtn, context);
+        AppUtils2.setTextUpperCase(continueBtn, context);
         stopBtn.setOnClickListener(this.internalClickListener);
         continueBtn.setOnClickListener(this.internalClickListener);
     }
 
     @Override
-    public final String getFragmentName() {
+    public final String getLogTag() {
         return "LogoutFragment";
     }
 

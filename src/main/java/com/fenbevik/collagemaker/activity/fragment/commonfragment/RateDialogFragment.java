@@ -31,7 +31,7 @@ public class RateDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final String getFragmentTag() {
+    public final String getLogTag() {
         return "Give5RateFragment";
     }
 

@@ -23,7 +23,7 @@ final class RateFeedBackClickListener implements View.OnClickListener {
             // Sending feedback marks the app as rated before opening ErrMessageFragment, and that
             // step requires the fragment to still be attached to an activity.
             AppPreferences.setRated(this.fragment.context);
-            FragmentFactory.createDialogFragment(this.fragment.context, ErrMessageFragment.class, null).show(this.fragment.getActivity().getSupportFragmentManager());
+            FragmentFactory.createDialogFragment(this.fragment.context, ErrMessageFragment.class, null).showDialog(this.fragment.getActivity().getSupportFragmentManager());
         }
 
     }

@@ -20,7 +20,7 @@ public class RateFeedBackFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_rate_feed_back_layout;
     }
 
@@ -29,9 +29,8 @@ public class RateFeedBackFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         TextView noMorePopBtn = (TextView) view.findViewById(R.id.reject_btn);
         TextView feedbackBtn = (TextView) view.findViewById(R.id.send_feedback_btn);
-        // These listeners are overwritten just below by clickListener.
-        AppUtils2.setOnClickSafe(noMorePopBtn, context);
-        AppUtils2.setOnClickSafe(feedbackBtn, context);
+        AppUtils2.setTextUpperCase(noMorePopBtn, context);
+        AppUtils2.setTextUpperCase(feedbackBtn, context);
         noMorePopBtn.setOnClickListener(this.clickListener);
         feedbackBtn.setOnClickListener(this.clickListener);
         TextView txt = (TextView) view.findViewById(R.id.feedback_context_tv);
@@ -46,7 +45,7 @@ public class RateFeedBackFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final String getFragmentName() {
+    public final String getLogTag() {
         return "RateFeedBackFragment";
     }
 }

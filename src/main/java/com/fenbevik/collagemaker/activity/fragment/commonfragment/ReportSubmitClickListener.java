@@ -3,7 +3,7 @@ package com.fenbevik.collagemaker.activity.fragment.commonfragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 

@@ -15,8 +15,8 @@ public class StoragePermissionDialogFragment extends DialogFragment {
         String detailMsg = String.format("%s\n%s\n%s", this.getString(R.string.open_settings_0), this.getString(R.string.tap_permissions), this.getString(R.string.turn_on_storage));
         // The dialog shows the rationale as its title, the three setting steps joined by newlines
         // as its message, and a single button that opens system settings.
-        android.support.v7.app.k.a_2 builder = (new android.support.v7.app.k.a_2(this.getContext())).d();
-        builder.a(this.getString(R.string.request_storage_rationale)).a(this.getString(R.string.open_settings_1), new StoragePermissionClickListener(this)).b(detailMsg);
-        return builder.e();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.getContext());
+        builder.setTitle(this.getString(R.string.request_storage_rationale)).setPositiveButton(this.getString(R.string.open_settings_1), new StoragePermissionClickListener(this)).setMessage(detailMsg);
+        return builder.create();
     }
 }

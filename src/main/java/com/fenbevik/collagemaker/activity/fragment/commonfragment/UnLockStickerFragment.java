@@ -30,7 +30,7 @@ import butterknife.Unbinder;
 import com.bodyeditor.slimbody.perfect.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.activity.widget.CircularProgressView;
@@ -98,8 +98,8 @@ public class UnLockStickerFragment extends Fragment
   FrameLayout selfAdLayout;
   View fullScreenView;
   int stickerType;
-  private AdBannerHelper.InterstitialListener adListener = new UnlockStickerAdListener(this);
-  private VideoAdManager.VideoAdCallback adStateListener = new UnlockStickerVideoAdListener(this);
+  private AdBannerHelper.AdListener adListener = new UnlockStickerAdListener(this);
+  private VideoAdManager.VideoAdCallback adStateListener = new UnLockVideoAdCallback(this);
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
@@ -123,23 +123,23 @@ public class UnLockStickerFragment extends Fragment
     stickerItems.clear();
     packageNames.clear();
     if (stickerType == 2) {
-      List<GraphicsItem> sourceList = ItemUtils.getRemovedItemList();
+      List<GraphicsItem> sourceList = ItemUtils.getDoodleItems();
       for (GraphicsItem item : sourceList) {
         MeshStrokeItem graphicsItem = (MeshStrokeItem) item;
         if (graphicsItem.isLocked()) {
           stickerItems.add(graphicsItem);
-          activeType = graphicsItem.getActiveType();
-          packageNames.add(graphicsItem.getPackageName());
+          activeType = graphicsItem.getIndex();
+          packageNames.add(graphicsItem.getText());
         }
       }
     } else if (stickerType == 1) {
-      List<GraphicsItem> sourceList = ItemUtils.getTertiaryItemList();
+      List<GraphicsItem> sourceList = ItemUtils.getLayerItems();
       for (GraphicsItem item : sourceList) {
         EmojiItem graphicsItem = (EmojiItem) item;
         if (graphicsItem.isLocked()) {
           stickerItems.add(graphicsItem);
-          activeType = graphicsItem.getActiveType();
-          packageNames.add(graphicsItem.getPackageName());
+          activeType = graphicsItem.getIndex();
+          packageNames.add(graphicsItem.getText());
         }
       }
     }
@@ -152,11 +152,11 @@ public class UnLockStickerFragment extends Fragment
 
     handler = new UiHandler(this);
     handler.sendEmptyMessage(MSG_ID_DEFAULT);
-    AppUtils2.styleButton(mBtnRemoveAd, getContext());
+    AppUtils2.setTextUpperCase(mBtnRemoveAd, getContext());
 
     VideoAdManager.getInstance().setListener(adStateListener);
     AdBannerHelper.setListener(adListener);
-    AppPreferences.getPreferences(CollageMakerApplication.getAppContext())
+    AppPreferences.getIabPrefs(CollageMakerApplication.getAppContext())
         .registerOnSharedPreferenceChangeListener(this);
 
   }
@@ -211,7 +211,7 @@ public class UnLockStickerFragment extends Fragment
 
   public final void hideFullScreenAd() {
     if (ViewUtils2.isVisible(fullScreenView)) {
-      ViewUtils2.setVisible(fullScreenView, false);
+      ViewUtils2.setVisibleOrGone(fullScreenView, false);
       unlockPackages();
       EventBus.getDefault().post(new ModeParams(stickerType));
     }
@@ -275,7 +275,7 @@ public class UnLockStickerFragment extends Fragment
               fullScreenView.setVisibility(View.VISIBLE);
               selfAdLayout.post(new AdLoadRunnable(UnLockStickerFragment.this, AdType.AD_TYPE_PHOTO_UNLOCK_STICKERS));
             } else {
-              VideoAdManager.getInstance().loadAd(AppState.rewardedAdId);
+              VideoAdManager.getInstance().loadAd(AppState.previousActivity);
               AdBannerHelper.loadAd(getContext(), AdType.AD_TYPE_PHOTO_UNLOCK_STICKERS);
               handler.sendEmptyMessageDelayed(MSG_ID_SUCCESS, 3000);
             }
@@ -297,8 +297,8 @@ public class UnLockStickerFragment extends Fragment
 
   final void unlockPackages() {
     for (String packageName : packageNames.toArray(new String[0])) {
-      AppPreferences.setStickerLocked(CollageMakerApplication.getAppContext(), packageName, false);
-      AppPreferences.setUnlockTime(CollageMakerApplication.getAppContext(), packageName,
+      AppPreferences.setFlag(CollageMakerApplication.getAppContext(), packageName, false);
+      AppPreferences.setTimestamp(CollageMakerApplication.getAppContext(), packageName,
           System.currentTimeMillis());
     }
     ItemUtils.lockItems();
@@ -312,7 +312,7 @@ public class UnLockStickerFragment extends Fragment
       EventBus.getDefault().post(new ModeParams(stickerType));
     }
     VideoAdManager.getInstance().resetWatchState();
-    AppPreferences.getPreferences(CollageMakerApplication.getAppContext())
+    AppPreferences.getIabPrefs(CollageMakerApplication.getAppContext())
         .unregisterOnSharedPreferenceChangeListener(this);
     VideoAdManager.getInstance().setListener(null);
     AdBannerHelper.setListener(null);
@@ -330,8 +330,32 @@ public class UnLockStickerFragment extends Fragment
     }
     if(getContext() != null) {
       Glide.get(getContext())
-              .h();
+              .clearMemory();
     }
+  }
+
+  /**
+   * The interstitial arrived while the user waits: it is shown, and closing it unlocks.
+   */
+  static void unlockByAd(UnLockStickerFragment fragment) {
+    if (AdBannerHelper.showAd(AdType.AD_TYPE_PHOTO_UNLOCK_STICKERS, null)) {
+      fragment.adShowing = true;
+    }
+  }
+
+  static void onFullAdClosed(UnLockStickerFragment fragment) {
+    fragment.unlocked = true;
+  }
+
+  /**
+   * The rewarded video arrived while the user waits; the caller shows it.
+   */
+  static void onVideoAdLoaded(UnLockStickerFragment fragment) {
+    fragment.adShowing = true;
+  }
+
+  static void onVideoAdCompleted(UnLockStickerFragment fragment) {
+    fragment.unlocked = true;
   }
 
   private static final class UiHandler extends Handler {
@@ -349,56 +373,56 @@ public class UnLockStickerFragment extends Fragment
 
       switch (message.what) {
         case MSG_ID_DEFAULT:
-          ViewUtils2.setVisible(fragment.mBtnRemoveAd, true);
-          ViewUtils2.setVisible(fragment.mBtnRetry, false);
-          ViewUtils2.setVisible(fragment.mBtnWatch, true);
-          ViewUtils2.setText(fragment.mBtnWatch, fragment.getString(R.string.unlock_btn));
-          ViewUtils2.setText(fragment.mTextTitle, fragment.getString(R.string.unlock_title));
-          ViewUtils2.setText(fragment.mTextDesc,
+          ViewUtils2.setVisibleOrGone(fragment.mBtnRemoveAd, true);
+          ViewUtils2.setVisibleOrGone(fragment.mBtnRetry, false);
+          ViewUtils2.setVisibleOrGone(fragment.mBtnWatch, true);
+          ViewUtils2.setTextSafe(fragment.mBtnWatch, fragment.getString(R.string.unlock_btn));
+          ViewUtils2.setTextSafe(fragment.mTextTitle, fragment.getString(R.string.unlock_title));
+          ViewUtils2.setTextSafe(fragment.mTextDesc,
               fragment.getString(R.string.unlock_desc) + " (" + fragment.getString(R.string.unlock_in_24) + ")");
-          AppUtils2.styleTitle(fragment.mTextTitle, fragment.getContext());
-          ViewUtils2.clearAnimation(fragment.mIvIcon1);
+          AppUtils2.capitalizeText(fragment.mTextTitle, fragment.getContext());
+          ViewUtils2.clearAnimationSafe(fragment.mIvIcon1);
           List<UriItem> items = fragment.stickerItems;
           if (items != null) {
             if (items.size() > 0) {
-              ViewUtils2.setVisible(fragment.mLayoutIcon1, true);
+              ViewUtils2.setVisibleOrGone(fragment.mLayoutIcon1, true);
               Glide.with(FileProviderConfig.getContext())
                   .load(items.get(0).getUri())
                   .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                  .g()
+                  .dontAnimate()
                   .into(fragment.mIvIcon1);
-              ViewUtils2.setVisible(fragment.mIvPremium, true);
+              ViewUtils2.setVisibleOrGone(fragment.mIvPremium, true);
             }
             if (items.size() > 1) {
-              ViewUtils2.setVisible(fragment.mLayoutIcon2, true);
+              ViewUtils2.setVisibleOrGone(fragment.mLayoutIcon2, true);
               Glide.with(FileProviderConfig.getContext())
                   .load(items.get(1).getUri())
                   .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                  .g()
+                  .dontAnimate()
                   .into(fragment.mIvIcon2);
             }
             if (items.size() > 2) {
-              ViewUtils2.setVisible(fragment.mLayoutIcon3, true);
+              ViewUtils2.setVisibleOrGone(fragment.mLayoutIcon3, true);
               Glide.with(FileProviderConfig.getContext())
                   .load(items.get(2).getUri())
                   .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                  .g()
+                  .dontAnimate()
                   .into(fragment.mIvIcon3);
             }
           }
           break;
         case MSG_ID_WAIT_ANIM:
-          ViewUtils2.setVisible(fragment.mBtnRetry, false);
-          ViewUtils2.setVisible(fragment.mBtnRemoveAd, false);
-          ViewUtils2.setVisible(fragment.mBtnWatch, false);
-          ViewUtils2.setVisible(fragment.mProgress, false);
-          ViewUtils2.setVisible(fragment.mLayoutIcon2, false);
-          ViewUtils2.setVisible(fragment.mLayoutIcon3, false);
-          ViewUtils2.setVisible(fragment.mIvPremium, false);
-          ViewUtils2.setText(fragment.mTextTitle, fragment.getString(R.string.loading));
-          ViewUtils2.setText(fragment.mTextDesc, fragment.getString(R.string.unlock_wait));
-          AppUtils2.styleTitle(fragment.mTextTitle, fragment.getContext());
-          ViewUtils2.setImageResource(fragment.mIvIcon1, R.drawable.icon_unlock_loading);
+          ViewUtils2.setVisibleOrGone(fragment.mBtnRetry, false);
+          ViewUtils2.setVisibleOrGone(fragment.mBtnRemoveAd, false);
+          ViewUtils2.setVisibleOrGone(fragment.mBtnWatch, false);
+          ViewUtils2.setVisibleOrGone(fragment.mProgress, false);
+          ViewUtils2.setVisibleOrGone(fragment.mLayoutIcon2, false);
+          ViewUtils2.setVisibleOrGone(fragment.mLayoutIcon3, false);
+          ViewUtils2.setVisibleOrGone(fragment.mIvPremium, false);
+          ViewUtils2.setTextSafe(fragment.mTextTitle, fragment.getString(R.string.loading));
+          ViewUtils2.setTextSafe(fragment.mTextDesc, fragment.getString(R.string.unlock_wait));
+          AppUtils2.capitalizeText(fragment.mTextTitle, fragment.getContext());
+          ViewUtils2.setImageResourceSafe(fragment.mIvIcon1, R.drawable.icon_unlock_loading);
 
           RotateAnimation rotateAnimation =
               new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -408,34 +432,34 @@ public class UnLockStickerFragment extends Fragment
           rotateAnimation.setRepeatCount(Animation.INFINITE);
           rotateAnimation.setFillAfter(true);
           rotateAnimation.setStartOffset(10);
-          ViewUtils2.startAnimation(fragment.mIvIcon1, rotateAnimation);
+          ViewUtils2.startAnimationSafe(fragment.mIvIcon1, rotateAnimation);
           break;
         case MSG_ID_FAILED:
-          ViewUtils2.setVisible(fragment.mBtnRemoveAd, false);
-          ViewUtils2.setVisible(fragment.mBtnWatch, true);
-          ViewUtils2.setVisible(fragment.mBtnRetry, true);
-          ViewUtils2.setVisible(fragment.mProgress, false);
-          ViewUtils2.setText(fragment.mTextTitle, fragment.getString(R.string.unlock_failed));
-          ViewUtils2.setText(fragment.mTextDesc, fragment.getString(R.string.unlock_failed_tip));
-          AppUtils2.styleTitle(fragment.mTextTitle, fragment.getContext());
-          ViewUtils2.clearAnimation(fragment.mIvIcon1);
-          ViewUtils2.setImageResource(fragment.mIvIcon1, R.drawable.icon_unlock_fail);
+          ViewUtils2.setVisibleOrGone(fragment.mBtnRemoveAd, false);
+          ViewUtils2.setVisibleOrGone(fragment.mBtnWatch, true);
+          ViewUtils2.setVisibleOrGone(fragment.mBtnRetry, true);
+          ViewUtils2.setVisibleOrGone(fragment.mProgress, false);
+          ViewUtils2.setTextSafe(fragment.mTextTitle, fragment.getString(R.string.unlock_failed));
+          ViewUtils2.setTextSafe(fragment.mTextDesc, fragment.getString(R.string.unlock_failed_tip));
+          AppUtils2.capitalizeText(fragment.mTextTitle, fragment.getContext());
+          ViewUtils2.clearAnimationSafe(fragment.mIvIcon1);
+          ViewUtils2.setImageResourceSafe(fragment.mIvIcon1, R.drawable.icon_unlock_fail);
           break;
         case MSG_ID_SUCCESS:
           fragment.unlockOnDestroyView = true;
-          ViewUtils2.setVisible(fragment.mBtnRemoveAd, false);
-          ViewUtils2.setVisible(fragment.mBtnWatch, false);
-          ViewUtils2.setVisible(fragment.mProgress, false);
-          ViewUtils2.setVisible(fragment.mLayoutIcon2, false);
-          ViewUtils2.setVisible(fragment.mLayoutIcon3, false);
-          ViewUtils2.setVisible(fragment.mIvPremium, false);
-          ViewUtils2.setText(fragment.mTextTitle, fragment.getString(R.string.noads_dialog_title));
-          ViewUtils2.setText(fragment.mTextDesc, fragment.getString(R.string.noads_dialog_desc));
-          ViewUtils2.clearAnimation(fragment.mIvIcon1);
-          ViewUtils2.setImageResource(fragment.mIvIcon1, R.drawable.icon_lucky);
+          ViewUtils2.setVisibleOrGone(fragment.mBtnRemoveAd, false);
+          ViewUtils2.setVisibleOrGone(fragment.mBtnWatch, false);
+          ViewUtils2.setVisibleOrGone(fragment.mProgress, false);
+          ViewUtils2.setVisibleOrGone(fragment.mLayoutIcon2, false);
+          ViewUtils2.setVisibleOrGone(fragment.mLayoutIcon3, false);
+          ViewUtils2.setVisibleOrGone(fragment.mIvPremium, false);
+          ViewUtils2.setTextSafe(fragment.mTextTitle, fragment.getString(R.string.noads_dialog_title));
+          ViewUtils2.setTextSafe(fragment.mTextDesc, fragment.getString(R.string.noads_dialog_desc));
+          ViewUtils2.clearAnimationSafe(fragment.mIvIcon1);
+          ViewUtils2.setImageResourceSafe(fragment.mIvIcon1, R.drawable.icon_lucky);
           break;
         case MSG_ID_ANIM_CANCEL:
-          ViewUtils2.clearAnimation(fragment.mIvIcon1);
+          ViewUtils2.clearAnimationSafe(fragment.mIvIcon1);
           break;
         default:
           break;

@@ -1,6 +1,6 @@
 package com.fenbevik.collagemaker.activity.fragment.commonfragment;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.advertisement.VideoAdManager;
 import com.fenbevik.collagemaker.utils.AnalyticsTracker;

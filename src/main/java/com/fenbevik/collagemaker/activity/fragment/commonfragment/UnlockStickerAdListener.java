@@ -2,8 +2,8 @@ package com.fenbevik.collagemaker.activity.fragment.commonfragment;
 
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
-import com.fenbevik.collagemaker.advertisement.ads.AdBannerHelper;
-import com.fenbevik.collagemaker.advertisement.ads.AdType;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdBannerHelper;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdType;
 import com.fenbevik.collagemaker.utils.AnalyticsTracker;
 
 final class UnlockStickerAdListener implements AdBannerHelper.AdListener {
@@ -15,7 +15,7 @@ final class UnlockStickerAdListener implements AdBannerHelper.AdListener {
 
     @Override
     public final void onAdLoaded() {
-        Logger.d(this.fragment.TAG, "onFullAdLoaded");
+        Logger.debug(this.fragment.logTag, "onFullAdLoaded");
         // The ad is used only while message 4 is still pending and an unlock-stickers ad is
         // available; a load that arrives late is ignored.
         if (this.fragment.handler != null && this.fragment.handler.hasMessages(4) && AdBannerHelper.isAdAvailable(AdType.AD_TYPE_PHOTO_UNLOCK_STICKERS, null)) {
@@ -32,6 +32,6 @@ final class UnlockStickerAdListener implements AdBannerHelper.AdListener {
     @Override
     public final void onAdClosed() {
         UnLockStickerFragment.onFullAdClosed(this.fragment);
-        Logger.d(this.fragment.TAG, "FullAdColsed begin save/apply");
+        Logger.debug(this.fragment.logTag, "FullAdColsed begin save/apply");
     }
 }

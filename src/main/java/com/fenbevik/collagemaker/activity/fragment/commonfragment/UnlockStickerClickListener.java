@@ -20,9 +20,9 @@ final class UnlockStickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The loading view is hidden and the unlock is cancelled before the event is posted, and
         // then the fragment removes itself.
-        ViewUtils2.setVisibleOrGone(this.fragment.loadingView, false);
-        this.fragment.cancelUnlock();
-        EventBus.getDefault().post(new ModeParams(this.fragment.stickerKey));
+        ViewUtils2.setVisibleOrGone(this.fragment.fullScreenView, false);
+        this.fragment.unlockPackages();
+        EventBus.getDefault().post(new ModeParams(this.fragment.stickerType));
         FragmentFactory.removeFragment((AppCompatActivity) this.fragment.getActivity(), UnLockStickerFragment.class);
     }
 }

@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.normevik.funnyad.effects.DimenUtils;
 import com.normevik.funnyad.effects.ViewLayouts;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
@@ -31,7 +30,6 @@ import com.fenbevik.collagemaker.activity.adapter.SpaceItemDecoration;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.activity.widget.ColorCircleView;
 import com.fenbevik.collagemaker.activity.widget.SeekBarWithTextView;
-import com.fenbevik.collagemaker.photoproc.filter.AdjustToolAdapter;
 import com.fenbevik.collagemaker.photoproc.filter.FilterConfig;
 import com.fenbevik.collagemaker.photoproc.filter.FilterItem;
 import com.fenbevik.collagemaker.photoproc.filter.FilterItem2;
@@ -200,7 +198,7 @@ public abstract class BaseFilterFragment extends Fragment {
         toolsRecyclerView.setClipToPadding(false);
         toolsRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         toolsRecyclerView.setItemAnimator(null);
-        AdjustToolAdapter toolAdapter1 = new AdjustToolAdapter(appContext);
+        com.fenbevik.collagemaker.photoproc.filter.FilterAdapter toolAdapter1 = new com.fenbevik.collagemaker.photoproc.filter.FilterAdapter(appContext);
         List<FilterItem> toolFilters = new ArrayList<>();
         toolFilters.add(new FilterItem(R.string.lightness, R.drawable.icon_lightness));
         toolFilters.add(new FilterItem(R.string.contrast, R.drawable.icon_contrast));
@@ -229,18 +227,18 @@ public abstract class BaseFilterFragment extends Fragment {
         // previous index.
         if (selectedAdjust == -1) {
             selectedAdjust = 0;
-            toolAdapter1.setSelectedPosition(selectedAdjust);
+            toolAdapter1.setSelectedIndex(selectedAdjust);
         }
         toolsRecyclerView.smoothScrollToPosition(selectedAdjust);
         // Must run after adjustSeekBar is assigned, because it dereferences the seek bar.
         updateAdjustSeekBar();
         TabLayout tabLayout = filterMenuLayout.findViewById(R.id.tabs);
-        tabLayout.a(tabLayout.a().b(R.string.filter));
-        tabLayout.a(tabLayout.a().b(R.string.adjust));
-        tabLayout.post(new FilterTabsRunnable(this, tabLayout));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.filter));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.adjust));
+        tabLayout.post(new TabLayoutPaddingRunnable(this, tabLayout));
         // Selects the saved tab before the listener is attached below, so restoring a tab triggers
         // no slide animation.
-        tabLayout.a(currentTab).e();
+        tabLayout.getTabAt(currentTab).select();
         switch (currentTab) {
             case 0:
                 filterListLayout.setVisibility(View.VISIBLE);
@@ -251,22 +249,22 @@ public abstract class BaseFilterFragment extends Fragment {
                 filterAdjustLayout.setVisibility(View.VISIBLE);
                 break;
         }
-        tabLayout.a(new TabSelectListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
 
         strengthAdjustLayout = activity.findViewById(R.id.strength_adjust_layout);
         ImageView applyBtn = strengthAdjustLayout.findViewById(R.id.strength_apply);
-        applyBtn.setOnClickListener(new StrengthApplyClickListener(this));
+        applyBtn.setOnClickListener(new ResetClickListener(this));
         alphaSeekBar = strengthAdjustLayout.findViewById(R.id.filter_alpha_seekbar);
-        alphaSeekBar.setOnSeekBarChangeListener(new StrengthSeekBarListener(this));
+        alphaSeekBar.setOnSeekBarChangeListener(new SeekBarOpacityListener(this));
         alphaSeekBar.setSeekBarRange(0, 100);
         // Alpha is stored as 0..1 and shown as a percentage; for example, 0.8 shows as 80.
-        alphaSeekBar.setProgress((int) (filterParams.getAlpha() * 100));
+        alphaSeekBar.setProgress((int) (filterParams.getGamma() * 100));
         initTintPanel();
         compareButton = activity.findViewById(R.id.btn_compare);
         if (compareButton != null) {
             // The compare button is only shown when the manager flag is set and collage adjusting
             // is not possible.
-            ViewUtils2.setVisibleOrGone(compareButton, ItemUtils.hasManagerFlag() && !ItemUtils.canAdjustCollage());
+            ViewUtils2.setVisibleOrGone(compareButton, ItemUtils.isMainItemEditable() && !ItemUtils.isOriginalRatio());
             compareButton.setOnTouchListener(new TouchCompareListener(this));
         }
     }
@@ -274,10 +272,10 @@ public abstract class BaseFilterFragment extends Fragment {
     private void initTintPanel() {
         tintAdjustLayout = activity.findViewById(R.id.tint_adjust_layout);
         TabLayout tintTabs = tintAdjustLayout.findViewById(R.id.tint_tabs);
-        tintTabs.a(tintTabs.a().b(R.string.highlight));
-        tintTabs.a(tintTabs.a().b(R.string.shadow));
+        tintTabs.addTab(tintTabs.newTab().setText(R.string.highlight));
+        tintTabs.addTab(tintTabs.newTab().setText(R.string.shadow));
         tintTabs.post(new TabPaddingRunnable(this, tintTabs));
-        tintTabs.a(new TintTabSelectListener(this));
+        tintTabs.addOnTabSelectedListener(new TintTabSelectListener(this));
         ImageView applyBtn = tintAdjustLayout.findViewById(R.id.tint_apply);
         applyBtn.setOnClickListener(new ApplyClickListener(this));
         tintColorButtons = tintAdjustLayout.findViewById(R.id.tint_color_buttons);
@@ -285,7 +283,7 @@ public abstract class BaseFilterFragment extends Fragment {
         // an int.
         for (int i = 0; i < tintColors.length; i++) {
             ColorCircleView button = new ColorCircleView(getContext());
-            button.setCircleSize(DimenUtils.dpToPx(appContext, 20.0f));
+            button.setCircleSize(AppUtils2.dpToPx(appContext, 20.0f));
             button.setTag(i);
             tintColorButtons.addView(button, ViewLayouts.sizedLinearParams(appContext, 36, 36));
             button.setOnClickListener(new TintColorClickListener(this));
@@ -293,7 +291,7 @@ public abstract class BaseFilterFragment extends Fragment {
         updateTintButtons();
         tintIntensitySeekBar = tintAdjustLayout.findViewById(R.id.tint_intensity_seekbar);
         tintIntensitySeekBar.setSeekBarRange(0, 100);
-        tintIntensitySeekBar.setOnSeekBarChangeListener(new TintIntensitySeekBarListener(this));
+        tintIntensitySeekBar.setOnSeekBarChangeListener(new SeekBarValueListener(this));
         updateTintSelection();
     }
 
@@ -304,18 +302,18 @@ public abstract class BaseFilterFragment extends Fragment {
     void updateTintSelection() {
         switch (tintTab) {
             case 0:
-                if (filterParams.getHighlightTintColor() != 0) {
+                if (filterParams.getHighlightsTintColor() != 0) {
                     tintIntensitySeekBar.setSeekBarEnabled(true);
-                    tintIntensitySeekBar.setProgress((int) (filterParams.getHighlightTintIntensity() * 100));
+                    tintIntensitySeekBar.setProgress((int) (filterParams.getHighlightTint() * 100));
                 } else {
                     tintIntensitySeekBar.setSeekBarEnabled(false);
                     tintIntensitySeekBar.setProgress(0);
                 }
                 break;
             case 1:
-                if (filterParams.getShadowTintColor() != 0) {
+                if (filterParams.getShadowsTintColor() != 0) {
                     tintIntensitySeekBar.setSeekBarEnabled(true);
-                    tintIntensitySeekBar.setProgress((int) (filterParams.getShadowTintIntensity() * 100));
+                    tintIntensitySeekBar.setProgress((int) (filterParams.getShadowsTint() * 100));
                 } else {
                     tintIntensitySeekBar.setSeekBarEnabled(false);
                     tintIntensitySeekBar.setProgress(0);
@@ -330,10 +328,10 @@ public abstract class BaseFilterFragment extends Fragment {
     void setTintIntensity(int progress) {
         switch (tintTab) {
             case 0:
-                filterParams.setHighlightTintIntensity(progress / 100f);
+                filterParams.setHighlightTint(progress / 100f);
                 break;
             case 1:
-                filterParams.setShadowTintIntensity(progress / 100f);
+                filterParams.setShadowsTint(progress / 100f);
                 break;
         }
     }
@@ -352,7 +350,7 @@ public abstract class BaseFilterFragment extends Fragment {
             }
             final ColorCircleView colorCircleView = (ColorCircleView) child;
             int index = (int) colorCircleView.getTag();
-            colorCircleView.setChecked(tintTab == 0 ? filterParams.getHighlightTintColor() == tintColorsDark[index] : filterParams.getShadowTintColor() == tintColors[index]);
+            colorCircleView.setChecked(tintTab == 0 ? filterParams.getHighlightsTintColor() == tintColorsDark[index] : filterParams.getShadowsTintColor() == tintColors[index]);
             colorCircleView.setCircleColor(index == 0 ? Color.WHITE : tintTab == 1 ? tintColors[index] : tintColorsDark[index]);
         }
     }
@@ -360,18 +358,18 @@ public abstract class BaseFilterFragment extends Fragment {
     public final void refreshFilterList() {
         RecyclerView toolList = filterAdjustLayout.findViewById(R.id.tools_recycler_view);
         toolList.smoothScrollToPosition(selectedAdjust);
-        ((AdjustToolAdapter) toolList.getAdapter()).setSelectedPosition(selectedAdjust);
+        ((com.fenbevik.collagemaker.photoproc.filter.FilterAdapter) toolList.getAdapter()).setSelectedIndex(selectedAdjust);
     }
 
     /**
      * In tool mode 0 the strength panel is closed; in other modes it stays open and its bar is
      * resynced to the current alpha.
      */
-    protected final void restoreStrength() {
+    public final void restoreStrength() {
         if (toolMode == 0) {
             hideStrengthPanel();
         } else if (alphaSeekBar != null) {
-            alphaSeekBar.setProgress((int) (filterParams.getAlpha() * 100));
+            alphaSeekBar.setProgress((int) (filterParams.getGamma() * 100));
         }
     }
 
@@ -386,7 +384,7 @@ public abstract class BaseFilterFragment extends Fragment {
         switch (selectedAdjust) {
             case 0:
                 // Lightness -1..1 maps linearly to -50..50; for example, 0.5 gives 25.
-                midValue = (int) ((filterParams.getLightness() * 50));
+                midValue = (int) ((filterParams.getBrightness() * 50));
                 adjustSeekBar.setSeekBarRange(-50, 50);
                 adjustSeekBar.setProgress(midValue);
                 break;
@@ -421,14 +419,14 @@ public abstract class BaseFilterFragment extends Fragment {
                     (int) (100 * (filterParams.getFade())));
                 break;
             case 5:
-                percentage = filterParams.getHighlight();
+                percentage = filterParams.getHighlights();
                 // Highlight 0.25..1.75 maps to -50..50 around a neutral value of 1.
                 midValue = (int) (50 * (percentage - 1) / 0.75f);
                 adjustSeekBar.setSeekBarRange(-50, 50);
                 adjustSeekBar.setProgress(midValue);
                 break;
             case 6:
-                percentage = filterParams.getShadow();
+                percentage = filterParams.getShadows();
                 // Shadow 0.45..1.55 maps to -50..50 around a neutral value of 1.
                 midValue = (int) (50 * (percentage - 1) / 0.55f);
                 adjustSeekBar.setSeekBarRange(-50, 50);
@@ -487,7 +485,7 @@ public abstract class BaseFilterFragment extends Fragment {
         }
 
         SeekBarWithTextView alphaSeekBar2 = strengthAdjustLayout.findViewById(R.id.filter_alpha_seekbar);
-        alphaSeekBar2.setProgress((int) (filterParams.getAlpha() * 100));
+        alphaSeekBar2.setProgress((int) (filterParams.getGamma() * 100));
         onPanelShown();
         strengthVisible = true;
     }

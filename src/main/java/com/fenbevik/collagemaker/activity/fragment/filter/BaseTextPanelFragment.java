@@ -9,7 +9,7 @@ import com.fenbevik.collagemaker.mvp.view.BasePanelView;
 public abstract class BaseTextPanelFragment<V extends BasePanelView, P extends BasePanelPresenter<V>>
         extends BaseAttachFragment<V, P> implements BasePanelView<P> {
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 0;
     }
 

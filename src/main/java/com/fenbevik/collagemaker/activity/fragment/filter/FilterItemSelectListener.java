@@ -3,7 +3,7 @@ package com.fenbevik.collagemaker.activity.fragment.filter;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 
-import com.fenbevik.collagemaker.photoproc.filter.AdjustToolAdapter;
+import com.fenbevik.collagemaker.photoproc.filter.FilterAdapter;
 import com.fenbevik.collagemaker.utils.AnimationUtils2;
 import com.fenbevik.collagemaker.utils.ItemClickSupport;
 
@@ -17,7 +17,7 @@ final class FilterItemSelectListener implements ItemClickSupport.OnItemClickList
     /**
      * Position -1 means no valid adapter position and is ignored.
      */
-    public final void onItemClick(RecyclerView recyclerView, RecyclerView.u viewHolder, int pos) {
+    public final void onItemClick(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int pos) {
         if (pos != -1) {
             // The tint tool opens its own panel instead of the seek bar
             if (pos == 7) {
@@ -32,8 +32,8 @@ final class FilterItemSelectListener implements ItemClickSupport.OnItemClickList
             }
             // The selection highlight, stored index and slider range are updated together so they
             // stay consistent.
-            AdjustToolAdapter toolAdapter = (AdjustToolAdapter) recyclerView.getAdapter();
-            toolAdapter.setSelectedPosition(pos);
+            FilterAdapter toolAdapter = (FilterAdapter) recyclerView.getAdapter();
+            toolAdapter.setSelectedIndex(pos);
             fragment.selectedAdjust = pos;
             fragment.updateAdjustSeekBar();
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.presenter.BaseEditPresenter;
 import com.fenbevik.collagemaker.mvp.view.BaseEditView;
 import com.fenbevik.collagemaker.utils.EventBusManager;
@@ -40,19 +40,19 @@ public abstract class MvpFragment<V extends BaseEditView, P extends BaseEditPres
     }
 
     // Creates the presenter bound to this fragment
-    protected abstract P updateTintButtons();
+    protected abstract P createPresenter();
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        presenter = updateTintButtons();
-        presenter.attachView(this);
+        presenter = createPresenter();
+        presenter.setView((V) this);
     }
 
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        Activity activity = hostActivity;
+        Activity activity = this.activity;
         presenter.onCreate(activity != null ? activity.getIntent() : null, getArguments(), bundle);
     }
 
@@ -102,7 +102,7 @@ public abstract class MvpFragment<V extends BaseEditView, P extends BaseEditPres
     public void onDestroy() {
         super.onDestroy();
         if (this.presenter != null) {
-            this.presenter.onDestroy();
+            this.presenter.destroy();
         }
     }
 

@@ -20,7 +20,7 @@ final class SeekBarListener implements SeekBarWithTextView.OnSeekChangeListener 
             float percentage;
             switch (fragment.selectedAdjust) {
                 case 0:
-                    fragment.filterParams.setLightness(progress / 50f);
+                    fragment.filterParams.setBrightness(progress / 50f);
                     break;
                 case 1:
                     // For example, progress 25 gives contrast 1.15.
@@ -44,11 +44,11 @@ final class SeekBarListener implements SeekBarWithTextView.OnSeekChangeListener 
                 case 5:
                     // Progress -50 gives 0.25, and 50 gives 1.75.
                     percentage = (progress * 0.75f + 50) / 50f;
-                    fragment.filterParams.setHighlight(percentage);
+                    fragment.filterParams.setHighlights(percentage);
                     break;
                 case 6:
                     percentage = (progress * 0.55f + 50) / 50f;
-                    fragment.filterParams.setShadow(percentage);
+                    fragment.filterParams.setShadows(percentage);
                     break;
                 case 8:
                     // Progress 50 gives hue 10.

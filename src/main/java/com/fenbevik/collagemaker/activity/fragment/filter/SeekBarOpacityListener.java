@@ -21,7 +21,7 @@ final class SeekBarOpacityListener implements SeekBarWithTextView.OnSeekChangeLi
     @Override
     public final void onProgressChanged(SeekBarWithTextView seekBarWithTextView, int progress, boolean fromUser) {
         if (fromUser) {
-            this.outer.filterParams.setAlpha(((float) progress) / 100.0f);
+            this.outer.filterParams.setGamma(((float) progress) / 100.0f);
         }
 
     }

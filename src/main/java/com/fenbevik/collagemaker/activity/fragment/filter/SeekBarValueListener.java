@@ -21,7 +21,7 @@ final class SeekBarValueListener implements SeekBarWithTextView.OnSeekChangeList
     @Override
     public final void onProgressChanged(SeekBarWithTextView seekBarWithTextView, int progress, boolean fromUser) {
         if (fromUser) {
-            BaseFilterFragment.access$2100(this.outer, progress);
+            this.outer.setTintIntensity(progress);
         }
 
     }

@@ -8,15 +8,15 @@ import com.fenbevik.collagemaker.utils.AnimationUtils2;
  * Switches between filter list page 0 and adjust page 1, animating the outgoing and incoming
  * layouts.
  */
-final class TabSelectListener implements TabLayout.b_2 {
+final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     final BaseFilterFragment fragment;
 
     TabSelectListener(BaseFilterFragment fragment) {
         this.fragment = fragment;
     }
 
-    public final void a(TabLayout.e tab) {
-        fragment.currentTab = tab.c();
+    public final void onTabSelected(TabLayout.Tab tab) {
+        fragment.currentTab = tab.getPosition();
         switch (fragment.currentTab) {
             case 0:
                 AnimationUtils2.slideToPreviousPage(fragment, fragment.filterAdjustLayout, fragment.filterListLayout);
@@ -30,5 +30,11 @@ final class TabSelectListener implements TabLayout.b_2 {
         }
         // Runs for both tabs so subclasses can react to any page switch.
         fragment.onAdjustTabChanged();
+    }
+
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -18,19 +18,19 @@ final class TintColorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ColorCircleView button = (ColorCircleView) view;
         if (fragment.tintTab == 0) {
-            fragment.filterParams.setHighlightTintColor(fragment.tintColorsDark[(int) button.getTag()]);
-            if (fragment.filterParams.getHighlightTintColor() != 0) {
-                fragment.filterParams.setHighlightTintIntensity(0.5f);
+            fragment.filterParams.setHighlightsTintColor(fragment.tintColorsDark[(int) button.getTag()]);
+            if (fragment.filterParams.getHighlightsTintColor() != 0) {
+                fragment.filterParams.setHighlightTint(0.5f);
             } else {
-                fragment.filterParams.setHighlightTintIntensity(0.0f);
+                fragment.filterParams.setHighlightTint(0.0f);
             }
             fragment.updateTintSelection();
         } else {
-            fragment.filterParams.setShadowTintColor(fragment.tintColors[(int) button.getTag()]);
-            if (fragment.filterParams.getShadowTintColor() != 0) {
-                fragment.filterParams.setShadowTintIntensity(0.5f);
+            fragment.filterParams.setShadowsTintColor(fragment.tintColors[(int) button.getTag()]);
+            if (fragment.filterParams.getShadowsTintColor() != 0) {
+                fragment.filterParams.setShadowsTint(0.5f);
             } else {
-                fragment.filterParams.setShadowTintIntensity(0.0f);
+                fragment.filterParams.setShadowsTint(0.0f);
             }
             fragment.updateTintSelection();
         }

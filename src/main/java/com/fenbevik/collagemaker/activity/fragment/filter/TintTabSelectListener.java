@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.activity.fragment.filter;
 
 import android.support.design.widget.TabLayout;
 
-final class TintTabSelectListener implements TabLayout.b_2 {
+final class TintTabSelectListener implements TabLayout.OnTabSelectedListener {
     final BaseFilterFragment fragment;
 
     TintTabSelectListener(BaseFilterFragment fragment) {
@@ -13,8 +13,8 @@ final class TintTabSelectListener implements TabLayout.b_2 {
      * Switching the tint tab redraws the palette colours and the intensity bar for the newly
      * chosen target.
      */
-    public final void a(TabLayout.e tab) {
-        switch (tab.c()) {
+    public final void onTabSelected(TabLayout.Tab tab) {
+        switch (tab.getPosition()) {
             case 0:
                 fragment.tintTab = 0;
                 break;
@@ -24,5 +24,11 @@ final class TintTabSelectListener implements TabLayout.b_2 {
         }
         fragment.updateTintButtons();
         fragment.updateTintSelection();
+    }
+
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

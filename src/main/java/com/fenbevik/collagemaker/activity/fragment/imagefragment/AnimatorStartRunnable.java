@@ -13,6 +13,6 @@ final class AnimatorStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.mAnimatedView.startAnimator();
+        fragment.guideCircleView.startAnimator();
     }
 }

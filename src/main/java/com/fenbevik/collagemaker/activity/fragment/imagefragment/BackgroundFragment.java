@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.activity.widget.ImageBorderView;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
@@ -42,74 +42,74 @@ import java.util.Iterator;
  * every other button its highlighted state, and the chosen label turns white_color while the rest
  * use text_color.
  */
-public class BackgroundFragment extends BaseAttachFragment implements ImageUriView {
+public class BackgroundFragment extends BaseAttachFragment<ImageUriView, BackgroundPresenter> implements ImageUriView {
     private static final String TAG = "BackgroundFragment";
-    @BindView
+    @BindView(R.id.background_blur)
     ImageBorderView mBtnBlur;
-    @BindView
+    @BindView(R.id.background_color)
     ImageBorderView mBtnColor;
-    @BindView
+    @BindView(R.id.background_white)
     ImageBorderView mBtnWhite;
-    @BindView
+    @BindView(R.id.background_a1)
     ImageBorderView mBtnA1;
-    @BindView
+    @BindView(R.id.background_b1)
     ImageBorderView mBtnB1;
-    @BindView
+    @BindView(R.id.background_c1)
     ImageBorderView mBtnC1;
-    @BindView
+    @BindView(R.id.background_e1)
     ImageBorderView mBtnE1;
-    @BindView
+    @BindView(R.id.background_f1)
     ImageBorderView mBtnF1;
-    @BindView
+    @BindView(R.id.background_g1)
     ImageBorderView mBtnG1;
-    @BindView
+    @BindView(R.id.background_h1)
     ImageBorderView mBtnH1;
-    @BindView
+    @BindView(R.id.background_emoji)
     ImageBorderView mBtnEmoji;
-    @BindView
+    @BindView(R.id.background_ornaments)
     ImageBorderView mBtnOrnaments;
-    @BindView
+    @BindView(R.id.background_halloween)
     ImageBorderView mBtnHalloween;
-    @BindView
+    @BindView(R.id.background_thanksgiving)
     ImageBorderView mBtnThanksgiving;
-    @BindView
+    @BindView(R.id.background_xmas)
     ImageBorderView mBtnXmas;
 
-    @BindView
+    @BindView(R.id.tv_blur)
     TextView mTvBlur;
-    @BindView
+    @BindView(R.id.tv_color)
     TextView mTvColor;
-    @BindView
+    @BindView(R.id.tv_white)
     TextView mTvWhite;
-    @BindView
+    @BindView(R.id.tv_a1)
     TextView mTvA1;
-    @BindView
+    @BindView(R.id.tv_b1)
     TextView mTvB1;
-    @BindView
+    @BindView(R.id.tv_c1)
     TextView mTvC1;
-    @BindView
+    @BindView(R.id.tv_e1)
     TextView mTvE1;
-    @BindView
+    @BindView(R.id.tv_f1)
     TextView mTvF1;
-    @BindView
+    @BindView(R.id.tv_g1)
     TextView mTvG1;
-    @BindView
+    @BindView(R.id.tv_h1)
     TextView mTvH1;
-    @BindView
+    @BindView(R.id.tv_emoji)
     TextView mTvEmoji;
-    @BindView
+    @BindView(R.id.tv_ornaments)
     TextView mTvOrnaments;
-    @BindView
+    @BindView(R.id.tv_halloween)
     TextView mTvHalloween;
-    @BindView
+    @BindView(R.id.tv_thanksgiving)
     TextView mTvThanksgiving;
-    @BindView
+    @BindView(R.id.tv_xmas)
     TextView mTvXmas;
-    @BindView
+    @BindView(R.id.background_title_layout)
     RelativeLayout mTitleLayout;
-    @BindView
+    @BindView(R.id.background_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.new_mark)
     AppCompatImageView mNewIcon;
 
     /**
@@ -138,12 +138,12 @@ public class BackgroundFragment extends BaseAttachFragment implements ImageUriVi
     private boolean applying = false;
 
     @Override
-    protected final BaseEditPresenter createPresenter() {
+    protected final BackgroundPresenter createPresenter() {
         return new BackgroundPresenter();
     }
 
     @Override
-    protected final String getTagName() {
+    protected final String getLogTag() {
         return TAG;
     }
 
@@ -156,7 +156,7 @@ public class BackgroundFragment extends BaseAttachFragment implements ImageUriVi
     protected final Rect computeDisplayRect(int width, int height) {
         // Outside the layout flow, the rect is the full container less 180 dp at the bottom. For
         // example, 1080 x 1920 px gives 0,0,1080,1380 if 180 dp converts to 540 px.
-        return this.fromLayout?null:new Rect(0, 0, width, height - AppUtils2.dpToPx(mContext, 180.0F));
+        return this.fromLayout?null:new Rect(0, 0, width, height - AppUtils2.dpToPx(appContext, 180.0F));
     }
 
     @Override
@@ -176,9 +176,9 @@ public class BackgroundFragment extends BaseAttachFragment implements ImageUriVi
 
         super.onViewCreated(view, savedInstanceState);
         this.initialState = ((BackgroundPresenter)this.presenter).getInitialState();
-        AppUtils2.capitalizeText(this.mTvBlur, this.mContext);
-        AppUtils2.capitalizeText(this.mTvColor, this.mContext);
-        AppUtils2.capitalizeText(this.mTvWhite, this.mContext);
+        AppUtils2.capitalizeText(this.mTvBlur, this.appContext);
+        AppUtils2.capitalizeText(this.mTvColor, this.appContext);
+        AppUtils2.capitalizeText(this.mTvWhite, this.appContext);
         // Buttons and labels are added in the same order, with G1 right after White, so each label
         // sits at the index of its button.
         this.borderViews.addAll(Arrays.asList(new ImageBorderView[]{this.mBtnBlur, this.mBtnColor, this.mBtnWhite, this.mBtnG1, this.mBtnA1, this.mBtnB1, this.mBtnC1, this.mBtnE1, this.mBtnF1, this.mBtnH1, this.mBtnEmoji, this.mBtnOrnaments, this.mBtnHalloween, this.mBtnThanksgiving, this.mBtnXmas}));
@@ -204,68 +204,68 @@ public class BackgroundFragment extends BaseAttachFragment implements ImageUriVi
         if (!this.hasEditActivityAndItem()) {
             Logger.log("BackgroundFragment", "initView return");
         } else {
-            switch(this.mGridContainerItem.getBackgroundMode()) {
+            switch(this.mGridContainerItem.getBackgroundCount()) {
                 case 1:
                     this.mBtnColor.setHighlighted(true);
-                    this.mTvColor.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvColor.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 2:
                     // Blur is marked through setSelected, the same split selectBorder uses.
                     // onClickView reads this state to tell a first blur tap from a repeat tap.
                     this.mBtnBlur.setSelected(true);
-                    this.mTvBlur.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvBlur.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 4:
                     this.mBtnA1.setHighlighted(true);
-                    this.mTvA1.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvA1.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 8:
                     this.mBtnB1.setHighlighted(true);
-                    this.mTvB1.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvB1.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 16:
                     this.mBtnC1.setHighlighted(true);
-                    this.mTvC1.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvC1.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 32:
                     this.mBtnWhite.setHighlighted(true);
-                    this.mTvWhite.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvWhite.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 64:
                     this.mBtnG1.setHighlighted(true);
-                    this.mTvG1.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvG1.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 128:
                     this.mBtnE1.setHighlighted(true);
-                    this.mTvE1.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvE1.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 256:
                     this.mBtnF1.setHighlighted(true);
-                    this.mTvF1.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvF1.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 512:
                     this.mBtnH1.setHighlighted(true);
-                    this.mTvH1.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvH1.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 1024:
                     this.mBtnEmoji.setHighlighted(true);
-                    this.mTvEmoji.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvEmoji.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 2048:
                     this.mBtnOrnaments.setHighlighted(true);
-                    this.mTvOrnaments.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvOrnaments.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 4096:
                     this.mBtnHalloween.setHighlighted(true);
-                    this.mTvHalloween.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvHalloween.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 8192:
                     this.mBtnThanksgiving.setHighlighted(true);
-                    this.mTvThanksgiving.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvThanksgiving.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 case 16384:
                     this.mBtnXmas.setHighlighted(true);
-                    this.mTvXmas.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                    this.mTvXmas.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
                     break;
                 default:
             }
@@ -303,7 +303,7 @@ public class BackgroundFragment extends BaseAttachFragment implements ImageUriVi
                 this.mGridContainerItem.setBackgroundMode(2);
                 // The edit layout is reset and the item's image is reloaded on a new thread only
                 // when ItemUtils reports an unsaved collage URI.
-                if (ItemUtils.getUnsavedCollageUri() != null) {
+                if (ItemUtils.getUnsavedImageUri() != null) {
                     Uri imageUri = this.mGridContainerItem.getImageUri();
                     Logger.log("TesterLog-Background", "图库选图做自定义背景设置自定义背景");
                     this.resetEditLayout();
@@ -361,7 +361,7 @@ public class BackgroundFragment extends BaseAttachFragment implements ImageUriVi
                 // EnabelPatternXmasNew is stored as false at the same time.
                 if (ViewUtils2.isVisible(this.mNewIcon)) {
                     ViewUtils2.setVisibleOrGone(this.mNewIcon, false);
-                    AppPreferences.getCollagePrefs(this.mContext).edit().putBoolean("EnabelPatternXmasNew", false).apply();
+                    AppPreferences.getCollagePrefs(this.appContext).edit().putBoolean("EnabelPatternXmasNew", false).apply();
                 }
         }
 
@@ -373,21 +373,21 @@ public class BackgroundFragment extends BaseAttachFragment implements ImageUriVi
         Bundle bundle = new Bundle();
         bundle.putBoolean("FROM_LAYOUT", this.fromLayout);
         bundle.putInt("BG_MODE", bgMode);
-        bundle.putInt("CENTRE_X", location[0] + AppUtils2.dpToPx(this.mContext, 32.5F));
-        bundle.putInt("CENTRE_Y", AppUtils2.dpToPx(this.mContext, 105.5F));
+        bundle.putInt("CENTRE_X", location[0] + AppUtils2.dpToPx(this.appContext, 32.5F));
+        bundle.putInt("CENTRE_Y", AppUtils2.dpToPx(this.appContext, 105.5F));
         // Mode 64, the G1 button, is the only one routed to the gradient editor.
         if (bgMode == 64) {
-            FragmentFactory.showFragment(this.mActivity, ImageGradientFragment.class, bundle, false, false);
+            FragmentFactory.showFragment(this.activity, ImageGradientFragment.class, bundle, false, false);
         } else {
-            FragmentFactory.showFragment(this.mActivity, ImageBackgroundFragment.class, bundle, false, false);
+            FragmentFactory.showFragment(this.activity, ImageBackgroundFragment.class, bundle, false, false);
         }
 
         // In the layout flow the circle hint lasts only until the first editor opens. The
         // preference is turned off, the current version code is stored and the circle view is
         // hidden.
-        if (this.fromLayout && AppPreferences.isEnabledShowAnimCircle(this.mContext)) {
-            AppPreferences.setEnabledShowAnimCircle(this.mContext, false);
-            AppPreferences.setShowAnimCircleVersion(this.mContext, AppUtils2.getVersionCode(this.mContext));
+        if (this.fromLayout && AppPreferences.isEnabledShowAnimCircle(this.appContext)) {
+            AppPreferences.setEnabledShowAnimCircle(this.appContext, false);
+            AppPreferences.setShowAnimCircleVersion(this.appContext, AppUtils2.getVersionCode(this.appContext));
             this.hideCircleView();
         }
 
@@ -414,7 +414,7 @@ public class BackgroundFragment extends BaseAttachFragment implements ImageUriVi
             this.applying = true;
             ItemHolder.getInstance().setShapesVisible(true);
             this.setEditLayoutLimit();
-            FragmentFactory.removeFragment(this.mActivity, BackgroundFragment.class);
+            FragmentFactory.removeFragment(this.activity, BackgroundFragment.class);
         }
     }
 
@@ -458,9 +458,9 @@ public class BackgroundFragment extends BaseAttachFragment implements ImageUriVi
         while(iterator.hasNext()) {
             TextView textView = (TextView)iterator.next();
             if (textView == view) {
-                textView.setTextColor(this.mContext.getResources().getColor(R.color.white_color));
+                textView.setTextColor(this.appContext.getResources().getColor(R.color.white_color));
             } else {
-                textView.setTextColor(this.mContext.getResources().getColor(R.color.text_color));
+                textView.setTextColor(this.appContext.getResources().getColor(R.color.text_color));
             }
         }
 

@@ -3,7 +3,7 @@ package com.fenbevik.collagemaker.activity.fragment.imagefragment;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.fenbevik.collagemaker.utils.AppUtils;
+import com.fenbevik.collagemaker.utils.AppUtils2;
 
 /**
  * Worker thread that turns a picked image URI into a local file path. The UI update is posted to
@@ -22,11 +22,11 @@ final class BackgroundLoadThread extends Thread {
     @Override
     public final void run() {
         try {
-            String realPath = AppUtils.resolveOrCopyCloudImage(fragment.mActivity, uri);
+            String realPath = AppUtils2.resolveOrCopyCloudImage(fragment.activity, uri);
             if (!TextUtils.isEmpty(realPath)) {
-                Uri fileUri = AppUtils.fileToUri(realPath);
-                fragment.mUriHolder.setUri(fileUri);
-                fragment.mHostActivity.runOnUiThread(new PhotoSelectRunnable(this));
+                Uri fileUri = AppUtils2.fileToUri(realPath);
+                fragment.mGridContainerItem.setImageUri(fileUri);
+                fragment.activity.runOnUiThread(new PhotoSelectRunnable(this));
             }
         } catch (OutOfMemoryError oom) {
             System.gc();

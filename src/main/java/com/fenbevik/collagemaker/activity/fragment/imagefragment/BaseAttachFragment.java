@@ -67,14 +67,14 @@ public abstract class BaseAttachFragment<V extends CollageBaseView, P extends Ba
      */
     protected float getScaleFactor() {
         GridImageItem gridImageItem;
-        if (ItemUtils.hasManagerFlag() && ItemUtils.isCollageOriginal()
+        if (ItemUtils.isMainItemEditable() && ItemUtils.isOriginalRatio()
                 || this instanceof ImageHairColorFragment) {
-            gridImageItem = ItemUtils.getCurrentPhoto();
+            gridImageItem = ItemUtils.getSelectedPhoto();
             if (ItemUtils.isPhotoItem(gridImageItem)) {
-                return ItemUtils.getPhotoAspectRatio(gridImageItem);
+                return ItemUtils.getPhotoRatio(gridImageItem);
             }
         }
-        return ItemUtils.getTemplateRatio(appContext, ItemUtils.hasManagerFlag());
+        return ItemUtils.getTemplateRatio(appContext, ItemUtils.isMainItemEditable());
     }
 
     public final Rect getMaxDisplaySize() {
@@ -85,10 +85,10 @@ public abstract class BaseAttachFragment<V extends CollageBaseView, P extends Ba
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These log lines record the collage state before the fragment reads the main item, so a
         // null main item below can be traced.
-        Logger.f(getLogTag(), "isGridContainerItemValid=" + ItemUtils.hasCollageSelected());
-        Logger.f(getLogTag(), "gridImageItemSize=" + ItemUtils.getCollageCount());
+        Logger.info(getLogTag(), "isGridContainerItemValid=" + ItemUtils.hasCollageSelected());
+        Logger.info(getLogTag(), "gridImageItemSize=" + ItemUtils.getCollageCount());
         mGridContainerItem = ItemHolder.getInstance().getMainItem();
-        Logger.f(getLogTag(), "mGridContainerItem=" + mGridContainerItem);
+        Logger.info(getLogTag(), "mGridContainerItem=" + mGridContainerItem);
         // With no main item the fragment removes itself; the view lookups still run and the view
         // is still returned from this call.
         if (mGridContainerItem == null) {
@@ -152,7 +152,7 @@ public abstract class BaseAttachFragment<V extends CollageBaseView, P extends Ba
         // A subclass may return null from computeDisplayRect. Then mDisplayRect is null, and that
         // null is still passed on to the drag helper and to the presenter.
         if (mMaxDisplaySize == null) {
-            Logger.f(getLogTag(), "mMaxDisplaySize == null");
+            Logger.info(getLogTag(), "mMaxDisplaySize == null");
             mDisplayRect = null;
         } else {
             mDisplayRect = ViewUtils2.fitRectToRatioWithMargin(mMaxDisplaySize, scaleFactor,
@@ -166,7 +166,7 @@ public abstract class BaseAttachFragment<V extends CollageBaseView, P extends Ba
         }
         // Tattoo and hair colour fragments store the current photo's zoom scale after each resize.
         if (this instanceof ImageTattooFragment || this instanceof ImageHairColorFragment) {
-            GridImageItem gridImageItem = ItemUtils.getCurrentPhoto();
+            GridImageItem gridImageItem = ItemUtils.getSelectedPhoto();
             if (ItemUtils.isPhotoItem(gridImageItem)) {
                 AppPreferences.setTargetZoomScale(appContext, gridImageItem.getScaleRatio());
             }
@@ -178,15 +178,15 @@ public abstract class BaseAttachFragment<V extends CollageBaseView, P extends Ba
         super.onDestroyView();
         if (shouldSaveScale()) {
             float templateRatio;
-            if (ItemUtils.hasManagerFlag() && ItemUtils.isCollageOriginal()) {
-                GridImageItem item = ItemUtils.getCurrentPhoto();
+            if (ItemUtils.isMainItemEditable() && ItemUtils.isOriginalRatio()) {
+                GridImageItem item = ItemUtils.getSelectedPhoto();
                 if (ItemUtils.isPhotoItem(item)) {
-                    templateRatio = ItemUtils.getPhotoAspectRatio(item);
+                    templateRatio = ItemUtils.getPhotoRatio(item);
                 } else {
-                    templateRatio = ItemUtils.getTemplateRatio(appContext, ItemUtils.hasManagerFlag());
+                    templateRatio = ItemUtils.getTemplateRatio(appContext, ItemUtils.isMainItemEditable());
                 }
             } else {
-                templateRatio = ItemUtils.getTemplateRatio(appContext, ItemUtils.hasManagerFlag());
+                templateRatio = ItemUtils.getTemplateRatio(appContext, ItemUtils.isMainItemEditable());
             }
             presenter.onRatioChanged(templateRatio);
         }
@@ -226,7 +226,7 @@ public abstract class BaseAttachFragment<V extends CollageBaseView, P extends Ba
     protected boolean isDisplaySizeChangeEnabled() {
         boolean isEnable = getArguments() == null
                 || getArguments().getBoolean("EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE", true);
-        Logger.f("BaseAttachFragment", "Arguments=" + getArguments() + ", enabled=" + isEnable);
+        Logger.info("BaseAttachFragment", "Arguments=" + getArguments() + ", enabled=" + isEnable);
         return getArguments() == null
                 || getArguments().getBoolean("EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE", true);
     }
@@ -269,7 +269,7 @@ public abstract class BaseAttachFragment<V extends CollageBaseView, P extends Ba
      */
     protected final boolean hasEditActivityAndItem() {
         if (mGridContainerItem == null) {
-            mGridContainerItem = ItemUtils.getItemManager();
+            mGridContainerItem = ItemUtils.getCollageItem();
         }
         return activity != null && activity instanceof ImageEditActivity && mGridContainerItem != null;
     }
@@ -365,14 +365,14 @@ public abstract class BaseAttachFragment<V extends CollageBaseView, P extends Ba
     @Override
     public final void setItemViewShowFlag(boolean enabled) {
         if (mItemView != null) {
-            mItemView.setGestureBlocked(enabled);
+            mItemView.setScaleLocked(enabled);
         }
     }
 
     @Override
     public final void setItemViewDisplayFlag(boolean enabled) {
         if (mItemView != null) {
-            mItemView.setSwapHintDisabled(enabled);
+            mItemView.setReadOnly(enabled);
         }
     }
 
@@ -464,11 +464,11 @@ public abstract class BaseAttachFragment<V extends CollageBaseView, P extends Ba
 
     @Override
     public final void updateEditToolsState() {
-        if (ItemUtils.hasManagerFlag() && FragmentFactory.getBackStackCount(activity) == 0
-                && !ItemUtils.isCollageOriginal()) {
-            GridImageItem gridImageItem = ItemUtils.getCurrentPhoto();
+        if (ItemUtils.isMainItemEditable() && FragmentFactory.getBackStackCount(activity) == 0
+                && !ItemUtils.isOriginalRatio()) {
+            GridImageItem gridImageItem = ItemUtils.getSelectedPhoto();
             if (gridImageItem != null && mEditToolsMenu != null) {
-                if (!ItemUtils.hasDoodlePhoto() && gridImageItem.getItemType() == 1) {
+                if (!ItemUtils.hasFrame() && gridImageItem.getItemType() == 1) {
                     mEditToolsMenu.setMenuMode(7);
                     ViewUtils2.setVisibleOrGone(mRatioAndBgLayout, true);
                 } else {
@@ -580,7 +580,7 @@ public abstract class BaseAttachFragment<V extends CollageBaseView, P extends Ba
             params.width = width;
             params.height = height;
             layout.setLayoutParams(params);
-            Logger.f("BaseAttachFragment", "changed display size success!");
+            Logger.info("BaseAttachFragment", "changed display size success!");
         }
     }
 

@@ -22,7 +22,7 @@ import com.fenbevik.collagemaker.utils.ViewUtils2;
  * Border panel with two sliders: the space slider sets canvas padding on a 0-100 scale scaled by
  * mMaxValue, and the border slider sets corner radius as a 0-1 fraction.
  */
-public class BorderFragment extends BaseAttachFragment implements SeekBar.OnSeekBarChangeListener, ImageLayerView {
+public class BorderFragment extends BaseAttachFragment<ImageLayerView, ImageBorderPresenter> implements SeekBar.OnSeekBarChangeListener, ImageLayerView {
 
     @BindView(R.id.border_text_level)
     TextView mBorderLevel;
@@ -45,7 +45,7 @@ public class BorderFragment extends BaseAttachFragment implements SeekBar.OnSeek
     protected float mMaxValue = 10;
 
     @Override
-    protected final BaseEditPresenter createPresenter() {
+    protected final ImageBorderPresenter createPresenter() {
         return new ImageBorderPresenter();
     }
 
@@ -55,7 +55,7 @@ public class BorderFragment extends BaseAttachFragment implements SeekBar.OnSeek
     }
 
     @Override
-    protected final String getFragmentName() {
+    protected final String getLogTag() {
         return "BorderFragment";
     }
 
@@ -76,7 +76,7 @@ public class BorderFragment extends BaseAttachFragment implements SeekBar.OnSeek
         ViewUtils2.applyDefaultFont(context, mSpaceLevel);
 
         // Turns stored padding into a slider percent, truncating: padding 3.27 gives 32.
-        int percent = (int) (ItemUtils.getCanvasPadding(context) * 100f / mMaxValue);
+        int percent = (int) (ItemUtils.getBorderSize(context) * 100f / mMaxValue);
         mSpaceSeekbar.setProgress(percent);
         mSpaceLevel.setText(String.valueOf(percent));
 
@@ -94,13 +94,13 @@ public class BorderFragment extends BaseAttachFragment implements SeekBar.OnSeek
      * slider only when the row is shown.
      */
     private void updateDisplaySize() {
-        boolean template = LayoutCalculator.isTemplateSupported(
+        boolean template = LayoutCalculator.isBorderless(
                 AppPreferences.getTemplateDrawableId(context, ItemUtils.getCollageCount()));
         ViewUtils2.setVisibleOrGone(mBorderLayout, !template);
 
         if (!template) {
             // Outer margin is a 0-1 fraction; 0.15 becomes 15.
-            int borderPercent = (int) (ItemUtils.getOuterMargin(context) * 100f);
+            int borderPercent = (int) (ItemUtils.getFrameBorderSize(context) * 100f);
             mBorderSeekbar.setProgress(borderPercent);
             mBorderLevel.setText(String.valueOf(borderPercent));
         }

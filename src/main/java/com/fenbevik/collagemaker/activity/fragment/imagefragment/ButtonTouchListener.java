@@ -24,17 +24,17 @@ final class ButtonTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // Action 0 is ACTION_DOWN. The remove button is disabled while the touch is held.
             case 0:
-                ((ImageBodyPresenter) fragment.mPresenter).setBodyPaused(true);
-                fragment.mBtnRemove.setEnabled(false);
-                fragment.mBtnRemove.setTextColor(-11184550);
+                ((ImageBodyPresenter) fragment.presenter).setBodyPaused(true);
+                fragment.mBtnAdjust.setEnabled(false);
+                fragment.mBtnAdjust.setTextColor(-11184550);
                 break;
             // Action 1 is ACTION_UP and action 3 is ACTION_CANCEL. Both resume and re-enable, so
             // an interrupted touch does not leave the body effect paused.
             case 1:
             case 3:
-                ((ImageBodyPresenter) fragment.mPresenter).setBodyPaused(false);
-                fragment.mBtnRemove.setEnabled(true);
-                fragment.mBtnRemove.setTextColor(-8165889);
+                ((ImageBodyPresenter) fragment.presenter).setBodyPaused(false);
+                fragment.mBtnAdjust.setEnabled(true);
+                fragment.mBtnAdjust.setTextColor(-8165889);
                 break;
             // Other actions, such as moves, are not consumed.
             default:

@@ -15,7 +15,7 @@ final class FilterFragmentHideRunnable
   {
     // Runs delayed, so the view or activity may be gone; hides the tip only while the activity is
     // still alive.
-    if ((this.fragment.mFilterTipView != null) && (this.fragment.mActivity != null) && (!this.fragment.mActivity.isFinishing())) {
+    if ((this.fragment.mFilterTipView != null) && (this.fragment.activity != null) && (!this.fragment.activity.isFinishing())) {
       this.fragment.mFilterTipView.setVisibility(8);
     }
   }

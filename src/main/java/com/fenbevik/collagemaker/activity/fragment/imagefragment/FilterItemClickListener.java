@@ -22,31 +22,31 @@ final class FilterItemClickListener
     if (position != -1)
     {
       FilterAdapter adapter = (FilterAdapter)recyclerView.getAdapter();
-      if (position == this.fragment.mCurrentFilterIndex)
+      if (position == this.fragment.filterIndex)
       {
         // Re-tapping the selected filter opens its strength control, except at index 0 unless the
         // adapter shows strength there.
         if ((position != 0) || (adapter.isShowStrength())) {
-          this.fragment.onSelectedFilterClick();
+          this.fragment.showStrengthPanel();
         }
       }
       else
       {
         adapter.setSelectedIndex(position);
         // reset the previously selected filter before switching
-        this.fragment.mFilterAdapter.getFilter(this.fragment.mCurrentFilterIndex).getConfig().setStrength(1.0F);
+        this.fragment.mFilterAdapter.getFilter(this.fragment.filterIndex).getProperty().setGamma(1.0F);
         try
         {
           // A clone is stored so editing the fragment's config never alters the adapter's shared
           // filter entry.
-          this.fragment.mFilterConfig = ((FilterConfig)adapter.getFilter(position).getConfig().clone());
+          this.fragment.filterParams = ((FilterConfig)adapter.getFilter(position).getProperty().clone());
           // The index only changes after a successful clone; if cloning fails, the old index and
           // config stay.
-          this.fragment.mCurrentFilterIndex = position;
+          this.fragment.filterIndex = position;
           ImageFilterFragment.access$2700(this.fragment);
-          this.fragment.updateFilterState();
+          this.fragment.restoreStrength();
           ImageFilterFragment.access$2900(this.fragment);
-          this.fragment.applyFilter();
+          this.fragment.onFilterChanged();
           return;
         }
         catch (CloneNotSupportedException e)

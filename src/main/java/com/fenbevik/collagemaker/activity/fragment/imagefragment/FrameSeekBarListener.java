@@ -29,14 +29,14 @@ final class FrameSeekBarListener
         Logger.log("TesterLog-Frame", "调整Frame大小：" + progress);
         // progress maps to a frame scale starting at 0.5
         this.fragment.frameRatio = (progress * 1.0F / 40.0F + 0.5F);
-        ((ImageFramePresenter)this.fragment.mPresenter).changeImageFrameStatus(this.fragment.selectedIndex, this.fragment.frameRatio);
+        ((ImageFramePresenter)this.fragment.presenter).changeImageFrameStatus(this.fragment.selectedIndex, this.fragment.frameRatio);
       }
       else
       {
         // Collage type 7 still computes and logs the ratio but never changes the zoom.
-        float ratio = ((ImageFramePresenter)this.fragment.mPresenter).getFrameRatio(progress);
+        float ratio = ((ImageFramePresenter)this.fragment.presenter).getFrameRatio(progress);
         if (ItemUtils.getCollageTypeIndex() != 7) {
-          ((ImageFramePresenter)this.fragment.mPresenter).changeImageZoom(ratio);
+          ((ImageFramePresenter)this.fragment.presenter).changeImageZoom(ratio);
         }
         Logger.log("TesterLog-Fit", "调节Fit缩放拖动条：" + ratio);
       }

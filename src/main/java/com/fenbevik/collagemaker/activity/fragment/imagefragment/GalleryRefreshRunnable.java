@@ -14,6 +14,6 @@ final class GalleryRefreshRunnable
   public final void run()
   {
     // Runs as a posted task; assumes mGallery is still set when it fires.
-    this.fragment.mGallery.refresh();
+    this.fragment.mGalleryGroupView.refresh();
   }
 }

@@ -20,7 +20,7 @@ final class GradientItemClickListener
   {
     // The adapter highlight is set before the gradient is applied, with the same position used for
     // both.
-    this.fragment.mGradientAdapter.setSelectedPosition(position);
-    ((ImageGradientPresenter)this.fragment.mPresenter).applyGradient(position);
+    this.fragment.adapter.setSelected(position);
+    ((ImageGradientPresenter)this.fragment.presenter).applyGradient(position);
   }
 }

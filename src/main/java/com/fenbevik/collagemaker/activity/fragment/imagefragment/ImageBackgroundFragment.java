@@ -47,7 +47,7 @@ import com.fenbevik.collagemaker.utils.ViewUtils2;
  * Background editor that opens in blur, color or one of the pattern modes chosen by the BG_MODE
  * argument, and lets the user pick a custom gallery image for the blur background.
  */
-public class ImageBackgroundFragment extends BaseAttachFragment implements View.OnClickListener,
+public class ImageBackgroundFragment extends BaseAttachFragment<ImageUriView, BackgroundPresenter> implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener, ImageUriView {
 
     private int mCentreY;
@@ -105,7 +105,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
     private boolean mConfirmed = false;
 
     @Override
-    protected final BaseEditPresenter createPresenter() {
+    protected final BackgroundPresenter createPresenter() {
         return new BackgroundPresenter();
     }
 
@@ -115,7 +115,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
     }
 
     @Override
-    protected final String getFragmentName() {
+    protected final String getLogTag() {
         return "ImageBackgroundFragment";
     }
 
@@ -165,16 +165,16 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
 
     @Override
     protected final float getScaleFactor() {
-        return ItemUtils.getTemplateRatio(context, ItemUtils.hasManagerFlag());
+        return ItemUtils.getTemplateRatio(context, ItemUtils.isMainItemEditable());
     }
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        Logger.log(getFragmentName(), "onViewCreated: savedInstanceState=" + savedInstanceState);
+        Logger.log(getLogTag(), "onViewCreated: savedInstanceState=" + savedInstanceState);
 
         boolean valid = ItemUtils.hasCollageSelected();
-        Logger.log(getFragmentName(), "isGridContainerItemValid=" + valid);
+        Logger.log(getLogTag(), "isGridContainerItemValid=" + valid);
 
         mTextCustom.setTypeface(ViewUtils2.getDefaultTypeface(getContext()));
         if (LanguageUtils.getLanguageName(getContext()).equalsIgnoreCase("Dansk")){
@@ -237,7 +237,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
     private void onColorBackground() {
         mColorAdapter = new ColorSelectorAdapter(context, true);
         // Reset before reuse, since this decoration instance is shared with pattern mode.
-        mItemDecoration.reset();
+        mItemDecoration.setIncludeEdge();
         mColorSelectorRv.addItemDecoration(mItemDecoration);
         mColorSelectorRv.setAdapter(mColorAdapter);
 
@@ -248,8 +248,8 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
         if (mColorAdapter != null) {
             // Color type 1 means a solid color is applied; its swatch is selected and scrolled
             // half a screen from the left edge.
-            if (mGridContainerItem.getColorType() == 1) {
-                mColorAdapter.selectColor(ViewUtils2.toHexColor(mGridContainerItem.getColor()));
+            if (mGridContainerItem.getBackgroundCount() == 1) {
+                mColorAdapter.selectColor(ViewUtils2.toHexColor(mGridContainerItem.getBgColor()));
                 int scrollOffset = AppUtils2.getScreenWidth(context) / 2;
                 mLayoutManager.scrollToPositionWithOffset(mColorAdapter.getSelectedPosition(), scrollOffset);
             } else {
@@ -273,8 +273,8 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
         // Applied first with the raw level, -1 included, so the presenter gets the stored value
         // before the custom image loads.
         applyBlurLevel(level);
-        if (ItemUtils.getUnsavedCollageUri() != null) {
-            applyCustomBackground(mGridContainerItem.getCustomImageUri());
+        if (ItemUtils.getUnsavedImageUri() != null) {
+            applyCustomBackground(mGridContainerItem.getBlurBgUri());
         }
 
         showFilterBar();
@@ -292,7 +292,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
         Uri selectUri = null;
         // An existing pattern is pre-selected only when an image has content selected.
         if (ItemUtils.hasSelectedImageContent()) {
-            selectUri = mGridContainerItem.getPatternUri();
+            selectUri = mGridContainerItem.getBackgroundUri();
         }
 
         switch (bgMode) {
@@ -359,7 +359,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
                 // Both branches reset the preview to the placeholder; the else branch then loads
                 // the item's stored custom image URI again as a thumbnail.
                 if (shouldShowEditTools()) {
-                    mGridContainerItem.clearCustomImage();
+                    mGridContainerItem.clearImageUri();
                     if (mGridContainerItem.hasCustomImage()) {
                         showCustomBgPlaceholder();
                         ViewUtils2.recycleImage(mPreviewImage);
@@ -368,7 +368,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
                         showCustomBgPlaceholder();
                         ViewUtils2.recycleImage(mPreviewImage);
                         mPreviewState = 0;
-                        Uri customImageUri = mGridContainerItem.getCustomImageUri();
+                        Uri customImageUri = mGridContainerItem.getBlurBgUri();
                         String filePath = ImageUtils.getRealPathFromUri(activity, customImageUri);
                         ViewUtils2.loadCenterCropThumbnail(filePath, mPreviewImage);
                     }
@@ -440,7 +440,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
                             e.printStackTrace();
                             uri = AppUtils2.resolveGooglePhotosUri(uri);
                         }
-                        mGridContainerItem.setCustomImageUri(uri);
+                        mGridContainerItem.setBlurBgUri(uri);
                         applyCustomBackground(uri);
                     } else {
                         Toast.makeText(getContext(), getResources().getString(R.string.open_image_failed_hint), Toast.LENGTH_SHORT).show();
@@ -560,7 +560,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
         if (!AppState.skipItemReset) {
             GraphicsItem item = ItemUtils.getSelectedItem();
             if (item != null && item instanceof ImageItem) {
-                ItemUtils.resetItemState();
+                ItemUtils.clearSelection();
             }
         }
 
@@ -568,7 +568,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements View.
         setEditLayoutLimit();
         ViewUtils2.recycleImage(mPreviewImage);
         // Index 0 is sent to the listener on every close.
-        sendParams(new IndexParams(0));
+        showPopup(new IndexParams(0));
         ScreenAnalytics.logScreenOut("ImageBackground");
     }
 }

@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.utils.ClickFilter;
-import com.fenbevik.baseutils.utils.LogUtils;
+import com.fenbevik.baseutils.logging.ClickFilter;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.baseutils.widget.AnimCircleView;
 import com.fenbevik.collagemaker.activity.RookieGuidesActivity;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ImageBodyFragment extends BaseImageFragment
+public class ImageBodyFragment extends BaseImageFragment<ImageCropView, ImageBodyPresenter>
         implements View.OnClickListener, StartPointSeekBar.SeekBarListener,
         ImageCropView {
 
@@ -52,73 +52,73 @@ public class ImageBodyFragment extends BaseImageFragment
     private TextView tattooCancelButton;
     TextView tattooApplyButton;
 
-    @BindView
+    @BindView(R.id.layout_btn)
     FrameLayout mMenuLayout;
 
-    @BindView
+    @BindView(R.id.body_seekbar)
     StartPointSeekBar mSeekBar;
 
-    @BindView
+    @BindView(R.id.btn_body_hip)
     LinearLayout mBtnHip;
 
-    @BindView
+    @BindView(R.id.btn_body_waist)
     LinearLayout mBtnWaist;
 
-    @BindView
+    @BindView(R.id.btn_body_face)
     LinearLayout mBtnFace;
 
-    @BindView
+    @BindView(R.id.btn_body_height)
     LinearLayout mBtnHeight;
 
-    @BindView
+    @BindView(R.id.btn_body_slim)
     LinearLayout mBtnSlim;
 
-    @BindView
+    @BindView(R.id.btn_body_breast)
     LinearLayout mBtnBreast;
 
-    @BindView
+    @BindView(R.id.btn_body_manual)
     LinearLayout mBtnManual;
 
-    @BindView
+    @BindView(R.id.layout_btn_adjust)
     FrameLayout mLayoutBtnAdjust;
 
-    @BindView
+    @BindView(R.id.btn_adjust)
     Button mBtnAdjust;
 
-    @BindView
+    @BindView(R.id.tv_body_hip)
     TextView mTvBodyHip;
 
-    @BindView
+    @BindView(R.id.tv_body_waist)
     TextView mTvBodyWaist;
 
-    @BindView
+    @BindView(R.id.tv_body_face)
     TextView mTvBodyFace;
 
-    @BindView
+    @BindView(R.id.tv_body_height)
     TextView mTvBodyHeight;
 
-    @BindView
+    @BindView(R.id.tv_body_slim)
     TextView mTvBodySlim;
 
-    @BindView
+    @BindView(R.id.tv_body_breast)
     TextView mTvBodyBreast;
 
-    @BindView
+    @BindView(R.id.tv_body_manual)
     TextView mTvBodyManual;
 
-    @BindView
+    @BindView(R.id.layout_seek_bar)
     FrameLayout mLayoutSeekBar;
 
-    @BindView
+    @BindView(R.id.bottom_scrollview)
     HorizontalScrollView mScrollView;
 
-    @BindView
+    @BindView(R.id.body_undo_layout)
     View mBodyUndoLayout;
 
-    @BindView
+    @BindView(R.id.doodle_undo)
     View mUndo;
 
-    @BindView
+    @BindView(R.id.doodle_redo)
     View mRedo;
 
     private ImageView guideIconView;
@@ -141,13 +141,13 @@ public class ImageBodyFragment extends BaseImageFragment
     }
 
     @Override
-    protected final String getFragmentTag() {
+    protected final String getLogTag() {
         return TAG;
     }
 
     @Override
-    protected final BaseEditPresenter createPresenter() {
-        return new ImageBodyPresenter(getEditView());
+    protected final ImageBodyPresenter createPresenter() {
+        return new ImageBodyPresenter(getItemView());
     }
 
     @Override
@@ -364,7 +364,7 @@ public class ImageBodyFragment extends BaseImageFragment
     public void onClick(View view) {
         // Clicks are debounced through a shared key and dropped while the edit layout is showing.
         // The isAdded check keeps detached fragments away from context and resources.
-        if (ClickFilter.isValidClick("sclick:button-click") && !isEditLayoutShowing()) {
+        if (ClickFilter.isClickAllowed("sclick:button-click") && !isEditLayoutShowing()) {
             if (!isAdded()) {
                 return;
             }
@@ -382,7 +382,7 @@ public class ImageBodyFragment extends BaseImageFragment
                         updateMenuSelection(R.id.btn_body_breast);
                     }
 
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click",
                             "Breast");
                     break;
@@ -405,7 +405,7 @@ public class ImageBodyFragment extends BaseImageFragment
                         selectHipArc();
                         updateMenuSelection(R.id.btn_body_hip);
                     }
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click",
                             "Hip");
                     break;
@@ -417,7 +417,7 @@ public class ImageBodyFragment extends BaseImageFragment
                     if (((ImageBodyPresenter) presenter).setBodyIndex(5)) {
                         updateMenuSelection(R.id.btn_body_face);
                     }
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click",
                             "Face");
                     break;
@@ -427,7 +427,7 @@ public class ImageBodyFragment extends BaseImageFragment
                     if (((ImageBodyPresenter) presenter).setBodyIndex(6)) {
                         updateMenuSelection(R.id.btn_body_height);
                     }
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click",
                             "Height");
                     break;
@@ -452,7 +452,7 @@ public class ImageBodyFragment extends BaseImageFragment
                             }
                         }
                     }
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click",
                             "Manual");
                     break;
@@ -462,7 +462,7 @@ public class ImageBodyFragment extends BaseImageFragment
                     if (((ImageBodyPresenter) presenter).setBodyIndex(7)) {
                         updateMenuSelection(R.id.btn_body_slim);
                     }
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click", "Slim");
                     break;
                 case R.id.btn_body_waist:
@@ -473,7 +473,7 @@ public class ImageBodyFragment extends BaseImageFragment
                     if (((ImageBodyPresenter) presenter).setBodyIndex(2)) {
                         updateMenuSelection(R.id.btn_body_waist);
                     }
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click",
                             "Waist");
                     break;
@@ -489,13 +489,13 @@ public class ImageBodyFragment extends BaseImageFragment
                     break;
                 case R.id.btn_tattoo_cancel:
                     ((ImageBodyPresenter) presenter).backToImageBody();
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click",
                             "Cancel");
                     break;
                 case R.id.btn_tattoo_apply:
                     ((ImageBodyPresenter) presenter).showBodyEditor();
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click",
                             "Apply");
                     break;
@@ -506,7 +506,7 @@ public class ImageBodyFragment extends BaseImageFragment
                     ViewUtils2.setVisibleOrGone(compareButton,
                             ((ImageBodyPresenter) presenter).isBodyEditing() ? false
                                     : true);
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click", "Undo");
                     break;
                 case R.id.doodle_redo:
@@ -514,12 +514,12 @@ public class ImageBodyFragment extends BaseImageFragment
                     ViewUtils2.setVisibleOrGone(compareButton,
                             ((ImageBodyPresenter) presenter).isBodyEditing() ? false
                                     : true);
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click", "Redo");
                     break;
                 case R.id.iv_show_guide:
                 case R.id.guide_circle_view:
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click",
                             "Guide");
                     // Opening the guide while the animated circle is visible turns the circle off
@@ -535,7 +535,7 @@ public class ImageBodyFragment extends BaseImageFragment
                     rookieGuidesIntent.putExtra("BODY_MENU_INDEX",
                             bodyMenuIndex);
                     startActivity(rookieGuidesIntent);
-                    AnalyticsTracker.track(context, "BodyEdit",
+                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
                             "Click",
                             "Guide");
                     break;
@@ -629,7 +629,7 @@ public class ImageBodyFragment extends BaseImageFragment
             }
         }
         selectedBtnId = itemId;
-        LogUtils.log(TAG, "btn width = " + mBtnFace.getLayoutParams().width);
+        Logger.log(TAG, "btn width = " + mBtnFace.getLayoutParams().width);
     }
 
     @Override

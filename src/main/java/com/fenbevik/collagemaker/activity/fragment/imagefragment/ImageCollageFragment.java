@@ -32,10 +32,20 @@ import com.fenbevik.collagemaker.utils.ViewUtils2;
  * child fragment and hides the other two.
  */
 public class ImageCollageFragment extends BaseAttachFragment implements View.OnClickListener {
-    @BindView
-    TextView mBtnBackground, mBtnBorder, mBtnLayout;
-    @BindView
-    View mNewMarkBackground, mSelectedBackground, mSelectedBorder, mSelectedLayout;
+    @BindView(R.id.grid_background)
+    TextView mBtnBackground;
+    @BindView(R.id.grid_border)
+    TextView mBtnBorder;
+    @BindView(R.id.grid_layout)
+    TextView mBtnLayout;
+    @BindView(R.id.new_mark_background_grid)
+    View mNewMarkBackground;
+    @BindView(R.id.selected_background)
+    View mSelectedBackground;
+    @BindView(R.id.selected_border)
+    View mSelectedBorder;
+    @BindView(R.id.selected_layout)
+    View mSelectedLayout;
 
     /**
      * This is the default tab when the arguments name no other. If the arguments exist but lack
@@ -44,7 +54,7 @@ public class ImageCollageFragment extends BaseAttachFragment implements View.OnC
     private String initialFragmentTag = "LayoutFragment";
 
     @Override
-    protected final BaseEditPresenter createGridProvider() {
+    protected final BaseEditPresenter createPresenter() {
         return new ImageGridPresenter();
     }
 
@@ -60,12 +70,12 @@ public class ImageCollageFragment extends BaseAttachFragment implements View.OnC
     }
 
     @Override
-    public final String getFragmentName() {
+    public final String getLogTag() {
         return "ImageCollageFragment";
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_grid_layout;
     }
 
@@ -205,10 +215,10 @@ public class ImageCollageFragment extends BaseAttachFragment implements View.OnC
         // The saved count and template come from ItemUtils at save time, not from the fragment's
         // own fields.
         int collageCount = ItemUtils.getCollageCount();
-        Logger.logInfo("ImageCollageBundle", "savePhotoCountValue=" + collageCount);
+        Logger.info("ImageCollageBundle", "savePhotoCountValue=" + collageCount);
         outState.putInt("KEY_PHOTO_COUNT", collageCount);
-        int collageTemplate = ItemUtils.getCollageWidth();
-        Logger.logInfo("ImageCollageBundle", "saveSelectedCollageTemplate=" + collageTemplate);
+        int collageTemplate = ItemUtils.getLayoutId();
+        Logger.info("ImageCollageBundle", "saveSelectedCollageTemplate=" + collageTemplate);
         outState.putInt("KEY_SELECTED_COLLAGE_TEMPLATE", collageTemplate);
     }
 
@@ -231,7 +241,7 @@ public class ImageCollageFragment extends BaseAttachFragment implements View.OnC
                 // Applying while the grid is still loading is ignored, so the screen stays open
                 // until the load finishes.
                 if (PhotoGridManager.getInstance(context).isLoading()) {
-                    Logger.logInfo("ImageCollageFragment", "Click when isLoading");
+                    Logger.info("ImageCollageFragment", "Click when isLoading");
                     break;
                 }
                 // Turns off the animated circle and records the app version code along with it.

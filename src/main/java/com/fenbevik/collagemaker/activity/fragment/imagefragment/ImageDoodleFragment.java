@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.utils.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.adapter.ColorSelectorAdapter;
 import com.fenbevik.collagemaker.activity.adapter.SpaceItemDecoration;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * the shared doodle item active and selected.
  */
 public class ImageDoodleFragment
-    extends BaseImageFragment
+    extends BaseImageFragment<FilterListView, ImageDoodlePresenter>
     implements View.OnClickListener, FilterListView
 {
 
@@ -77,7 +77,7 @@ public class ImageDoodleFragment
 
 
     @Override
-    protected final BaseEditPresenter createPresenter()
+    protected final ImageDoodlePresenter createPresenter()
     {
         return new ImageDoodlePresenter();
     }
@@ -144,10 +144,10 @@ public class ImageDoodleFragment
         // whatever width it already has.
         mWidthIcon3.setSelected(true);
         new DoodleColorItemListener(this, mColorSelectorRv);
-        Rect rect = PhotoGridManager.getLayoutRect();
+        Rect rect = PhotoGridManager.getImageRect();
         int k = rect.width();
         int l = rect.height();
-        DoodleItem doodleitem = ItemUtils.getDoodleItem();
+        DoodleItem doodleitem = ItemUtils.getSelectedShapeItem();
         // Only one doodle item exists at a time. It is created at the layout rect's size on first
         // use and then reused on later visits.
         if (doodleitem == null)
@@ -155,12 +155,12 @@ public class ImageDoodleFragment
             doodleitem = new DoodleItem();
             doodleitem.setLayoutWidth(k);
             doodleitem.setLayoutHeight(l);
-            doodleitem.init();
+            doodleitem.markReady();
             ItemHolder.getInstance().addItem(doodleitem);
         }
-        doodleitem.activate();
-        ItemHolder.getInstance().clearSelection();
-        ItemHolder.getInstance().setSelectedItem(doodleitem);
+        doodleitem.commitPaths();
+        ItemHolder.getInstance().deselectAll();
+        ItemHolder.getInstance().selectItem(doodleitem);
         mLayoutManager = new LinearLayoutManager(context, 0, false);
         mColorSelectorRv.addItemDecoration(new SpaceItemDecoration(AppUtils2.dpToPx(super.context, 15F), (byte)0));
         mColorSelectorRv.setLayoutManager(mLayoutManager);
@@ -177,10 +177,10 @@ public class ImageDoodleFragment
      */
     private void updateDisplaySize()
     {
-        DoodleItem doodleitem = ItemUtils.getDoodleItem();
-        if (ItemUtils.isDoodleItem(doodleitem) && mColorAdapter != null)
+        DoodleItem doodleitem = ItemUtils.getSelectedShapeItem();
+        if (ItemUtils.isShapeItem(doodleitem) && mColorAdapter != null)
         {
-            mColorAdapter.selectColor(ViewUtils2.toHexColor(doodleitem.getPaintColor()));
+            mColorAdapter.selectColor(ViewUtils2.toHexColor(doodleitem.getColor()));
             LinearLayoutManager linearlayoutmanager = mLayoutManager;
             int i = mColorAdapter.getSelectedPosition();
             linearlayoutmanager.scrollToPositionWithOffset(i, AppUtils2.getScreenWidth(context) / 2);
@@ -188,7 +188,7 @@ public class ImageDoodleFragment
     }
 
     @Override
-    protected final String getFragmentTag()
+    protected final String getLogTag()
     {
         return "ImageDoodleFragment";
     }
@@ -200,7 +200,7 @@ public class ImageDoodleFragment
         super.onDestroyView();
         // Clearing the selection drops the doodle item from the selected state so later screens do
         // not act on it.
-        ItemHolder.getInstance().clearSelection();
+        ItemHolder.getInstance().deselectAll();
         afterDestroyView();
         if (mUndoLayout != null)
         {
@@ -214,7 +214,7 @@ public class ImageDoodleFragment
         super.onResume();
         if (mGridContainerItem != null)
         {
-            ((ImageDoodlePresenter)presenter).resumePreview();
+            ((ImageDoodlePresenter)presenter).disableDoodleMode();
         }
         afterResume();
     }
@@ -229,19 +229,19 @@ public class ImageDoodleFragment
         switch (view.getId())
         {
         case R.id.btn_apply:
-            DoodleAnalytics.logApply();
-            FragmentFactory.removeFragment(rootView, ImageDoodleFragment.class);
+            DoodleAnalytics.logApplyClick();
+            FragmentFactory.removeFragment(activity, ImageDoodleFragment.class);
             return;
 
         case R.id.btn_cancel:
-            DoodleAnalytics.logCancel();
+            DoodleAnalytics.logCancelClick();
             // Cancel discards the doodle changes before removing the fragment. Apply removes the
             // fragment without discarding.
             if (presenter != null)
             {
-                ((ImageDoodlePresenter)presenter).discardChanges();
+                ((ImageDoodlePresenter)presenter).clearDoodle();
             }
-            FragmentFactory.removeFragment(rootView, ImageDoodleFragment.class);
+            FragmentFactory.removeFragment(activity, ImageDoodleFragment.class);
             return;
 
         case R.id.doodle_icon:
@@ -257,7 +257,7 @@ public class ImageDoodleFragment
             }
 
         case R.id.paint_color:
-            DoodleAnalytics.logColorTab();
+            DoodleAnalytics.logColorClick();
             mIsEraserMode = false;
             mPaintWidth.setSelected(false);
             mBtnColor.setSelected(true);
@@ -333,14 +333,14 @@ public class ImageDoodleFragment
         if (i != -1 && presenter != null)
         {
             float f = (i + 1) * 4;
-            DoodleItem doodleitem = ItemUtils.getDoodleItem();
+            DoodleItem doodleitem = ItemUtils.getSelectedShapeItem();
             if (doodleitem != null)
             {
                 doodleitem.setStrokeWidth(f);
             }
         }
         // Logged even when no icon matched: i stays -1, so the logged width is 0.
-        DoodleAnalytics.logWidth((float)((i + 1) * 4));
+        DoodleAnalytics.logBrushWidth((float)((i + 1) * 4));
     }
 
     @Override
@@ -349,13 +349,13 @@ public class ImageDoodleFragment
         switch (view.getId())
         {
         case R.id.doodle_redo:
-            DoodleAnalytics.logRedo();
-            ((ImageDoodlePresenter)presenter).redo();
+            DoodleAnalytics.logRedoClick();
+            ((ImageDoodlePresenter)presenter).hasDoodleEraser();
             return;
 
         case R.id.doodle_undo:
-            DoodleAnalytics.logUndo();
-            ((ImageDoodlePresenter)presenter).undo();
+            DoodleAnalytics.logUndoClick();
+            ((ImageDoodlePresenter)presenter).hasDoodleStroke();
             return;
 
         default:
@@ -369,13 +369,13 @@ public class ImageDoodleFragment
      */
     public final void setBrushWidth(int i)
     {
-        DoodleAnalytics.logSelection(i);
+        DoodleAnalytics.logBrushColor(i);
         if (presenter != null)
         {
-            DoodleItem doodleitem = ItemUtils.getDoodleItem();
+            DoodleItem doodleitem = ItemUtils.getSelectedShapeItem();
             if (doodleitem != null)
             {
-                doodleitem.setPaintColor(i);
+                doodleitem.setColor(i);
             }
         }
     }
@@ -385,7 +385,7 @@ public class ImageDoodleFragment
      */
     private void getBackgroundView()
     {
-        DoodleAnalytics.logBrush();
+        DoodleAnalytics.logBrushClick();
         mIsEraserMode = false;
         mPaintWidth.setSelected(true);
         mBtnColor.setSelected(false);
@@ -406,7 +406,7 @@ public class ImageDoodleFragment
      */
     private void setEraserMode()
     {
-        DoodleAnalytics.logEraser();
+        DoodleAnalytics.logEraserClick();
         mIsEraserMode = true;
         mPaintWidth.setSelected(true);
         mBtnColor.setSelected(false);

@@ -40,19 +40,19 @@ public class ImageDoodleFragment_ViewBinding
         imagedoodlefragment.mBtnApply = (AppCompatImageView)Utils.castView(view1, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
         applyView = view1;
         // Each click-handled view is kept in a field so unbind can detach its listener.
-        view1.setOnClickListener(new DoodleApplyClickListener(this, imagedoodlefragment));
+        view1.setOnClickListener(new ImageDoodleClick1(this, imagedoodlefragment));
         view1 = Utils.findRequiredView(view, R.id.paint_width, "field 'mPaintWidth' and method 'onViewClick'");
         imagedoodlefragment.mPaintWidth = (AppCompatImageView)Utils.castView(view1, R.id.paint_width, "field 'mPaintWidth'", AppCompatImageView.class);
         paintWidthView = view1;
-        view1.setOnClickListener(new DoodlePaintWidthClickListener(this, imagedoodlefragment));
+        view1.setOnClickListener(new ImageDoodleClick2(this, imagedoodlefragment));
         view1 = Utils.findRequiredView(view, R.id.doodle_icon, "field 'mIcon' and method 'onViewClick'");
         imagedoodlefragment.mIcon = (AppCompatImageView)Utils.castView(view1, R.id.doodle_icon, "field 'mIcon'", AppCompatImageView.class);
         doodleIconView = view1;
-        view1.setOnClickListener(new DoodleIconClickListener(this, imagedoodlefragment));
+        view1.setOnClickListener(new ImageDoodleClick3(this, imagedoodlefragment));
         view1 = Utils.findRequiredView(view, R.id.paint_color, "field 'mBtnColor' and method 'onViewClick'");
         imagedoodlefragment.mBtnColor = (ImageView)Utils.castView(view1, R.id.paint_color, "field 'mBtnColor'", ImageView.class);
         paintColorView = view1;
-        view1.setOnClickListener(new DoodlePaintColorClickListener(this, imagedoodlefragment));
+        view1.setOnClickListener(new ImageDoodleClick4(this, imagedoodlefragment));
         // These views are bound only as fields and have no click handler.
         imagedoodlefragment.mPreviewImage = (ImageView)Utils.findRequiredViewAsType(view, R.id.preview_image, "field 'mPreviewImage'", ImageView.class);
         imagedoodlefragment.mColorSelected = (LinearLayout)Utils.findRequiredViewAsType(view, R.id.color_selected, "field 'mColorSelected'", LinearLayout.class);
@@ -60,29 +60,29 @@ public class ImageDoodleFragment_ViewBinding
         view1 = Utils.findRequiredView(view, R.id.width_icon1, "field 'mWidthIcon1' and method 'onViewClick'");
         imagedoodlefragment.mWidthIcon1 = (AppCompatImageView)Utils.castView(view1, R.id.width_icon1, "field 'mWidthIcon1'", AppCompatImageView.class);
         widthIcon1View = view1;
-        view1.setOnClickListener(new DoodleWidthIcon1ClickListener(this, imagedoodlefragment));
+        view1.setOnClickListener(new ImageDoodleClick5(this, imagedoodlefragment));
         view1 = Utils.findRequiredView(view, R.id.width_icon2, "field 'mWidthIcon2' and method 'onViewClick'");
         imagedoodlefragment.mWidthIcon2 = (AppCompatImageView)Utils.castView(view1, R.id.width_icon2, "field 'mWidthIcon2'", AppCompatImageView.class);
         widthIcon2View = view1;
-        view1.setOnClickListener(new DoodleWidthIcon2ClickListener(this, imagedoodlefragment));
+        view1.setOnClickListener(new ImageDoodleClick6(this, imagedoodlefragment));
         view1 = Utils.findRequiredView(view, R.id.width_icon3, "field 'mWidthIcon3' and method 'onViewClick'");
         imagedoodlefragment.mWidthIcon3 = (AppCompatImageView)Utils.castView(view1, R.id.width_icon3, "field 'mWidthIcon3'", AppCompatImageView.class);
         widthIcon3View = view1;
-        view1.setOnClickListener(new DoodleWidthIcon3ClickListener(this, imagedoodlefragment));
+        view1.setOnClickListener(new ImageDoodleClick7(this, imagedoodlefragment));
         view1 = Utils.findRequiredView(view, R.id.width_icon4, "field 'mWidthIcon4' and method 'onViewClick'");
         imagedoodlefragment.mWidthIcon4 = (AppCompatImageView)Utils.castView(view1, R.id.width_icon4, "field 'mWidthIcon4'", AppCompatImageView.class);
         widthIcon4View = view1;
-        view1.setOnClickListener(new DoodleWidthIcon4ClickListener(this, imagedoodlefragment));
+        view1.setOnClickListener(new ImageDoodleClick8(this, imagedoodlefragment));
         view1 = Utils.findRequiredView(view, R.id.width_icon5, "field 'mWidthIcon5' and method 'onViewClick'");
         imagedoodlefragment.mWidthIcon5 = (AppCompatImageView)Utils.castView(view1, R.id.width_icon5, "field 'mWidthIcon5'", AppCompatImageView.class);
         widthIcon5View = view1;
-        view1.setOnClickListener(new DoodleWidthIcon5ClickListener(this, imagedoodlefragment));
+        view1.setOnClickListener(new ImageDoodleClick9(this, imagedoodlefragment));
         imagedoodlefragment.mTvBrush = (TextView)Utils.findRequiredViewAsType(view, R.id.tv_brush, "field 'mTvBrush'", TextView.class);
         imagedoodlefragment.mColorSelectorRv = (RecyclerView)Utils.findRequiredViewAsType(view, R.id.color_selector_recyclerview, "field 'mColorSelectorRv'", RecyclerView.class);
         // Cancel has no field on the fragment; only its click listener is bound and kept.
         view = Utils.findRequiredView(view, R.id.btn_cancel, "method 'onViewClick'");
         cancelView = view;
-        view.setOnClickListener(new DoodleCancelClickListener(this, imagedoodlefragment));
+        view.setOnClickListener(new ImageDoodleClick10(this, imagedoodlefragment));
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.OnClick;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.utils.Logger;
-import com.fenbevik.baseutils.utils.MainThreadHandler;
+import com.fenbevik.baseutils.logging.Logger;
+import com.fenbevik.baseutils.logging.HandlerUtils;
 import com.fenbevik.collagemaker.activity.adapter.FilterAdapter;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.analytics.ScreenAnalytics;
@@ -18,11 +18,12 @@ import com.fenbevik.collagemaker.presenter.BaseEditPresenter;
 import com.fenbevik.collagemaker.presenter2.ImageFilterPresenter;
 import com.fenbevik.collagemaker.view.FilterPreviewView;
 import com.fenbevik.collagemaker.photoproc.filter.FilterConfig;
-import com.fenbevik.collagemaker.photoproc.filter.FilterConstants;
+import com.fenbevik.collagemaker.photoproc.filter.FilterManager;
 import com.fenbevik.collagemaker.photoproc.filter.FilterItem2;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.GridImageItem;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.utils.AnalyticsTracker;
+import com.fenbevik.collagemaker.utils.AppUtils2;
 import com.fenbevik.collagemaker.utils.BitmapCache;
 import com.fenbevik.collagemaker.utils.ItemClickSupport;
 import com.fenbevik.collagemaker.utils.ViewUtils2;
@@ -33,10 +34,12 @@ import java.util.List;
  * Filter editing screen. It builds the filter thumbnail list when the presenter delivers its first
  * result and refreshes that list on later deliveries.
  */
-public class ImageFilterFragment extends BaseImageFragment implements FilterPreviewView {
+public class ImageFilterFragment extends BaseImageFragment<FilterPreviewView, ImageFilterPresenter> implements FilterPreviewView {
 
 
     FilterAdapter mFilterAdapter;
+    int filterIndex;
+    private boolean previewEnabled;
     private boolean mIsDestroyed;
     TextView mFilterTipView;
     Runnable mHideTipTask;
@@ -50,7 +53,7 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
      * Resets filterState to 0 and always returns 0.
      */
     static int access$2700(ImageFilterFragment fragment) {
-        fragment.filterState = 0;
+        fragment.toolMode = 0;
         return 0;
     }
 
@@ -58,8 +61,8 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
     static void access$2900(ImageFilterFragment fragment) {
         // Math.min clamps the index to the array length, not length - 1. An index at or past the
         // end still throws.
-        String s = FilterConstants.FILTER_NAMES[Math.min(fragment.filterIndex,
-                FilterConstants.FILTER_NAMES.length)];
+        String s = FilterManager.filterNames[Math.min(fragment.filterIndex,
+                FilterManager.filterNames.length)];
         if (s.equalsIgnoreCase("No Filter")) {
             s = fragment.getContext().getResources().getString(R.string.original);
         }
@@ -67,13 +70,13 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
         fragment.mFilterTipView.setVisibility(View.VISIBLE);
         // Removing before posting restarts the one-second hide timer on each new selection, so
         // only the latest tip is hidden on time.
-        MainThreadHandler.removeCallbacks(fragment.mHideTipTask);
-        MainThreadHandler.postDelayed(fragment.mHideTipTask, 1000L);
+        HandlerUtils.removeCallbacks(fragment.mHideTipTask);
+        HandlerUtils.postDelayed(fragment.mHideTipTask, 1000L);
         Logger.log("TesterLog-Filter", "选取滤镜类型：" + s);
     }
 
     @Override
-    protected final BaseEditPresenter createPresenter() {
+    protected final ImageFilterPresenter createPresenter() {
         return new ImageFilterPresenter();
     }
 
@@ -90,7 +93,7 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
     }
 
     @Override
-    protected final String getFragmentTag() {
+    protected final String getLogTag() {
         return "ImageFilterEditFragment";
     }
 
@@ -107,11 +110,11 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
             if (bundle1 != null)
                 flag = bundle1.getBoolean("Key.Adjust.Mode", false);
             if (flag)
-                mEditMode = 1;
-            setupViews();
+                currentTab = 1;
+            initFilterPanel();
             updateDisplaySize();
-            mGridContainerItem.resetSelection();
-            mGridContainerItem.setFilterMode(ItemUtils.isFilterSupported());
+            mGridContainerItem.resetSelectedIndex();
+            mGridContainerItem.setGridFlag(ItemUtils.isFilterSupported());
         }
     }
 
@@ -130,7 +133,7 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
         super.onResume();
         if (mGridContainerItem != null) {
             ImageFilterPresenter imagefilterpresenter = (ImageFilterPresenter) presenter;
-            imagefilterpresenter.resumePreview();
+            imagefilterpresenter.resumeFilter();
         }
     }
 
@@ -138,13 +141,13 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
         GridImageItem gridimageitem;
         // In mode 1, the selected image's existing filter config becomes the starting state before
         // thumbnails are requested.
-        if (mEditMode == 1 && (gridimageitem = ItemUtils.getSelectedGridImageItem()) != null && gridimageitem.getFilterInfo() != null) {
-            filterConfig = gridimageitem.getFilterInfo().getConfig();
-            applyCurrentFilter();
+        if (currentTab == 1 && (gridimageitem = ItemUtils.getSelectedPhoto()) != null && gridimageitem.getGpuFilter() != null) {
+            filterParams = gridimageitem.getGpuFilter().getProperty();
+            onFilterChanged();
         }
         if (presenter != null) {
             ImageFilterPresenter imagefilterpresenter = (ImageFilterPresenter) presenter;
-            imagefilterpresenter.requestThumbnails();
+            imagefilterpresenter.loadFilterImage();
         }
     }
 
@@ -157,30 +160,30 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
         // getBackgroundView from showing the adjust view again.
         if (mGridContainerItem != null) {
             mIsDestroyed = true;
-            mGridContainerItem.setFilterMode(false);
-            ViewUtils2.setVisibleOrGone(adjustView, false);
+            mGridContainerItem.setGridFlag(false);
+            ViewUtils2.setVisibleOrGone(compareButton, false);
             if (mFilterAdapter != null && presenter != null) {
                 ImageFilterPresenter imagefilterpresenter = (ImageFilterPresenter) presenter;
                 // Thumbnail work is cancelled in both the presenter and the adapter before the
                 // presenter is released.
-                imagefilterpresenter.cancelThumbnailTasks();
+                imagefilterpresenter.clearThumbnailCache();
                 mFilterAdapter.cancelPendingTasks();
                 ImageFilterPresenter imagefilterpresenter1 = (ImageFilterPresenter) presenter;
-                imagefilterpresenter1.release();
+                imagefilterpresenter1.destroy();
             }
             ScreenAnalytics.logScreenOut("Filter");
         }
     }
 
     @Override
-    protected final void setPreviewEnabled(boolean flag) {
+    protected final void onCompareTouch(boolean flag) {
         // The call is ignored when the state is unchanged or preview is locked, so the presenter
         // only hears real changes.
-        if (previewEnabled == flag || isPreviewLocked())
+        if (previewEnabled == flag || ItemUtils.isItemsLocked())
             return;
         previewEnabled = flag;
         ImageFilterPresenter imagefilterpresenter = (ImageFilterPresenter) presenter;
-        imagefilterpresenter.setPreviewEnabled(flag);
+        imagefilterpresenter.showOriginal(flag);
     }
 
     /**
@@ -188,63 +191,63 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
      * mHasNavigated keeps removal to a single time.
      */
     public final void onBackRequested() {
-        if (adjustModeActive) {
-            dismissEditPanel();
+        if (strengthVisible) {
+            hideStrengthPanel();
             return;
         } else if (!mHasNavigated) {
             mHasNavigated = true;
-            FragmentFactory.removeFragment(rootView, ImageFilterFragment.class);
+            FragmentFactory.removeFragment(activity, ImageFilterFragment.class);
             return;
         }
     }
 
     @Override
-    protected final void refreshThumbnail() {
+    protected final void onTabShown() {
         ImageFilterPresenter imagefilterpresenter = (ImageFilterPresenter) presenter;
-        imagefilterpresenter.setEditMode(0);
+        imagefilterpresenter.onCompareModeChanged(0);
         // Copies the adjusted progress into the thumbnail entry and redraws only that item.
         FilterItem2 filteritem2 = mFilterAdapter.getFilter(filterIndex);
-        filteritem2.getFilterConfig().setProgress(filterConfig.getProgress());
+        filteritem2.getProperty().setGamma(filterParams.getGamma());
         mFilterAdapter.notifyItemChanged(filterIndex);
     }
 
 
     @Override
     public final void hideEmpty() {
-        ViewUtils2.setVisibleOrGone(adjustPanelView, true);
+        ViewUtils2.setVisibleOrGone(filterMenuLayout, true);
     }
 
     @Override
-    protected final void enableAdjustMode() {
+    protected final void onPanelShown() {
         ImageFilterPresenter imagefilterpresenter = (ImageFilterPresenter) presenter;
-        imagefilterpresenter.setEditMode(1);
+        imagefilterpresenter.onCompareModeChanged(1);
     }
 
     @Override
-    protected final void applyMode() {
+    protected final void onAdjustTabChanged() {
         ImageFilterPresenter imagefilterpresenter = (ImageFilterPresenter) presenter;
-        imagefilterpresenter.setEditMode(mEditMode);
+        imagefilterpresenter.onCompareModeChanged(currentTab);
     }
 
 
     @OnClick
     public void onClickBtnApply(View view) {
-        FragmentFactory.removeFragment(rootView, ImageFilterFragment.class);
+        FragmentFactory.removeFragment(activity, ImageFilterFragment.class);
         Logger.log("TesterLog-Filter", "点击应用滤镜按钮");
         AnalyticsTracker.trackEventWithSetup(context, "ImageEdit", "Edit", "Filter/Apply");
     }
 
     @Override
-    protected final void applyFilter() {
-        clearPendingUpdate();
+    protected final void onFilterChanged() {
+        updateFilterListState();
         Logger.debug("ImageFilterEditFragment", "updateFilter");
         try {
             ImageFilterPresenter imagefilterpresenter = (ImageFilterPresenter) presenter;
             int i = filterIndex;
             // The presenter gets a clone, so later edits to filterConfig do not change the config
             // it already received.
-            FilterConfig filterconfig = (FilterConfig) filterConfig.clone();
-            imagefilterpresenter.applyFilter(i, filterconfig);
+            FilterConfig filterconfig = (FilterConfig) filterParams.clone();
+            imagefilterpresenter.processFilterSelected(i, filterconfig);
             return;
         } catch (CloneNotSupportedException clonenotsupportedexception) {
             clonenotsupportedexception.printStackTrace();
@@ -257,18 +260,18 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
      */
     @Override
     public final void getBackgroundView() {
-        ViewUtils2.setVisibleOrGone(adjustView, ItemUtils.isFilterSupported() && !ItemUtils.isFilterLocked() && !mIsDestroyed);
+        ViewUtils2.setVisibleOrGone(compareButton, ItemUtils.isFilterSupported() && !ItemUtils.isItemsLocked() && !mIsDestroyed);
     }
 
     @Override
     public final void applyFilter(BitmapCache bitmapCache, String s, int index, FilterConfig filterConfig, Bitmap bitmap) {
         filterIndex = index;
-        this.filterConfig = filterConfig;
+        this.filterParams = filterConfig;
         // On first delivery the adapter is built. An empty or null filter list leaves it null, and
         // the next delivery tries again.
         if (mFilterAdapter == null) {
             Logger.log("ImageFilterEditFragment", "onCreateFilterThumbnailAdapter mAdapter = null");
-            List<FilterItem2> list = loadFilterList();
+            List<FilterItem2> list = loadFilters();
             if (list == null || list.size() == 0) {
                 return;
             }
@@ -277,12 +280,12 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
                 mFilterAdapter = new FilterAdapter(context, list);
             else
                 mFilterAdapter = new FilterAdapter(context, list, bitmap, bitmapCache, s);
-            ((FilterItem2) mFilterAdapter.getFilters().get(filterIndex)).getFilterConfig().setProgress(filterConfig.getProgress());
-            filterRecyclerView.setAdapter(mFilterAdapter);
-            ItemClickSupport.addTo(filterRecyclerView).setOnItemClickListener(new FilterItemClickListener(this));
+            ((FilterItem2) mFilterAdapter.getFilters().get(filterIndex)).getProperty().setGamma(filterParams.getGamma());
+            filterList.setAdapter(mFilterAdapter);
+            ItemClickSupport.get(filterList).setOnItemClickListener(new FilterItemClickListener(this));
             mFilterAdapter.setSelectedIndex(filterIndex);
-            clearPendingUpdate();
-            filterRecyclerView.scrollToPosition(filterIndex);
+            updateFilterListState();
+            filterList.scrollToPosition(filterIndex);
         } else {
             // Later deliveries reuse the adapter: pending tasks are cancelled before the bitmap,
             // cache key prefix and cache are swapped in.
@@ -290,12 +293,12 @@ public class ImageFilterFragment extends BaseImageFragment implements FilterPrev
             mFilterAdapter.setSourceBitmap(bitmap);
             mFilterAdapter.setCacheKeyPrefix(s);
             mFilterAdapter.setImageCache(bitmapCache);
-            ((FilterItem2) mFilterAdapter.getFilters().get(filterIndex)).getFilterConfig().setProgress(filterConfig.getProgress());
+            ((FilterItem2) mFilterAdapter.getFilters().get(filterIndex)).getProperty().setGamma(filterParams.getGamma());
             mFilterAdapter.setSelectedIndex(filterIndex);
             mFilterAdapter.notifyDataSetChanged();
-            filterRecyclerView.scrollToPosition(filterIndex);
-            clearPendingUpdate();
-            updateFilterSelection();
+            filterList.scrollToPosition(filterIndex);
+            updateFilterListState();
+            updateAdjustSeekBar();
         }
     }
 

@@ -27,7 +27,7 @@ import com.fenbevik.collagemaker.utils.ViewUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageFrameFragment extends BaseAttachFragment implements View.OnClickListener, ImageAdjustView {
+public class ImageFrameFragment extends BaseAttachFragment<ImageAdjustView, ImageFramePresenter> implements View.OnClickListener, ImageAdjustView {
     /**
      * Icons and titles are matched by index, so both arrays must keep the same length and order;
      * index 0 means no frame.
@@ -40,7 +40,7 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
     private SeekBar seekBar;
 
     @Override
-    protected final BaseEditPresenter createPresenter() {
+    protected final ImageFramePresenter createPresenter() {
         return new ImageFramePresenter();
     }
 
@@ -103,8 +103,8 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
         // Restores the current frame type and scale from the grid item, so the highlight and the
         // seek bar match what is already applied.
         if(mGridContainerItem != null) {
-            selectedIndex = mGridContainerItem.getFrameType();
-            frameRatio = mGridContainerItem.getFrameScale();
+            selectedIndex = mGridContainerItem.getMaskShapeIndex();
+            frameRatio = mGridContainerItem.getMaskScale();
         }
         int seekbarProcess = ViewUtils2.computeOffset(frameRatio);
         seekBar.setProgress(seekbarProcess);
@@ -131,7 +131,7 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
             case R.id.btn_apply:
                 FrameAnalytics.logApplyFrameIndex(selectedIndex);
                 FrameAnalytics.logApplyFrameScale(frameRatio);
-                ((ImageFramePresenter)presenter).openFrameFragment();
+                ((ImageFramePresenter)presenter).applyFrame();
                 return;
             case R.id.btn_cancel:
                 FrameAnalytics.logFrameCancel();
@@ -171,7 +171,7 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
     }
 
     @Override
-    protected final String getFragmentName() {
+    protected final String getLogTag() {
         return "ImageFrameFragment";
     }
 
@@ -207,7 +207,7 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
 
     private void updateSeekBarVisibility(int selectedIndex) {
         // The seek bar stays hidden in this collage state whatever the frame type is.
-        if(ItemUtils.hasManagerFlag() && ItemUtils.isCollageOriginal()) {
+        if(ItemUtils.isMainItemEditable() && ItemUtils.isOriginalRatio()) {
             this.seekBar.setVisibility(View.INVISIBLE);
             return;
         }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.logging.FileScanner;
+import com.fenbevik.baseutils.util.MediaLibraryUtils;
 import com.fenbevik.baseutils.logging.HandlerUtils;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
@@ -37,21 +37,21 @@ import com.fenbevik.collagemaker.utils.ViewUtils2;
 
 import java.util.ArrayList;
 
-public class ImageGalleryFragment extends BaseAttachFragment implements EditCallback, ImageMessageView, PhotoGridManager.GridLoadListener {
-    @BindView
+public class ImageGalleryFragment extends BaseAttachFragment<ImageMessageView, ImageGalleryPresenter> implements EditCallback, ImageMessageView, PhotoGridManager.GridLoadListener {
+    @BindView(R.id.btn_apply)
     AppCompatImageView mBtnApply;
-    @BindView
+    @BindView(R.id.btn_cancel)
     AppCompatImageView mBtnCancel;
-    @BindView
+    @BindView(R.id.photo_folder)
     TextView mBtnSelectedFolder;
-    @BindView
+    @BindView(R.id.gallery_view)
     GalleryMultiSelectGroupView mGalleryGroupView;
-    @BindView
+    @BindView(R.id.sign_more_less_view)
     AppCompatImageView mSignMoreLessView;
     private Uri cameraImageUri;
 
     @Override
-    protected final BaseEditPresenter createPresenter() {
+    protected final ImageGalleryPresenter createPresenter() {
         // Whether the presenter runs in single-pick mode is read from the arguments when the
         // presenter is created.
         return new ImageGalleryPresenter(GalleryModes.isSingleMode(getGalleryMode()));
@@ -73,10 +73,10 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
         super.onViewCreated(view, savedInstanceState);
         showItemBorder();
         ViewUtils2.applyDefaultFont(context, mBtnSelectedFolder);
-        mGalleryGroupView.setCallback(this);
+        mGalleryGroupView.setEditCallback(this);
         mGalleryGroupView.setup();
         mGalleryGroupView.setGalleryMode(getGalleryMode());
-        mEditLayout.prepare();
+        mEditLayout.clearViewRefs();
         setMiddleBackground(true);
         // The gallery refresh is posted 100ms later, so it runs after this layout pass.
         HandlerUtils.postDelayed(new GalleryRefreshRunnable(this), 100L);
@@ -86,7 +86,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (mGridContainerItem != null) {
-            mGalleryGroupView.setSelectedPaths(mGridContainerItem.getImagePaths());
+            mGalleryGroupView.setSelectedPaths(mGridContainerItem.getFilePaths());
         }
         // Restores the camera output Uri so a capture result can still be handled after the
         // fragment is recreated.
@@ -140,11 +140,11 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
         setMiddleBackground(false);
         hideItemBorder();
         ((ImageGalleryPresenter) presenter).showGallery();
-        ItemUtils.resetItemState();
+        ItemUtils.clearSelection();
     }
 
     @Override
-    protected final String getFragmentName() {
+    protected final String getLogTag() {
         return "ImageGalleryFragment";
     }
 
@@ -154,9 +154,9 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
     }
 
     public final void updateDisplaySize() {
-        GridImageItem photoItem = ItemUtils.getCurrentPhoto();
+        GridImageItem photoItem = ItemUtils.getSelectedPhoto();
         if (ItemUtils.isPhotoItem(photoItem)) {
-            mGalleryGroupView.highlightPath(AppUtils2.parseMatrixValues(photoItem.getTattooPath()));
+            mGalleryGroupView.highlightPath(AppUtils2.uriToPath(photoItem.getImageUri()));
         }
     }
 
@@ -167,7 +167,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
     private void setMiddleBackground(boolean editable) {
         if (mMiddleLayout != null && mEditLayout != null) {
             LinearLayout.LayoutParams m = (LinearLayout.LayoutParams) mMiddleLayout.getLayoutParams();
-            mEditLayout.setEditable(editable);
+            mEditLayout.setDragEnabled(editable);
 
             int selectedViewHeight = AppUtils2.getScreenHeight(this.context) - AppUtils2.dpToPx(this.context, 50.0F);
             int stripHeight = mGalleryGroupView.getSelectedStripHeight(this.context) - AppUtils2.dpToPx(this.context, 25.0F);
@@ -180,12 +180,12 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
                 stringBuilder.append("layoutParams.height: ");
                 stringBuilder.append(m.height);
                 Logger.debug(str, stringBuilder.toString());
-                mEditLayout.updateLayout(selectedViewHeight, stripHeight);
+                mEditLayout.setLayoutSize(selectedViewHeight, stripHeight);
             } else {
                 m.height = 0;
                 m.weight = 1.0f;
                 m.gravity = Gravity.CENTER;
-                mEditLayout.updateLayout(0, stripHeight);
+                mEditLayout.setLayoutSize(0, stripHeight);
             }
             mMiddleLayout.setLayoutParams(m);
         }
@@ -222,7 +222,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
                 mGalleryGroupView.selectSingle(msg);
             }
             mGalleryGroupView.addNewPhoto(msg);
-            FileScanner.scan(activity, msg);
+            MediaLibraryUtils.scanMediaFile(activity, msg);
             // New photos go to the Recent folder, so the gallery is pointed there before
             // refreshing.
             AppPreferences.setRecentPhotoFolder(this.context, "/Recent");
@@ -242,7 +242,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
     @Override
     public final void setMode(int mode) {
         // The returned Uri is kept for onActivityResult and for saving state.
-        cameraImageUri = ((ImageGalleryPresenter) presenter).startCameraCapture(this, mGalleryGroupView.getCurrentFolder());
+        cameraImageUri = ((ImageGalleryPresenter) presenter).startCameraCapture(this, mGalleryGroupView.getSelectedCount());
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
     @Override
     public final void onPathsChanged(ArrayList<String> selectItem, String item) {
         // mGridContainerItem is not null-checked here, unlike in onPathsChanged below.
-        mGridContainerItem.setSelectedPath(item);
+        mGridContainerItem.selectByPath2(item);
         onPathsChanged(selectItem);
     }
 
@@ -267,12 +267,12 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
         // An empty or null selection, or a missing editor item, leaves the current grid untouched.
         if (hasEditActivityAndItem() && selectedItem != null && selectedItem.size() > 0) {
             Logger.debug("TesterLog-Collage", "本次拼图选图，张数："+selectedItem.size());
-            mGridContainerItem.setSelectedIndex(0);
+            mGridContainerItem.resetSelectedIndex();
             // Stores the default template for this photo count before the photos are loaded with
             // it.
-            AppPreferences.setTemplateDrawableId(this.context, selectedItem.size(), LayoutCalculator.getDefaultTemplate(selectedItem.size()));
+            AppPreferences.setTemplateDrawableId(this.context, selectedItem.size(), LayoutCalculator.getDefaultTemplateDrawableId(selectedItem.size()));
             ((ImageGalleryPresenter) presenter).loadPhotos(selectedItem, new Rect(mMaxDisplaySize), null, null, true);
-            ItemUtils.resetItemState();
+            ItemUtils.clearSelection();
         }
     }
 
@@ -300,18 +300,18 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
     }
 
     @Override
-    public final void onPageIndexChanged(int index) {
+    public final void onProgress(int index) {
         postEditLayoutProgress(index);
     }
 
     @Override
-    public final void setEditToolsVisible(boolean visible) {
+    public final void onSingleImageMode(boolean visible) {
         setEditToolsEnabled(visible);
         setItemViewSelectable(false);
     }
 
     @Override
-    public final void getBackgroundView() {
+    public final void onFinished() {
         ViewUtils2.setVisibilitySafe(mItemView, View.VISIBLE);
         ViewUtils2.setVisibilitySafe(mBackgroundView, View.VISIBLE);
         ViewUtils2.setVisibilitySafe(mDoodleView, View.VISIBLE);
@@ -320,7 +320,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements EditCall
     }
 
     @Override
-    public final void onImageCountChanged(int imageCount) {
+    public final void onStart(int imageCount) {
         ViewUtils2.setVisibilitySafe(mItemView, View.GONE);
         ViewUtils2.setVisibilitySafe(mBackgroundView, View.GONE);
         ViewUtils2.setVisibilitySafe(mDoodleView, View.GONE);

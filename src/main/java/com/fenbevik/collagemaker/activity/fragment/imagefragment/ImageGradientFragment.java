@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.collagemaker.activity.adapter.GradientAdapter;
+import com.fenbevik.collagemaker.activity.adapter.GradientPatternAdapter;
 import com.fenbevik.collagemaker.activity.adapter.SpaceItemDecoration;
 import com.fenbevik.collagemaker.params.IndexParams;
 import com.fenbevik.collagemaker.presenter.BaseEditPresenter;
@@ -30,11 +30,11 @@ import com.fenbevik.collagemaker.view.ImageMaskView;
  * centred on the point passed in its arguments.
  */
 public class ImageGradientFragment
-        extends BaseImageFragment
+        extends BaseImageFragment<ImageMaskView, ImageGradientPresenter>
         implements View.OnClickListener, ImageMaskView {
 
     private final String tag = "ImageGradientFragment";
-    GradientAdapter adapter;
+    GradientPatternAdapter adapter;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.title)
@@ -60,13 +60,13 @@ public class ImageGradientFragment
     }
 
     @Override
-    protected final BaseEditPresenter createPresenter() {
+    protected final ImageGradientPresenter createPresenter() {
         return new ImageGradientPresenter();
     }
 
 
     @Override
-    protected final String getFragmentTag() {
+    protected final String getLogTag() {
         return tag;
     }
 
@@ -120,20 +120,20 @@ public class ImageGradientFragment
         ((ImageGradientPresenter) presenter).loadGradientState();
         ViewUtils2.setOnClickSafe(mBtnApply, this);
         ViewUtils2.setOnClickSafe(mBtnCancel, this);
-        ViewUtils2.setTextSafe(mTitle, FileProviderConfig.getTitleText());
+        ViewUtils2.setTextSafe(mTitle, FileProviderConfig.getAppName());
         // -1 is the adapter's starting position when no saved gradient position applies.
         int n = -1;
-        BackgroundItem backgroundItem = ItemUtils.getContentItem();
+        BackgroundItem backgroundItem = ItemUtils.getBackgroundItem();
         int n2 = n;
         if (backgroundItem != null) {
             n2 = n;
             // The saved gradient position is used only when the content item's type is 64; any
             // other type, or no item at all, keeps -1.
-            if (backgroundItem.getType() == 64) {
+            if (backgroundItem.getBackgroundMode() == 64) {
                 n2 = AppPreferences.getPatternGradientPosition(this.appContext);
             }
         }
-        this.adapter = new GradientAdapter(this.appContext, n2);
+        this.adapter = new GradientPatternAdapter(this.appContext, n2);
         this.itemDecoration = new SpaceItemDecoration(AppUtils2.dpToPx(this.appContext, 15.0F));
         this.mRecyclerView.addItemDecoration(this.itemDecoration);
         this.mRecyclerView.setAdapter(this.adapter);
@@ -183,6 +183,6 @@ public class ImageGradientFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Sends index 0 once the view is torn down, whichever button closed the panel.
-        this.postEvent(new IndexParams(0));
+        this.showPopup(new IndexParams(0));
     }
 }

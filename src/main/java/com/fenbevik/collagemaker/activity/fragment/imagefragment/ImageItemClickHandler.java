@@ -28,7 +28,7 @@ final  class ImageItemClickHandler extends RecyclerTapListener {
                 if ((colorHolder != null) && (colorHolder.getColorView() != null)) {
                     // Color.parseColor throws IllegalArgumentException on an unrecognized code
                     // string, so the code must be a format it accepts.
-                    int i = Color.parseColor(colorHolder.getColorView().getColorCode());
+                    int i = Color.parseColor(colorHolder.getColorView().getColorString());
                     ((BackgroundPresenter) fragment.presenter).setBackgroundColor(i);
                     fragment.mColorAdapter.setSelectedPosition(position);
                 }

@@ -17,7 +17,7 @@ import com.fenbevik.collagemaker.activity.adapter.SpaceItemDecoration;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.presenter.BaseEditPresenter;
-import com.fenbevik.collagemaker.mvp.presenter2.ImageRatioPresenter;
+import com.fenbevik.collagemaker.presenter2.RatioPresenter;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.utils.AnalyticsTracker;
 import com.fenbevik.collagemaker.utils.AnimationUtils2;
@@ -30,7 +30,7 @@ import com.fenbevik.collagemaker.view.CollageSettingView;
  * the panel opened so that cancel can restore them.
  */
 public class ImageRatioFragment
-        extends BaseImageFragment
+        extends BaseImageFragment<CollageSettingView, RatioPresenter>
         implements CollageRatioAdapter.RatioSelectListener, CollageSettingView {
 
     @BindView(R.id.ratio_title)
@@ -55,8 +55,8 @@ public class ImageRatioFragment
     private boolean applied = false;
 
     @Override
-    protected final BaseEditPresenter createPresenter() {
-        return new ImageRatioPresenter();
+    protected final RatioPresenter createPresenter() {
+        return new RatioPresenter();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ImageRatioFragment
         Logger.log("ImageRatioFragment", "onViewCreated: savedInstanceState=" + savedInstanceState);
         Logger.log("ImageRatioFragment", "isGridContainerItemValid=" + ItemUtils.hasCollageSelected());
         ViewUtils2.applyDefaultFont(this.appContext, this.mRatioTitle);
-        float ratio = ItemUtils.getTemplateRatio(this.appContext, ItemUtils.hasManagerFlag());
+        float ratio = ItemUtils.getTemplateRatio(this.appContext, ItemUtils.isMainItemEditable());
         this.mRatioRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
         this.mRatioRecyclerView.addItemDecoration(new SpaceItemDecoration(AppUtils2.dpToPx(this.appContext, 15.0F)));
         this.ratioAdapter = new CollageRatioAdapter(this.appContext, ratio);
@@ -116,7 +116,7 @@ public class ImageRatioFragment
         this.ratioAdapter.setListener(this);
         // Records the ratio in effect on entry, which is the value cancel goes back to.
         this.previousRatio = ratio;
-        this.positionMode = AppPreferences.getImagePositionMode(this.appContext, ItemUtils.hasManagerFlag());
+        this.positionMode = AppPreferences.getImagePositionMode(this.appContext, ItemUtils.isMainItemEditable());
         if (this.getArguments() != null) {
             this.fromLayout = this.getArguments().getBoolean("FROM_LAYOUT", false);
             this.centerX = this.getArguments().getInt("CENTRE_X");
@@ -138,7 +138,7 @@ public class ImageRatioFragment
         // rootView can be null when the view has not been created, so the layout refresh is
         // skipped then.
         if (this.rootView != null) {
-            ((ImageRatioPresenter) this.presenter).refreshLayout();
+            ((RatioPresenter) this.presenter).clearRatioLock();
         }
 
     }
@@ -202,7 +202,7 @@ public class ImageRatioFragment
     }
 
     @Override
-    protected final String getFragmentTag() {
+    protected final String getLogTag() {
         return "ImageRatioFragment";
     }
 
@@ -214,7 +214,7 @@ public class ImageRatioFragment
 
     @OnClick({R.id.btn_cancel})
     public void onClickBtnCancel(View view) {
-        ((ImageRatioPresenter) this.presenter).restoreRatio(this.positionMode, this.previousRatio, this.mMaxDisplaySize);
+        ((RatioPresenter) this.presenter).restorePosition(this.positionMode, this.previousRatio, this.mMaxDisplaySize);
         updateDisplaySize();
         AnalyticsTracker.trackEventWithSetup(this.appContext, "ImageEdit", "Ratio", "Cancel");
     }
@@ -224,11 +224,11 @@ public class ImageRatioFragment
         // Float division. For example, 16 and 9 give about 1.778. An h of 0 yields Infinity or NaN
         // instead of throwing.
         float r = (float) w / h;
-        ItemUtils.saveTemplateRatio(this.appContext, r, ItemUtils.hasManagerFlag());
+        ItemUtils.saveTemplateRatio(this.appContext, r, ItemUtils.isMainItemEditable());
         // A 30dp margin keeps the fitted rect inside the maximum display area.
         int margin = AppUtils2.dpToPx(this.appContext, 30.0F);
         Rect rect = ViewUtils2.fitRectToRatioWithMargin(this.mMaxDisplaySize, r, margin);
-        ((ImageRatioPresenter) this.presenter).updateDisplayRect(rect);
+        ((RatioPresenter) this.presenter).onRectChanged(rect);
     }
 
 

@@ -45,7 +45,7 @@ public class ImageRemoveMarkFragment extends BaseFilterFragment
     private boolean applied = false;
 
     @Override
-    protected final String getFragmentTag() {
+    protected final String getLogTag() {
         return "ImageRemoveMarkFragment";
     }
 
@@ -112,7 +112,7 @@ public class ImageRemoveMarkFragment extends BaseFilterFragment
                 // The watermark changes only when unlocking succeeds. On failure the panel stays
                 // open.
                 if (CloudStickerManager.getInstance().unlockWatermark(this.getActivity())) {
-                    ItemUtils.addCanvasItem();
+                    ItemUtils.removeWaterMarkItem();
                     gridContainerItem = ItemHolder.getInstance().getMainItem();
                     if (gridContainerItem != null) {
                         gridContainerItem.refresh();
@@ -147,10 +147,10 @@ public class ImageRemoveMarkFragment extends BaseFilterFragment
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        Logger.log(this.getFragmentTag(), "onSharedPreferenceChanged key = " + key);
+        Logger.log(this.getLogTag(), "onSharedPreferenceChanged key = " + key);
         // Reacts only to the remove-ads key. Any other preference change is only logged.
         if ("bodyeditor.removeads".equals(key)) {
-            ItemUtils.addCanvasItem();
+            ItemUtils.removeWaterMarkItem();
             this.initTintPanel();
         }
     }

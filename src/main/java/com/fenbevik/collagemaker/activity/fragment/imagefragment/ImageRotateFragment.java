@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.utils.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.activity.widget.RotateScaleBar;
@@ -27,20 +27,20 @@ import com.fenbevik.collagemaker.utils.AppUtils2;
  * Rotate, zoom and nudge screen for one grid image; while it is shown the item view is locked into
  * single-item editing with swapping, touch and borders off.
  */
-public class ImageRotateFragment extends BaseImageFragment implements ItemEditView {
+public class ImageRotateFragment extends BaseImageFragment<ItemEditView, ImageRotatePresenter> implements ItemEditView {
 
 
-    @BindView
+    @BindView(R.id.btn_zoomin)
     AppCompatImageView mBtnZoomIn;
 
-    @BindView
+    @BindView(R.id.btn_zoomout)
     AppCompatImageView mBtnZoomOut;
 
-    @BindView
+    @BindView(R.id.tv_rotate90)
     TextView mTvRotate90;
 
 
-    @BindView
+    @BindView(R.id.rotate_scalebar)
     RotateScaleBar mRotateScaleBar;
 
     boolean hasRotated;
@@ -49,7 +49,7 @@ public class ImageRotateFragment extends BaseImageFragment implements ItemEditVi
 
 
     @Override
-    protected final BaseEditPresenter createPresenter() {
+    protected final ImageRotatePresenter createPresenter() {
         return new ImageRotatePresenter();
     }
 
@@ -74,10 +74,10 @@ public class ImageRotateFragment extends BaseImageFragment implements ItemEditVi
         // These four flags are undone in onDestroyView; any flag added here needs its reverse
         // there too, or the collage view stays locked after leaving.
         if (mItemView != null) {
-            mItemView.setSwapDisabled(true);
-            mItemView.setTouchLocked(true);
-            mItemView.setSingleEditMode(true);
-            mItemView.setBorderHidden(true);
+            mItemView.setReadOnly(true);
+            mItemView.setTimedItemsLocked(true);
+            mItemView.setSelectionLocked(true);
+            mItemView.setDoubleTapDisabled(true);
         }
         AppUtils2.capitalizeText(mTvRotate90, context);
         // The nudge step for the arrow buttons is 3dp turned to pixels, so each press moves the
@@ -92,7 +92,7 @@ public class ImageRotateFragment extends BaseImageFragment implements ItemEditVi
     }
 
     @Override
-    protected final String getFragmentTag() {
+    protected final String getLogTag() {
         return "ImageRotateFragment";
     }
 
@@ -102,7 +102,7 @@ public class ImageRotateFragment extends BaseImageFragment implements ItemEditVi
         super.onResume();
         // Editing only resumes when a grid container item is present.
         if (mGridContainerItem != null) {
-            ((ImageRotatePresenter) presenter).resumeEditing();
+            ((ImageRotatePresenter) presenter).finishRotate();
         }
     }
 
@@ -110,13 +110,13 @@ public class ImageRotateFragment extends BaseImageFragment implements ItemEditVi
     public void onDestroyView() {
         super.onDestroyView();
         Logger.log("ImageRotateFragment", "onDestroyView");
-        ((ImageRotatePresenter) presenter).stopEditing();
+        ((ImageRotatePresenter) presenter).destroy();
         setActivityLocked(false);
         if (mItemView != null) {
-            mItemView.setSwapDisabled(false);
-            mItemView.setTouchLocked(false);
-            mItemView.setSingleEditMode(false);
-            mItemView.setBorderHidden(false);
+            mItemView.setReadOnly(false);
+            mItemView.setTimedItemsLocked(false);
+            mItemView.setSelectionLocked(false);
+            mItemView.setDoubleTapDisabled(false);
         }
         // The screen-out event is logged under "Filter", not "Rotate".
         ScreenAnalytics.logScreenOut("Filter");
@@ -127,12 +127,12 @@ public class ImageRotateFragment extends BaseImageFragment implements ItemEditVi
         switch (v.getId()) {
             case R.id.btn_zoomin: {
                 AnalyticsTracker.trackEventWithSetup(CollageMakerApplication.getAppContext(), "ImageEdit", "Rotate", "Zoomin");
-                ((ImageRotatePresenter) presenter).scale(1.05f);
+                ((ImageRotatePresenter) presenter).applyScale(1.05f);
                 break;
             }
             case R.id.btn_zoomout: {
                 AnalyticsTracker.trackEventWithSetup(CollageMakerApplication.getAppContext(), "ImageEdit", "Rotate", "Zoomout");
-                ((ImageRotatePresenter) presenter).scale(1.0f / 1.05f);
+                ((ImageRotatePresenter) presenter).applyScale(1.0f / 1.05f);
                 break;
             }
             case R.id.btn_rotate90: {
@@ -142,27 +142,27 @@ public class ImageRotateFragment extends BaseImageFragment implements ItemEditVi
             }
             case R.id.btn_up: {
                 AnalyticsTracker.trackEventWithSetup(CollageMakerApplication.getAppContext(), "ImageEdit", "Rotate", "Up");
-                ((ImageRotatePresenter) presenter).translate(0.0F, (float) -rotateStep);
+                ((ImageRotatePresenter) presenter).beginRotate(0.0F, (float) -rotateStep);
                 break;
             }
             case R.id.btn_down: {
                 AnalyticsTracker.trackEventWithSetup(CollageMakerApplication.getAppContext(), "ImageEdit", "Rotate", "Down");
-                ((ImageRotatePresenter) presenter).translate(0.0F, (float) rotateStep);
+                ((ImageRotatePresenter) presenter).beginRotate(0.0F, (float) rotateStep);
                 break;
             }
             case R.id.btn_left: {
                 AnalyticsTracker.trackEventWithSetup(CollageMakerApplication.getAppContext(), "ImageEdit", "Rotate", "Left");
-                ((ImageRotatePresenter) presenter).translate((float) -rotateStep, 0.0F);
+                ((ImageRotatePresenter) presenter).beginRotate((float) -rotateStep, 0.0F);
                 break;
             }
             case R.id.btn_right: {
                 AnalyticsTracker.trackEventWithSetup(CollageMakerApplication.getAppContext(), "ImageEdit", "Rotate", "Right");
-                ((ImageRotatePresenter) presenter).translate((float) rotateStep, 0.0F);
+                ((ImageRotatePresenter) presenter).beginRotate((float) rotateStep, 0.0F);
                 break;
             }
             case R.id.btn_reset: {
                 AnalyticsTracker.trackEventWithSetup(CollageMakerApplication.getAppContext(), "ImageEdit", "Rotate", "Reset");
-                ((ImageRotatePresenter) presenter).reset();
+                ((ImageRotatePresenter) presenter).resetRotation();
 
                 // The presenter reset does not move the slider, so it is put back to zero here to
                 // match the image.
@@ -195,6 +195,13 @@ public class ImageRotateFragment extends BaseImageFragment implements ItemEditVi
 
 
     /**
+     * Marks that the bar has been moved, so the scale analytics event is sent only once.
+     */
+    final void onFirstScaleChange() {
+        hasRotated = true;
+    }
+
+    /**
      * 旋转时候界面UI显示
      */
     public final void updateRotation(GridImageItem item) {
@@ -202,7 +209,13 @@ public class ImageRotateFragment extends BaseImageFragment implements ItemEditVi
             return;
         }
         item.refreshRotation();
-        float rotate = item.getRotateAngle();
+        updateRotation(item.getRotation());
+    }
+
+    /**
+     * Shows the angle on the bar as an offset from the nearest quarter turn.
+     */
+    public final void updateRotation(float rotate) {
         float ang = rotate % 90.0F;
         if (ang > 25.0F) {
             ang = ang - 90.0F;

@@ -33,9 +33,9 @@ import com.fenbevik.collagemaker.utils.ViewUtils2;
       case R.id.btn_apply_edit:{
         // On apply, the keyboard is hidden and the display size recomputed before the 60dp bottom
         // margin is set.
-        ImageTextFragment.hideKeyboard(fragment);
+        ImageTextFragment.resetEnableRemove(fragment);
         fragment.updateDisplaySize();
-        ImageTextFragment.setBottomMargin(fragment, AppUtils2.dpToPx(fragment.context, 60.0f));
+        ImageTextFragment.applyBottomMargin(fragment, AppUtils2.dpToPx(fragment.context, 60.0f));
         ((TextEditPresenter)(fragment.presenter)).applyEdit();
         fragment.setAdVisible(true);
         fragment.setTopToolBarVisible(true);

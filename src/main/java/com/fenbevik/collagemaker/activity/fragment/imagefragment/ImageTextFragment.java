@@ -21,42 +21,42 @@ import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.baseutils.logging.SoftKeyboardStateHelper;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentTransactionHelper;
-import com.fenbevik.collagemaker.appdata.BundleUtils;
+import com.fenbevik.collagemaker.appdata.RemoveEnableBundle;
 import com.fenbevik.collagemaker.analytics.ScreenAnalytics;
 import com.fenbevik.collagemaker.presenter.BasePresenter;
 import com.fenbevik.collagemaker.presenter2.TextEditPresenter;
 import com.fenbevik.collagemaker.view.TextStyleView;
-import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemManager;
+import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemHolder;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.TextItem;
 import com.fenbevik.collagemaker.utils.AnalyticsTracker;
 import com.fenbevik.collagemaker.utils.AppUtils2;
-import com.fenbevik.collagemaker.utils.EventReporter;
+import com.fenbevik.collagemaker.analytics.PendingTagSet;
 import com.fenbevik.collagemaker.utils.ViewUtils2;
 
-public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboardStateHelper.SoftKeyboardListener,
+public class ImageTextFragment extends BaseAttachFragment<TextStyleView, TextEditPresenter> implements SoftKeyboardStateHelper.SoftKeyboardListener,
         TextStyleView {
     boolean enableRemove;
-    @BindView
+    @BindView(R.id.bottom_child_layout)
     KPSwitchFSPanelFrameLayout mBottomChildLayout;
     private View.OnClickListener clickListener;
-    @BindView
+    @BindView(R.id.btn_apply)
     AppCompatImageView mBtnApply;
-    @BindView
+    @BindView(R.id.btn_background)
     AppCompatImageView mBtnBackground;
-    @BindView
+    @BindView(R.id.btn_font)
     AppCompatImageView mBtnFont;
-    @BindView
+    @BindView(R.id.btn_font_color)
     AppCompatImageView mBtnFontColor;
-    @BindView
+    @BindView(R.id.btn_keyboard)
     AppCompatImageView mBtnKeyboard;
-    @BindView
+    @BindView(R.id.btn_snap)
     AppCompatImageView mBtnSnap;
-    @BindView
+    @BindView(R.id.space)
     Space mSpace;
-    @BindView
+    @BindView(R.id.text_layout)
     ViewGroup mTextLayout;
-    @BindView
+    @BindView(R.id.text_tab_layout)
     ViewGroup mTextTabLayout;
     private View applyEditView;
     private SoftKeyboardStateHelper keyboardHelper;
@@ -86,7 +86,7 @@ public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboar
                 alignment = Layout.Alignment.ALIGN_NORMAL;
                 AnalyticsTracker.trackEventWithSetup(fragment.context, "Text", "ImageTextFragment",
                         "TextAlignmentLeft");
-                EventReporter.report("TextAlignmentLeft");
+                PendingTagSet.addTag("TextAlignmentLeft");
                 ViewUtils2.updateAlignmentButtons(fragment.mTextAlignLayout, Layout.Alignment.ALIGN_NORMAL);
                 Logger.log("TesterLog-Text", "点击字体Left对齐");
                 break;
@@ -94,7 +94,7 @@ public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboar
                 alignment = Layout.Alignment.ALIGN_CENTER;
                 AnalyticsTracker.trackEventWithSetup(fragment.context, "Text", "ImageTextFragment",
                         "TextAlignmentMiddle");
-                EventReporter.report("TextAlignmentMiddle");
+                PendingTagSet.addTag("TextAlignmentMiddle");
                 ViewUtils2.updateAlignmentButtons(fragment.mTextAlignLayout, Layout.Alignment.ALIGN_CENTER);
                 Logger.log("TesterLog-Text", "点击字体Middle对齐按钮");
                 break;
@@ -102,19 +102,19 @@ public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboar
                 alignment = Layout.Alignment.ALIGN_OPPOSITE;
                 AnalyticsTracker.trackEventWithSetup(fragment.context, "Text", "ImageTextFragment",
                         "TextAlignmentRight");
-                EventReporter.report("TextAlignmentRight");
+                PendingTagSet.addTag("TextAlignmentRight");
                 ViewUtils2.updateAlignmentButtons(fragment.mTextAlignLayout, Layout.Alignment.ALIGN_OPPOSITE);
                 Logger.log("TesterLog-Text", "点击字体Right对齐");
                 break;
             default:
                 break;
         }
-        TextItem textItem = ItemManager.getInstance().getCurrentItem();
+        TextItem textItem = ItemHolder.getInstance().getCurrentStickerItem();
         // The alignment is applied only if the current item is a text item, and then a single
         // render is requested.
         if (ItemUtils.isTextItem(textItem) && alignment != null) {
             textItem.setAlignment(alignment);
-            fragment.requestRender(1);
+            fragment.setEditLayoutProgress(1);
         }
     }
 
@@ -127,7 +127,7 @@ public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboar
     }
 
     @Override
-    protected final BasePresenter onCreatePresenter() {
+    protected final TextEditPresenter createPresenter() {
         return new TextEditPresenter(this.mEditText);
     }
 
@@ -177,9 +177,9 @@ public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboar
             this.setItemViewInteractive(true);
             ItemUtils.getSelectedTextItem().setEditing(true);
             this.setEditLayoutLimit();
-            this.keyboardLayoutListener = cn.dreamtobe.kpswitch.b.d_2.a(this.activity, this.mBottomChildLayout);
-            new ImageTextPanelSwitchListener(this);
-            cn.dreamtobe.kpswitch.b.a_2.a(this.mBottomChildLayout, this.mEditText);
+            this.keyboardLayoutListener = cn.dreamtobe.kpswitch.util.KeyboardUtil.attach(this.activity, this.mBottomChildLayout);
+            new ImageTextFragmentRef(this);
+            cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.attach(this.mBottomChildLayout, this.mEditText);
             TextItem textItem;
             // saveState runs only after setEditing(true), so the saved state is taken once editing
             // has begun.
@@ -225,8 +225,8 @@ public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboar
         super.onPause();
         // On pause, the panel layout is given the window and the edit text is passed to the
         // keyboard helper. This keeps keyboard state from outliving the visible screen.
-        this.mBottomChildLayout.a(this.activity.getWindow());
-        cn.dreamtobe.kpswitch.b.d_2.b(this.mEditText);
+        this.mBottomChildLayout.recordKeyboardStatus(this.activity.getWindow());
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(this.mEditText);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboar
         this.setBottomMargin(AppUtils2.dpToPx(this.context, 60.0F));
         this.hideItemHighlight();
         // This detaches the layout listener that onViewCreated stored in keyboardLayoutListener.
-        cn.dreamtobe.kpswitch.b.d_2.a(this.activity, this.keyboardLayoutListener);
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.detach(this.activity, this.keyboardLayoutListener);
         this.keyboardHelper.unregister(this.activity);
         this.setItemViewInteractive(false);
         ViewUtils2.setVisibleOrGone(this.activity != null ? this.activity.findViewById(R.id.text_align_layout) : null, false);
@@ -251,7 +251,7 @@ public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboar
     }
 
     @Override
-    protected final String getFragmentName() {
+    protected final String getLogTag() {
         return "ImageTextFragment";
     }
 
@@ -378,7 +378,7 @@ public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboar
      * the panel height and removes all four child panels so none stays over the keyboard.
      */
     private void showKeyboardPanel() {
-        this.setPanelHeight(cn.dreamtobe.kpswitch.b.d_2.a(this.context));
+        this.setPanelHeight(cn.dreamtobe.kpswitch.util.KeyboardUtil.getKeyboardHeight(this.context));
         this.enableRemove = true;
         this.setAdVisible(false);
         this.setTopToolBarVisible(false);
@@ -478,7 +478,7 @@ public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboar
         super.onViewStateRestored(savedInstanceState);
         // Restores the flag from the saved bundle. onSaveInstanceState already forced it to false
         // if the edit row was visible.
-        this.enableRemove = BundleUtils.isEnableRemove(savedInstanceState);
+        this.enableRemove = RemoveEnableBundle.restoreEnableRemove(savedInstanceState);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class ImageTextFragment extends BaseAttachFragment implements SoftKeyboar
             } else if (this.mEditTextLayout.isShown()) {
                 ViewUtils2.setVisibleOrGone(this.mBottomChildLayout, false);
                 this.enableRemove = true;
-                cn.dreamtobe.kpswitch.b.d_2.a(this.mEditText);
+                cn.dreamtobe.kpswitch.util.KeyboardUtil.showKeyboard(this.mEditText);
             }
         }
 

@@ -44,23 +44,23 @@ public class ImageTextFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_apply, "field 'mBtnApply' and method 'onClick'");
     target.mBtnApply = Utils.castView(view, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
     applyButtonView = view;
-    view.setOnClickListener(new ApplyClickListener(this, target));
+    view.setOnClickListener(new ImageTextBindClickListener1(this, target));
     view = Utils.findRequiredView(source, R.id.btn_keyboard, "field 'mBtnKeyboard' and method 'onClick'");
     target.mBtnKeyboard = Utils.castView(view, R.id.btn_keyboard, "field 'mBtnKeyboard'", AppCompatImageView.class);
     keyboardButtonView = view;
-    view.setOnClickListener(new KeyboardClickListener(this, target));
+    view.setOnClickListener(new ImageTextBindClickListener2(this, target));
     view = Utils.findRequiredView(source, R.id.btn_font_color, "field 'mBtnFontColor' and method 'onClick'");
     target.mBtnFontColor = Utils.castView(view, R.id.btn_font_color, "field 'mBtnFontColor'", AppCompatImageView.class);
     fontColorButtonView = view;
-    view.setOnClickListener(new FontColorClickListener(this, target));
+    view.setOnClickListener(new ImageTextBindClickListener3(this, target));
     view = Utils.findRequiredView(source, R.id.btn_font, "field 'mBtnFont' and method 'onClick'");
     target.mBtnFont = Utils.castView(view, R.id.btn_font, "field 'mBtnFont'", AppCompatImageView.class);
     fontButtonView = view;
-    view.setOnClickListener(new FontClickListener(this, target));
+    view.setOnClickListener(new ImageTextBindClickListener4(this, target));
     view = Utils.findRequiredView(source, R.id.btn_snap, "field 'mBtnSnap' and method 'onClick'");
     target.mBtnSnap = Utils.castView(view, R.id.btn_snap, "field 'mBtnSnap'", AppCompatImageView.class);
     snapButtonView = view;
-    view.setOnClickListener(new SnapClickListener(this, target));
+    view.setOnClickListener(new ImageTextBindClickListener5(this, target));
     // These three layouts are bound by type only and get no listener, so unbind() nulls their
     // fields but has no listener to detach.
     target.mTextLayout = Utils.findRequiredViewAsType(source, R.id.text_layout, "field 'mTextLayout'", ViewGroup.class);
@@ -69,7 +69,7 @@ public class ImageTextFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_background, "field 'mBtnBackground' and method 'onClick'");
     target.mBtnBackground = Utils.castView(view, R.id.btn_background, "field 'mBtnBackground'", AppCompatImageView.class);
     backgroundButtonView = view;
-    view.setOnClickListener(new BackgroundClickListener(this, target));
+    view.setOnClickListener(new ImageTextBindClickListener6(this, target));
     target.mSpace = Utils.findRequiredViewAsType(source, R.id.space, "field 'mSpace'", Space.class);
   }
 

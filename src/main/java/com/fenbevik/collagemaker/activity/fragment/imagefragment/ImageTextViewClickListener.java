@@ -14,6 +14,6 @@ import android.view.View;
 
   @Override
   public final void onClick(View view) {
-    ImageTextFragment.handleViewClick(fragment, view);
+    ImageTextFragment.onAlignmentClick(fragment, view);
   }
 }

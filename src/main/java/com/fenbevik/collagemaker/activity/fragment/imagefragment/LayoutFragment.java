@@ -34,7 +34,7 @@ import java.util.List;
  * Template strip for the collage editor: picks a grid layout for the current photo count and opens
  * the ratio panel.
  */
-public class LayoutFragment extends BaseAttachFragment implements CollageTemplateAdapter
+public class LayoutFragment extends BaseAttachFragment<StickerView, ImageCollagePresenter> implements CollageTemplateAdapter
     .OnTemplateSelectedListener, StickerView, PhotoGridManager.GridLoadListener {
   @BindView(R.id.templates_recyclerView) RecyclerView mTemplatesRecyclerView;
   @BindView(R.id.layout_ratio) RelativeLayout mBtnRatio;
@@ -62,7 +62,7 @@ public class LayoutFragment extends BaseAttachFragment implements CollageTemplat
   }
 
   @Override
-  protected final BaseEditPresenter createPresenter() {
+  protected final ImageCollagePresenter createPresenter() {
     return new ImageCollagePresenter();
   }
 
@@ -78,7 +78,7 @@ public class LayoutFragment extends BaseAttachFragment implements CollageTemplat
   }
 
   @Override
-  protected final String getFragmentTag() {
+  protected final String getLogTag() {
     return "LayoutFragment";
   }
 
@@ -106,13 +106,14 @@ public class LayoutFragment extends BaseAttachFragment implements CollageTemplat
       // that list gives indexOf -1, which is passed on to the adapter as the selected index.
       int i = AppPreferences.getTemplateDrawableId(this.context, ItemUtils.getCollageCount());
       // Arrays.asList never returns null, so the 0 fallback on the next line is never taken.
-      List localList = Arrays.asList(LayoutCalculator.templatesByCount[ItemUtils.getCollageCount()]);
+      List localList = Arrays.asList(LayoutCalculator.TEMPLATES[ItemUtils.getCollageCount()]);
       int index = localList != null ? localList.indexOf(Integer.valueOf(i)) : 0;
       this.templateAdapter = new CollageTemplateAdapter(this.context, ItemUtils.getCollageCount(),
           index);
       this.mTemplatesRecyclerView.setAdapter(this.templateAdapter);
       this.templateAdapter.setTemplateListener(this);
       ViewUtils2.setOnClickSafe(this.mBtnRatio, new LayoutRatioClickListener(this));
+      refreshNewMark();
       return;
     }
   }
@@ -129,15 +130,23 @@ public class LayoutFragment extends BaseAttachFragment implements CollageTemplat
     }
   }
 
+  /**
+   * Shows the ratio button's new mark until the ratio panel has been opened once.
+   */
+  final void refreshNewMark() {
+    ViewUtils2.setVisibleOrGone(this.mBtnRatio.findViewById(R.id.new_mark),
+        AppPreferences.isShowRatioNewMark(this.context));
+  }
+
   @Override
   public final void onTemplateSelected(int paramInt, PointF[][] paramArrayOfPointF) {
     ((ImageCollagePresenter) this.presenter).setCollageLayout(paramInt, paramArrayOfPointF);
   }
 
   @Override
-  public final void onRatioSelected(int paramInt) {
+  public final void onStart(int paramInt) {
     // Hides the item, doodle and background views (8 is View.GONE) while a ratio is being chosen.
-    ItemUtils.resetItemState();
+    ItemUtils.clearSelection();
     ViewUtils2.setVisibilitySafe(this.mItemView, 8);
     ViewUtils2.setVisibilitySafe(this.mDoodleView, 8);
     ViewUtils2.setVisibilitySafe(this.mBackgroundView, 8);
@@ -153,25 +162,25 @@ public class LayoutFragment extends BaseAttachFragment implements CollageTemplat
   }
 
   @Override
-  public final void onTemplateIndexChanged(int paramInt) {
+  public final void onProgress(int paramInt) {
   }
 
   @Override
-  public final void setEditToolsVisible(boolean paramBoolean) {
+  public final void onSingleImageMode(boolean paramBoolean) {
   }
 
   /**
-   * Reverses onRatioSelected: views go back to VISIBLE (0), and any grid edit still in progress is
+   * Reverses onStart: views go back to VISIBLE (0), and any grid edit still in progress is
    * finished before the layout limits are reapplied.
    */
   @Override
-  public final void getBackgroundView() {
+  public final void onFinished() {
     ViewUtils2.setVisibilitySafe(this.mItemView, 0);
     ViewUtils2.setVisibilitySafe(this.mDoodleView, 0);
     ViewUtils2.setVisibilitySafe(this.mBackgroundView, 0);
-    restoreEditLayout();
+    resetEditLayout();
     if (this.mGridContainerItem.isEditing()) {
-      this.mGridContainerItem.finishEditing();
+      this.mGridContainerItem.setEditing(false);
     }
     setEditLayoutLimit();
   }

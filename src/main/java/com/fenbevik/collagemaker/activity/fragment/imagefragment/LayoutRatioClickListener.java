@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.activity.fragment.imagefragment;
 
 import android.view.View;
 
-import com.fenbevik.baseutils.utils.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.PhotoGridManager;
 import com.fenbevik.collagemaker.utils.AnalyticsTracker;
 
@@ -19,12 +19,12 @@ import com.fenbevik.collagemaker.utils.AnalyticsTracker;
   public final void onClick(View view) {
     // A click during loading is logged and dropped.
     if(PhotoGridManager.getInstance(fragment.context).isLoading()) {
-      Logger.f("LayoutFragment", "Click when isLoading");
+      Logger.info("LayoutFragment", "Click when isLoading");
       return;
     }
 
-    LayoutFragment.openRatioPanel( fragment);
-    Logger.f("TesterLog-Ratio", "点击图片Ratio菜单按钮");
+    LayoutFragment.showRatioFragment( fragment);
+    Logger.info("TesterLog-Ratio", "点击图片Ratio菜单按钮");
     AnalyticsTracker.trackEventWithSetup( fragment.getContext(),  "ImageEdit",  "Edit",  "RatioCollageMode");
   }
 }

@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.activity.fragment.imagefragment;
 
 import android.os.Build;
 
-import com.fenbevik.collagemaker.utils.AppUtils;
+import com.fenbevik.collagemaker.utils.AppUtils2;
 
 /**
  * Scrolls the body menu so the given button sits about two button widths from the start, then
@@ -23,16 +23,16 @@ final class MenuScrollRunnable implements Runnable {
     public final void run()
     {
         // in right-to-left layouts the menu order is mirrored
-        fragment.mScrollView.scrollTo((AppUtils.isRtlLayout(fragment.mActivity) ? 6 - position - 2 : position - 2)
+        fragment.mScrollView.scrollTo((AppUtils2.isRtlLayout(fragment.activity) ? 6 - position - 2 : position - 2)
                 * fragment.mBtnBreast.getMeasuredWidth(), 0);
         // The slide only happens when the menu is wider than the screen. It starts offset by the
         // overflow and animates back to 0 over 800 ms.
-        int widthSize = fragment.mMenuLayout.getWidth() - AppUtils.getScreenWidth(fragment.mActivity);
+        int widthSize = fragment.mMenuLayout.getWidth() - AppUtils2.getScreenWidth(fragment.activity);
         if (widthSize > 0) {
             // RTL layout direction exists only from API 17, so older versions always use the
             // left-to-right offset.
             if (Build.VERSION.SDK_INT > 16) {
-                if (AppUtils.isRtlLayout(fragment.mActivity)) {
+                if (AppUtils2.isRtlLayout(fragment.activity)) {
                     fragment.mMenuLayout.setTranslationX(-widthSize);
                 } else {
                     fragment.mMenuLayout.setTranslationX(widthSize);

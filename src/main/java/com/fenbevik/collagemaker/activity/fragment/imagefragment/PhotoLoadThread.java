@@ -21,11 +21,11 @@ final  class PhotoLoadThread extends Thread {
     @Override
     public final void run() {
         try {
-            String path = AppUtils2.getPathFromUri(fragment.appContext, uri);
+            String path = AppUtils2.resolveOrCopyCloudImage(fragment.appContext, uri);
             // An empty or null path means the Uri could not be resolved; the thread then ends
             // without touching the fragment.
             if (!TextUtils.isEmpty(path)) {
-                Uri imageUri = AppUtils2.getUriFromPath(path);
+                Uri imageUri = AppUtils2.fileToUri(path);
                 fragment.mGridContainerItem.setImageUri(imageUri);
                 // View updates must run on the UI thread, so they are posted rather than done
                 // here.

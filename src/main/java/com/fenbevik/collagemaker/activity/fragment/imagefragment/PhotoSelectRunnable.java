@@ -17,7 +17,7 @@ final class PhotoSelectRunnable
   {
     // Applies the chosen photo before refreshing views so the views reflect the new background.
     Logger.log("BackgroundFragment", "onSelectPhoto");
-    this.host.fragment.applySelectedPhoto();
-    this.host.fragment.updateViews();
+    this.host.fragment.closeEditLayout();
+    this.host.fragment.setEditLayoutLimit();
   }
 }

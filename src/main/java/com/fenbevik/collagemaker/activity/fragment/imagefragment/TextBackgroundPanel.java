@@ -32,7 +32,7 @@ import java.util.List;
  * Text background panel: solid colour swatches, gradient swatches and an opacity bar for the
  * selected text item.
  */
-public class TextBackgroundPanel extends BaseTextPanelFragment
+public class TextBackgroundPanel extends BaseTextPanelFragment<StatusView, TextBackgroundPanelPresenter>
     implements SeekBar.OnSeekBarChangeListener, StatusView {
   /**
    * Each entry is a packed ARGB int that is stored as a swatch tag. The -20 entry is also the
@@ -58,7 +58,7 @@ public class TextBackgroundPanel extends BaseTextPanelFragment
   private int selectedGradientIndex = -1;
 
   @Override
-  protected final BaseEditPresenter createPresenter() {
+  protected final TextBackgroundPanelPresenter createPresenter() {
     return new TextBackgroundPanelPresenter();
   }
 
@@ -73,17 +73,17 @@ public class TextBackgroundPanel extends BaseTextPanelFragment
   }
 
   @Override
-  protected final boolean isPreviewEnabled() {
+  protected final boolean shouldRestoreTopToolBar() {
     return false;
   }
 
   @Override
-  protected final boolean isAnimated() {
+  protected final boolean shouldRestoreEditTools() {
     return false;
   }
 
   @Override
-  protected final boolean isCancelable() {
+  protected final boolean shouldRestoreAd() {
     return false;
   }
 

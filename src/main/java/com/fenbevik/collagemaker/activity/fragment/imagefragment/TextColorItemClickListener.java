@@ -3,7 +3,7 @@ package com.fenbevik.collagemaker.activity.fragment.imagefragment;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 
-import com.fenbevik.collagemaker.activity.adapter.ColorAdapter;
+import com.fenbevik.collagemaker.activity.adapter.ColorSelectorAdapter;
 import com.fenbevik.collagemaker.presenter2.TextStylePresenter;
 import com.fenbevik.collagemaker.utils.RecyclerTapListener;
 
@@ -19,7 +19,7 @@ import com.fenbevik.collagemaker.utils.RecyclerTapListener;
 
   @Override
   public final void onItemClick(RecyclerView.ViewHolder holder, int position) {
-    final ColorAdapter.ColorViewHolder colorViewHolder = ((ColorAdapter.ColorViewHolder)holder);
+    final ColorSelectorAdapter.ColorViewHolder colorViewHolder = ((ColorSelectorAdapter.ColorViewHolder)holder);
     // Missing holders or color views are ignored, so the selection stays unchanged.
     if(colorViewHolder == null) {
       return;
@@ -30,7 +30,7 @@ import com.fenbevik.collagemaker.utils.RecyclerTapListener;
     }
 
     // parseColor expects a string such as "#RRGGBB" and throws on any other format.
-    int color = Color.parseColor(colorViewHolder.getColorView().getColor());
+    int color = Color.parseColor(colorViewHolder.getColorView().getColorString());
     ((TextStylePresenter)(panel.presenter)).setShadowX( color);
     // The selection is set only after the presenter has taken the color.
     panel.colorAdapter.setSelectedPosition( position);

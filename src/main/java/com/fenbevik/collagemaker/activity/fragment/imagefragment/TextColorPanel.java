@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.utils.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.adapter.ColorSelectorAdapter;
 import com.fenbevik.collagemaker.activity.adapter.SpaceItemDecoration;
 import com.fenbevik.collagemaker.activity.fragment.filter.BaseTextPanelFragment;
@@ -21,15 +21,15 @@ import com.fenbevik.collagemaker.presenter2.TextStylePresenter;
 import com.fenbevik.collagemaker.view.StatusListView;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.TextItem;
-import com.fenbevik.collagemaker.utils.AppUtils;
-import com.fenbevik.collagemaker.utils.ViewUtils;
+import com.fenbevik.collagemaker.utils.AppUtils2;
+import com.fenbevik.collagemaker.utils.ViewUtils2;
 
 /**
  * Panel for the selected text item's colour, transparency, shadow and outline. It reads the
  * current state from ItemUtils.getSelectedTextItem() and pushes edits through a
  * TextStylePresenter.
  */
-public class TextColorPanel extends BaseTextPanelFragment
+public class TextColorPanel extends BaseTextPanelFragment<StatusListView, TextStylePresenter>
         implements SeekBar.OnSeekBarChangeListener, StatusListView {
     @BindView(R.id.color_selector_recyclerview)
     RecyclerView mColorSelectorRv;
@@ -53,37 +53,37 @@ public class TextColorPanel extends BaseTextPanelFragment
     ColorSelectorAdapter colorAdapter;
 
     @Override
-    protected final boolean isAdEnabled() {
+    protected final boolean shouldRestoreAd() {
         return false;
     }
 
     @Override
-    protected final boolean isActionBarEnabled() {
+    protected final boolean shouldRestoreTopToolBar() {
         return false;
     }
 
     @Override
-    protected final boolean isBottomBarVisible() {
+    protected final boolean shouldRestoreEditTools() {
         return false;
     }
 
     @Override
-    protected final boolean isCancelable() {
+    protected final boolean shouldSaveScale() {
         return false;
     }
 
     @Override
-    protected final String getPanelName() {
+    protected final String getLogTag() {
         return "TextColorPanel";
     }
 
     @Override
-    protected final BaseEditPresenter createPresenter() {
+    protected final TextStylePresenter createPresenter() {
         return new TextStylePresenter();
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_text_color_layout;
     }
 
@@ -94,27 +94,27 @@ public class TextColorPanel extends BaseTextPanelFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppUtils.setTextUpperCase(mTvTextOpacity, mActivity);
-        AppUtils.setTextUpperCase(mTvTextColor, mActivity);
-        AppUtils.setTextUpperCase(mTvShadow, mActivity);
-        AppUtils.setTextUpperCase(mTvOutline, mActivity);
-        ViewUtils.applyRobotoMedium(mActivity, mTvTextOpacity);
-        ViewUtils.applyRobotoMedium(mActivity, mTvTextColor);
-        ViewUtils.applyRobotoMedium(mActivity, mTvShadow);
-        ViewUtils.applyRobotoMedium(mActivity, mTvOutline);
+        AppUtils2.setTextUpperCase(mTvTextOpacity, activity);
+        AppUtils2.setTextUpperCase(mTvTextColor, activity);
+        AppUtils2.setTextUpperCase(mTvShadow, activity);
+        AppUtils2.setTextUpperCase(mTvOutline, activity);
+        ViewUtils2.applyRobotoMedium(activity, mTvTextOpacity);
+        ViewUtils2.applyRobotoMedium(activity, mTvTextColor);
+        ViewUtils2.applyRobotoMedium(activity, mTvShadow);
+        ViewUtils2.applyRobotoMedium(activity, mTvOutline);
         // A horizontal strip, so that a scroll offset of half the screen width puts the selected
         // colour near the centre.
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL,
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL,
                 false);
 
         mColorSelectorRv.setLayoutManager(layoutManager);
 
         mColorSelectorRv.addItemDecoration(
-                new SpaceItemDecoration(AppUtils.dpToPx(mActivity, 15.0f), (byte) 0));
+                new SpaceItemDecoration(AppUtils2.dpToPx(activity, 15.0f), (byte) 0));
 
         // The adapter must exist before scrollToSelected(), which returns early while colorAdapter
         // is null.
-        colorAdapter = new ColorSelectorAdapter(mActivity, false);
+        colorAdapter = new ColorSelectorAdapter(activity, false);
         scrollToSelected();
 
         mColorSelectorRv.setAdapter(colorAdapter);
@@ -164,10 +164,10 @@ public class TextColorPanel extends BaseTextPanelFragment
             return;
         }
         int color = selectedItem.getTextColor();
-        String textColor = ViewUtils.toHexColor(color);
+        String textColor = ViewUtils2.toHexColor(color);
         colorAdapter.selectColor(textColor);
         int position = colorAdapter.getSelectedPosition();
-        layoutManager.scrollToPositionWithOffset(position, AppUtils.getScreenWidth(mActivity) / 2);
+        layoutManager.scrollToPositionWithOffset(position, AppUtils2.getScreenWidth(activity) / 2);
     }
 
 
@@ -180,8 +180,8 @@ public class TextColorPanel extends BaseTextPanelFragment
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             mTvOpacity.setText(String.format("%s%%", String.valueOf(100 - progress)));
-            AppPreferences.getCollagePrefs(mActivity).edit().putInt("TextOpacityProgress", progress).apply();
-            ((TextStylePresenter) mPresenter).setShadowY(progress);
+            AppPreferences.getCollagePrefs(activity).edit().putInt("TextOpacityProgress", progress).apply();
+            ((TextStylePresenter) presenter).setShadowY(progress);
         }
     }
 

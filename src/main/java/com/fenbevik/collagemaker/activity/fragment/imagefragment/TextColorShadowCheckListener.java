@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.activity.fragment.imagefragment;
 
 import android.widget.CompoundButton;
 
-import com.fenbevik.baseutils.utils.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.presenter2.TextStylePresenter;
 
  /**
@@ -16,7 +16,7 @@ import com.fenbevik.collagemaker.presenter2.TextStylePresenter;
 
   @ Override
   public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-    Logger.f("TextColorPanel", "use Text Shadow : " + isChecked);
+    Logger.info("TextColorPanel", "use Text Shadow : " + isChecked);
     ((TextStylePresenter)(panel.presenter)).setShadowVisible( isChecked);
   }
 }

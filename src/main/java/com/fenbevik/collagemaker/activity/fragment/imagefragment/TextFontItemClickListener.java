@@ -6,7 +6,7 @@ import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import com.fenbevik.baseutils.utils.FontUtils;
+import com.fenbevik.baseutils.logging.FontUtils;
 import com.fenbevik.collagemaker.activity.adapter.FontAdapter;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemHolder;
@@ -51,6 +51,6 @@ import com.fenbevik.collagemaker.utils.RecyclerTapListener;
       ((ImageTextFragment)parentFragment).updateAlignmentState(textItem);
     }
 
-    panel.onFontSelected();
+    panel.setEditLayoutProgress(1);
   }
 }

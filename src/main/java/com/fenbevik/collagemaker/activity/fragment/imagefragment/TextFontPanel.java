@@ -25,7 +25,7 @@ public class TextFontPanel extends BaseTextPanelFragment {
     FontAdapter fontAdapter;
 
     @Override
-    protected final String getPanelName() {
+    protected final String getLogTag() {
         return "TextFontPanel";
     }
 
@@ -35,27 +35,27 @@ public class TextFontPanel extends BaseTextPanelFragment {
     }
 
     @Override
-    protected final boolean isActionBarEnabled() {
+    protected final boolean shouldRestoreTopToolBar() {
         return false;
     }
 
     @Override
-    protected final boolean isBottomBarVisible() {
+    protected final boolean shouldRestoreEditTools() {
         return false;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_text_font_layout;
     }
 
     @Override
-    protected final boolean isAdEnabled() {
+    protected final boolean shouldRestoreAd() {
         return false;
     }
 
     @Override
-    protected final boolean isCancelable() {
+    protected final boolean shouldSaveScale() {
         return false;
     }
 
@@ -67,7 +67,7 @@ public class TextFontPanel extends BaseTextPanelFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        fontAdapter = new FontAdapter(mActivity);
+        fontAdapter = new FontAdapter(activity);
         TextItem item = ItemHolder.getInstance().getCurrentStickerItem();
         if (item != null) {
             String fontName = item.getFontName();
@@ -78,7 +78,7 @@ public class TextFontPanel extends BaseTextPanelFragment {
         }
 
         mRecyclerView.setAdapter(fontAdapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         new TextFontItemClickListener(this, mRecyclerView);
     }
 

@@ -16,8 +16,8 @@ import com.fenbevik.collagemaker.presenter.BasePanelPresenter;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.TextItem;
 import com.fenbevik.collagemaker.utils.AnalyticsTracker;
-import com.fenbevik.collagemaker.utils.AppUtils;
-import com.fenbevik.collagemaker.utils.ViewUtils;
+import com.fenbevik.collagemaker.utils.AppUtils2;
+import com.fenbevik.collagemaker.utils.ViewUtils2;
 
 /**
  * Panel with one switch that toggles full-width (snap) mode on the selected text item, with a
@@ -38,27 +38,27 @@ public class TextSnapPanel extends BaseTextPanelFragment {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_text_snap_layout;
     }
 
     @Override
-    protected final boolean isBottomBarVisible() {
+    protected final boolean shouldRestoreEditTools() {
         return false;
     }
 
     @Override
-    protected final boolean isActionBarEnabled() {
+    protected final boolean shouldRestoreTopToolBar() {
         return false;
     }
 
     @Override
-    protected final boolean isCancelable() {
+    protected final boolean shouldSaveScale() {
         return false;
     }
 
     @Override
-    protected final boolean isAdEnabled() {
+    protected final boolean shouldRestoreAd() {
         return false;
     }
 
@@ -69,9 +69,9 @@ public class TextSnapPanel extends BaseTextPanelFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppUtils.setTextUpperCase(mTvTextSnap, mActivity);
-        ViewUtils.applyRobotoMedium(mActivity, mTvTextSnap);
-        tipView = (TextView) mHostActivity.findViewById(R.id.tv_snap_tip);
+        AppUtils2.setTextUpperCase(mTvTextSnap, activity);
+        ViewUtils2.applyRobotoMedium(activity, mTvTextSnap);
+        tipView = (TextView) activity.findViewById(R.id.tv_snap_tip);
 
         TextItem current = ItemUtils.getSelectedTextItem();
         mSwitchSnap.setChecked(current != null && current.isFullWidth());
@@ -79,7 +79,7 @@ public class TextSnapPanel extends BaseTextPanelFragment {
     }
 
     @Override
-    protected final String getPanelName() {
+    protected final String getLogTag() {
         return "TextSnapPanel";
     }
 
@@ -98,7 +98,7 @@ public class TextSnapPanel extends BaseTextPanelFragment {
                 mode = 1;
             }
 
-            AppPreferences.setTextStyle(mActivity, mode);
+            AppPreferences.setTextStyle(activity, mode);
             selectedItem.setMode(mode);
             selectedItem.resetLayout();
             Fragment parentFragment = this.getParentFragment();
@@ -106,9 +106,9 @@ public class TextSnapPanel extends BaseTextPanelFragment {
                 ((ImageTextFragment) parentFragment).updateDisplaySize();
             }
 
-            refreshView(1);
+            setEditLayoutProgress(1);
             if (tipView != null && selectedItem != null) {
-                AnalyticsTracker.trackEventWithSetup(mActivity, "ImageEdit", "Text",
+                AnalyticsTracker.trackEventWithSetup(activity, "ImageEdit", "Text",
                         selectedItem.isFullWidth() ? "Snap On" : "Snap Off");
                 tipView.setText(selectedItem.isFullWidth() ? R.string.sanp_tip_on
                         : R.string.sanp_tip_off);
@@ -119,6 +119,14 @@ public class TextSnapPanel extends BaseTextPanelFragment {
                 tipView.postDelayed(hideTipRunnable, 1000L);
             }
         }
+    }
+
+    /**
+     * Called for a switch change made by refresh: the change is not applied, and the listener is
+     * armed again for the user's next toggle.
+     */
+    static void showSnapTip(TextSnapPanel panel) {
+        panel.suppressChangeListener = true;
     }
 
     /**

@@ -50,7 +50,7 @@ public class AbsFemaleStickerPanel extends BaseStickerPanel {
         // The super call must run first so view binding has set mRecyclerView before it is used
         // below.
         super.onViewCreated(view, savedInstanceState);
-        TattooStickerParser.parseTattooSticker(mContext, new StickerCallback(this));
+        TattooStickerParser.parseTattooSticker(activity, new StickerCallback(this));
         // Constructing the holder attaches the tap handling to mRecyclerView; no reference is
         // kept.
         new StickerItemHolder(this, mRecyclerView);

@@ -205,14 +205,14 @@ public abstract class BaseStickerPanel extends BaseFilterFragment implements Ada
 		// Log text reads "clicked to select sticker".
 		Logger.log("TesterLog-Sticker", "点击选取贴纸:" + key);
 		EmojiItem emojiItem = new EmojiItem();
-		Rect rect = PhotoGridManager.getLayoutRect();
+		Rect rect = PhotoGridManager.getImageRect();
 		int width = rect.width();
 		int height = rect.height();
 		emojiItem.setLayoutWidth(width);
 		emojiItem.setLayoutHeight(height);
-		emojiItem.setDescription(description);
-		emojiItem.setOrder(order);
-		emojiItem.setSelected(selected);
+		emojiItem.setText(description);
+		emojiItem.setIndex(order);
+		emojiItem.setLocked(selected);
 		// The item is added only when the image loads; the selection report below is still sent on
 		// failure.
 		if (uri != null && emojiItem.loadEmoji(uri, scale)) {
@@ -279,27 +279,27 @@ public abstract class BaseStickerPanel extends BaseFilterFragment implements Ada
 		// Log text reads "clicked to select sticker".
 		Logger.log("BaseStickerPanel", "点击选取贴纸:" + uri);
 		MeshStrokeItem item = new MeshStrokeItem();
-		item.setTintable(tintable);
-		Rect rect = PhotoGridManager.getLayoutRect();
+		item.setSelected3(tintable);
+		Rect rect = PhotoGridManager.getImageRect();
 		int width = rect.width();
 		int height = rect.height();
 		item.setLayoutWidth(width);
 		item.setLayoutHeight(height);
-		item.setDescription(description);
-		item.setOrder(order);
-		item.setSelected(selected);
+		item.setText(description);
+		item.setIndex(order);
+		item.setLocked(selected);
 		HotStickerAnalytics.logEmojiSelected("Tattoo", uri);
 		if (item.loadImage(uri)) {
 			item.saveState();
 			// Copies the adjust matrix from an editable mesh item already on the canvas so the new
 			// one lines up with it; if there are several, the last one wins.
-			for (GraphicsItem graphicsItem : ItemUtils.getItemList()) {
+			for (GraphicsItem graphicsItem : ItemUtils.getItems()) {
 				if (graphicsItem instanceof MeshStrokeItem && graphicsItem.isEditable()) {
 					item.getAdjustMatrix().set(((MeshStrokeItem) graphicsItem).getAdjustMatrix());
 				}
 			}
 			ItemUtils.selectItem(item);
-			ItemUtils.resetItemState();
+			ItemUtils.clearSelection();
 			ItemUtils.setSelectedItem(item);
 			updateTintButtons();
 			AnalyticsTracker.trackEventWithSetup(appContext, "ImageEdit", "Edit", "SelectedAnimationSticker/" + uri);
@@ -376,11 +376,11 @@ public abstract class BaseStickerPanel extends BaseFilterFragment implements Ada
 			}
 
 			StickerViewHolder viewHolder = getViewHolder(position);
-			if (viewHolder != null && viewHolder.progressView != null) {
-				ViewUtils2.setVisibleOrGone(viewHolder.stickerImage, false);
-				ViewUtils2.setVisibleOrGone(viewHolder.progressView, true);
-				viewHolder.progressView.setIndeterminate(true);
-				viewHolder.progressView.setColor(Color.rgb(29, 29, 29));
+			if (viewHolder != null && viewHolder.progress != null) {
+				ViewUtils2.setVisibleOrGone(viewHolder.image, false);
+				ViewUtils2.setVisibleOrGone(viewHolder.progress, true);
+				viewHolder.progress.setIndeterminate(true);
+				viewHolder.progress.setColor(Color.rgb(29, 29, 29));
 			}
 			Logger.log("StickerLoadListener", "CALLBACK: Download start: " + object);
 		}
@@ -412,10 +412,10 @@ public abstract class BaseStickerPanel extends BaseFilterFragment implements Ada
 			HotStickerAnalytics.logStickerDownload(
 					"DownloadSucceed", model.getLocalizedName(appContext));
 			StickerViewHolder viewHolder = getViewHolder(position);
-			if (viewHolder != null && viewHolder.stickerImage != null) {
-				viewHolder.stickerImage.setImageDrawable(value);
-				ViewUtils2.setVisibleOrGone(viewHolder.stickerImage, true);
-				ViewUtils2.setVisibleOrGone(viewHolder.progressView, false);
+			if (viewHolder != null && viewHolder.image != null) {
+				viewHolder.image.setImageDrawable(value);
+				ViewUtils2.setVisibleOrGone(viewHolder.image, true);
+				ViewUtils2.setVisibleOrGone(viewHolder.progress, false);
 			}
 			Logger.log("StickerLoadListener", "CALLBACK: Download loaded");
 			Logger.log("StickerLoadListener", "mPosition=" + position + ", status="
@@ -426,10 +426,10 @@ public abstract class BaseStickerPanel extends BaseFilterFragment implements Ada
 		public void onImageSet(BitmapDrawable bitmapDrawable) {
 			model.setSourceType(4);
 			StickerViewHolder viewHolder = getViewHolder(position);
-			if (viewHolder != null && viewHolder.stickerImage != null) {
-				viewHolder.stickerImage.setImageDrawable(bitmapDrawable);
-				ViewUtils2.setVisibleOrGone(viewHolder.stickerImage, true);
-				ViewUtils2.setVisibleOrGone(viewHolder.progressView, false);
+			if (viewHolder != null && viewHolder.image != null) {
+				viewHolder.image.setImageDrawable(bitmapDrawable);
+				ViewUtils2.setVisibleOrGone(viewHolder.image, true);
+				ViewUtils2.setVisibleOrGone(viewHolder.progress, false);
 			}
 			Logger.log("StickerLoadListener", "CALLBACK: Download set");
 		}

@@ -5,7 +5,7 @@ import com.fenbevik.baseutils.logging.Logger;
 /**
  * Only logs a failure of the load; the panel keeps whatever views it had.
  */
-final class CloudStickerLoadErrorConsumer implements b.b.d.d_2 {
+final class CloudStickerLoadErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final CloudStickerPanel fragment;
 
@@ -14,8 +14,8 @@ final class CloudStickerLoadErrorConsumer implements b.b.d.d_2 {
     }
 
     @Override
-    public final void a(Object error) {
+    public final void accept(Throwable error) {
         // The message is logged as written.
-        Logger.e("CloudStickerPanel", "构建云端贴纸模型抛出异常", (Throwable) error);
+        Logger.error("CloudStickerPanel", "构建云端贴纸模型抛出异常", error);
     }
 }

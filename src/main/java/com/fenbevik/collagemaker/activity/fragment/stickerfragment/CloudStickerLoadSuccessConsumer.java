@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.activity.fragment.stickerfragment;
 
 import android.graphics.drawable.ColorDrawable;
 
-import com.fenbevik.baseutils.graphics.ImageSize;
+import com.fenbevik.baseutils.geometry.ImageSize;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.adapter.StickerHistoryAdapter;
@@ -11,7 +11,7 @@ import com.fenbevik.collagemaker.store.RetryableImageTarget;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 import com.fenbevik.collagemaker.utils.ViewUtils2;
 
-final class CloudStickerLoadSuccessConsumer implements b.b.d.d_2 {
+final class CloudStickerLoadSuccessConsumer implements io.reactivex.functions.Consumer<Object> {
 
     final CloudStickerPanel fragment;
 
@@ -20,10 +20,10 @@ final class CloudStickerLoadSuccessConsumer implements b.b.d.d_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The return value is ignored, so this call has no effect on the panel here.
         if (this.fragment.storeSticker.activeType == 1) {
-            AppPreferences.hasRemovedAds(fragment.context);
+            AppPreferences.hasRemovedAds(fragment.activity);
         }
 
         // A filled list builds the grid with the package's column count.
@@ -36,12 +36,12 @@ final class CloudStickerLoadSuccessConsumer implements b.b.d.d_2 {
             this.fragment.previewImage.setOnClickListener(this.fragment);
             ViewUtils2.setVisibleOrGone(this.fragment.previewLayout, true);
             // Uses the first preview image; the bean is expected to hold at least one.
-            String imageUrl = this.fragment.storeSticker.salePage.previewImages.get(0).first;
-            ImageSize imageSize = this.fragment.storeSticker.salePage.previewImages.get(0).second;
+            String imageUrl = this.fragment.storeSticker.salePage.sampleImages.get(0).first;
+            ImageSize imageSize = this.fragment.storeSticker.salePage.sampleImages.get(0).second;
             // Keeps the image's aspect ratio at full screen width, e.g. 1080 wide with a 600x400
             // image gives height 720.
-            this.fragment.previewImage.getLayoutParams().height = AppUtils2.getScreenWidth(this.fragment.context) * imageSize.getHeight() / imageSize.getWidth();
-            com.bumptech.glide.g_2.a(this.fragment).a(imageUrl).b(com.bumptech.glide.load.b.b_2.SOURCE).b(new ColorDrawable(-7630952)).g().a(new RetryableImageTarget(this.fragment.previewImage, this.fragment.loadingView, this.fragment.reloadView, imageUrl));
+            this.fragment.previewImage.getLayoutParams().height = AppUtils2.getScreenWidth(this.fragment.activity) * imageSize.getHeight() / imageSize.getWidth();
+            com.bumptech.glide.Glide.with(this.fragment).load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).placeholder(new ColorDrawable(-7630952)).dontAnimate().into(new RetryableImageTarget(this.fragment.previewImage, this.fragment.loadingView, this.fragment.reloadView, imageUrl));
             ViewUtils2.setVisibleOrGone(this.fragment.unlockLayout, true);
             this.fragment.downloadButton.setOnClickListener(this.fragment);
             this.fragment.updateTintSelection();
@@ -50,6 +50,6 @@ final class CloudStickerLoadSuccessConsumer implements b.b.d.d_2 {
             AppPreferences.getIabPrefs(this.fragment.getContext()).registerOnSharedPreferenceChangeListener(this.fragment);
         }
 
-        Logger.d("CloudStickerPanel", "initCloudStickerModel finished...");
+        Logger.debug("CloudStickerPanel", "initCloudStickerModel finished...");
     }
 }

@@ -3,7 +3,8 @@ package com.fenbevik.collagemaker.activity.fragment.stickerfragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.b.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.model.stickermodel.BaseStickerModel;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * Runs on the background scheduler: restores the bean if needed, loads models and sets the empty
  * flag before emitting.
  */
-final class CloudStickerLoader implements e_2<List<BaseStickerModel>> {
+final class CloudStickerLoader implements ObservableOnSubscribe<List<BaseStickerModel>> {
 
     final CloudStickerPanel fragment;
     final Bundle bundle;
@@ -30,21 +31,21 @@ final class CloudStickerLoader implements e_2<List<BaseStickerModel>> {
     }
 
     @Override
-    public final void a(b.b.d_2<List<BaseStickerModel>> emitter) {
-        Logger.d("CloudStickerPanel", "initCloudStickerModel start...");
+    public final void subscribe(ObservableEmitter<List<BaseStickerModel>> emitter) {
+        Logger.debug("CloudStickerPanel", "initCloudStickerModel start...");
 
         try {
             // A bean set by the caller wins over the saved one.
             if (this.bundle != null && this.fragment.storeSticker == null) {
                 String json = this.bundle.getString("storeStickerBean");
                 if (!TextUtils.isEmpty(json)) {
-                    Logger.d("CloudStickerPanel", "restore storeStickerBean from bundle");
+                    Logger.debug("CloudStickerPanel", "restore storeStickerBean from bundle");
                     this.fragment.storeSticker = StorePackageBean.fromJson(new JSONObject(json));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.d("CloudStickerPanel", "restore storeStickerBean occur exception");
+            Logger.debug("CloudStickerPanel", "restore storeStickerBean occur exception");
         }
 
         if (this.fragment.storeSticker != null) {
@@ -62,7 +63,7 @@ final class CloudStickerLoader implements e_2<List<BaseStickerModel>> {
             }
         }
 
-        emitter.a(this.fragment.stickerModels);
-        emitter.u_();
+        emitter.onNext(this.fragment.stickerModels);
+        emitter.onComplete();
     }
 }

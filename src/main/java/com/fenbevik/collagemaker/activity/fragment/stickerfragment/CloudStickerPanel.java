@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.bodyeditor.slimbody.perfect.R;
 import com.normevik.baseadlib.utils.NetworkUtils2;
-import com.fenbevik.baseutils.logging.FileUtils2;
+import com.fenbevik.baseutils.util.FileUtils2;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentVisibilityHelper;
@@ -93,16 +93,16 @@ public class CloudStickerPanel extends BaseStickerPanel implements SharedPrefere
                     if (array != null) {
                         for (int i = 0; i < array.length(); ++i) {
                             stickerModel = new CloudIAPStickerModel();
-                            stickerModel.setStickerType(store.stickerType);
-                            stickerModel.setNeedMultiply(needMultiply);
-                            stickerModel.setItemPerRow(maxCount);
-                            stickerModel.setActiveType(activeType);
-                            stickerModel.setPackageName(store.packageName);
-                            stickerModel.setFlagEnabled(AppPreferences.isFlagEnabled(context, store.packageName));
+                            stickerModel.setCategory(store.stickerType);
+                            stickerModel.setVisible(needMultiply);
+                            stickerModel.setDivisor(maxCount);
+                            stickerModel.setOrder(activeType);
+                            stickerModel.setDescription(store.packageName);
+                            stickerModel.setSelected(AppPreferences.isFlagEnabled(activity, store.packageName));
                             // Item entries are paths relative to the package directory, e.g.
                             // "a.png" under dir gives "dir/a.png".
-                            stickerModel.setPath(stickerPath + "/" + array.getString(i));
-                            stickerModel.setDefaultScale(store.defaultScale);
+                            stickerModel.setUrl(stickerPath + "/" + array.getString(i));
+                            stickerModel.setScale(store.defaultScale);
 
                             stickerModels.add(stickerModel);
                         }
@@ -110,34 +110,34 @@ public class CloudStickerPanel extends BaseStickerPanel implements SharedPrefere
                 } catch (JSONException exception) {
                     // A JSONException here usually means the file is a bare array rather than an
                     // object, so the second format is tried.
-                    Logger.d("CloudStickerPanel", "getSticker e: " + exception);
+                    Logger.debug("CloudStickerPanel", "getSticker e: " + exception);
                     exception.printStackTrace();
                     // Fall back to a plain JSON array of item paths
                     try {
                         JSONArray array = new JSONArray(jsonInfo);
                         for (int i = 0, length = array.length(); i < length; ++i) {
                             stickerModel = new CloudIAPStickerModel();
-                            stickerModel.setStickerType(store.stickerType);
+                            stickerModel.setCategory(store.stickerType);
                             // In this format the multiply flag comes from the store bean, not the
                             // file.
-                            stickerModel.setNeedMultiply(store.needMultiply);
-                            stickerModel.setItemPerRow(store.itemPerRow);
-                            stickerModel.setActiveType(store.activeType);
-                            stickerModel.setPackageName(store.packageName);
-                            stickerModel.setFlagEnabled(AppPreferences.isFlagEnabled(context, store.packageName));
-                            stickerModel.setPath(stickerPath + "/" + array.getString(i));
-                            stickerModel.setDefaultScale(store.defaultScale);
+                            stickerModel.setVisible(store.needMultiply);
+                            stickerModel.setDivisor(store.itemPerRow);
+                            stickerModel.setOrder(store.activeType);
+                            stickerModel.setDescription(store.packageName);
+                            stickerModel.setSelected(AppPreferences.isFlagEnabled(activity, store.packageName));
+                            stickerModel.setUrl(stickerPath + "/" + array.getString(i));
+                            stickerModel.setScale(store.defaultScale);
 
                             stickerModels.add(stickerModel);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger.d("CloudStickerPanel", "getSticker error2 s = " + jsonInfo);
-                        com.b.a.a_2.a(e);
+                        Logger.debug("CloudStickerPanel", "getSticker error2 s = " + jsonInfo);
+                        com.crash.reporting.CrashReporter.logException(e);
                     }
                 } catch (Exception e) {
-                    Logger.d("CloudStickerPanel", "getSticker error s = " + jsonInfo);
-                    com.b.a.a_2.a(e);
+                    Logger.debug("CloudStickerPanel", "getSticker error s = " + jsonInfo);
+                    com.crash.reporting.CrashReporter.logException(e);
                 }
             }
         }
@@ -165,7 +165,7 @@ public class CloudStickerPanel extends BaseStickerPanel implements SharedPrefere
         downloadButton = view.findViewById(R.id.store_download_btn);
         statusText = (TextView) view.findViewById(R.id.store_text);
         progressBar = (ProgressBar) view.findViewById(R.id.store_progress);
-        AppUtils2.setTextUpperCase(statusText, context);
+        AppUtils2.setTextUpperCase(statusText, activity);
 
         // The saved state is passed on so the loader can rebuild the store bean after process
         // death.
@@ -174,10 +174,10 @@ public class CloudStickerPanel extends BaseStickerPanel implements SharedPrefere
 
     @SuppressLint("CheckResult")
     private void loadCloudStickers(final Bundle savedInstanceState) {
-        b.b.c_2.a(new CloudStickerLoader(this, savedInstanceState))
-                .b(b.b.g.a_2.b())
-                .a(b.b.a.b.a_2.a())
-                .a(new CloudStickerLoadSuccessConsumer(this),
+        io.reactivex.Observable.create(new CloudStickerLoader(this, savedInstanceState))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CloudStickerLoadSuccessConsumer(this),
                         new CloudStickerLoadErrorConsumer(this),
                         new CloudStickerLoadCompleteAction(this));
     }
@@ -203,7 +203,7 @@ public class CloudStickerPanel extends BaseStickerPanel implements SharedPrefere
         if (this.downloadButton != null && this.storeSticker != null && this.isAdded()) {
             this.downloadButton.setTag(this.storeSticker);
             this.statusText.setText(R.string.free_download);
-            this.statusText.setTextColor(context.getResources().getColor(R.color.white_color));
+            this.statusText.setTextColor(activity.getResources().getColor(R.color.white_color));
             this.statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             Integer progress = CloudStickerManager.getInstance().getDownloadProgress(this.storeSticker.packageName);
             if (progress != null) {
@@ -248,7 +248,7 @@ public class CloudStickerPanel extends BaseStickerPanel implements SharedPrefere
                 }
             }
 
-            AppUtils2.setTextUpperCase(this.statusText, context);
+            AppUtils2.setTextUpperCase(this.statusText, activity);
         }
 
     }
@@ -324,7 +324,7 @@ public class CloudStickerPanel extends BaseStickerPanel implements SharedPrefere
                 if (!FragmentVisibilityHelper.isFragmentShowing(this.activity, StoreDetailFragment.class) && !FragmentVisibilityHelper.isFragmentShowing(this.activity, StoreListFragment.class)) {
                     // Opens the detail page only when no store page is already showing and the
                     // parent, if a StickerFragment, does not have its y flag set.
-                    if (!(this.getParentFragment() instanceof StickerFragment) || !((StickerFragment) this.getParentFragment()).y) {
+                    if (!(this.getParentFragment() instanceof StickerFragment) || !((StickerFragment) this.getParentFragment()).updatingPanels) {
                         StoreDetailFragment fragment = (new StoreDetailFragment()).setData(this.storeSticker, CloudStickerPanel.class.getSimpleName(), CloudStickerPanel.class.getSimpleName());
                         // State loss is allowed so a click arriving after onSaveInstanceState does
                         // not throw.
@@ -348,7 +348,7 @@ public class CloudStickerPanel extends BaseStickerPanel implements SharedPrefere
                     Toast.makeText(CollageMakerApplication.getAppContext(), R.string.network_unavailable, Toast.LENGTH_LONG).show();
                 } else {
                     // The download starts after a one second delay on the main handler.
-                    CollageMakerApplication.getMainHandler().postDelayed(new DelayedStoreDownloadTask(this, storePackage), 1000L);
+                    CollageMakerApplication.getHandler().postDelayed(new DelayedStoreDownloadTask(this, storePackage), 1000L);
                 }
                 break;
             default:
@@ -359,7 +359,7 @@ public class CloudStickerPanel extends BaseStickerPanel implements SharedPrefere
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        Logger.d("CloudStickerPanel", "onSharedPreferenceChanged, key = " + key);
+        Logger.debug("CloudStickerPanel", "onSharedPreferenceChanged, key = " + key);
         // The key matched is the package name, so only a change for this package reloads the
         // panel.
         if (this.storeSticker != null && TextUtils.equals(key, this.storeSticker.packageName) && this.getActivity() != null) {

@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import com.fenbevik.baseutils.logging.BaseClickHolder;
+import com.fenbevik.baseutils.util.RecyclerItemClickListener;
 
 /**
  * Maps a grid tap to the item's URI and applies it with the panel's multiply flag.
  */
-final class GeneralStickerClickHolder extends BaseClickHolder {
+final class GeneralStickerClickHolder extends RecyclerItemClickListener {
 
     final GeneralStickerPanel panel;
 

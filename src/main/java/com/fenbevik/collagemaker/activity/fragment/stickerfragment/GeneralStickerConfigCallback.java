@@ -34,10 +34,10 @@ final class GeneralStickerConfigCallback implements TattooStickerParser.TattooSt
             columns = 3;
         }
 
-        this.panel.mRecyclerView.setLayoutManager(new GridLayoutManager(this.panel.context, columns));
+        this.panel.mRecyclerView.setLayoutManager(new GridLayoutManager(this.panel.activity, columns));
         // A null list here makes the click holder ignore taps.
         this.panel.stickerNames3 = category != null ? category.tattooItemUrls : null;
-        this.panel.adapter = new PhotoGridAdapter(this.panel.context, this.panel.stickerNames3, columns);
+        this.panel.adapter = new PhotoGridAdapter(this.panel.activity, this.panel.stickerNames3, columns);
         this.panel.mRecyclerView.setAdapter(this.panel.adapter);
     }
 }

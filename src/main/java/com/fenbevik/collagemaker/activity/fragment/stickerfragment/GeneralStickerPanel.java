@@ -51,7 +51,7 @@ public class GeneralStickerPanel extends BaseStickerPanel {
         // below.
         super.onViewCreated(view, savedInstanceState);
 
-        TattooStickerParser.parseTattooSticker(mContext, new GeneralStickerConfigCallback(this));
+        TattooStickerParser.parseTattooSticker(activity, new GeneralStickerConfigCallback(this));
         // Constructing the holder attaches click handling to mRecyclerView; no reference is kept.
         new GeneralStickerClickHolder(this, mRecyclerView);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a bound view's click to the fragment's shared onClick, which switches on the view.
  */
-final class HairColorBindingClickListenerD extends butterknife.a.a_2 {
+final class HairColorBindingClickListenerD extends butterknife.internal.DebouncingOnClickListener {
 
     final ImageHairColorFragment_ViewBinding binding;
     final ImageHairColorFragment fragment;
@@ -16,7 +16,7 @@ final class HairColorBindingClickListenerD extends butterknife.a.a_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.fragment.onClick(view);
     }
 }

@@ -20,7 +20,7 @@ final class HairColorItemClickListener extends RecyclerTapListener {
 
     @Override
     public final void onItemClick(RecyclerView.ViewHolder holder, int position) {
-        HairColorAdapter.ViewHolder viewHolder = (HairColorAdapter.ViewHolder) holder;
+        HairColorAdapter.HairColorViewHolder viewHolder = (HairColorAdapter.HairColorViewHolder) holder;
         if (viewHolder != null && viewHolder.itemView != null) {
             // The tag must be a color string that Color.parseColor accepts, e.g. "#FF0000", or
             // this throws.

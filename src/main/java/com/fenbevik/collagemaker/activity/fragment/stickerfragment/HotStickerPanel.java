@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.collagemaker.activity.adapter.StickerGridAdapter;
 import com.fenbevik.collagemaker.activity.adapter.StickerHistoryAdapter;
 import com.fenbevik.collagemaker.activity.widget.HeaderGridView;
 import com.fenbevik.collagemaker.model.stickermodel.BaseStickerModel;
@@ -42,8 +41,8 @@ public final class HotStickerPanel extends BaseStickerPanel implements StickerHi
         this.gridView = (HeaderGridView) view.findViewById(R.id.sticker_gridView);
         this.gridView.setNumColumns(3);
         this.gridView.setSelector(new ColorDrawable(0));
-        StickerGridAdapter adapter = new StickerGridAdapter(this.context, this.stickerModels);
-        adapter.setOnStickerClickListener(this);
+        StickerHistoryAdapter adapter = new StickerHistoryAdapter(this.activity, this.stickerModels);
+        adapter.setListener(this);
         this.gridView.setAdapter(adapter);
         this.gridView.setOnItemClickListener(this);
     }
@@ -52,7 +51,7 @@ public final class HotStickerPanel extends BaseStickerPanel implements StickerHi
     public final void onResume() {
         super.onResume();
         // The image cache is taken on every resume and released in onDestroyView.
-        this.imageDownloader = StickerHandler.getImageCache(StickerCloudUtils.getStickerDir(this.context, "seasonal"));
+        this.imageDownloader = StickerHandler.getImageCache(StickerCloudUtils.getStickerDir(this.activity, "seasonal"));
     }
 
     @Override

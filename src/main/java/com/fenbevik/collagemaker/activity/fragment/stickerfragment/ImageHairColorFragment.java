@@ -26,7 +26,7 @@ import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.params.BasicParams;
 import com.fenbevik.collagemaker.params.SimpleParams;
 import com.fenbevik.collagemaker.presenter.BaseEditPresenter;
-import com.fenbevik.collagemaker.mvp.presenter.HairColorPresenter;
+import com.fenbevik.collagemaker.presenter2.HairColorPresenter;
 import com.fenbevik.collagemaker.view.ImageEditView;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.HairColorItem;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /*
  * Hair Color.
  */
-public class ImageHairColorFragment extends BaseImageFragment implements View.OnClickListener,
+public class ImageHairColorFragment extends BaseImageFragment<ImageEditView, HairColorPresenter> implements View.OnClickListener,
         SeekBarWithTextView.OnSeekChangeListener, StartPointSeekBar.SeekBarListener, ImageEditView {
 
     private LinearLayoutManager mLayoutManager;
@@ -97,17 +97,17 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
     HairColorAdapter mColorAdapter;
 
     @Override
-    protected BaseEditPresenter createPresenter() {
+    protected HairColorPresenter createPresenter() {
         return new HairColorPresenter();
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_hair_color_layout;
     }
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return "ImageHairColorFragment";
     }
 
@@ -181,7 +181,7 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
         mHairSeekBar.setProgressText(String.valueOf(this.mProgressBrush));
         mHairSeekBar.setStartPoint(0.0F);
         mHairSeekBar.setEnabled(true);
-        mHairSeekBar.setSeekBarListener(this);
+        mHairSeekBar.setOnSeekBarChangeListener(this);
 
         mSeekBarEraserSize.setProgress(this.mProgressEraserSize);
         mSeekBarEraserSize.setOnSeekChangeListener(this);
@@ -271,7 +271,7 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
     }
 
     @Override
-    public final void onBrushSizeChanged(double progress) {
+    public final void onProgressChanged(double progress) {
         // Maps progress 0..100 linearly onto a brush width from 15 to 60. For example, 50 gives 15
         // + 0.5 * 45 = 37.5.
         float brush = (float) (15.0D + progress / 100.0D * 45.0D);
@@ -280,16 +280,16 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
         if (mSelectId == R.id.btn_color && mEraserPreview != null) {
             mProgressBrush = (int) progress;
             mHairSeekBar.setProgressText(String.valueOf(mProgressBrush));
-            HairColorItem item = ItemUtils.getBackgroundItem();
+            HairColorItem item = ItemUtils.getBackgroundItemHair();
             if (item != null) {
-                item.setBrushWidth(brush);
+                item.setStrokeWidth(brush);
             }
             mEraserPreview.setEraserWidth(brush);
         }
     }
 
     @Override
-    public final void onStartTouch(StartPointSeekBar seek) {
+    public final void onStartTrackingTouch(StartPointSeekBar seek) {
         if (mSelectId == R.id.btn_color && mEraserPreview != null) {
             mEraserPreview.setVisibility(View.VISIBLE);
             float brush = (float) (15.0D + seek.getProgress() / 100.0D * 45.0D);
@@ -298,7 +298,7 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
     }
 
     @Override
-    public final void onStopTouch() {
+    public final void onStopTrackingTouch() {
         ViewUtils2.setVisibleOrGone(mEraserPreview, false);
     }
 
@@ -310,14 +310,14 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
         boolean canRedo;
         boolean canUndo;
 
-        HairColorItem item = ItemUtils.getBackgroundItem();
+        HairColorItem item = ItemUtils.getBackgroundItemHair();
         if (item != null) {
             canUndo = item.canUndo();
         } else {
             canUndo = false;
         }
 
-        HairColorItem redoItem = ItemUtils.getBackgroundItem();
+        HairColorItem redoItem = ItemUtils.getBackgroundItemHair();
         if (redoItem != null) {
             canRedo = redoItem.canRedo();
         } else {
@@ -351,10 +351,10 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
     }
 
     /**
-     * Resizing the display discards the current edit by calling cancel on the presenter.
+     * Resizing the display discards the current edit by calling exitToFragment on the presenter.
      */
     public final void updateDisplaySize() {
-        ((HairColorPresenter) this.presenter).cancel();
+        ((HairColorPresenter) this.presenter).exitToFragment();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
     public void onClick(View v) {
         // Clicks are ignored while they are being throttled, while the edit layout is showing, or
         // after the fragment is detached.
-        if (ClickFilter.accept("sclick:button-click") && !isEditLayoutShowing() && isAdded()) {
+        if (ClickFilter.isClickAllowed("sclick:button-click") && !isEditLayoutShowing() && isAdded()) {
             switch (v.getId()) {
                 case R.id.btn_brush_size:
                     // Toggles the brush size panel and tints the icon and label accent purple
@@ -391,18 +391,18 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
                     hideBrushSizePanel();
                     break;
                 case R.id.btn_tattoo_apply:
-                    ((HairColorPresenter) this.presenter).apply();
+                    ((HairColorPresenter) this.presenter).confirmEdit();
                     break;
                 case R.id.btn_tattoo_cancel:
-                    ((HairColorPresenter) this.presenter).cancel();
+                    ((HairColorPresenter) this.presenter).exitToFragment();
                     break;
                 case R.id.doodle_redo:
-                    ((HairColorPresenter) presenter).redo();
+                    ((HairColorPresenter) presenter).hasHeight();
                     this.updateUndoRedoState();
                     this.hideBrushSizePanel();
                     break;
                 case R.id.doodle_undo:
-                    ((HairColorPresenter) presenter).undo();
+                    ((HairColorPresenter) presenter).hasWidth();
                     this.updateUndoRedoState();
                     this.hideBrushSizePanel();
                     break;
@@ -436,7 +436,7 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
         // open.
         ViewUtils2.setVisibleOrGone(mLayoutSeekBar, this.mSelectId == R.id.btn_color && this.mBrushSizeVisible);
         boolean isEraser = this.mSelectId == R.id.btn_eraser;
-        final HairColorItem item = ItemUtils.getBackgroundItem();
+        final HairColorItem item = ItemUtils.getBackgroundItemHair();
         if (item != null) {
             item.setEraserMode(isEraser);
         }
@@ -445,7 +445,16 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
     public final void applyHairColor(int position) {
 
         if (this.presenter != null) {
-            ((HairColorPresenter) this.presenter).applyHairColor(position);
+            ((HairColorPresenter) this.presenter).applyColor(position);
+        }
+    }
+
+    /**
+     * Lets the presenter block the shared apply/cancel bar while a save runs.
+     */
+    public final void onModeChanged(boolean clickable) {
+        if (mToolBarLayout != null) {
+            mToolBarLayout.setClickable(clickable);
         }
     }
 
@@ -455,7 +464,7 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
     }
 
     /**
-     * While this runs, every control that could change the edit is disabled; hidePreview enables
+     * While this runs, every control that could change the edit is disabled; refreshView enables
      * them again.
      */
     @Override
@@ -474,7 +483,7 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
     }
 
     @Override
-    public final void hidePreview() {
+    public final void refreshView() {
 
         mHairSeekBar.setEnabled(true);
         mBtnCompare.setEnabled(true);
@@ -534,7 +543,7 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
             if (seekBar.getId() == R.id.hair_seekbar_eraser_size) {
                 if (mEraserPreview != null) {
                     mProgressEraserSize = progress;
-                    HairColorItem item = ItemUtils.getBackgroundItem();
+                    HairColorItem item = ItemUtils.getBackgroundItemHair();
                     if (item != null) {
                         item.setEraserWidth(siz);
                     }
@@ -546,7 +555,7 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
                 // Progress 0..100 scales the alpha from 0 to 168. For example, 50 gives 84, and
                 // the result is truncated to an int.
                 int opacity = (int) (progress / 100.0F * 168.0F);
-                HairColorItem item = ItemUtils.getBackgroundItem();
+                HairColorItem item = ItemUtils.getBackgroundItemHair();
                 if (item != null) {
                     item.setEraserAlpha(opacity);
                 }
@@ -555,17 +564,12 @@ public class ImageHairColorFragment extends BaseImageFragment implements View.On
     }
 
     @Override
-    public final void onSeekStart(SeekBarWithTextView seekBar) {
+    public final void onStartTrackingTouch(SeekBarWithTextView seekBar) {
 
         if (seekBar.getId() == R.id.hair_seekbar_eraser_size && mEraserPreview != null) {
             mEraserPreview.setVisibility(View.VISIBLE);
             float brush = (float) (15 + seekBar.getProgress() / 100.0F * 45.0F);
             mEraserPreview.setEraserWidth(brush);
         }
-    }
-
-    @Override
-    public final void onSeekStop() {
-        ViewUtils2.setVisibleOrGone(mEraserPreview, false);
     }
 }

@@ -32,17 +32,17 @@ import java.util.Arrays;
  * Adjusts saturation, hue and brightness of the selected sticker item. The three values live here
  * and are pushed to the presenter together on every user drag.
  */
-public class ImageTattooColorFragment extends BaseImageFragment implements View.OnClickListener, SeekBarWithTextView.OnSeekChangeListener, TattooColorView {
-  @BindView
+public class ImageTattooColorFragment extends BaseImageFragment<TattooColorView, TattooColorPresenter> implements View.OnClickListener, SeekBarWithTextView.OnSeekChangeListener, TattooColorView {
+  @BindView(R.id.btn_tattoo_brightness)
   LinearLayout mBtnBrightness;
 
-  @BindView
+  @BindView(R.id.btn_tattoo_hue)
   LinearLayout mBtnHue;
 
-  @BindView
+  @BindView(R.id.btn_tattoo_saturation)
   LinearLayout mBtnSaturation;
 
-  @BindView
+  @BindView(R.id.tattoo_color_seekbar)
   SeekBarWithTextView mSeekBar;
 
   private View compareButton;
@@ -105,7 +105,7 @@ public class ImageTattooColorFragment extends BaseImageFragment implements View.
   @Override
   @OnClick
   public void onClick(View view) {
-    if (ClickFilter.allowClick("sclick:button-click") && !isProcessing() && isAdded())
+    if (ClickFilter.isClickAllowed("sclick:button-click") && !isEditLayoutShowing() && isAdded())
       switch (view.getId()) {
         default:
           return;
@@ -118,7 +118,7 @@ public class ImageTattooColorFragment extends BaseImageFragment implements View.
           // The bar has to be redrawn here because the values are changed directly, not through
           // onProgressChanged.
           updateSeekBar(this.selectedId);
-          ((TattooColorPresenter)this.presenter).reset2();
+          ((TattooColorPresenter)this.presenter).resetAdjustments();
           break;
         case R.id.btn_tattoo_saturation:
           selectColor(R.id.btn_tattoo_saturation);
@@ -140,7 +140,7 @@ public class ImageTattooColorFragment extends BaseImageFragment implements View.
     super.onDestroyView();
     // Once the view is gone, the item's border is restored and the item parameters are reloaded,
     // and the shared recover and compare buttons are hidden again.
-    restoreItemBorder();
+    showItemBorder();
     ((TattooColorPresenter)this.presenter).loadItemParams(false);
     ViewUtils2.setOnClickSafe(this.recoverButton, null);
     ViewUtils2.setOnClickSafe(this.compareButton, null);
@@ -192,7 +192,7 @@ public class ImageTattooColorFragment extends BaseImageFragment implements View.
   public final void onStopTrackingTouch() {}
 
   @Override
-  protected final BaseEditPresenter createPresenter() {
+  protected final TattooColorPresenter createPresenter() {
     return new TattooColorPresenter();
   }
 
@@ -203,7 +203,7 @@ public class ImageTattooColorFragment extends BaseImageFragment implements View.
   }
 
   @Override
-  protected final String getFragmentName() {
+  protected final String getLogTag() {
     return "ImageTattooColorFragment";
   }
 

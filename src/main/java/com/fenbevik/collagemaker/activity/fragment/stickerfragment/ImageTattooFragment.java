@@ -44,38 +44,38 @@ import org.greenrobot.eventbus.ThreadMode;
  * Tattoo editing screen with size/rotate, reshape, opacity and eraser tools. The selected tool
  * decides which presenter mode is active and which bar is shown.
  */
-public class ImageTattooFragment extends BaseImageFragment implements View.OnClickListener, SeekBarWithTextView.OnSeekChangeListener, ItemListView {
-  @BindView
+public class ImageTattooFragment extends BaseImageFragment<ItemListView, TattooPresenter> implements View.OnClickListener, SeekBarWithTextView.OnSeekChangeListener, ItemListView {
+  @BindView(R.id.btn_add_tattoo)
   AppCompatImageView mBtnAdd;
 
-  @BindView
+  @BindView(R.id.btn_tattoo_eraser)
   LinearLayout mBtnEraser;
 
-  @BindView
+  @BindView(R.id.btn_tattoo_opacity)
   LinearLayout mBtnOpacity;
 
-  @BindView
+  @BindView(R.id.btn_tattoo_reshape)
   LinearLayout mBtnReshape;
 
-  @BindView
+  @BindView(R.id.btn_tattoo_size)
   LinearLayout mBtnSize;
 
-  @BindView
+  @BindView(R.id.layout_angle_adjust)
   FrameLayout mLayoutRotateBar;
 
-  @BindView
+  @BindView(R.id.layout_seek_bar)
   LinearLayout mLayoutSeekBar;
 
-  @BindView
+  @BindView(R.id.rotate_scalebar)
   RotateScaleBar mRotateScaleBar;
 
-  @BindView
+  @BindView(R.id.tattoo_opacity_seekbar)
   SeekBarWithTextView mSeekBar;
 
-  @BindView
+  @BindView(R.id.tv_rotate_degree)
   TextView mTvRotateDegree;
 
-  @BindView
+  @BindView(R.id.tv_seekbar_title)
   TextView mTvSeekBarTitle;
 
   private TextView applyButton;
@@ -293,7 +293,7 @@ public class ImageTattooFragment extends BaseImageFragment implements View.OnCli
 
   @Override
   public void onClick(View view) {
-    if (ClickFilter.allowClick("sclick:button-click") && !isProcessing() && isAdded())
+    if (ClickFilter.isClickAllowed("sclick:button-click") && !isEditLayoutShowing() && isAdded())
       switch (view.getId()) {
         default:
           return;
@@ -418,14 +418,14 @@ public class ImageTattooFragment extends BaseImageFragment implements View.OnCli
     ViewUtils2.setOnClickSafe(this.mBtnOpacity, this);
     ViewUtils2.setOnClickSafe(this.mBtnEraser, this);
     ViewUtils2.setOnClickSafe(this.mBtnAdd, this);
-    this.mRotateScaleBar.setRotateListener(new ImageTattooRotateListener(this));
-    this.mRotateScaleBar.post(new ImageTattooRotateBarRunnable(this));
+    this.mRotateScaleBar.setRotateListener(new RotateDegreeListener(this));
+    this.mRotateScaleBar.post(new ResetRotateTask(this));
     // The selected tool is applied last, after the seek bar, tool buttons and presenter are ready.
     selectTool(this.selectedId);
   }
 
   @Override
-  protected final BaseEditPresenter createPresenter() {
+  protected final TattooPresenter createPresenter() {
     return new TattooPresenter();
   }
 
@@ -436,7 +436,7 @@ public class ImageTattooFragment extends BaseImageFragment implements View.OnCli
   }
 
   @Override
-  protected final String getFragmentName() {
+  protected final String getLogTag() {
     return "ImageTattooFragment";
   }
 

@@ -18,8 +18,8 @@ final class ImageTattooReshapeOffsetRunnable implements Runnable {
       int[] location = new int[]{0, 0};
       this.fragment.mBtnReshape.getLocationOnScreen(location);
       // Example: screen 1080, button left at 800, width 100 gives 540 - 800 - 50 = -310.
-      int screenWidth = AppUtils2.getScreenWidth(fragment.mContext);
+      int screenWidth = AppUtils2.getScreenWidth(fragment.activity);
       // distance from the screen center to the center of the reshape button
-      this.fragment.mReshapeTipView.setOffsetX(screenWidth / 2 - location[0] - this.fragment.mBtnReshape.getWidth() / 2);
+      this.fragment.reshapeHint.setArrowOffset(screenWidth / 2 - location[0] - this.fragment.mBtnReshape.getWidth() / 2);
    }
 }

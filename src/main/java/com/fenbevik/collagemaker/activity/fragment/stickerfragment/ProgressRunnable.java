@@ -23,17 +23,17 @@ final class ProgressRunnable implements Runnable {
     @Override
     public final void run() {
         StickerViewHolder viewHolder = listener.panel.getViewHolder(listener.position);
-        if (viewHolder != null && viewHolder.progressView != null) {
-            ViewUtils2.setVisibleOrGone(viewHolder.stickerImage, false);
-            ViewUtils2.setVisibleOrGone(viewHolder.progressView, true);
+        if (viewHolder != null && viewHolder.progress != null) {
+            ViewUtils2.setVisibleOrGone(viewHolder.image, false);
+            ViewUtils2.setVisibleOrGone(viewHolder.progress, true);
             // The first progress update switches from the indeterminate spinner to a determinate
             // ring in a lighter grey.
-            if (viewHolder.progressView.isIndeterminate()) {
-                viewHolder.progressView.setIndeterminate(false);
-                viewHolder.progressView.setColor(Color.rgb(152, 152, 152));
+            if (viewHolder.progress.isIndeterminate()) {
+                viewHolder.progress.setIndeterminate(false);
+                viewHolder.progress.setColor(Color.rgb(152, 152, 152));
             }
             // Percentage is truncated to a whole number, for example 450 of 1000 gives 45.
-            viewHolder.progressView.setProgress(
+            viewHolder.progress.setProgress(
                     (float) (int) ((((float) this.downloaded) * 100.0F) / total));
         }
     }

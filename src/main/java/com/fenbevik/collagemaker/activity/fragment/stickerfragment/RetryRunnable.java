@@ -21,15 +21,15 @@ final class RetryRunnable implements Runnable {
     public final void run() {
         StickerViewHolder viewHolder = listener.panel.getViewHolder(listener.position);
         if (viewHolder != null) {
-            viewHolder.stickerImage.setImageResource(R.drawable.btn_retry);
-            ViewGroup.LayoutParams lp = viewHolder.stickerImage.getLayoutParams();
+            viewHolder.image.setImageResource(R.drawable.btn_retry);
+            ViewGroup.LayoutParams lp = viewHolder.image.getLayoutParams();
             // -2 is WRAP_CONTENT, so the retry icon keeps its own size instead of the sticker's
             // size.
             lp.width = -2;
             lp.height = -2;
-            viewHolder.stickerImage.setLayoutParams(lp);
-            ViewUtils2.setVisibleOrGone(viewHolder.stickerImage, true);
-            ViewUtils2.setVisibleOrGone(viewHolder.progressView, false);
+            viewHolder.image.setLayoutParams(lp);
+            ViewUtils2.setVisibleOrGone(viewHolder.image, true);
+            ViewUtils2.setVisibleOrGone(viewHolder.progress, false);
         }
     }
 }

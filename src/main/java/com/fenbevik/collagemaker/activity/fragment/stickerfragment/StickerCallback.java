@@ -10,6 +10,8 @@ import com.fenbevik.collagemaker.activity.adapter.PhotoGridAdapter;
 import com.fenbevik.collagemaker.store.TattooStickerParser;
 import com.fenbevik.collagemaker.store.model.TattooCategoryBean;
 
+import java.util.List;
+
 final class StickerCallback implements TattooStickerParser.TattooStickerCallback {
     final AbsFemaleStickerPanel panel;
 
@@ -37,11 +39,11 @@ final class StickerCallback implements TattooStickerParser.TattooStickerCallback
         if (categoryBean != null) {
             itemPerRow = categoryBean.itemPerRow;
         }
-        panel.mRecyclerView.setLayoutManager(new GridLayoutManager(panel.context, itemPerRow));
+        panel.mRecyclerView.setLayoutManager(new GridLayoutManager(panel.activity, itemPerRow));
 
-        String[] stickers = categoryBean != null ? categoryBean.tattooItemUrls : null;
+        List<String> stickers = categoryBean != null ? categoryBean.tattooItemUrls : null;
         this.panel.stickerNames2 = stickers;
-        panel.adapter = new PhotoGridAdapter(panel.context, panel.stickerNames2, itemPerRow);
+        panel.adapter = new PhotoGridAdapter(panel.activity, panel.stickerNames2, itemPerRow);
         this.panel.mRecyclerView.setAdapter(this.panel.adapter);
     }
 }

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.baseutils.util.SerializeUtils;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
@@ -146,7 +146,7 @@ public class StickerFragment extends BaseStickerPanel implements
         // Sticker mode is switched on here and off in onDestroyView; the two GraphicsItemConfig
         // flags are likewise set back to true there.
         if (itemView != null) {
-            itemView.setStickerMode(true);
+            itemView.setForceSoftwareLayer(true);
         }
 
         GraphicsItemConfig.setItemsEnabled(false);
@@ -232,7 +232,7 @@ public class StickerFragment extends BaseStickerPanel implements
     }
 
     @Override
-    public final String getFragmentName() {
+    public final String getLogTag() {
         return "StickerFragment";
     }
 
@@ -245,7 +245,7 @@ public class StickerFragment extends BaseStickerPanel implements
         CloudStickerManager.getInstance().removeDownloadListener(this);
         // Resets all margins of the preview layout to zero; this is skipped if the activity has no
         // such view.
-        View layoutContainer = mActivity.findViewById(R.id.preview_layout);
+        View layoutContainer = activity.findViewById(R.id.preview_layout);
         if (layoutContainer != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutContainer.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
@@ -253,14 +253,14 @@ public class StickerFragment extends BaseStickerPanel implements
         }
 
         if (itemView != null) {
-            itemView.setStickerMode(false);
+            itemView.setForceSoftwareLayer(false);
         }
 
         GraphicsItemConfig.setItemsEnabled(true);
         GraphicsItemConfig.setItemsSelectable(true);
 
         updateTintButtons();
-        Context context = mContext;
+        Context context = activity;
         ArrayList<String> recentList = StickerHandler.getRecentUriStrings();
 
         // The recent stickers are serialized to a string stored under RecentSticker. On
@@ -284,9 +284,9 @@ public class StickerFragment extends BaseStickerPanel implements
 
     @OnClick(R.id.btn_apply)
     public void onClickBtnApply(View view) {
-        FragmentFactory.removeFragment(mActivity, StickerFragment.class);
+        FragmentFactory.removeFragment(activity, StickerFragment.class);
         Logger.log("TesterLog-Sticker", "点击应用贴纸按钮");
-        AnalyticsTracker.trackEventWithSetup(mContext,
+        AnalyticsTracker.trackEventWithSetup(activity,
             "ImageEdit",
             "Sticker",
             "Apply");
@@ -310,7 +310,7 @@ public class StickerFragment extends BaseStickerPanel implements
         // index is reported; a negative position becomes 0.
         if (currentItem >= stickerUrls.size()) {
             currentItem = stickerUrls.size() - 1;
-            AnalyticsTracker.trackEventWithSetup(mContext,
+            AnalyticsTracker.trackEventWithSetup(activity,
                 "StickerError",
                 "IndexOutOfBoundsException",
                 stickerUrls.toString());

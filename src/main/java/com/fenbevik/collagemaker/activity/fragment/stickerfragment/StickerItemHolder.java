@@ -7,7 +7,7 @@ import android.text.TextUtils;
 /**
  * Routes a tap on a female sticker item to the panel as a tattoo sticker selection.
  */
-final class StickerItemHolder extends com.fenbevik.baseutils.logging.RecyclerItemClickListener {
+final class StickerItemHolder extends com.fenbevik.baseutils.util.RecyclerItemClickListener {
 
     final AbsFemaleStickerPanel panel;
 
@@ -17,14 +17,14 @@ final class StickerItemHolder extends com.fenbevik.baseutils.logging.RecyclerIte
     }
 
     @Override
-    public final void loadItem(final int n) {
+    public final void onItemClick(final int n) {
         // Does nothing if the panel has no adapter or URI list yet, or the URI at that index is
         // null or empty.
         if (this.panel.adapter != null) {
-            if (this.panel.stickerUris != null) {
-                final String stringExtra = this.panel.stickerUris.get(n);
+            if (this.panel.stickerNames2 != null) {
+                final String stringExtra = this.panel.stickerNames2.get(n);
                 if (!TextUtils.isEmpty(stringExtra)) {
-                    this.panel.selectTattooSticker(Uri.parse(stringExtra), this.panel.stickerType);
+                    this.panel.selectTattooSticker(Uri.parse(stringExtra), this.panel.loaded);
                 }
             }
         }

@@ -26,7 +26,7 @@ final class StickerPageChangeListener implements ViewPager.OnPageChangeListener 
 
     @Override
     public final void onPageSelected(int position) {
-        StickerFragment.showStickerUrl(this.fragment, BaseStickerPanel.getStickerUrl(position));
+        StickerFragment.updateSwitchLabel(this.fragment, BaseStickerPanel.getStickerUrl(position));
         // Stored under DefaultStickerPager so the pager can reopen on this page later.
         AppPreferences.getCollagePrefs(CollageMakerApplication.getInstance()).edit().putInt("DefaultStickerPager", position).apply();
     }

@@ -52,8 +52,8 @@ public final class StickerPagerAdapter extends FragmentStatePagerAdapter impleme
 
     @Override
     public int getCount() {
-        // Page count comes from initTintPanel, so it is re-read on every data-set change.
-        return BaseStickerPanel.initTintPanel();
+        // Page count comes from getStickerCount, so it is re-read on every data-set change.
+        return BaseStickerPanel.getStickerCount();
     }
 
     @Override

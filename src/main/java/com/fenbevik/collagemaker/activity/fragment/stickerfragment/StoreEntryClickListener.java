@@ -21,7 +21,7 @@ final class StoreEntryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEventWithSetup(this.fragment.context, "Store","Entry","Sticker");
+        AnalyticsTracker.trackEventWithSetup(this.fragment.activity, "Store","Entry","Sticker");
         Fragment storeListFragment = new StoreListFragment();
         Bundle bundle = new Bundle();
         // STORE_FROM tells the store which screen opened it.

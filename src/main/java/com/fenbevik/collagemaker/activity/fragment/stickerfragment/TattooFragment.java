@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.baseutils.util.ClickFilter;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.ClickFilter;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.fragment.imagefragment.BaseAttachFragment;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
@@ -116,7 +116,7 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
     public boolean isNotifying = false;
 
     @Override
-    protected final String getFragmentTag() {
+    protected final String getLogTag() {
         return "TattooFragment";
     }
 
@@ -190,7 +190,7 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
             switchFragment(TattooFragment.class);
         }
         // Subscribes for onEvent; the matching call is in onDestroyView.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The start page is the one last saved for this body type, unless the arguments name a
         // store package; then that package's recorded UI position is used instead.
         int displaySize = this.updateDisplaySize();
@@ -239,12 +239,12 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
                 break;
         }
         this.updateTabSelection(tabId);
-        AppUtils2.setTextUpperCase(cancelButton, this.context);
-        AppUtils2.setTextUpperCase(applyButton, this.context);
-        AppUtils2.capitalizeText(mTvTattoo, this.context);
-        AppUtils2.capitalizeText(mTvMuscle, this.context);
-        AppUtils2.capitalizeText(mTvFace, this.context);
-        AppUtils2.capitalizeText(mTvAccessories, this.context);
+        AppUtils2.setTextUpperCase(cancelButton, this.activity);
+        AppUtils2.setTextUpperCase(applyButton, this.activity);
+        AppUtils2.capitalizeText(mTvTattoo, this.activity);
+        AppUtils2.capitalizeText(mTvMuscle, this.activity);
+        AppUtils2.capitalizeText(mTvFace, this.activity);
+        AppUtils2.capitalizeText(mTvAccessories, this.activity);
         ViewUtils2.setOnClickSafe(cancelButton, this);
         ViewUtils2.setOnClickSafe(applyButton, this);
         ViewUtils2.setVisibleOrGone(tattooToolBarLayout, true);
@@ -346,7 +346,7 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
                 AnalyticsTracker.trackEventWithSetup(this.getContext(), "BodyEdit", "Apply", "");
                 // If ItemUtils reports pending stickers, the unlock screen (argument 2) opens
                 // instead of the tattoo being applied.
-                if (ItemUtils.hasPendingStickers(context)) {
+                if (ItemUtils.hasPendingStickers(activity)) {
                     FragmentFactory.showUnlockStickerFragment(activity, 2);
                 } else {
                     this.presenter.applyTattoo();
@@ -359,7 +359,7 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
     public void onSwitchStickerSubType(View view) {
         // The tap is ignored when the click filter rejects it, an edit layout is showing or the
         // fragment is detached. Otherwise the highlight is updated before the body type switches.
-        if (!ClickFilter.isAllowed("sclick:button-click") || this.isEditLayoutShowing() || !isAdded()) return;
+        if (!ClickFilter.isClickAllowed("sclick:button-click") || this.isEditLayoutShowing() || !isAdded()) return;
         this.updateTabSelection(view.getId());
         switch (view.getId()) {
             case R.id.btn_tattoo:
@@ -384,7 +384,7 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
      */
     private void switchBodyType(int bodyType) {
         this.bodyType = bodyType;
-        AppPreferences.getCollagePrefs(this.context).edit().putInt("DefaultBodyType", bodyType).apply();
+        AppPreferences.getCollagePrefs(this.activity).edit().putInt("DefaultBodyType", bodyType).apply();
         refreshStickerPanels(bodyType);
         pagerAdapter.updateMode(bodyType);
         mPageIndicator.populateTabs();
@@ -426,7 +426,7 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return R.layout.fragment_tattoo_layout;
     }
 
@@ -496,7 +496,7 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
             int index = mViewPager.getCurrentItem();
             if (index >= BaseStickerPanel.stickerUrls.size()) {
                 index = BaseStickerPanel.stickerUrls.size() - 1;
-                AnalyticsTracker.trackEventWithSetup(this.context, "StickerError", "IndexOutOfBoundsException", BaseStickerPanel.stickerUrls.toString());
+                AnalyticsTracker.trackEventWithSetup(this.activity, "StickerError", "IndexOutOfBoundsException", BaseStickerPanel.stickerUrls.toString());
             } else if (index < 0) {
                 index = 0;
             }
@@ -593,11 +593,11 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
         // Undoes what onViewCreated set up: the event bus subscription, the manager listeners, the
         // bitmap caches and the activity's apply and cancel handlers.
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         CloudStickerManager.getInstance().setStateListener(null);
         CloudStickerManager.getInstance().removeDownloadListener(this);
         StickerHandler.clearBitmapCache();
-        BitmapCache2.getInstance(context).clear();
+        BitmapCache2.getInstance(activity).clear();
         ViewUtils2.setOnClickSafe(applyButton, null);
         ViewUtils2.setOnClickSafe(cancelButton, null);
         // If an ImageTattooFragment is open, the tattoo toolbar stays up and the top one stays
@@ -610,7 +610,7 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
             ImageTattooFragment fragment = (ImageTattooFragment) FragmentFactory.findFragmentInActivity(activity, ImageTattooFragment.class);
             if (fragment != null) {
                 fragment.selectSizeTool();
-                fragment.releaseResources();
+                fragment.restoreClickListeners();
             }
         }
     }
@@ -639,7 +639,7 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
                 ImageView img = (ImageView) btn.getChildAt(0);
                 img.setColorFilter(btn.getId() == selectedTabId ? Color.rgb(131, 101, 255) : Color.rgb(255, 255, 255));
                 TextView txt = (TextView) btn.getChildAt(1);
-                txt.setTextColor(context.getResources().getColor(btn.getId() == selectedTabId ? R.color.color_8365ff : R.color.white_color));
+                txt.setTextColor(activity.getResources().getColor(btn.getId() == selectedTabId ? R.color.color_8365ff : R.color.white_color));
             }
         }
     }

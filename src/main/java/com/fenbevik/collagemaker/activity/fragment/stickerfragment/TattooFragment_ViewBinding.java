@@ -30,32 +30,32 @@ public class TattooFragment_ViewBinding implements Unbinder {
 
     public TattooFragment_ViewBinding(TattooFragment target, View source) {
         this.target = target;
-        target.mViewPager = Utils.a(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        target.mBtnApply = Utils.a(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageButton.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageButton.class);
         // Each tab view is looked up once and used for both the field and the click listener. The
         // description string names both uses.
         View view = Utils.findRequiredView(source, R.id.btn_tattoo, "field 'mBtnTattoo' and method 'onSwitchStickerSubType'");
-        target.mBtnTattoo = Utils.b(view, R.id.btn_tattoo, "field 'mBtnTattoo'", LinearLayout.class);
+        target.mBtnTattoo = Utils.castView(view, R.id.btn_tattoo, "field 'mBtnTattoo'", LinearLayout.class);
         this.tattooButtonView = view;
         // Each listener gets this binding and the fragment.
         view.setOnClickListener(new TattooSwitchClickListener1(this, target));
         view = Utils.findRequiredView(source, R.id.btn_muscle, "field 'mBtnMuscle' and method 'onSwitchStickerSubType'");
-        target.mBtnMuscle = Utils.b(view, R.id.btn_muscle, "field 'mBtnMuscle'", LinearLayout.class);
+        target.mBtnMuscle = Utils.castView(view, R.id.btn_muscle, "field 'mBtnMuscle'", LinearLayout.class);
         this.muscleButtonView = view;
         view.setOnClickListener(new TattooSwitchClickListener2(this, target));
         view = Utils.findRequiredView(source, R.id.btn_face, "field 'mBtnFace' and method 'onSwitchStickerSubType'");
-        target.mBtnFace = Utils.b(view, R.id.btn_face, "field 'mBtnFace'", LinearLayout.class);
+        target.mBtnFace = Utils.castView(view, R.id.btn_face, "field 'mBtnFace'", LinearLayout.class);
         this.faceButtonView = view;
         view.setOnClickListener(new TattooSwitchClickListener3(this, target));
         view = Utils.findRequiredView(source, R.id.btn_accessories, "field 'mBtnAccessories' and method 'onSwitchStickerSubType'");
-        target.mBtnAccessories = Utils.b(view, R.id.btn_accessories, "field 'mBtnAccessories'", LinearLayout.class);
+        target.mBtnAccessories = Utils.castView(view, R.id.btn_accessories, "field 'mBtnAccessories'", LinearLayout.class);
         this.accessoriesButtonView = view;
         view.setOnClickListener(new TattooSwitchClickListener4(this, target));
-        target.mPageIndicator = Utils.a(source, R.id.page_indicator, "field 'mPageIndicator'", HorizontalTabPageIndicator.class);
-        target.mTvTattoo = Utils.a(source, R.id.tv_tattoo, "field 'mTvTattoo'", TextView.class);
-        target.mTvMuscle = Utils.a(source, R.id.tv_muscle, "field 'mTvMuscle'", TextView.class);
-        target.mTvFace = Utils.a(source, R.id.tv_face, "field 'mTvFace'", TextView.class);
-        target.mTvAccessories = Utils.a(source, R.id.tv_accessories, "field 'mTvAccessories'", TextView.class);
+        target.mPageIndicator = Utils.findRequiredViewAsType(source, R.id.page_indicator, "field 'mPageIndicator'", HorizontalTabPageIndicator.class);
+        target.mTvTattoo = Utils.findRequiredViewAsType(source, R.id.tv_tattoo, "field 'mTvTattoo'", TextView.class);
+        target.mTvMuscle = Utils.findRequiredViewAsType(source, R.id.tv_muscle, "field 'mTvMuscle'", TextView.class);
+        target.mTvFace = Utils.findRequiredViewAsType(source, R.id.tv_face, "field 'mTvFace'", TextView.class);
+        target.mTvAccessories = Utils.findRequiredViewAsType(source, R.id.tv_accessories, "field 'mTvAccessories'", TextView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class TattooStoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.trackEventWithSetup(this.fragment.context, "Store","Entry","Body");
+        AnalyticsTracker.trackEventWithSetup(this.fragment.activity, "Store","Entry","Body");
         Fragment storeListFragment = new StoreListFragment();
         Bundle bundle = new Bundle();
         // STORE_FROM tells the store it was opened from the tattoo screen.

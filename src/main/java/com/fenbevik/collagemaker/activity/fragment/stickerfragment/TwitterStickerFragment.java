@@ -32,8 +32,8 @@ public final class TwitterStickerFragment extends BaseStickerPanel implements Em
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.emojiList = (RecyclerView)view.findViewById(R.id.emoji_list_view);
-        this.emojiList.setLayoutManager(new LinearLayoutManager(this.context));
-        this.adapter = new EmojiAdapter2(this.context);
+        this.emojiList.setLayoutManager(new LinearLayoutManager(this.activity));
+        this.adapter = new EmojiAdapter2(this.activity);
         this.adapter.setListener(this);
         this.emojiList.setAdapter(this.adapter);
     }
@@ -78,7 +78,7 @@ public final class TwitterStickerFragment extends BaseStickerPanel implements Em
         reportStickerSelected(text, Uri.parse(iconAssetPath));
         // A result of zero or below means no drawable matched; the sticker is then selected with a
         // null URI. The last argument is 0.
-        int resourceId = AppUtils2.getDrawableResId(this.context, iconAssetPath);
-        this.selectSticker(text, (resourceId > 0) ? AppUtils2.getResourceUri(this.context, resourceId) : null, 0.0f);
+        int resourceId = AppUtils2.getDrawableResId(this.activity, iconAssetPath);
+        this.selectSticker(text, (resourceId > 0) ? AppUtils2.getResourceUri(this.activity, resourceId) : null, 0.0f);
     }
 }

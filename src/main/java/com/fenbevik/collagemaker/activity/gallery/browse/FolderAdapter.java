@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.fenbevik.baseutils.util.Logger;
-import com.fenbevik.collagemaker.activity.gallery.executors.GalleryHelper;
+import com.fenbevik.baseutils.logging.Logger;
+import com.fenbevik.collagemaker.activity.gallery.executors.GridSizeHelper;
 import com.fenbevik.collagemaker.activity.widget.RippleImageView;
 import com.fenbevik.collagemaker.appdata.PhotoInfo;
 import com.fenbevik.collagemaker.utils.AppUtils2;
@@ -45,7 +45,7 @@ public abstract class FolderAdapter extends BaseAdapter {
         }
 
         this.itemHeight = this.itemWidth;
-        this.spacing = GalleryHelper.getGridSpacing(context);
+        this.spacing = GridSizeHelper.getGridSpacing(context);
         this.layoutParams = new AbsListView.LayoutParams(this.itemWidth, this.itemHeight);
     }
 

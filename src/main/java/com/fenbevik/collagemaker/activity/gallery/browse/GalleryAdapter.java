@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.bodyeditor.slimbody.perfect.R;
 import com.bumptech.glide.Glide;
-import com.fenbevik.baseutils.util.ClickFilter;
-import com.fenbevik.collagemaker.activity.gallery.executors.GalleryHelper;
+import com.fenbevik.baseutils.logging.ClickFilter;
+import com.fenbevik.collagemaker.activity.gallery.executors.GalleryModes;
 import com.fenbevik.collagemaker.activity.widget.RippleImageView;
 import com.fenbevik.collagemaker.appdata.PhotoInfo;
 import com.fenbevik.collagemaker.utils.ViewUtils2;
@@ -39,16 +39,16 @@ public final class GalleryAdapter extends FolderAdapter {
         }
 
         PhotoInfo photo = this.findSelected(position);
-        boolean showNumber = photo != null && photo.getCount() > 0 && !GalleryHelper.isSingleSelect(this.selectMode);
+        boolean showNumber = photo != null && photo.getCount() > 0 && !GalleryModes.isSingleMode(this.selectMode);
         if ((this.selectMode & 4) == 4) {
             hold.reduce.setVisibility(showNumber ? View.VISIBLE : View.GONE);
         } else {
             hold.reduce.setVisibility(View.GONE);
         }
 
-        if (GalleryHelper.hasSelectionMark(this.selectMode)) {
+        if (GalleryModes.hasSelectionMark(this.selectMode)) {
             int overlay = R.drawable.fg_green_bounds_drawable;
-            if (GalleryHelper.isSingleSelect(this.selectMode)) {
+            if (GalleryModes.isSingleMode(this.selectMode)) {
                 overlay = R.drawable.ic_icon_selected;
             }
 

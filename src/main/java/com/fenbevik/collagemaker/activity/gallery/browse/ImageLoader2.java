@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.CollageMakerApplication;
 import com.fenbevik.collagemaker.activity.gallery.executors.BaseImageLoader;
 import com.fenbevik.collagemaker.activity.gallery.executors.ImageCacheParams;
@@ -40,7 +40,7 @@ public final class ImageLoader2 {
             Uri uri = Uri.parse(photo.getTitle());
             int contentWidth = this.thumbnailSize;
             int contentHeight = this.thumbnailSize;
-            Glide.with(CollageMakerApplication.getInstance()).load(uri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT).override(contentWidth, contentHeight).e().h().into(imageView);
+            Glide.with(CollageMakerApplication.getInstance()).load(uri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT).override(contentWidth, contentHeight).centerCrop().dontAnimate().into(imageView);
         } else {
             this.imageLoader.loadMedia(photo, imageView, this.thumbnailSize, this.thumbnailSize);
         }
@@ -49,6 +49,13 @@ public final class ImageLoader2 {
 
     public final void loadPath(String file, ImageView view, int desireWidth, int desireHeight) {
         this.imageLoader.loadPath(file, view, desireWidth, desireHeight);
+    }
+
+    /**
+     * Starts the loader again after stopLoading.
+     */
+    public final void init() {
+        this.imageLoader.start();
     }
 
     public final void stopLoading() {

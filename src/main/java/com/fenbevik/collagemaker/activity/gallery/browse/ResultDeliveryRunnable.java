@@ -1,6 +1,6 @@
 package com.fenbevik.collagemaker.activity.gallery.browse;
 
-import com.fenbevik.baseutils.util.Logger;
+import com.fenbevik.baseutils.logging.Logger;
 
 import java.util.TreeMap;
 

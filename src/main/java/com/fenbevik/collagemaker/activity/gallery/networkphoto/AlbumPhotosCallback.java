@@ -22,16 +22,16 @@ final class AlbumPhotosCallback implements GraphRequest.Callback {
 
     @Override
     public final void onCompleted(GraphResponse response) {
-        if (response.a() == null) {
+        if (response.getError() == null) {
             if (this.owner.albums.contains(this.album)) {
                 this.owner.albums.remove(this.album);
             }
 
             Logger.info(this.owner.tag, "getUrlsFromAlbum onCompleted mAlbums = " + this.owner.albums);
-            EventBusManager.getInstance().post(this.owner, new MediaEvent(this.album, response.b(), this.append));
+            EventBusManager.getInstance().post(this.owner, new MediaEvent(this.album, response.getJSONObject(), this.append));
         } else {
-            OnlineAlbumAnalytics.logFacebookRequest(false, response.a().e());
-            Logger.error(this.owner.tag, "request photos e = " + response.a().e());
+            OnlineAlbumAnalytics.logFacebookRequest(false, response.getError().getErrorMessage());
+            Logger.error(this.owner.tag, "request photos e = " + response.getError().getErrorMessage());
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.baseutils.logging.Logger;
-import com.fenbevik.collagemaker.activity.gallery.loader.ImageLoader2;
+import com.fenbevik.collagemaker.activity.gallery.browse.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public final class AlbumsAdapter extends BaseAdapter {
         Logger.info("AlbumsDialogAdapter", "info.photos.size() = " + info.photos.size());
         // A recycled row keeps its previous cover when the album has no photos yet.
         if (info.photos.size() > 0) {
-            this.imageLoader.loadImage(info.photos.get(0), holder.cover);
+            this.imageLoader.loadMedia(info.photos.get(0), holder.cover);
         }
 
         return convertView;

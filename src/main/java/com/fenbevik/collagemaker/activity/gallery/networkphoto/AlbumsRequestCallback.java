@@ -18,16 +18,16 @@ final class AlbumsRequestCallback implements GraphRequest.Callback {
 
     @Override
     public final void onCompleted(GraphResponse response) {
-        if (response.a() != null) {
-            FacebookRequestError e = response.a();
-            Logger.error(this.owner.tag, "error = " + e.e());
+        if (response.getError() != null) {
+            FacebookRequestError e = response.getError();
+            Logger.error(this.owner.tag, "error = " + e.getErrorMessage());
             // Error code 190 of type OAuthException means the access token expired
-            if (e.d() != null && e.d().equalsIgnoreCase("OAuthException") &&
-                    e.b() == 190) {
+            if (e.getErrorType() != null && e.getErrorType().equalsIgnoreCase("OAuthException") &&
+                    e.getErrorCode() == 190) {
                 Logger.error(this.owner.tag, "token has expired, goto relogin");
-                // Logout does not reset loading, so login would return at once unless loading is
-                // cleared first.
+                // Logout does not reset loading, so it is cleared here for login to run again.
                 this.owner.logout();
+                this.owner.loading = false;
                 this.owner.login(null);
                 return;
             }
@@ -35,15 +35,15 @@ final class AlbumsRequestCallback implements GraphRequest.Callback {
 
         // Any error other than an expired token still falls through to parsing, which then yields
         // an empty or partial list.
-        Logger.info(this.owner.tag, "response = " + response.b());
-        NetworkPhotoBase.cachedPhotos = this.owner.parseAlbums(response.b());
+        Logger.info(this.owner.tag, "response = " + response.getJSONObject());
+        NetworkPhotoBase.cachedPhotos = this.owner.parseAlbums(response.getJSONObject());
         this.owner.albums.addAll(NetworkPhotoBase.cachedPhotos);
         if (NetworkPhotoBase.cachedPhotos.size() > 0) {
             this.owner.loadPhotos(NetworkPhotoBase.cachedPhotos.get(0), false);
         } else {
             this.owner.loading = false;
             if (this.owner.listener != null) {
-                this.owner.listener.onError(this.owner.activity.getString(R.string.photo_empty_fb));
+                this.owner.listener.onFailure(this.owner.activity.getString(R.string.photo_empty_fb));
             }
         }
     }

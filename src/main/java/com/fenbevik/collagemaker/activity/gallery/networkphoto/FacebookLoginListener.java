@@ -8,7 +8,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
-import com.facebook.login.ac;
+import com.facebook.login.LoginResult;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.analytics.OnlineAlbumAnalytics;
 
@@ -24,19 +24,19 @@ final class FacebookLoginListener implements FacebookCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        ac loginResult = (ac) result;
+        LoginResult loginResult = (LoginResult) result;
         OnlineAlbumAnalytics.logFacebookLogin(true, "");
-        Logger.info("FaceBookManager", "onSuccess token = " + loginResult.a());
+        Logger.info("FaceBookManager", "onSuccess token = " + loginResult.getAccessToken());
         if (this.owner.listener != null) {
             // State 3 follows login success, while login() reports state 4 before starting the
             // flow.
-            this.owner.listener.onStateChanged(3);
+            this.owner.listener.onHandleMessage(3);
         }
 
         // Kept set because the album request continues the chain begun in login().
         this.owner.loading = true;
-        GraphRequest request = new GraphRequest(AccessToken.a(), "me?fields=name,albums{count,name}", null, HttpMethod.GET, new LoginAlbumsCallback(this));
-        request.h();
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "me?fields=name,albums{count,name}", null, HttpMethod.GET, new LoginAlbumsCallback(this));
+        request.executeAsync();
     }
 
     @Override
@@ -45,7 +45,7 @@ final class FacebookLoginListener implements FacebookCallback {
         Logger.info(this.owner.tag, "onCancel");
         if (this.owner.listener != null) {
             // A null message tells the listener there is no text to show.
-            this.owner.listener.onError((String) null);
+            this.owner.listener.onFailure((String) null);
         }
 
         this.owner.loading = false;
@@ -61,7 +61,7 @@ final class FacebookLoginListener implements FacebookCallback {
         OnlineAlbumAnalytics.logFacebookLogin(false, msg);
         Logger.info("FaceBookManager", "onError :" + msg);
         if (this.owner.listener != null) {
-            this.owner.listener.onError((String) null);
+            this.owner.listener.onFailure((String) null);
         }
 
         this.owner.loading = false;

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.c.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
-import com.facebook.login.y;
+import com.facebook.login.LoginManager;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.appdata.PhotoInfo;
@@ -66,27 +66,27 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
             }
 
             this.albums.clear();
-            if (AccessToken.a() == null) {
+            if (AccessToken.getCurrentAccessToken() == null) {
                 FacebookLoginListener loginListener = new FacebookLoginListener(this);
-                y loginManager = y.b();
+                LoginManager loginManager = LoginManager.getInstance();
                 // Without a callback manager the login result cannot be received, so loading is
                 // reset and nothing happens.
                 if (this.callbackManager == null) {
                     this.loading = false;
                 } else {
-                    loginManager.a(this.callbackManager, loginListener);
+                    loginManager.registerCallback(this.callbackManager, loginListener);
                     if (this.listener != null) {
-                        this.listener.onStateChanged(4);
+                        this.listener.onHandleMessage(4);
                     }
 
-                    loginManager.a((Activity) this.activity, Collections.singletonList("user_photos"));
+                    loginManager.logInWithReadPermissions((Activity) this.activity, Collections.singletonList("user_photos"));
                 }
             } else {
                 // An existing token skips the login flow and requests the albums directly.
                 Toast.makeText(this.activity, this.activity.getString(R.string.already_login_facebook), 0).show();
-                Logger.info(this.tag, "AccessToken = " + AccessToken.a());
-                GraphRequest request = new GraphRequest(AccessToken.a(), "me?fields=name,albums{count,name}", null, HttpMethod.GET, new AlbumsRequestCallback(this));
-                request.h();
+                Logger.info(this.tag, "AccessToken = " + AccessToken.getCurrentAccessToken());
+                GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), "me?fields=name,albums{count,name}", null, HttpMethod.GET, new AlbumsRequestCallback(this));
+                request.executeAsync();
             }
 
         }
@@ -111,11 +111,11 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
                         this.loadNextPage(album, true);
                     } else {
                         this.loading = false;
-                        this.listener.onLoadComplete();
+                        this.listener.onHandleMessage(1);
                     }
                 } else {
                     this.loading = false;
-                    this.listener.onError(this.activity.getString(R.string.no_more_pictures));
+                    this.listener.onFailure(this.activity.getString(R.string.no_more_pictures));
                 }
             }
         }
@@ -135,8 +135,7 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
 
     public final void logout() {
         OnlineAlbumAnalytics.logLogoutFacebook();
-        y.b();
-        y.c();
+        LoginManager.getInstance().logOut();
         // Clears the stored account name for the Facebook source.
         AppPreferences.putPref(this.activity, Source.Facebook.toString(), null);
         this.albums.clear();
@@ -191,15 +190,15 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
      */
     final void loadPhotos(Album album, boolean more) {
         this.loading = true;
-        GraphRequest request = new GraphRequest(AccessToken.a(), album.albumId + "?fields=photos.limit(20){images}", null, HttpMethod.GET, new AlbumPhotosCallback(this, album, more));
-        request.h();
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), album.albumId + "?fields=photos.limit(20){images}", null, HttpMethod.GET, new AlbumPhotosCallback(this, album, more));
+        request.executeAsync();
     }
 
     private void loadNextPage(Album album, boolean more) {
         this.loading = true;
         Logger.info(this.tag, "getUrlsFromNextUrl url = " + album.nextUrl);
-        a_2 client = new a_2();
-        client.a(album.nextUrl, new NextPageHandler(this, album, more));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(album.nextUrl, new NextPageHandler(this, album, more));
     }
 
     /**
@@ -280,7 +279,7 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
                             String dir = rootDir + Source.Facebook.toString();
                             String name = minUrl.substring(minUrl.lastIndexOf("/") + 1, minUrl.lastIndexOf("?"));
                             if (ImageUtils.isImageFile(dir + File.separator + name)) {
-                                photo.setLocalPath(dir + File.separator + name);
+                                photo.setName(dir + File.separator + name);
                             }
                         }
 
@@ -320,9 +319,9 @@ public class FacebookPhotoLoader extends NetworkPhotoBase {
             this.loading = false;
             OnlineAlbumAnalytics.logFacebookRequest(true, "");
             if (more) {
-                this.listener.onLoadComplete();
+                this.listener.onHandleMessage(1);
             } else {
-                this.listener.onPhotosLoaded(Source.Facebook, cachedPhotos);
+                this.listener.onSuccess(Source.Facebook, cachedPhotos);
             }
         }
 

@@ -18,10 +18,10 @@ final class LoginAlbumsCallback implements GraphRequest.Callback {
 
     @Override
     public final void onCompleted(GraphResponse response) {
-        if (response.a() == null) {
+        if (response.getError() == null) {
             // Stores the albums in the shared cachedPhotos, which onEvent later passes to
             // onPhotosLoaded.
-            NetworkPhotoBase.cachedPhotos = this.parent.owner.parseAlbums(response.b());
+            NetworkPhotoBase.cachedPhotos = this.parent.owner.parseAlbums(response.getJSONObject());
             this.parent.owner.albums.addAll(NetworkPhotoBase.cachedPhotos);
             Logger.info(this.parent.owner.tag, "requestData albums = " + NetworkPhotoBase.cachedPhotos);
             if (NetworkPhotoBase.cachedPhotos.size() > 0) {
@@ -29,14 +29,14 @@ final class LoginAlbumsCallback implements GraphRequest.Callback {
             } else {
                 this.parent.owner.loading = false;
                 if (this.parent.owner.listener != null) {
-                    this.parent.owner.listener.onError(this.parent.owner.activity.getString(R.string.photo_empty_fb));
+                    this.parent.owner.listener.onFailure(this.parent.owner.activity.getString(R.string.photo_empty_fb));
                 }
             }
         } else {
-            // On a request error loading is left set, so later login and loadMore calls are
-            // ignored.
-            OnlineAlbumAnalytics.logFacebookRequest(false, response.a().e());
-            Logger.error(this.parent.owner.tag, "request albums e = " + response.a().e());
+            // On a request error loading is cleared, so that login can be tried again.
+            this.parent.owner.loading = false;
+            OnlineAlbumAnalytics.logFacebookRequest(false, response.getError().getErrorMessage());
+            Logger.error(this.parent.owner.tag, "request albums e = " + response.getError().getErrorMessage());
         }
     }
 }

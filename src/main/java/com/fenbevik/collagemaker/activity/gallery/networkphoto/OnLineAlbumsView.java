@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.collagemaker.activity.gallery.loader.ImageLoader2;
+import com.fenbevik.collagemaker.activity.gallery.browse.ImageLoader2;
 
 import java.util.ArrayList;
 

@@ -16,11 +16,11 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
         folders.setVisibility(View.GONE);
         String folder = null;
         if (folders.folderListener != null) {
-            folder = folders.folderAdapter.getFolderPath(position);
+            folder = folders.folderAdapter.getPathAt(position);
             folders.folderListener.onFolderSelected(folder);
         }
         if (folders.folderListener != null) {
-            folders.folderListener.onDismiss();
+            folders.folderListener.onFolderListClosed();
         }
     }
 }

@@ -3,5 +3,5 @@ package com.fenbevik.collagemaker.activity.gallery.ui;
 public interface FolderView {
     void onFolderSelected(String path);
 
-    void onDismiss();
+    void onFolderListClosed();
 }

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bodyeditor.slimbody.perfect.R;
-import com.fenbevik.collagemaker.activity.gallery.media.FolderAdapter;
-import com.fenbevik.collagemaker.activity.gallery.media.ImageLoader2;
-import com.fenbevik.collagemaker.activity.gallery.media.MediaManager;
-import com.fenbevik.collagemaker.activity.gallery.media.MediaSource;
+import com.fenbevik.collagemaker.activity.gallery.browse.FolderAdapter;
+import com.fenbevik.collagemaker.activity.gallery.browse.ImageLoader2;
+import com.fenbevik.collagemaker.activity.gallery.browse.MediaSource;
+import com.fenbevik.collagemaker.activity.gallery.media.MediaSourceManager;
 import com.fenbevik.collagemaker.activity.gallery.executors.GridSizeHelper;
 import com.fenbevik.collagemaker.activity.gallery.executors.ImageCacheParams;
 import com.fenbevik.collagemaker.activity.gallery.networkphoto.NetworkPhotoBase;
@@ -129,11 +129,11 @@ public abstract class GalleryBaseGroupView extends LinearLayout implements View.
         // A path without a slash is shown as it is.
         String folderName = folderPath.contains("/") ? folderPath.substring(folderPath.lastIndexOf("/") + 1) : folderPath;
         titleView.setText(folderName);
-        folderAdapter.setFolder(folderPath, items);
+        folderAdapter.setBucketItems(folderPath, items);
         // The items passed in are replaced by any list cached for this path by onFolderSelected.
         // If no list is cached, setItems receives null.
         List<PhotoInfo> cache = cachedFolders.get(folderPath);
-        folderAdapter.setItems(cache);
+        folderAdapter.setSelected(cache);
         AppPreferences.setRecentVideoFolder(getContext(), folderPath);
     }
 
@@ -143,40 +143,40 @@ public abstract class GalleryBaseGroupView extends LinearLayout implements View.
 
     public final void onResume() {
         // A display mode saved in MediaManager is applied again on every resume.
-        if (MediaManager.hasSavedState()) {
-            setDisplayMode(MediaManager.getSavedState());
+        if (MediaSourceManager.hasSavedState()) {
+            setDisplayMode(MediaSourceManager.getSavedState());
         }
 
-        MediaManager.getSource(this).setListener(this);
-        MediaManager.getSource(this).setMimeType("image/*");
+        MediaSourceManager.getInstance(this).setListener(this);
+        MediaSourceManager.getInstance(this).setMimeType("image/*");
         folderAdapter.notifyDataSetChanged();
         // The loader stays disabled after resume until onStart enables it again.
-        imageLoader.setEnabled(false);
+        imageLoader.setPaused(true);
     }
 
     public void onStart() {
         imageLoader.init();
-        imageLoader.setEnabled(true);
+        imageLoader.setPaused(false);
     }
 
     public void onPause() {
         if (null != imageLoader) {
-            imageLoader.stop();
+            imageLoader.stopLoading();
         }
-        MediaManager.getSource(this).stop();
-        MediaManager.getSource(this).setListener(null);
+        MediaSourceManager.getInstance(this).stop();
+        MediaSourceManager.getInstance(this).setListener(null);
     }
 
     public final void setDisplayMode(int mode) {
         if (null != folderAdapter) {
-            folderAdapter.setDisplayMode(mode);
+            folderAdapter.setSelectMode(mode);
         }
     }
 
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (null != attrs) {
-            TypedArray a = context.obtainStyledAttributes(attrs, com.fenbevik.collagemaker.R.styleable.attrIdsGroup43);
+            TypedArray a = context.obtainStyledAttributes(attrs, com.bodyeditor.slimbody.perfect.R.styleable.attrIdsGroup43);
             // Falls back to 100 px when the attribute is missing. Without attrs, itemHeight stays
             // 0, showHeader stays true and compact stays false.
             itemHeight = a.getDimensionPixelSize(1, 100);
@@ -225,7 +225,7 @@ public abstract class GalleryBaseGroupView extends LinearLayout implements View.
     public void onFolderSelected(String folder) {
         // The outgoing folder's current items are cached under its path before switching. A later
         // showFolder on that path restores them.
-        String cur = folderAdapter.getCurrentPath();
+        String cur = folderAdapter.getBucketName();
         if (null != cur) {
             // Nothing is cached before the first folder is shown, because no path is current yet.
             cachedFolders.put(cur, folderAdapter.getItems());
@@ -293,7 +293,7 @@ public abstract class GalleryBaseGroupView extends LinearLayout implements View.
         if (!TextUtils.isEmpty(name) && autoScroll && null != gridView) {
             // With no adapter the target is position 0, the top of the item list. The offset below
             // still moves it past any header rows.
-            int positon = null != folderAdapter ? folderAdapter.getPositionOf(name) : 0;
+            int positon = null != folderAdapter ? folderAdapter.indexOfPath(name) : 0;
             int offset = 0;
             if (gridView instanceof HeaderGridView) {
                 HeaderGridView headerView = (HeaderGridView) gridView;
@@ -311,7 +311,7 @@ public abstract class GalleryBaseGroupView extends LinearLayout implements View.
     }
 
     @Override
-    public void onMediaLoaded(TreeMap<String, List<PhotoInfo>> pathMap) {
+    public void onResult(TreeMap<String, List<PhotoInfo>> pathMap) {
         folderMap = pathMap;
         folderListView.setFolders(pathMap);
         folderListView.setOnFolderSelectedListener(this);

@@ -5,8 +5,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bumptech.glide.g.b.g;
-import com.fenbevik.baseutils.util.Logger;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.gallery.networkphoto.NetworkPhotoBase;
 import com.fenbevik.collagemaker.appdata.PhotoInfo;
 
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * Saves a downloaded bitmap as a JPEG into the given directory and adds it to the gallery.
  */
-final class SaveBitmapTarget extends g {
+final class SaveBitmapTarget extends SimpleTarget {
     final GalleryMultiSelectGroupView galleryView;
     final PhotoInfo item;
     final String directory;
@@ -32,7 +33,7 @@ final class SaveBitmapTarget extends g {
      }
 
     @Override
-    public final void a(Object res, com.bumptech.glide.g.a.c_2 resource) {
+    public final void onResourceReady(Object res, GlideAnimation resource) {
         Bitmap bitmap = (Bitmap)res;
         String filename = GalleryMultiSelectGroupView.getDownloadFileName(this.item.getDownloadUrl());
         Logger.info("MultiSelectGalleryGroupView", "Download filename = " + filename);
@@ -50,7 +51,7 @@ final class SaveBitmapTarget extends g {
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(new File(file.getPath())));
             this.galleryView.getContext().sendBroadcast(intent);
-            this.item.setPath(file.getPath());
+            this.item.setName(file.getPath());
             this.item.setModifiedTime(System.currentTimeMillis());
             this.item.refreshInfo();
             String folder;
@@ -76,7 +77,7 @@ final class SaveBitmapTarget extends g {
                 }
             }
             if (NetworkPhotoBase.connected) {
-                List<PhotoInfo> PhotoList = this.galleryView.photoAdapter.getPhotoList();
+                List<PhotoInfo> PhotoList = this.galleryView.photoAdapter.getItems();
                 if (PhotoList.contains(this.item)) {
                     int index = PhotoList.indexOf(this.item);
                     Logger.debug("MultiSelectGalleryGroupView", "download onSuccess index = " + index);

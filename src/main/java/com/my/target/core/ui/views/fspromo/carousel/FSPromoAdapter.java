@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.my.target.core.models.banners.j;
+import com.my.target.core.models.banners.PromoCardBanner;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ abstract class FSPromoAdapter<T extends RecyclerView.ViewHolder> extends Recycle
     private static final int VIEW_TYPE_LAST = 2;
     final Context context;
     @NonNull
-    final List<j> nativeAdCards;
+    final List<PromoCardBanner> nativeAdCards;
     View.OnClickListener buttonClickListener;
     View.OnClickListener cardClickListener;
 
@@ -40,7 +40,7 @@ abstract class FSPromoAdapter<T extends RecyclerView.ViewHolder> extends Recycle
     }
 
     @NonNull
-    List<j> getNativeAdCards() {
+    List<PromoCardBanner> getNativeAdCards() {
         return nativeAdCards;
     }
 
@@ -55,7 +55,7 @@ abstract class FSPromoAdapter<T extends RecyclerView.ViewHolder> extends Recycle
     /**
      * The list is kept by reference, so changes to it are seen by getItemCount.
      */
-    FSPromoAdapter(@NonNull List<j> nativeAdCards, Context context) {
+    FSPromoAdapter(@NonNull List<PromoCardBanner> nativeAdCards, Context context) {
         super();
         this.nativeAdCards = nativeAdCards;
         this.context = context;

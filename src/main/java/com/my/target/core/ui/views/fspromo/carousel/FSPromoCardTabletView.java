@@ -83,7 +83,7 @@ public class FSPromoCardTabletView extends LinearLayout implements View.OnTouchL
         // A null transformation method stops the button from turning its text to upper case.
         button.setTransformationMethod(null);
         button.setSingleLine();
-        button.setTextSize(FSPromoCarouselTabletView.c);
+        button.setTextSize(FSPromoCarouselTabletView.fontSize);
         button.setEllipsize(TextUtils.TruncateAt.END);
         // Elevation exists only from API 21, so it is set only there.
         if (l.c(21)) {
@@ -105,7 +105,7 @@ public class FSPromoCardTabletView extends LinearLayout implements View.OnTouchL
         button.setLayoutParams(buttonParams);
 
         titleView.setId(titleId);
-        titleView.setTextSize(FSPromoCarouselTabletView.c);
+        titleView.setTextSize(FSPromoCarouselTabletView.fontSize);
         titleView.setTextColor(Color.BLACK);
         titleView.setTypeface(null, Typeface.BOLD);
         titleView.setLines(1);
@@ -120,7 +120,7 @@ public class FSPromoCardTabletView extends LinearLayout implements View.OnTouchL
         descriptionView.setId(descriptionId);
         descriptionView.setTextColor(0xFF888888);
         descriptionView.setLines(2);
-        descriptionView.setTextSize(FSPromoCarouselTabletView.c);
+        descriptionView.setTextSize(FSPromoCarouselTabletView.fontSize);
         descriptionView.setEllipsize(TextUtils.TruncateAt.END);
         descriptionView.setPadding(utils.a(12), utils.a(1), utils.a(1), utils.a(12));
         LayoutParams descriptionParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -128,7 +128,7 @@ public class FSPromoCardTabletView extends LinearLayout implements View.OnTouchL
 
 
         starsView.setId(ratingId);
-        starsView.setStarHeight(utils.a(FSPromoCarouselTabletView.d));
+        starsView.setStarHeight(utils.a(FSPromoCarouselTabletView.smallFontSize));
         starsView.setStarsPadding(utils.a(4));
         LayoutParams starsParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         starsParams.gravity = Gravity.CENTER_HORIZONTAL;

@@ -5,8 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.my.target.core.models.ImageInfo;
-import com.my.target.core.models.banners.FSPromoCardBanner;
+import com.my.target.nativeads.models.ImageData;
 import com.my.target.core.models.banners.PromoCardBanner;
 import com.my.target.core.net.ImageLoader;
 import com.my.target.core.ui.views.fspromo.FSPromoView;
@@ -62,7 +61,7 @@ public abstract class FSPromoRecyclerView extends RecyclerView
         }
     };
 
-    List<FSPromoCardBanner> cards;
+    List<PromoCardBanner> cards;
 
     FSPromoAdapter fspromoAdapter;
 
@@ -154,7 +153,7 @@ public abstract class FSPromoRecyclerView extends RecyclerView
         com.my.target.core.Logger.log("load images to cards");
         if(cards != null)
         {
-            final List<ImageInfo> images = new ArrayList<ImageInfo>();
+            final List<ImageData> images = new ArrayList<ImageData>();
             // Cards with no image are skipped, so the loader gets only real images and may get an
             // empty list.
             for(NativePromoCard card : cards)
@@ -212,7 +211,7 @@ public abstract class FSPromoRecyclerView extends RecyclerView
 
     protected abstract FSPromoLayoutManager getCardLayoutManager();
 
-    public abstract void createFSPromoCardAdapter(final List<FSPromoCardBanner> promoCards);
+    public abstract void createFSPromoCardAdapter(final List<PromoCardBanner> promoCards);
 
     public void setOnPromoClickListener(FSPromoView.OnPromoClickListener onPromoClickListener)
     {

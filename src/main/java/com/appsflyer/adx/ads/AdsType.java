@@ -1,0 +1,6 @@
+package com.appsflyer.adx.ads;
+
+public enum AdsType {
+    BANNER,
+    FULL
+}

@@ -1,0 +1,8 @@
+// Stand-in for Appnext (com.appnext.banners.BannerSize).
+package com.appnext.banners;
+
+public enum BannerSize {
+    BANNER,
+    LARGE_BANNER,
+    MEDIUM_RECTANGLE
+}

@@ -1,0 +1,15 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads.NativeBannerAd); the ad service is not part of this build.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+public final class NativeBannerAd extends NativeAdBase {
+    public NativeBannerAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public void registerViewForInteraction(View view, ImageView iconView) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for StartApp (com.startapp.android.publish.ads.banner.Cover), the large banner; it gets
+// no fill like Banner.
+package com.startapp.android.publish.ads.banner;
+
+import android.content.Context;
+
+public class Cover extends Banner {
+    public Cover(Context context, BannerListener listener) {
+        super(context, listener);
+    }
+}

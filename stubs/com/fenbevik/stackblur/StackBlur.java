@@ -3,6 +3,7 @@ package com.fenbevik.stackblur;
 import android.graphics.Bitmap;
 
 /**
+ * Stand-in for the bundled stack-blur library, which is not in the tree.
  * Stack blur (Mario Klingemann's algorithm) on a copy of the given bitmap: a horizontal then a
  * vertical pass with a triangular weight of the given radius. The source bitmap is left as is.
  */

@@ -1,6 +1,11 @@
-// Stand-in for Facebook Audience Network (com.facebook.ads.AdView): an empty banner view; no ad
-// server is reachable, so loadAd reports onError(AdError.NO_FILL).
+// Stand-in for Facebook Audience Network (com.facebook.ads.AdView): a banner view; no ad server is
+// reachable, so loadAd puts a plain local "ad" text in it and reports onAdLoaded on the main thread.
 package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -21,7 +26,20 @@ public final class AdView extends FrameLayout implements Ad {
     }
 
     public void loadAd() {
-        NoFill.report(this, listener);
+        final AdView ad = this;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                removeAllViews();
+                TextView text = new TextView(getContext());
+                text.setText("Ad");
+                text.setGravity(Gravity.CENTER);
+                addView(text, new LayoutParams(-1, -2));
+                if (listener != null) {
+                    listener.onAdLoaded(ad);
+                }
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the Google consent SDK (com.google.ads.consent.ConsentInformation). The consent
-// server is not reachable in this build: an update request fails, the location stays unknown
-// (treated like the EEA, as the SDK does) and the status stays UNKNOWN until the app sets one.
+// server is not reachable in this build: an update request is answered on the main thread with the
+// status held here (UNKNOWN until the app sets one), and the location stays unknown (treated like
+// the EEA, as the SDK does when it cannot place the user).
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -22,7 +23,7 @@ public final class ConsentInformation {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onFailedToUpdateConsentInfo("Could not reach the consent server.");
+                listener.onConsentInfoUpdated(consentStatus);
             }
         });
     }

@@ -19,6 +19,13 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    /** The events logged so far (each bundle holds its name under "_name"), for reading back. */
+    public List<Bundle> getLoggedEvents() {
+        synchronized (events) {
+            return new ArrayList<Bundle>(events);
+        }
+    }
+
     public void logEvent(String name, Bundle params) {
         Bundle event = new Bundle(params != null ? params : new Bundle());
         event.putString("_name", name);

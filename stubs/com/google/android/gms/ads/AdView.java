@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdView): an empty FrameLayout; no ad
-// server is reachable, so loadAd reports onAdFailedToLoad(ERROR_CODE_NO_FILL).
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdView): a FrameLayout; no ad server is
+// reachable, so loadAd puts the plain local "ad" text in it and reports onAdLoaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,11 +27,13 @@ public final class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        NoFill.post(new Runnable() {
+        LocalAd.post(new Runnable() {
             @Override
             public void run() {
+                removeAllViews();
+                addView(LocalAd.view(getContext()), new LayoutParams(-1, -2));
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    adListener.onAdLoaded();
                 }
             }
         });

@@ -1,14 +1,18 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.InterstitialAd); no ad server is
-// reachable, so loadAd reports onAdFailedToLoad(ERROR_CODE_NO_FILL) and nothing is ever shown.
+// reachable, so loadAd readies the plain local "ad", and show() opens it in AdActivity, reporting
+// onAdOpened and, when it is closed, onAdClosed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class InterstitialAd {
+    private final Context context;
     private String adUnitId;
     private AdListener adListener;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -20,20 +24,44 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        NoFill.post(new Runnable() {
+        LocalAd.post(new Runnable() {
             @Override
             public void run() {
+                loaded = true;
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
     public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        LocalAd.showFullScreen(context, new AdActivity.Session() {
+            @Override
+            public void onShown() {
+                if (adListener != null) {
+                    adListener.onAdOpened();
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onClosed() {
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+        }, false);
     }
 }

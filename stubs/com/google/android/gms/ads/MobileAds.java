@@ -16,8 +16,9 @@ public final class MobileAds {
 
     public static synchronized RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         if (rewardedVideoAd == null) {
-            rewardedVideoAd = new RewardedVideoAd();
+            rewardedVideoAd = new RewardedVideoAd(context);
         }
+        rewardedVideoAd.setContext(context);
         return rewardedVideoAd;
     }
 }

@@ -23,6 +23,13 @@ public class Tracker {
         return values.get(key);
     }
 
+    /** The hits sent so far, for reading back what the app tracked. */
+    public List<Map<String, String>> getSentHits() {
+        synchronized (sentHits) {
+            return new ArrayList<Map<String, String>>(sentHits);
+        }
+    }
+
     public void send(Map<String, String> params) {
         Map<String, String> hit = new HashMap<String, String>(values);
         hit.putAll(params);

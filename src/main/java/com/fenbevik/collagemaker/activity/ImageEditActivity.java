@@ -377,7 +377,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
                     AppPreferences.getCollagePrefs(this).edit().putBoolean("IsClickSave", true).apply();
                     // Saving with locked items opens the unlock dialog instead, and the result
                     // page is not reached from this click.
-                    if (ItemUtils.hasPendingStickers(getApplicationContext())) {
+                    if (ItemUtils.hasPendingOverlays(getApplicationContext())) {
                         FragmentFactory.showUnlockStickerFragment(this, 1);
                         return;
                     } else {

@@ -17,10 +17,12 @@ import butterknife.Unbinder;
 import com.bodyeditor.slimbody.perfect.R;
 import com.bumptech.glide.Glide;
 import com.fenbevik.baseutils.logging.Logger;
+import com.fenbevik.baseutils.util.MediaLibraryUtils;
 import com.fenbevik.baseutils.util.RecyclerItemClickListener;
 import com.fenbevik.collagemaker.activity.adapter.ShareAdapter;
 import com.fenbevik.collagemaker.activity.widget.CircularProgressView;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
+import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.PhotoGridManager;
 import com.fenbevik.collagemaker.utils.AppUtils2;
 
@@ -55,12 +57,13 @@ public class ImageResultActivity extends BaseResultActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
         unbinder = ButterKnife.bind(this);
+        mSaveProgressBar.setIndeterminate(false);
         filePaths = getIntent().getStringArrayListExtra("EXTRA_KEY_LIST_PATHS");
         shareAdapter = new ShareAdapter(this);
         shareAdapter.setItemsEnabled(false);
         mShareRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mShareRecyclerView.setAdapter(shareAdapter);
-        mShareRecyclerView.addOnItemTouchListener(new ShareItemClickListener(mShareRecyclerView));
+        new ShareItemClickListener(mShareRecyclerView);
         PhotoGridManager.getInstance(this).savePhoto(this, this);
     }
 
@@ -82,6 +85,8 @@ public class ImageResultActivity extends BaseResultActivity implements View.OnCl
         if (id == R.id.btn_back) {
             backToEdit();
         } else if (id == R.id.btn_home) {
+            // Going home ends the edit, as the editor's exitToHome(activity, true) does.
+            ItemUtils.resetAllState();
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -134,7 +139,7 @@ public class ImageResultActivity extends BaseResultActivity implements View.OnCl
 
     @Override
     public final String getFileName() {
-        return "BodyEditor_" + System.currentTimeMillis();
+        return "BodyEditor_";
     }
 
     @Override
@@ -156,10 +161,12 @@ public class ImageResultActivity extends BaseResultActivity implements View.OnCl
                 runOnUiThread(new ImageResultHideProgressRunnable(ImageResultActivity.this));
                 if (resultCode == 0 && path != null) {
                     savedPath = path;
+                    MediaLibraryUtils.scanMediaFile(ImageResultActivity.this, path);
                     mSaveCompleteTV.setText(R.string.save);
                     shareAdapter.setItemsEnabled(true);
                     Glide.with(ImageResultActivity.this).load(new File(path)).into(mPreviewImage);
                 } else {
+                    mSaveCompleteTV.setText(R.string.save_failed);
                     Toast.makeText(ImageResultActivity.this, R.string.save_failed, Toast.LENGTH_LONG).show();
                 }
             }

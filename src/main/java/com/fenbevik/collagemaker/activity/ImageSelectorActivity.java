@@ -68,6 +68,7 @@ public class ImageSelectorActivity extends BaseActivity implements View.OnClickL
         mBtnNext.setOnClickListener(this);
         mGalleryView.setEditCallback(this);
         mGalleryView.setup();
+        mAlbumsView.setImageLoader(mGalleryView.getImageLoader());
         mGalleryView.setGalleryMode(isCollageMode() ? GalleryModes.MODE_MARK | GalleryModes.MODE_MULTI : GalleryModes.MODE_SINGLE);
         ViewUtils2.setVisibleOrGone(mBtnNext, isCollageMode());
         mBtnNext.setEnabled(false);

@@ -472,6 +472,8 @@ public class MainActivity extends BaseMvpActivity implements
         switch (v.getId()) {
             case R.id.home_grid: {
                 launchMode = 2;
+                getIntent().putExtra("EXTRA_KEY_MODE", launchMode);
+                launchEditMode();
                 break;
             }
             case R.id.home_slim: {

@@ -14,7 +14,8 @@ import com.fenbevik.collagemaker.utils.AppUtils2;
 import com.fenbevik.collagemaker.utils.RateUsHelper;
 
 /**
- * Settings list: language, save folder, feedback, sharing the app, privacy policy and version.
+ * Settings list: language, save folder, feedback, sharing the app, privacy policy, rate, logout of
+ * the signed-in photo sources and version.
  */
 public class SettingActivity extends BaseActivity {
     ListView settingList;
@@ -29,8 +30,27 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.btn_back).setOnClickListener(new SettingBackClickListener(this));
         settingList = (ListView) findViewById(R.id.setting_list);
         settingAdapter = new SettingsAdapter(this);
+        addAccountItems();
         settingList.setAdapter(settingAdapter);
         settingList.setOnItemClickListener(new SettingItemClickListener(this));
+    }
+
+    /**
+     * The rate row (id 8) and a logout row (ids 17/18) for each signed-in photo source, whose
+     * account name the loaders keep under the source's name; added before the version row.
+     */
+    private void addAccountItems() {
+        settingAdapter.addItem(new SettingItem(1, 8, getString(R.string.rate_title), getString(R.string.rate_message)));
+        String instagramName = AppPreferences.getPref(this, NetworkPhotoBase.Source.Instagram.toString());
+        if (instagramName != null) {
+            instagramItem = new SettingItem(1, 17, NetworkPhotoBase.Source.Instagram.toString(), instagramName);
+            settingAdapter.addItem(instagramItem);
+        }
+        String facebookName = AppPreferences.getPref(this, NetworkPhotoBase.Source.Facebook.toString());
+        if (facebookName != null) {
+            facebookItem = new SettingItem(1, 18, getString(R.string.facebook), facebookName);
+            settingAdapter.addItem(facebookItem);
+        }
     }
 
     @Override

@@ -35,12 +35,12 @@ implements View.OnClickListener {
             // Any source other than Instagram is treated as Facebook.
             if (shareTarget == NetworkPhotoBase.Source.Instagram) {
                 new InstagramLoader(activity).logout();
-                // The settings row is refreshed so it reflects the logged-out state.
-                activity.settingAdapter.updateItem(activity.instagramItem);
+                // The logout row is dropped now that the source is signed out.
+                activity.settingAdapter.removeItem(activity.instagramItem);
                 return;
             }
             new FacebookPhotoLoader(activity).logout();
-            activity.settingAdapter.updateItem(activity.facebookItem);
+            activity.settingAdapter.removeItem(activity.facebookItem);
             return;
         }
     }

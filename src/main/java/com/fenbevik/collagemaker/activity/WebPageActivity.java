@@ -79,6 +79,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
             this.noCache = intent.getBooleanExtra("no_cache", false);
             this.directlyFinishWhenBackPressed = intent.getBooleanExtra("directly_finish_when_back_pressed", false);
         }
+        this.titleView.setText(this.title);
         WebView webView = this.webView;
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

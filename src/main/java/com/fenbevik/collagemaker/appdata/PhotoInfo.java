@@ -23,8 +23,6 @@ public final class PhotoInfo implements Serializable {
     private long fileSize = -1L;
     private int count = 0;
     private int version = -1;
-    private boolean fromNetwork;
-    private boolean downloading;
 
     public PhotoInfo() {
     }
@@ -117,26 +115,26 @@ public final class PhotoInfo implements Serializable {
      * Marks a photo listed from an online album; its name is set only once a local copy exists.
      */
     public final void setFromNetwork() {
-        this.fromNetwork = true;
+        select();
     }
 
     public final void setThumbnailUrl(String url) {
-        this.thumbnailPath = url;
+        setTitle(url);
     }
 
     public final void setOriginalUrl(String url) {
-        this.originalPath = url;
+        setDescription(url);
     }
 
     /**
      * The full-size image of an online photo.
      */
     public final String getDownloadUrl() {
-        return this.originalPath;
+        return getDescription();
     }
 
     public final void setDownloading(boolean downloading) {
-        this.downloading = downloading;
+        setEnabled(downloading);
     }
 
     public final void setModifiedTime(long time) {
@@ -173,8 +171,6 @@ public final class PhotoInfo implements Serializable {
         this.enabled = info.enabled;
         this.count = info.count;
         this.version = info.version;
-        this.fromNetwork = info.fromNetwork;
-        this.downloading = info.downloading;
     }
 
     public final String toString() {

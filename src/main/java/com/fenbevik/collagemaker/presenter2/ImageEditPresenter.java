@@ -148,6 +148,8 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
 
             case 6:
                 view.hideFragment(null);
+                // The text tool edits the selected text item, or a new one with the default text.
+                ItemUtils.getOrCreateTextItem(context);
                 // params cannot be null here, because a null params leaves the request code at -1
                 // and this case is never reached.
                 view.openFragment(ImageTextFragment.class, params.toBundle(), false, true);

@@ -2,7 +2,7 @@ package com.fenbevik.collagemaker.store;
 
 /**
  * Clears the sticker cache, reloads only when either list is empty, then schedules the expiry
- * check.
+ * check and starts the store update timer (once).
  */
 final class RefreshStoreTask implements Runnable {
     final CloudStickerManager manager;
@@ -17,8 +17,10 @@ final class RefreshStoreTask implements Runnable {
         boolean stickersEmpty = manager.stickers.isEmpty();
         boolean shopEmpty = manager.allStickers.isEmpty();
         if (stickersEmpty || shopEmpty) {
-            manager.loadStoreData();
+            // files/home.json is read with the store file the first time (StoreLoadTask).
+            new StoreLoadTask(manager).run();
         }
         manager.scheduleExpiryCheck();
+        CloudStickerManager.startUpdateTimer(manager);
     }
 }

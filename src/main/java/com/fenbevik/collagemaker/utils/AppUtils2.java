@@ -1356,7 +1356,7 @@ public final class AppUtils2 {
         // Attach log files while their summed size stays under 1 MB
         ArrayList<Uri> attachments = new ArrayList<>();
         String logDir = getLogDir(activity);
-        File firstLog = new File(logDir + "/bodyeditor0.log");
+        File firstLog = new File(logDir + "/collagemaker0.log");
         if (firstLog.exists()) {
             // totalSize is a running sum, so the second log is only attached if both logs together
             // stay below 1048576 bytes (1 MB). The sum is not increased when the third file is
@@ -1366,7 +1366,7 @@ public final class AppUtils2 {
                 attachments.add(FileProvider.getUriForFile(activity, activity.getPackageName() + FileProviderConfig.fileProviderSuffix, firstLog));
             }
         }
-        File secondLog = new File(logDir + "/bodyeditor1.log");
+        File secondLog = new File(logDir + "/collagemaker1.log");
         if (secondLog.exists()) {
             totalSize = (int) (totalSize + secondLog.length());
             if (totalSize < 1048576) {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.formats.NativeAppInstallAd); the stand-in
-// AdLoader never delivers one, since no ad server is reachable in this build.
+// AdLoader delivers a plain local one, since no ad server is reachable in this build.
 package com.google.android.gms.ads.formats;
 
 import java.util.List;

@@ -1,16 +1,26 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.reward.RewardedVideoAd); no ad server
-// is reachable, so loadAd reports onRewardedVideoAdFailedToLoad(ERROR_CODE_NO_FILL).
+// is reachable, so loadAd readies a plain local "video", and show() opens it in AdActivity: watched
+// to the end it reports onRewardedVideoCompleted and onRewarded, and closing it onRewardedVideoAdClosed.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.NoFill;
+import com.google.android.gms.ads.LocalAd;
 
 public final class RewardedVideoAd {
+    private Context context;
     private RewardedVideoAdListener listener;
+    private boolean loaded;
 
-    public RewardedVideoAd() {
+    public RewardedVideoAd(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** The SDK keeps one instance per process; it opens its ad page from the latest caller's app. */
+    public void setContext(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
@@ -18,21 +28,60 @@ public final class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        NoFill.post(new Runnable() {
+        LocalAd.post(new Runnable() {
             @Override
             public void run() {
+                loaded = true;
                 if (listener != null) {
-                    listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    listener.onRewardedVideoAdLoaded();
                 }
             }
         });
     }
 
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
     public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        LocalAd.showFullScreen(context, new AdActivity.Session() {
+            @Override
+            public void onShown() {
+                if (listener != null) {
+                    listener.onRewardedVideoAdOpened();
+                    listener.onRewardedVideoStarted();
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                if (listener != null) {
+                    listener.onRewardedVideoCompleted();
+                    listener.onRewarded(new RewardItem() {
+                        @Override
+                        public String getType() {
+                            return "reward";
+                        }
+
+                        @Override
+                        public int getAmount() {
+                            return 1;
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onClosed() {
+                if (listener != null) {
+                    listener.onRewardedVideoAdClosed();
+                }
+            }
+        }, true);
     }
 
     public void resume(Context context) {
@@ -43,5 +92,6 @@ public final class RewardedVideoAd {
 
     public void destroy(Context context) {
         listener = null;
+        loaded = false;
     }
 }

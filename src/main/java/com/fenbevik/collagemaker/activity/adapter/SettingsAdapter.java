@@ -38,15 +38,6 @@ public final class SettingsAdapter extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
-    /**
-     * Redraws the list when the row is shown, so it reflects a changed state.
-     */
-    public final void updateItem(SettingItem item) {
-        if (item != null && this.items.contains(item)) {
-            this.notifyDataSetChanged();
-        }
-    }
-
     public final void removeItem(SettingItem item) {
         if(item != null && this.items.contains(item)) {
             this.items.remove(item);

@@ -7,10 +7,13 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.fenbevik.collagemaker.params.EditTextParams;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Scrollable row of edit tools under the picture. The tool buttons are the children of
- * menuContainer, the row declared inside this view in the layout. The mode is a bit mask over the
- * tools: bit i shows tool i, so mode 1 shows the first tool and mode 7 the first three.
+ * menuContainer, the row declared inside this view in the layout.
  */
 public class EditToolsMenuLayout extends HorizontalScrollView {
     final Context context;
@@ -38,6 +41,19 @@ public class EditToolsMenuLayout extends HorizontalScrollView {
             addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             menuContainer = row;
         }
+        // Each tool carries its request code as its tag; a tap asks the editor to open that tool
+        // (ImageEditActivity.onEvent -> ImageEditPresenter.onButtonClick).
+        for (int i = 0; i < menuContainer.getChildCount(); i++) {
+            final View tool = menuContainer.getChildAt(i);
+            if (tool.getTag() instanceof String) {
+                tool.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventBus.getDefault().post(new EditTextParams(Integer.parseInt((String) tool.getTag())));
+                    }
+                });
+            }
+        }
     }
 
     /**
@@ -49,14 +65,18 @@ public class EditToolsMenuLayout extends HorizontalScrollView {
         post(new ToolsMenuSlideRunnable(this));
     }
 
+    /**
+     * The position mode the fit tool (request code 16) switches to next: 7 fits the whole photo,
+     * 1 fills the frame again. The fit tool shows as selected while the photo is fitted (mode 1).
+     */
     public void setMode(int mode) {
         if (this.mode == mode || menuContainer == null) {
             return;
         }
         this.mode = mode;
-        for (int i = 0; i < menuContainer.getChildCount(); i++) {
-            View tool = menuContainer.getChildAt(i);
-            tool.setVisibility((mode & (1 << i)) != 0 ? VISIBLE : GONE);
+        View fitTool = menuContainer.findViewWithTag("16");
+        if (fitTool != null) {
+            fitTool.setSelected(mode == 1);
         }
     }
 

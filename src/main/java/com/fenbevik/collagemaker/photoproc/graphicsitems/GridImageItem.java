@@ -170,7 +170,7 @@ public class GridImageItem extends LayoutItem {
 	public final float getFitScale() {
 		float fitScale;
 		if(this.meshMode) {
-			fitScale = (float) this.shapeWidth;
+			fitScale = (float) this.gridWidth;
 		} else {
 			float ratioBitmap = (float) this.width / (float) this.height;
 			float ratioRect = (float) this.shapeWidth / (float) this.shapeHeight;
@@ -186,7 +186,7 @@ public class GridImageItem extends LayoutItem {
 	 */
 	public final float getScaleLimit() {
 		if(this.meshMode) {
-			return (float) this.shapeHeight;
+			return (float) this.gridHeight;
 		} else {
 			float ratioBitmap = (float) this.width / (float) this.height;
 			float ratioRect = (float) this.shapeWidth / (float) this.shapeHeight;

@@ -1260,8 +1260,10 @@ public class ImageItem extends GraphicsItem {
         blurBgOrgHeight = state.getInt("BlurBgOrgImageHeight", 0);
         // The matrix saved by saveState is restored last, overriding any fit that earlier steps
         // may have applied.
-        matrixValues = state.getFloatArray("OldMatrixValues");
-        if (matrixValues != null) {
+        // Without a saved matrix the buffer is kept, as saveState writes into it.
+        float[] savedMatrixValues = state.getFloatArray("OldMatrixValues");
+        if (savedMatrixValues != null) {
+            matrixValues = savedMatrixValues;
             Matrix matrix = new Matrix();
             matrix.setValues(matrixValues);
             setMatrix(matrix);

@@ -126,6 +126,8 @@ public final class AdjustLayoutHelper
                 final float y = gridShape.getCenter().y;
                 gridImageItem.setGridWidth(width);
                 gridImageItem.setGridHeight(height);
+                gridImageItem.setLayoutWidth(width);
+                gridImageItem.setLayoutHeight(height);
                 // The shape is rebuilt from a copy of its own points, so only the pixel size
                 // changes, not the cell layout.
                 gridImageItem.setupGrid(gridShape.copyPoints(), this.baseWidth , this.baseHeight  , width , height);

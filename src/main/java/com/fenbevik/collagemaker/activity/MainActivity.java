@@ -561,7 +561,7 @@ public class MainActivity extends BaseMvpActivity implements
                 break;
             }
             case R.id.store_id_buy: {
-                CloudStickerManager.getInstance().purchase(this, (String) v.getTag());
+                CloudStickerManager.getInstance().purchase(this, ((StorePackageBean) v.getTag()).packageId);
                 break;
             }
             case R.id.store_id_use: {
@@ -1201,6 +1201,7 @@ public class MainActivity extends BaseMvpActivity implements
                                         bannerHolder.buyButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_playad1, 0, 0, 0);
                                     } else {
                                         bannerHolder.buyButton.setText(CloudStickerManager.getInstance().getLocalizedText(bean.packageId, text.buttonTitle, false));
+                                        bannerHolder.buyButton.setId(R.id.store_id_buy);
                                     }
                                     bannerHolder.titleView.setText(AppUtils2.toUpperCaseLocale(text.title, MainActivity.this));
                                 }

@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -209,6 +210,14 @@ public class HomeJobsTest {
         row(list, "STARS PACK").findViewById(R.id.store_id_unlock).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> CloudStickerManager.isStickerDownloaded("stars"));
+
+        // a paid pack's price button starts the purchase, which the unpaid billing refuses
+        layout(main);
+        row(list, "PAID PACK").findViewById(R.id.store_id_buy).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(main.getString(R.string.purchase_failed),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(CloudStickerManager.isStickerDownloaded("paid"));
     }
 
     /** Job 4: the shop opens the store for a result; the pack chosen there opens the editor with it. */
@@ -402,7 +411,8 @@ public class HomeJobsTest {
                 .put(banner("hair", 2, "Hair color"));
         write(RuntimeEnvironment.getApplication().getFileStreamPath("home.json"),
                 new JSONObject().put("version", 1).put("enable", true).put("items", banners).toString().getBytes("UTF-8"));
-        JSONArray packs = new JSONArray().put(pack("hearts", 0, "Hearts pack")).put(pack("stars", 1, "Stars pack"));
+        JSONArray packs = new JSONArray().put(pack("hearts", 0, "Hearts pack")).put(pack("stars", 1, "Stars pack"))
+                .put(pack("paid", 2, "Paid pack"));
         write(RuntimeEnvironment.getApplication().getFileStreamPath(".json"),
                 new JSONObject().put("version", 1).put("items", packs).toString().getBytes("UTF-8"));
         write(new File(www, "img/head.png"), png(Color.RED));

@@ -185,6 +185,8 @@ public class EditorJobsTest {
      * saved JPEG, decoded.
      */
     private Bitmap save(ImageEditActivity edit) throws Exception {
+        // the editor ignores taps while its loading layer is up
+        waitFor(() -> !edit.isEditLayoutShowing());
         tap(edit.findViewById(R.id.btn_save));
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(ImageResultActivity.class.getName(), next.getComponent().getClassName());

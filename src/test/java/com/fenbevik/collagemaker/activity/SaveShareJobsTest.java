@@ -368,7 +368,8 @@ public class SaveShareJobsTest {
     /** Until the editor has loaded its photo. */
     private static void waitForPhoto(ImageEditActivity editor) throws Exception {
         waitFor(() -> !PhotoGridManager.getInstance(editor).isLoading() && ItemUtils.getCollageCount() == 1
-                && ItemUtils.getCollageItem().getGridImageItems().get(0).getBitmap() != null);
+                && ItemUtils.getCollageItem().getGridImageItems().get(0).getBitmap() != null
+                && !editor.isEditLayoutShowing());
     }
 
     /** Idles the main looper until the condition holds, for at most 15 s. */

@@ -204,6 +204,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         // covers the EventBus registration, which onDestroy undoes.
         if (!initialized) {
             EventBus.getDefault().register(this);
+            EventBusManager.getInstance().register(this);
             screenOrientation = getResources().getConfiguration().orientation;
             stickerName = getIntent().getStringExtra("STORE_STICKER_NAME");
             stickerType = getIntent().getIntExtra("STORE_STICKER_TYPE", 1);
@@ -501,6 +502,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         super.onDestroy();
         Logger.debug("ImageEditActivity", "onDestroy");
         EventBus.getDefault().unregister(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     @Override

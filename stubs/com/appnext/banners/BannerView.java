@@ -1,13 +1,15 @@
 // Stand-in for Appnext (com.appnext.banners.BannerView); no ad server is reachable in this build,
-// so loadAd answers onError("No Ads") on the main thread and the view stays empty.
+// so loadAd puts a plain local "ad" text in the view on the main thread and reports onAdLoaded;
+// once the view is shown it reports adImpression.
 package com.appnext.banners;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
-import com.appnext.core.AppnextError;
+import com.fenbevik.stubads.LocalAdPage;
 
 public class BannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -35,8 +37,24 @@ public class BannerView extends FrameLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                removeAllViews();
+                View ad = LocalAdPage.view(getContext());
+                ad.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
+                        if (bannerListener != null) {
+                            bannerListener.adImpression();
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+                addView(ad, new LayoutParams(-1, -2));
                 if (bannerListener != null) {
-                    bannerListener.onError(new AppnextError(AppnextError.NO_ADS));
+                    bannerListener.onAdLoaded(placementId);
                 }
             }
         });

@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network (com.facebook.ads.NativeAd); the ad service is not part of this build.
+// Stand-in for Facebook Audience Network (com.facebook.ads.NativeAd): a native ad with a main image;
+// registering its view shows the local ad image in the media view (see NativeAdBase).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,5 +12,12 @@ public final class NativeAd extends NativeAdBase {
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, ImageView iconView) {
+        register(view, iconView);
+        if (mediaView != null) {
+            ImageView image = new ImageView(mediaView.getContext());
+            image.setImageDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.GRAY));
+            mediaView.removeAllViews();
+            mediaView.addView(image, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        }
     }
 }

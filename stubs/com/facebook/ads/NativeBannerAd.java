@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network (com.facebook.ads.NativeBannerAd); the ad service is not part of this build.
+// Stand-in for Facebook Audience Network (com.facebook.ads.NativeBannerAd): a native ad without a main
+// image; loading and registering its view work as in NativeAdBase.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,5 +12,6 @@ public final class NativeBannerAd extends NativeAdBase {
     }
 
     public void registerViewForInteraction(View view, ImageView iconView) {
+        register(view, iconView);
     }
 }

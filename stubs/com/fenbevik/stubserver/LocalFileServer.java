@@ -8,7 +8,8 @@
 //                                                           // from this host[:port]
 //   ... GET /a/b.json answers the bytes of folder/a/b.json (404 when missing);
 //   ... POST /x.php saves the request body into folder as "x.php.post.N" (N = 1, 2, ... in the
-//       order received) and answers 200 with an empty body, so a test can read what was posted;
+//       order received) and answers 200 with the bytes of folder/x.php when that file exists
+//       (an API answer), else with an empty body, so a test can read what was posted;
 //   LocalFileServer.stop();
 package com.fenbevik.stubserver;
 
@@ -59,7 +60,13 @@ public final class LocalFileServer {
                                 out.write(body);
                             }
                         }
-                        exchange.sendResponseHeaders(inside ? 200 : 403, -1);
+                        if (inside && file.isFile()) {
+                            byte[] bytes = Files.readAllBytes(file.toPath());
+                            exchange.sendResponseHeaders(200, bytes.length);
+                            exchange.getResponseBody().write(bytes);
+                        } else {
+                            exchange.sendResponseHeaders(inside ? 200 : 403, -1);
+                        }
                     } else if (inside && file.isFile()) {
                         byte[] bytes = Files.readAllBytes(file.toPath());
                         exchange.sendResponseHeaders(200, bytes.length);

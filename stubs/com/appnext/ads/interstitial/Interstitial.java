@@ -1,29 +1,35 @@
 // Stand-in for Appnext (com.appnext.ads.interstitial.Interstitial); no ad server is reachable in
-// this build, so loadAd answers the error callback with "No Ads" on the main thread and the ad is
-// never loaded.
+// this build, so loadAd readies a plain local "ad" on the main thread (adLoaded), and showAd opens
+// it in the local full-screen ad page: adOpened when shown, adClicked on a tap, onAdClosed when
+// it is closed.
 package com.appnext.ads.interstitial;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appnext.core.AppnextError;
 import com.appnext.core.callbacks.OnAdClicked;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
+import com.fenbevik.stubads.LocalAdPage;
 
 public class Interstitial {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
+    private final String placementId;
     private OnAdError onAdError;
     private OnAdLoaded onAdLoaded;
     private OnAdClosed onAdClosed;
     private OnAdOpened onAdOpened;
     private OnAdClicked onAdClicked;
     private boolean autoPlay;
+    private boolean loaded;
 
     public Interstitial(Context context, String placementId) {
+        this.context = context;
+        this.placementId = placementId;
     }
 
     public void setOnAdErrorCallback(OnAdError onAdError) {
@@ -54,18 +60,49 @@ public class Interstitial {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (onAdError != null) {
-                    onAdError.adError(AppnextError.NO_ADS);
+                loaded = true;
+                if (onAdLoaded != null) {
+                    onAdLoaded.adLoaded(placementId);
                 }
             }
         });
     }
 
     public void showAd() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        LocalAdPage.show(context, new LocalAdPage.Session() {
+            @Override
+            public void onShown() {
+                if (onAdOpened != null) {
+                    onAdOpened.adOpened();
+                }
+            }
+
+            @Override
+            public void onClicked() {
+                if (onAdClicked != null) {
+                    onAdClicked.adClicked();
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onClosed() {
+                if (onAdClosed != null) {
+                    onAdClosed.onAdClosed();
+                }
+            }
+        }, false);
     }
 
     public boolean isAdLoaded() {
-        return false;
+        return loaded;
     }
 
     public void destroy() {

@@ -10,6 +10,14 @@ public final class NativePromoBanner {
     private ImageData icon;
     private ImageData image;
 
+    public NativePromoBanner(String title, String description, String ctaText, ImageData icon, ImageData image) {
+        this.title = title;
+        this.description = description;
+        this.ctaText = ctaText;
+        this.icon = icon;
+        this.image = image;
+    }
+
     public String getTitle() {
         return title;
     }

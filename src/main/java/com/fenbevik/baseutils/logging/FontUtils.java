@@ -13,11 +13,16 @@ public final class FontUtils {
     private FontUtils() {
     }
 
+    /** Null when the assets hold no such font (the font list hides those entries). */
     public static Typeface getTypeface(Context context, String fontName) {
         synchronized (sTypefaces) {
             Typeface typeface = sTypefaces.get(fontName);
             if (typeface == null) {
-                typeface = Typeface.createFromAsset(context.getAssets(), fontName);
+                try {
+                    typeface = Typeface.createFromAsset(context.getAssets(), fontName);
+                } catch (RuntimeException notInAssets) {
+                    return null;
+                }
                 sTypefaces.put(fontName, typeface);
             }
             return typeface;

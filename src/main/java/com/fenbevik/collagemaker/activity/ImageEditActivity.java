@@ -406,6 +406,9 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
             Logger.debug("ImageEditActivity", "showImageResultActivity-filePaths=" + filePathList);
             intent.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", filePathList);
             intent.setClass(this, ImageResultActivity.class);
+            // While this page is still the current one, the after-save interstitial and the
+            // result page's card ads start loading.
+            presenter.showAdsAfterSave();
             startActivity(intent);
             // This activity finishes after starting the result page, so going back from there does
             // not land on this editor.

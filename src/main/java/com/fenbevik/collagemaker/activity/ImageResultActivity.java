@@ -21,6 +21,9 @@ import com.fenbevik.baseutils.util.MediaLibraryUtils;
 import com.fenbevik.baseutils.util.RecyclerItemClickListener;
 import com.fenbevik.collagemaker.activity.adapter.ShareAdapter;
 import com.fenbevik.collagemaker.activity.widget.CircularProgressView;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdBannerHelper;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdType;
+import com.fenbevik.collagemaker.advertisement.interstitial.InterstitialConfig;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.PhotoGridManager;
@@ -165,12 +168,26 @@ public class ImageResultActivity extends BaseResultActivity implements View.OnCl
                     mSaveCompleteTV.setText(R.string.save);
                     shareAdapter.setItemsEnabled(true);
                     Glide.with(ImageResultActivity.this).load(new File(path)).into(mPreviewImage);
+                    showAdAfterSave();
                 } else {
                     mSaveCompleteTV.setText(R.string.save_failed);
                     Toast.makeText(ImageResultActivity.this, R.string.save_failed, Toast.LENGTH_LONG).show();
                 }
             }
         });
+    }
+
+    /**
+     * The after-save interstitial the editor loaded, when the ad config's interval has come round;
+     * the saves since the last one shown are counted for the next check.
+     */
+    private void showAdAfterSave() {
+        if (InterstitialConfig.shouldShowAfterSave(this) && AdBannerHelper.showAd(AdType.AD_TYPE_PHOTO_AFTER_SAVE, this)) {
+            AppPreferences.setFirstPhotoInterstitialFinished(this, true);
+            AppPreferences.setPhotoSaveTimesSinceLastInterstitial(this, 0);
+        } else {
+            AppPreferences.setPhotoSaveTimesSinceLastInterstitial(this, AppPreferences.getPhotoSaveTimesSinceLastInterstitial(this) + 1);
+        }
     }
 
     private final class ShareItemClickListener extends RecyclerItemClickListener {

@@ -52,6 +52,7 @@ public final class BackgroundPresenter extends BaseImagePresenter<ImageUriView> 
         currentItem.setBgColor(savedColor);
         currentItem.setBlurLevel(savedBlurLevel);
         currentItem.setBackgroundImage(savedPatternUri);
+        currentItem.getBackgroundItem().refreshTiling();
         view.setEditLayoutLimit();
     }
 
@@ -62,6 +63,8 @@ public final class BackgroundPresenter extends BaseImagePresenter<ImageUriView> 
         Logger.log(getTag(), "setBlurLevel level=" + level);
         applyMode(2);
         currentItem.setBlurLevel(level);
+        // the blurred picture (or the tiles) is built anew for the level
+        currentItem.getBackgroundItem().refreshTiling();
         view.setEditLayoutLimit();
     }
 
@@ -92,6 +95,7 @@ public final class BackgroundPresenter extends BaseImagePresenter<ImageUriView> 
         }
         applyMode(mode);
         currentItem.setBackgroundImage(uri);
+        currentItem.getBackgroundItem().refreshTiling();
         view.setEditLayoutLimit();
     }
 

@@ -19,7 +19,7 @@ public final class ImageBorderPresenter extends BaseImagePresenter<ImageLayerVie
             if (!currentItem.isSingleItem()) {
                 AppPreferences.getCollagePrefs(CollageMakerApplication.getAppContext()).edit().putFloat("CollagePercentageBorder", border).apply();
             }
-            // Reapplies the item's current border instead of the newly computed value.
+            // getBlockWidth reads the border back from the preference written just above.
             currentItem.moveSelectedItem(currentItem.getBlockWidth(), currentItem.getPadding());
             view.setEditLayoutLimit();
             Logger.debug("TesterLog-Collage", "调节边框大小：" + border);

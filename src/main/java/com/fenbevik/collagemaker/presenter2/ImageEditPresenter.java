@@ -66,7 +66,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
                 flipMode = 1;
             }
             photo.setPositionMode(flipMode);
-            photo.refreshMatrix();
+            photo.onLayoutChanged();
             presenter.view.onFlipModeChanged(flipMode);
             presenter.view.showEditLayout();
         }
@@ -432,7 +432,7 @@ public final class ImageEditPresenter extends BaseImagePresenter<GraphicsItemVie
                 }
             }
 
-            photo.refreshMatrix();
+            photo.onLayoutChanged();
 
             WaterMarkItem canvas = ItemUtils.getWaterMarkItem();
             if ((canvas != null) && canvas.isEditable()) {

@@ -130,8 +130,8 @@ public final class ImageFilterPresenter extends BaseImagePresenter<FilterPreview
     }
 
     /**
-     * Has no effect when every item is already filtered; otherwise flag controls whether items can
-     * be selected.
+     * Has no effect when no item has a filter; otherwise flag shows the unfiltered photos (true,
+     * while compare is held) or the filtered ones.
      */
     public final void showOriginal(boolean flag)
     {

@@ -1,47 +1,81 @@
 package com.fenbevik.collagemaker.presenter2;
 
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.fragment.stickerfragment.ImageTattooFragment;
 import com.fenbevik.collagemaker.activity.fragment.stickerfragment.TattooFragment;
+import com.fenbevik.collagemaker.appdata.AppPreferences;
+import com.fenbevik.collagemaker.photoproc.graphicsitems.BodySaveManager;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.GraphicsItem;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.MeshStrokeItem;
 import com.fenbevik.collagemaker.presenter.BaseImagePresenter;
+import com.fenbevik.collagemaker.utils.ImageFileUtils;
+import com.fenbevik.collagemaker.utils.ViewUtils2;
 import com.fenbevik.collagemaker.view.ItemListView;
 
 /**
  * Presenter for editing one placed tattoo: size and rotation, reshape handles, opacity and the
  * eraser with undo and redo. Tool changes act on the selected sticker item.
  */
-public final class TattooPresenter extends BaseImagePresenter<ItemListView> {
+public final class TattooPresenter extends BaseImagePresenter<ItemListView>
+        implements BodySaveManager.SizeProvider, BodySaveManager.SaveCallback {
     private boolean eraserMode;
     private boolean opacityMode;
     private boolean reshapeMode;
+    private float barDegree;
 
     /**
-     * While erasing, the item is locked so touches draw strokes instead of moving it.
+     * The tattoo picker leaves the item view locked (the photo must not move under it); here the
+     * placed tattoo is what the finger moves, so the item view is unlocked.
+     */
+    @Override
+    public final boolean onCreate(Intent intent, Bundle arguments, Bundle savedInstanceState) {
+        super.onCreate(intent, arguments, savedInstanceState);
+        view.setItemViewSelectable(false);
+        return true;
+    }
+
+    /**
+     * While erasing, touches on the item draw eraser strokes instead of moving it: the item's
+     * rotating flag is the one ItemGestureHandler and ItemView read as draw mode.
      */
     public final void setEraserMode(boolean eraserMode) {
         this.eraserMode = eraserMode;
         MeshStrokeItem item = ItemUtils.getSelectedStickerItem();
         if (item != null) {
-            item.setLocked2(eraserMode);
+            item.setRotating(eraserMode);
             view.setEditLayoutLimit();
         }
     }
 
+    /**
+     * The opacity tool takes the side handles away (the gesture handler skips them while the
+     * item is scaling).
+     */
     public final void setOpacityMode(boolean opacityMode) {
         this.opacityMode = opacityMode;
+        MeshStrokeItem item = ItemUtils.getSelectedStickerItem();
+        if (item != null) {
+            item.setScaling(opacityMode);
+            view.setEditLayoutLimit();
+        }
     }
 
     /**
-     * Reshape shows the item's side and corner handles.
+     * Reshape shows the item's four corner circles, which the gesture handler lets the finger
+     * drag one by one.
      */
     public final void setReshapeMode(boolean reshapeMode) {
         this.reshapeMode = reshapeMode;
         MeshStrokeItem item = ItemUtils.getSelectedStickerItem();
         if (item != null) {
-            item.setSelected3(reshapeMode);
+            item.setCircleHandles(reshapeMode);
             view.setEditLayoutLimit();
         }
     }
@@ -55,14 +89,16 @@ public final class TattooPresenter extends BaseImagePresenter<ItemListView> {
     }
 
     /**
-     * Turns the selected item by the given degrees about its centre.
+     * Takes the rotate bar's value (degrees from its middle) and turns the selected item by the
+     * change since the last value, about its centre.
      */
     public final void setRotation(float degrees) {
         MeshStrokeItem item = ItemUtils.getSelectedStickerItem();
         if (item != null) {
-            item.rotateAround(degrees, item.getCenterX(), item.getCenterY());
+            item.rotateAround(degrees - barDegree, item.getCenterX(), item.getCenterY());
             view.setEditLayoutLimit();
         }
+        barDegree = degrees;
     }
 
     public final void undo() {
@@ -87,33 +123,49 @@ public final class TattooPresenter extends BaseImagePresenter<ItemListView> {
     public final void addTattoo() {
         commitStickers();
         view.switchFragment(ImageTattooFragment.class);
+        view.openFragment(TattooFragment.class, null, false, true);
     }
 
     /**
-     * Keeps the edits. Opened from the tattoo list, it returns there; opened on its own, it
-     * closes every tool screen.
+     * Keeps the edits: the placed tattoos are baked into the photo. As in the tattoo list's
+     * apply, the photo is saved through BodySaveManager and the cell is re-pointed at the file.
+     * With no tattoo left to bake, the screen just closes.
      */
     public final void apply() {
+        if (!ItemUtils.hasUnfinishedSticker()) {
+            closeScreen();
+            return;
+        }
         commitStickers();
         ItemUtils.clearSelection();
+        ItemUtils.getCollageItem().refresh();
         view.setEditLayoutProgress(1);
-        closeScreen();
+        BodySaveManager saveManager = BodySaveManager.getInstance(context);
+        saveManager.setSavePath(ImageFileUtils.getTattooTempPath(context));
+        saveManager.savePhoto(this, this);
     }
 
     /**
-     * Drops the stickers that were not committed yet.
+     * Drops the stickers that were not committed yet and puts the photo back in the layout it had
+     * before the tattoo screens.
      */
     public final void cancel() {
         Logger.log(getTag(), "cancel tattoo edit");
         ItemUtils.removeUnfinishedStickers();
         ItemUtils.clearSelection();
         view.setEditLayoutProgress(1);
+        if (!view.isFragmentOnStack(TattooFragment.class)) {
+            restoreLayout();
+        }
         closeScreen();
     }
 
+    /**
+     * Only unlocked tattoos are committed; a locked pack's tattoo waits for the unlock.
+     */
     private void commitStickers() {
-        for (GraphicsItem item : ItemUtils.getStickerItems()) {
-            if (!((MeshStrokeItem) item).isLocked()) {
+        for (GraphicsItem item : ItemUtils.getItems()) {
+            if (ItemUtils.isStickerItem(item) && !((MeshStrokeItem) item).isLocked()) {
                 item.saveState();
             }
         }
@@ -125,6 +177,59 @@ public final class TattooPresenter extends BaseImagePresenter<ItemListView> {
         } else {
             view.switchFragment(null);
         }
+    }
+
+    /**
+     * The layout saved by the tattoo list when the dress-up started: a mask shape wins over the
+     * saved layout mode.
+     */
+    private void restoreLayout() {
+        ItemUtils.setNonDecorEnabled(false);
+        view.showDoodleView();
+        Rect dstRect = ViewUtils2.getPreviewRectForMode(context, true);
+        int maskShapeIndex = AppPreferences.getMaskShapeIndex(context);
+        if (maskShapeIndex != 0) {
+            setImageFrame(dstRect, maskShapeIndex, AppPreferences.getMaskShapeScale(context));
+        } else {
+            fitRect(dstRect, AppPreferences.getPositionModeBeforeTattoo(context), false);
+        }
+        view.setEditLayoutProgress(1);
+    }
+
+    @Override
+    public final String getOutputWidth() {
+        return "BodyEditor_";
+    }
+
+    @Override
+    public final String getOutputHeight() {
+        return AppPreferences.getSavePath(context);
+    }
+
+    @Override
+    public final void onSaveStart(boolean start) {
+        if (start) {
+            view.resetEditLayout();
+            view.hideItemView();
+            view.hideDoodleView();
+            view.onModeChanged(false);
+            view.switchFragment(null);
+        }
+    }
+
+    @Override
+    public final void onSaveResult(int result) {
+        Logger.info(getTag(), "onFinishSavedPhotoGrid result = " + result);
+        if (result != 0) {
+            Toast.makeText(context, R.string.save_failed, Toast.LENGTH_LONG).show();
+        }
+        restoreLayout();
+        view.switchFragment(ImageTattooFragment.class);
+        view.switchFragment(TattooFragment.class);
+        view.closeEditLayout();
+        view.showItemView();
+        view.showDoodleView();
+        view.onModeChanged(true);
     }
 
     @Override

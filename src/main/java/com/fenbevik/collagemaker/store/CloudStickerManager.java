@@ -491,7 +491,7 @@ public class CloudStickerManager {
         if (VideoAdManager.getInstance().isAvailable()) {
             Logger.info("TesterLog-Watermark", "点击播放视频去水印");
             AnalyticsTracker.trackEvent(CollageMakerApplication.getContext(), "Store", "UnlockWater", "Video");
-            VideoAdManager.getInstance().showAd(activity);
+            VideoAdManager.getInstance().isRewardReady();
         } else if (AdBannerHelper.showAd(AdType.AD_TYPE_REMOVE_WATERMARK, null)) {
             Logger.info("TesterLog-Watermark", "弹出全屏广告去水印");
             AnalyticsTracker.trackEvent(CollageMakerApplication.getContext(), "Store", "UnlockWater", "InterstitialAd");

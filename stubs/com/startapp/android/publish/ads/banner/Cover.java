@@ -1,5 +1,5 @@
-// Stand-in for StartApp (com.startapp.android.publish.ads.banner.Cover), the large banner; it gets
-// no fill like Banner.
+// Stand-in for StartApp (com.startapp.android.publish.ads.banner.Cover), the large banner; it
+// loads the plain local "ad" like Banner.
 package com.startapp.android.publish.ads.banner;
 
 import android.content.Context;

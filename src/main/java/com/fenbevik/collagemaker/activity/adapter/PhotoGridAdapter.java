@@ -26,7 +26,7 @@ public final class PhotoGridAdapter extends com.chad.library.adapter.base.BaseQu
 
 
     public PhotoGridAdapter(Context context, List<String> list, int columnCount) {
-        super(list);
+        super(R.layout.item_photo_grid, list);
         this.context = context;
         // A column count of zero falls back to 3 to avoid division by zero; e.g. 1080 px wide
         // gives 360 px cells.

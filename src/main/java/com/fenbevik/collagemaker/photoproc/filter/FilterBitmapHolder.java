@@ -18,9 +18,13 @@ public class FilterBitmapHolder {
         return sourceBitmap;
     }
 
+    // The filtered bitmap starts as a copy of the source: a filter may recycle the bitmap it is
+    // given, and the source must stay whole for the original preview and later filters.
     public void setSourceBitmap(Bitmap sourceBitmap) {
         this.sourceBitmap = sourceBitmap;
-        this.filteredBitmap = sourceBitmap;
+        this.filteredBitmap = ImageUtils.isValidBitmap(sourceBitmap)
+                ? sourceBitmap.copy(sourceBitmap.getConfig() != null ? sourceBitmap.getConfig() : Bitmap.Config.ARGB_8888, true)
+                : sourceBitmap;
     }
 
     public Bitmap getFilteredBitmap() {

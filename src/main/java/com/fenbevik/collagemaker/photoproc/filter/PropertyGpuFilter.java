@@ -14,8 +14,9 @@ import android.graphics.Shader;
 
 /**
  * The filter described by a FilterConfig, applied to pixels with a ColorMatrix and Canvas
- * (brightness, contrast, saturation, hue, warmth, fade, light, tints, vignette), blended over the
- * input by the config's alpha (stored as gamma: 1 is the full filter).
+ * (brightness, contrast, saturation, hue, warmth, fade, light, tints, vignette) and a pass over the
+ * pixels (highlights, shadows, sharpen, grain), blended over the input by the config's alpha
+ * (stored as gamma: 1 is the full filter).
  */
 public class PropertyGpuFilter {
 
@@ -89,11 +90,70 @@ public class PropertyGpuFilter {
         if (color == Color.TRANSPARENT || intensity <= 0f) {
             return;
         }
+        // The colour is mixed with the mode's neutral (black for SCREEN, white for MULTIPLY) by
+        // the intensity and drawn opaque: a translucent MULTIPLY would also multiply the alpha.
+        float k = Math.min(1f, intensity);
+        int neutral = mode == PorterDuff.Mode.MULTIPLY ? 255 : 0;
         Paint tintPaint = new Paint();
-        tintPaint.setColor(color);
-        tintPaint.setAlpha(Math.round(255 * Math.min(1f, intensity)));
+        tintPaint.setColor(Color.rgb(Math.round(neutral + (Color.red(color) - neutral) * k),
+                Math.round(neutral + (Color.green(color) - neutral) * k),
+                Math.round(neutral + (Color.blue(color) - neutral) * k)));
         tintPaint.setXfermode(new PorterDuffXfermode(mode));
         canvas.drawRect(0, 0, result.getWidth(), result.getHeight(), tintPaint);
+    }
+
+    /**
+     * Highlights (1 is neutral) scale the bright tones and shadows (1 is neutral) the dark ones,
+     * each weighted by how bright or dark the pixel is; sharpen (0.11..0.71) adds back the
+     * difference from a 3x3 blur; grain (0..0.04) adds fixed-seed noise. All scaled by alpha.
+     */
+    private void applyTonesAndDetail(Bitmap result, float alpha) {
+        float highlights = (property.getHighlights() - 1f) * alpha;
+        float shadows = (property.getShadows() - 1f) * alpha;
+        float sharpen = property.getSharpen() * alpha;
+        float grain = property.getGrain() * alpha;
+        if (Math.abs(highlights) < 5e-4f && Math.abs(shadows) < 5e-4f && sharpen < 5e-4f && grain < 5e-5f) {
+            return;
+        }
+        int w = result.getWidth();
+        int h = result.getHeight();
+        int[] src = new int[w * h];
+        result.getPixels(src, 0, w, 0, 0, w, h);
+        int[] out = new int[w * h];
+        java.util.Random noise = new java.util.Random(w * 31L + h);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int i = y * w + x;
+                int c = src[i];
+                float r = Color.red(c), g = Color.green(c), b = Color.blue(c);
+                if (sharpen >= 5e-4f) {
+                    float br = 0, bg = 0, bb = 0;
+                    for (int dy = -1; dy <= 1; dy++) {
+                        for (int dx = -1; dx <= 1; dx++) {
+                            int n = src[Math.min(h - 1, Math.max(0, y + dy)) * w + Math.min(w - 1, Math.max(0, x + dx))];
+                            br += Color.red(n);
+                            bg += Color.green(n);
+                            bb += Color.blue(n);
+                        }
+                    }
+                    float k = sharpen * 4f;
+                    r += k * (r - br / 9f);
+                    g += k * (g - bg / 9f);
+                    b += k * (b - bb / 9f);
+                }
+                float lum = (0.299f * r + 0.587f * g + 0.114f * b) / 255f;
+                lum = Math.max(0f, Math.min(1f, lum));
+                float gain = 1f + highlights * lum * lum + shadows * (1f - lum) * (1f - lum);
+                float grainShift = grain >= 5e-5f ? (float) noise.nextGaussian() * grain * 255f : 0f;
+                out[i] = Color.argb(Color.alpha(c), clamp(r * gain + grainShift), clamp(g * gain + grainShift),
+                        clamp(b * gain + grainShift));
+            }
+        }
+        result.setPixels(out, 0, w, 0, 0, w, h);
+    }
+
+    private static int clamp(float v) {
+        return Math.round(Math.max(0f, Math.min(255f, v)));
     }
 
     public Bitmap apply(Bitmap source) {
@@ -108,6 +168,8 @@ public class PropertyGpuFilter {
         float alpha = Math.max(0f, Math.min(1f, property.getGamma()));
         filterPaint.setAlpha(Math.round(alpha * 255));
         canvas.drawBitmap(source, 0, 0, filterPaint);
+
+        applyTonesAndDetail(result, alpha);
 
         // Tints: the highlight colour is screened over the image, the shadow colour multiplied in.
         drawTint(canvas, result, property.getHighlightsTintColor(), property.getHighlightTint() * alpha, PorterDuff.Mode.SCREEN);

@@ -16,7 +16,10 @@ public final class GraphicsItemConfig {
     public static void setItemsSelectable(boolean selectable) {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
         if (mainItem != null) {
-            mainItem.setAllSelectable(selectable);
+            // Not setAllSelectable: that one switches the cells to their unfiltered preview.
+            for (GridImageItem item : mainItem.getGridImageItems()) {
+                item.selectable = selectable;
+            }
         }
     }
 }

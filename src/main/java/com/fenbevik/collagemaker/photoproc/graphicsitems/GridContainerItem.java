@@ -876,7 +876,7 @@ public class GridContainerItem extends ImageItem {
     public final void setAllSelectable(boolean selectable) {
         for (int i = 0; i < gridImageItems.size(); i++) {
             GridImageItem gridItem = gridImageItems.get(i);
-            gridItem.selectable = selectable;
+            gridItem.setPreview(selectable);
         }
         backgroundItem.selectable = selectable;
     }
@@ -893,8 +893,8 @@ public class GridContainerItem extends ImageItem {
         boolean allItemsFiltered = true;
         for (int i = 0; i < gridImageItems.size(); i++) {
             GridImageItem gridItem = gridImageItems.get(i);
-            // An empty grid counts as all filtered.
-            allItemsFiltered = allItemsFiltered && (!gridItem.getGpuFilter().getProperty().isDefault());
+            // True when no cell has a filter; an empty grid counts too.
+            allItemsFiltered = allItemsFiltered && (gridItem.getGpuFilter().getProperty().isDefault());
         }
         return allItemsFiltered;
     }

@@ -765,6 +765,8 @@ public class GridImageItem extends LayoutItem {
 		// savedMatrix.
 		this.matrix.postTranslate(this.gridShape.getShapeBounds().left, this.gridShape.getShapeBounds().top);
 		this.savedMatrix.set(this.matrix);
+		// the corners and centre follow the new matrix (zoom, rotate and hit tests read them)
+		this.matrix.mapPoints(this.mappedPoints, this.originalPoints);
 	}
 
 	@Override
@@ -780,6 +782,10 @@ public class GridImageItem extends LayoutItem {
 		this.previousWidth = this.originalWidth;
 		this.previousHeight = this.originalHeight;
 		boolean b = this.reloadImageForSize(uri, this.originalWidth, this.originalHeight);
+		// A shape changed by initGrid (swap, markDirty) is fitted anew, as in loadSourceImage.
+		if(b && this.dirty) {
+			this.onLayoutChanged();
+		}
 
 		int max = Math.max(this.originalWidth, this.originalHeight);
 		int maxLen = Math.max(this.shapeWidth, this.shapeHeight);

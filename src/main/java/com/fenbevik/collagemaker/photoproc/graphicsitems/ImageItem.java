@@ -516,9 +516,9 @@ public class ImageItem extends GraphicsItem {
                 return reloadCurrentImage();
             }
 
-            // Filters the already filtered bitmap rather than the source, so the effects stack;
-            // the holder then keeps the result.
-            Bitmap bitmap = gpuFilter.filter(filterHolder.getFilteredBitmap());
+            // Filters a copy of the source, so a new config replaces the last one instead of
+            // stacking on it; the holder then keeps the result.
+            Bitmap bitmap = gpuFilter.filter(copyBitmap(filterHolder.getSourceBitmap()));
 
             filterHolder.setFilteredBitmap(bitmap);
 

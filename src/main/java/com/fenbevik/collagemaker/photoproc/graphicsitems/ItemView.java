@@ -841,7 +841,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                                 if (MotionEventCompat.getPointerCount(event) == 2) {
                                     mIsTwoFingerGesture = true;
                                 }
-                                if (!(currentItem instanceof GridContainerItem) && !(currentItem instanceof EmojiItem)) {
+                                if (!(currentItem instanceof GridContainerItem)) {
                                     if(ItemUtils.isFrameItem(currentItem)) {
                                         PointF centerPointF = currentItem.getCenter();
                                         if (mOldPoint != null && !mIsTwoFingerGesture) {

@@ -45,6 +45,18 @@ public abstract class BaseMvpFragment<V, P extends BasePresenter<V>> extends Bas
     }
 
     /**
+     * The presenter's teardown (restores the layout its tool changed), as MvpFragment.onDestroy
+     * runs it; in the presenters it is named isEnabled.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.isEnabled();
+        }
+    }
+
+    /**
      * Event hook; subclasses that register with the event bus annotate their override.
      */
     public void onEvent(Object event) {

@@ -67,9 +67,9 @@ public class ImageTattooColorFragment extends BaseImageFragment<TattooColorView,
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     MeshStrokeItem item = ItemUtils.getSelectedStickerItem();
-    // Without an edit layout showing and a selected item there is nothing to adjust, so the
+    // Outside the editor or without a selected item there is nothing to adjust, so the
     // fragment removes itself instead of building its UI.
-    if (isEditLayoutShowing() && item != null) {
+    if (isEditActivity() && item != null) {
       hideItemBorder();
       if (savedInstanceState != null) {
         this.selectedId = savedInstanceState.getInt("mSelectId", R.id.btn_tattoo_saturation);

@@ -1,12 +1,12 @@
 package com.fenbevik.collagemaker.activity.gallery.executors;
 
 /**
- * Bits of a gallery select mode: 1 picks a single photo, 2 marks selected photos, 4 counts the
- * picks of a photo (with a button to take one back) up to the photo limit. The default mode 6 is
- * the counting multi-select.
+ * Bits of a gallery select mode: 8 picks a single photo (the collage menu's replace opens the
+ * gallery with 8), 2 marks selected photos, 4 counts the picks of a photo (with a button to take
+ * one back) up to the photo limit. The default mode 6 is the counting multi-select.
  */
 public final class GalleryModes {
-    public static final int MODE_SINGLE = 1;
+    public static final int MODE_SINGLE = 8;
     public static final int MODE_MARK = 2;
     public static final int MODE_MULTI = 4;
 

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,11 +28,9 @@ import com.fenbevik.collagemaker.photoproc.graphicsitems.GridImageItem;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.HairColorItem;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemView;
-import com.fenbevik.collagemaker.model.guide.AssetGuideAdapter;
 import com.fenbevik.collagemaker.video.controller.PlaybackController;
 import com.fenbevik.collagemaker.video.ui.MediaPlayerWrapper;
 import com.fenbevik.collagemaker.video.ui.VideoPlayerView;
-import com.bumptech.glide.Glide;
 
 import org.junit.After;
 import org.junit.Before;
@@ -212,22 +209,14 @@ public class HairGuideJobsTest {
         opened.add(page);
         RookieGuidesActivity guides = page.get();
         RecyclerView list = guides.findViewById(R.id.rv_guide);
-        // assets/guide/manual.mp4 ... face.mp4 are missing, so no guide is listed.
-        assertEquals(0, list.getAdapter().getItemCount());
-
-        File video = new File(guides.getCacheDir(), "waist.mp4");
-        new FileOutputStream(video).close();
-        AssetFileDescriptor fd = new AssetFileDescriptor(
-                ParcelFileDescriptor.open(video, ParcelFileDescriptor.MODE_READ_ONLY), 0, video.length());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(fd.getFileDescriptor(), 0, video.length()),
-                new ShadowMediaPlayer.MediaInfo(3000, 0));
-        @SuppressWarnings("unchecked")
-        List<Object> rows = (List<Object>) field(guides, "guides");
-        rows.add(new AssetGuideAdapter(fd, (PlaybackController) field(guides, "playbackController"),
-                Glide.with(guides), "Waist", "tips", 3, R.drawable.ic_waist));
-        list.getAdapter().notifyDataSetChanged();
-        page.pause().resume();
-        idle();
+        // The bundled guides (assets/guide/*.mp4) are listed; the media player stand-in is told the
+        // length of each, as the app opened them.
+        assertEquals(5, list.getAdapter().getItemCount());
+        for (Object row : (List<?>) field(guides, "guides")) {
+            AssetFileDescriptor fd = (AssetFileDescriptor) field(row, "assetFd");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength()),
+                    new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
 
         VideoPlayerView player = list.getChildAt(0).findViewById(R.id.video_player);
         List<String> heard = new ArrayList<>();

@@ -28,8 +28,6 @@ import com.google.ads.consent.ConsentStatus;
 import com.normevik.baseadlib.PromoterSdk;
 import com.normevik.baseadlib.prefs.ConsentManager;
 import com.normevik.baseadlib.service.DownloadService;
-import com.appsflyer.adx.ads.AdsUtils;
-import com.appsflyer.adx.ads.MonsterAdListener;
 import com.appsflyer.adx.ads.MonsterAdsSdk;
 import com.appsflyer.adx.commons.ad.MonsterAd;
 import com.appsflyer.adx.custom.ads.SplashAdView;
@@ -286,44 +284,6 @@ public class AdsJobsTest {
         assertTrue(services.toString(), services.contains(DownloadService.class.getName()));
     }
 
-    @Test
-    public void fullScreenPromoShowsAfterTheLoadingDialog() {
-        MainActivity home = startHome();
-        final List<String> events = new ArrayList<>();
-        AdsUtils.showFullScreenAds(home, new MonsterAdListener() {
-            @Override
-            public void onAdLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onAdError() {
-                events.add("error");
-            }
-
-            @Override
-            public void onAdOpened() {
-                events.add("opened");
-            }
-
-            @Override
-            public void onAdClosed() {
-                events.add("closed");
-            }
-        });
-        idle();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        assertTrue(!showsLocalAd(loading.getWindow().getDecorView()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertTrue(ad != loading && ad.isShowing() && showsLocalAd(ad.getWindow().getDecorView()));
-        assertTrue(!loading.isShowing());
-        ad.dismiss();
-        idle();
-        assertEquals("[loaded, opened, closed]", events.toString());
-    }
-
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -362,6 +322,8 @@ public class AdsJobsTest {
     @Test
     public void unlockWithAdsOpensTheFeatureAfterAnAd() {
         MainActivity home = startHome();
+        home.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
+                .putString("config_interstitial", "[{\"network\":\"startapp\",\"id\":\"200000000\"}]").commit();
         SharedPreferences prefs = home.getSharedPreferences("unlock_function", Context.MODE_PRIVATE);
         BooleanUnlockFunctionSession session = new BooleanUnlockFunctionSession(prefs, "filters", 24 * 60 * 60 * 1000);
         UnlockWithRewardAds unlocker = new UnlockWithRewardAds(home, session);
@@ -371,7 +333,8 @@ public class AdsJobsTest {
         unlocker.unlock();
         idle();
 
-        assertTrue(showsLocalAd(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.fenbevik.stubads.LocalAdPage", ad.getComponent().getClassName());
         assertTrue(!unlocker.isLock());
         assertEquals(false, prefs.getBoolean("filters", true));
     }

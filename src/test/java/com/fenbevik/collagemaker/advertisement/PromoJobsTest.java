@@ -179,7 +179,7 @@ public class PromoJobsTest {
     }
 
     /** Events a promo ad listener heard, in order. */
-    private static final class Events implements AdListener {
+    private static final class Events implements com.appsflyer.adx.ads.MonsterAdListener {
         final List<String> list = new ArrayList<>();
 
         @Override
@@ -406,6 +406,66 @@ public class PromoJobsTest {
         assertNotNull(localAd(startAppBanner.getAdView()));
         assertNotNull(localAd(appnextBanner.getAdView()));
         assertEquals("[loaded, loaded, opened]", bannerEvents.list.toString());
+    }
+
+    /**
+     * The SDK's permission screen, opened by its launch, loads the interstitial the config names first
+     * among the SDK's wrappers (StartApp, after an AdMob entry); Skip shows it and the screen closes
+     * once the ad is closed. With no such entry Skip closes the screen at once.
+     */
+    @Test
+    public void permissionScreenShowsTheConfiguredInterstitialOnSkip() {
+        MainActivity home = startHome();
+        SharedPreferences config = home.getSharedPreferences("app_config", Context.MODE_PRIVATE);
+        config.edit().putString("config_interstitial",
+                "[{\"network\":\"admob\",\"id\":\"ca-app-pub-0/1\"},{\"network\":\"startapp\",\"id\":\"200000000\"}]").commit();
+        com.appsflyer.adx.custom.ads.RequestPermissionActivity.launch(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        com.appsflyer.adx.custom.ads.RequestPermissionActivity screen = Robolectric.buildActivity(
+                com.appsflyer.adx.custom.ads.RequestPermissionActivity.class, intent).setup().get();
+        idle();
+        skipButton(screen).performClick();
+        assertTrue(!screen.isFinishing());
+        tapAndClose(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(screen.isFinishing());
+
+        config.edit().remove("config_interstitial").commit();
+        screen = Robolectric.buildActivity(com.appsflyer.adx.custom.ads.RequestPermissionActivity.class, intent).setup().get();
+        idle();
+        skipButton(screen).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * The SDK's full-screen ad (AdsUtils.showFullScreenAds) runs the wrapper the interstitial config
+     * names: the loading dialog shows once it has loaded, the ad opens a second later, the dialog goes
+     * half a second after that, and the close reaches the caller.
+     */
+    @Test
+    public void fullScreenAdRunsTheConfiguredWrapperAfterTheLoadingDialog() {
+        MainActivity home = startHome();
+        home.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
+                .putString("config_interstitial", "[{\"network\":\"startapp\",\"id\":\"200000000\"}]").commit();
+        Events events = new Events();
+        com.appsflyer.adx.ads.AdsUtils.showFullScreenAds(home, events);
+        idle();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof com.appsflyer.adx.ads.LoadingAdsDialog && loading.isShowing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        tapAndClose(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(!loading.isShowing());
+        assertEquals("[loaded, opened, closed]", events.list.toString());
+    }
+
+    /** The permission screen's Skip button, the last view over its content. */
+    private static View skipButton(Activity screen) {
+        ViewGroup frame = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        View skip = frame.getChildAt(frame.getChildCount() - 1);
+        assertEquals("Skip", ((TextView) skip).getText().toString());
+        return skip;
     }
 
     /** Facebook's ad network serves only phones with a Facebook app. */

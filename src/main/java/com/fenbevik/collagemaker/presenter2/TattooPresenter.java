@@ -101,6 +101,14 @@ public final class TattooPresenter extends BaseImagePresenter<ItemListView>
         barDegree = degrees;
     }
 
+    /**
+     * The rotate bar was put back to its middle (the corner handle turned the item): its next value
+     * counts from 0 again.
+     */
+    public final void resetRotation() {
+        barDegree = 0.0F;
+    }
+
     public final void undo() {
         MeshStrokeItem item = ItemUtils.getSelectedStickerItem();
         if (item != null) {

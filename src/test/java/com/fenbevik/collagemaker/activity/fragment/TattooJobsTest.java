@@ -97,6 +97,25 @@ public class TattooJobsTest {
         dragBar(editor.findViewById(R.id.rotate_scalebar), -0.3f);
         float turned = edgeAngle(item) - before;
         assertTrue("turned " + turned, Math.abs(turned) > 5);
+        // the corner handle turns it too and puts the ruler back at 0; the ruler's next move then
+        // turns the tattoo by that move alone
+        shown(itemView, item);
+        java.lang.reflect.Field handleRect = ItemView.class.getDeclaredField("mRotateHandleRect");
+        handleRect.setAccessible(true);
+        android.graphics.RectF corner = (android.graphics.RectF) handleRect.get(itemView);
+        // (the finger circles the centre, so the size stays; the turn takes back most of the ruler's)
+        double back = Math.toRadians(-Math.signum(turned) * 40);
+        float rx = corner.centerX() - item.getCenterX(), ry = corner.centerY() - item.getCenterY();
+        touch(itemView, corner.centerX(), corner.centerY(),
+                item.getCenterX() + (float) (rx * Math.cos(back) - ry * Math.sin(back)),
+                item.getCenterY() + (float) (rx * Math.sin(back) + ry * Math.cos(back)));
+        float handled = edgeAngle(item);
+        assertTrue("handle " + (handled - before - turned), Math.abs(handled - before - turned) > 5);
+        assertEquals("0", ((android.widget.TextView) editor.findViewById(R.id.tv_rotate_degree)).getText().toString());
+        dragBar(editor.findViewById(R.id.rotate_scalebar), 0.05f);
+        float ruler = Float.parseFloat(((android.widget.TextView) editor.findViewById(R.id.tv_rotate_degree)).getText().toString());
+        assertTrue("ruler " + ruler, Math.abs(ruler) >= 3);
+        assertEquals(ruler, edgeAngle(item) - handled, 1.5f);
 
         // reshape: the corner circles follow the finger, one corner at a time
         click(editor, R.id.btn_tattoo_reshape);

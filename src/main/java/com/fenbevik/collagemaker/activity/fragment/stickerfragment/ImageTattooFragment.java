@@ -271,6 +271,7 @@ public class ImageTattooFragment extends BaseImageFragment<ItemListView, TattooP
     if (this.mRotateScaleBar != null) {
       this.mTvRotateDegree.setText("0");
       this.mRotateScaleBar.setDegree(0.0F);
+      ((TattooPresenter)this.presenter).resetRotation();
     } 
   }
 

@@ -1821,7 +1821,7 @@ public final class BodySlimEditor {
      * stack, not a copy.
      */
     public final int redo() {
-        if(this.redoStack.size() < 0) {
+        if(this.redoStack.size() <= 0) {
             return this.redoStack.size();
         } else {
             float[] restored;

@@ -125,6 +125,46 @@ public class BodyJobsTest {
     }
 
     @Test
+    public void everyOtherToolWarpsItsOwnRegionAndApplyKeepsIt() throws Exception {
+        // Tool buttons (a second id picks the hip sub-tool): breast, hip arc, hip circle, face, slim.
+        int[][] tools = {{R.id.btn_body_breast, 0}, {R.id.btn_body_hip, 0}, {R.id.btn_body_hip, R.id.body_hip_circle},
+                {R.id.btn_body_face, 0}, {R.id.btn_body_slim, 0}};
+        // Where each acts, as fractions of the photo: changed rows (top, bottom) and columns (left,
+        // right), then rows of the same columns that stay. Breast works at the middle, hip at 3/4 of
+        // the height and face at 1/4.
+        float[][] regions = {{0.4f, 0.6f, 0.2f, 0.8f, 0.0f, 0.3f}, {0.65f, 0.85f, 0.2f, 0.8f, 0.0f, 0.5f},
+                {0.65f, 0.85f, 0.3f, 0.7f, 0.0f, 0.5f}, {0.2f, 0.3f, 0.3f, 0.7f, 0.6f, 1.0f}};
+        for (int t = 0; t < tools.length; t++) {
+            freshClickClock();
+            String source = makePhoto();
+            ImageEditActivity editor = openEditor(R.id.home_bodyshape, source);
+            waitFor(() -> FragmentVisibilityHelper.isFragmentShowing(editor, ImageBodyFragment.class));
+            click(editor, tools[t][0]);
+            if (tools[t][1] != 0) {
+                click(editor, tools[t][1]);
+            }
+            click(editor, R.id.btn_adjust);
+            drag(editor.findViewById(R.id.body_seekbar), 1.0f);
+            click(editor, R.id.btn_tattoo_apply);
+
+            String saved = waitForNewSource(source);
+            if (t < regions.length) {
+                float[] r = regions[t];
+                float changed = changedShare(source, saved, r[0], r[1], r[2], r[3]);
+                float still = changedShare(source, saved, r[4], r[5], r[2], r[3]);
+                assertTrue("tool " + t + ": " + changed, changed > 0.01f);
+                assertTrue("tool " + t + ": " + still, still < 0.002f);
+            } else {
+                // Slim draws the sides in, so the saved photo is narrower for its height.
+                Bitmap before = BitmapFactory.decodeFile(source), after = BitmapFactory.decodeFile(saved);
+                float ratioBefore = (float) before.getWidth() / before.getHeight();
+                float ratioAfter = (float) after.getWidth() / after.getHeight();
+                assertTrue(ratioBefore + " -> " + ratioAfter, ratioAfter < ratioBefore * 0.98f);
+            }
+        }
+    }
+
+    @Test
     public void cancelDropsTheWarp() throws Exception {
         String source = makePhoto();
         ImageEditActivity editor = openEditor(R.id.home_bodyshape, source);
@@ -257,6 +297,31 @@ public class BodyJobsTest {
             return item != null && item.getImageUri() != null && !item.getImageUri().getPath().equals(source);
         });
         return ItemUtils.getSelectedPhoto().getImageUri().getPath();
+    }
+
+    /**
+     * Share of pixels in a part of the photo (fractions of its size) whose colour differs clearly
+     * between the source and the saved result. Rows near the white lines and the pixel on either
+     * side of a stripe edge are skipped: the save puts them a few pixels off even where no tool acts.
+     */
+    private static float changedShare(String source, String saved, float top, float bottom, float left, float right) {
+        Bitmap before = BitmapFactory.decodeFile(source);
+        Bitmap scaled = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(saved), before.getWidth(), before.getHeight(), true);
+        int changed = 0, all = 0;
+        for (int y = (int) (top * before.getHeight()); y < (int) (bottom * before.getHeight()); y += 2) {
+            for (int x = (int) (left * before.getWidth()); x < (int) (right * before.getWidth()); x++) {
+                if (y % 40 < 14 || y % 40 > 32 || (x + 1) % 20 < 2) {
+                    continue;
+                }
+                int a = before.getPixel(x, y), b = scaled.getPixel(x, y);
+                if (Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                        + Math.abs(Color.blue(a) - Color.blue(b)) > 90) {
+                    changed++;
+                }
+                all++;
+            }
+        }
+        return (float) changed / all;
     }
 
     /**

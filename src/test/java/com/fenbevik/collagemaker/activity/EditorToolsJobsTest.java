@@ -25,7 +25,10 @@ import com.fenbevik.collagemaker.activity.fragment.imagefragment.ImageTextFragme
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.activity.widget.SeekBarWithTextView;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
+import com.fenbevik.collagemaker.activity.fragment.stickerfragment.HotStickerPanel;
 import com.fenbevik.collagemaker.activity.fragment.stickerfragment.StickerFragment;
+import com.fenbevik.collagemaker.udpate.StickerCloudUtils;
+import com.fenbevik.stubserver.LocalFileServer;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.EmojiItem;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.GridImageItem;
 import com.fenbevik.collagemaker.store.CloudStickerManager;
@@ -645,5 +648,66 @@ public class EditorToolsJobsTest {
         screen(edit);
         touch(view, sticker.mappedPoints[0] + 2, sticker.mappedPoints[1] + 2);
         assertEquals(0, itemsOf(EmojiItem.class).size());
+    }
+
+    /**
+     * A seasonal list fetched earlier adds the hot tab; its sticker downloads from the (local)
+     * server when shown, a tap adds it, and the panel opened again lists it
+     * in the recent grid, whose tap adds it again.
+     */
+    @Test
+    public void hotStickerDownloadsAndAddsAndTheRecentGridAddsItAgain() throws Exception {
+        File www = tmp.newFolder("www");
+        new File(www, "seasonal").mkdirs();
+        Bitmap red = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(www, "seasonal/a.png"))) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int port = LocalFileServer.start(www);
+        try {
+            StickerCloudUtils.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("seasonal_JSONInfo",
+                    new JSONObject().put("version", 1).put("sticker_name", "seasonal").put("itemURLs",
+                            new JSONArray().put("http://127.0.0.1:" + port + "/seasonal/a.png")).toString()).commit();
+            int grey = Color.rgb(128, 128, 128);
+            ImageEditActivity edit = openEditor(photo("h", grey, grey));
+            tap(edit.findViewById(R.id.tool_sticker));
+            StickerFragment stickers = (StickerFragment) FragmentFactory.findFragmentInActivity(edit, StickerFragment.class);
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) stickers.getView().findViewById(R.id.page_indicator)).getChildAt(0);
+            tap(tabs.getChildAt(1));
+            waitFor(() -> hotGrid(stickers) != null && hotGrid(stickers).getChildCount() == 1);
+            android.widget.GridView hot = hotGrid(stickers);
+            File local = new File(StickerCloudUtils.getStickerDir(edit, "seasonal"), "a.png");
+            waitFor(local::exists);
+            idle();
+            assertTrue(hot.performItemClick(hot.getChildAt(0), 0, 0));
+            idle();
+            List<EmojiItem> added = itemsOf(EmojiItem.class);
+            assertEquals(1, added.size());
+            screen(edit);
+            assertEquals(Color.RED, screen(edit).getPixel((int) added.get(0).getCenterX(), (int) added.get(0).getCenterY()));
+
+            // The panel opened again lists the sticker among the recent ones.
+            tap(stickers.getView().findViewById(R.id.btn_apply));
+            tap(edit.findViewById(R.id.tool_sticker));
+            StickerFragment again = (StickerFragment) FragmentFactory.findFragmentInActivity(edit, StickerFragment.class);
+            android.widget.GridView recent = ((com.fenbevik.collagemaker.activity.widget.HistoryStickerView) again.getView()
+                    .findViewById(R.id.history_sticker_view)).getStickerGridView();
+            assertEquals(1, recent.getAdapter().getCount());
+            assertTrue(recent.performItemClick(null, 0, 0));
+            idle();
+            assertEquals(2, itemsOf(EmojiItem.class).size());
+        } finally {
+            LocalFileServer.stop();
+        }
+    }
+
+    private static android.widget.GridView hotGrid(StickerFragment stickers) {
+        for (android.support.v4.app.Fragment page : stickers.getChildFragmentManager().getFragments()) {
+            if (page instanceof HotStickerPanel && page.getView() != null) {
+                return page.getView().findViewById(R.id.sticker_gridView);
+            }
+        }
+        return null;
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bodyeditor.slimbody.perfect.R;
+import com.fenbevik.collagemaker.activity.adapter.HotStickerAdapter;
 import com.fenbevik.collagemaker.activity.adapter.StickerHistoryAdapter;
 import com.fenbevik.collagemaker.activity.widget.HeaderGridView;
 import com.fenbevik.collagemaker.model.stickermodel.BaseStickerModel;
@@ -41,7 +42,7 @@ public final class HotStickerPanel extends BaseStickerPanel implements StickerHi
         this.gridView = (HeaderGridView) view.findViewById(R.id.sticker_gridView);
         this.gridView.setNumColumns(3);
         this.gridView.setSelector(new ColorDrawable(0));
-        StickerHistoryAdapter adapter = new StickerHistoryAdapter(this.activity, this.stickerModels);
+        HotStickerAdapter adapter = new HotStickerAdapter(this.activity, this.stickerModels);
         adapter.setListener(this);
         this.gridView.setAdapter(adapter);
         this.gridView.setOnItemClickListener(this);

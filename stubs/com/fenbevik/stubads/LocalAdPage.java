@@ -1,8 +1,8 @@
 // Stand-in for the full-screen ad pages of the ad SDKs that cannot be reached in this build
-// (Facebook Audience Network, myTarget, StartApp, Appnext open their ads in an activity of their
-// own): shows a plain local "ad" text with a close button. A tap on the ad reports the click; a
-// video ad counts as watched after VIDEO_MILLIS on screen; closing it (button or back) reports the
-// close.
+// (Google Mobile Ads, Facebook Audience Network, myTarget, StartApp, Appnext open their ads in an
+// activity of their own): shows a plain local "ad" text with a close button. A tap on the ad
+// reports the click; a video ad counts as watched after VIDEO_MILLIS on screen; closing it (button
+// or back) reports the close.
 package com.fenbevik.stubads;
 
 import android.app.Activity;

@@ -13,6 +13,8 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 import java.util.Collections;
 import java.util.List;
 
+import com.fenbevik.stubads.LocalAdPage;
+
 public final class AdLoader {
     private final AdListener adListener;
     private final NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
@@ -45,12 +47,12 @@ public final class AdLoader {
     private static final class LocalAppInstallAd extends NativeAppInstallAd {
         @Override
         public CharSequence getHeadline() {
-            return LocalAd.TEXT;
+            return LocalAdPage.TEXT;
         }
 
         @Override
         public CharSequence getBody() {
-            return LocalAd.TEXT;
+            return LocalAdPage.TEXT;
         }
 
         @Override

@@ -5,6 +5,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.fenbevik.stubads.LocalAdPage;
+
 public final class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
@@ -31,7 +33,7 @@ public final class AdView extends FrameLayout {
             @Override
             public void run() {
                 removeAllViews();
-                addView(LocalAd.view(getContext()), new LayoutParams(-1, -2));
+                addView(LocalAdPage.view(getContext()), new LayoutParams(-1, -2));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }

@@ -1,9 +1,11 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.InterstitialAd); no ad server is
-// reachable, so loadAd readies the plain local "ad", and show() opens it in AdActivity, reporting
+// reachable, so loadAd readies the plain local "ad", and show() opens it in LocalAdPage, reporting
 // onAdOpened and, when it is closed, onAdClosed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+
+import com.fenbevik.stubads.LocalAdPage;
 
 public final class InterstitialAd {
     private final Context context;
@@ -44,12 +46,16 @@ public final class InterstitialAd {
             return;
         }
         loaded = false;
-        LocalAd.showFullScreen(context, new AdActivity.Session() {
+        LocalAdPage.show(context, new LocalAdPage.Session() {
             @Override
             public void onShown() {
                 if (adListener != null) {
                     adListener.onAdOpened();
                 }
+            }
+
+            @Override
+            public void onClicked() {
             }
 
             @Override

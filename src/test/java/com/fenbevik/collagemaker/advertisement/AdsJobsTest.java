@@ -22,7 +22,7 @@ import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.EmojiItem;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.presenter.BasePresenter;
-import com.google.android.gms.ads.AdActivity;
+import com.fenbevik.stubads.LocalAdPage;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.normevik.baseadlib.PromoterSdk;
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import com.fenbevik.collagemaker.activity.MainActivity;
-import com.google.android.gms.ads.LocalAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,7 +141,7 @@ public class AdsJobsTest {
 
     /** True when the view or one of its children shows the stand-in's local ad text. */
     private static boolean showsLocalAd(View view) {
-        if (view instanceof TextView && LocalAd.TEXT.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && LocalAdPage.TEXT.contentEquals(((TextView) view).getText())) {
             return true;
         }
         if (view instanceof ViewGroup) {
@@ -216,9 +215,9 @@ public class AdsJobsTest {
         idle();
         Intent adIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no video shown", adIntent);
-        assertEquals(AdActivity.class.getName(), adIntent.getComponent().getClassName());
+        assertEquals(LocalAdPage.class.getName(), adIntent.getComponent().getClassName());
         edit.pause().stop();
-        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, adIntent).setup();
+        ActivityController<LocalAdPage> ad = Robolectric.buildActivity(LocalAdPage.class, adIntent).setup();
         assertTrue(showsLocalAd(ad.get().getWindow().getDecorView()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         ad.get().finish();

@@ -33,8 +33,7 @@ import com.fenbevik.collagemaker.photoproc.graphicsitems.WaterMarkItem;
 import com.fenbevik.collagemaker.utils.ImageUtils;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.PhotoGridManager;
 import com.fenbevik.collagemaker.presenter.BasePresenter;
-import com.google.android.gms.ads.AdActivity;
-import com.google.android.gms.ads.LocalAd;
+import com.fenbevik.stubads.LocalAdPage;
 import com.android.vending.billing.LocalBillingService;
 import com.normevik.baseadlib.prefs.ConsentManager;
 
@@ -118,10 +117,10 @@ public class AdsSaveJobsTest {
 
         Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no interstitial after the save", ad);
-        assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(LocalAdPage.class.getName(), ad.getComponent().getClassName());
         assertEquals(getString(R.string.save), ((TextView) result.findViewById(R.id.save_complete_text)).getText().toString());
         page.pause().stop();
-        ActivityController<AdActivity> adPage = Robolectric.buildActivity(AdActivity.class, ad).setup();
+        ActivityController<LocalAdPage> adPage = Robolectric.buildActivity(LocalAdPage.class, ad).setup();
         assertTrue(showsLocalAd(adPage.get().getWindow().getDecorView()));
         adPage.get().finish();
         adPage.pause().stop().destroy();
@@ -156,9 +155,9 @@ public class AdsSaveJobsTest {
         idle();
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no video shown", video);
-        assertEquals(AdActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(LocalAdPage.class.getName(), video.getComponent().getClassName());
         editor.pause().stop();
-        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, video).setup();
+        ActivityController<LocalAdPage> ad = Robolectric.buildActivity(LocalAdPage.class, video).setup();
         assertTrue(showsLocalAd(ad.get().getWindow().getDecorView()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         ad.get().finish();
@@ -328,7 +327,7 @@ public class AdsSaveJobsTest {
 
     /** True when the view or one of its children shows the ad stand-in's text. */
     private static boolean showsLocalAd(View view) {
-        if (view instanceof TextView && LocalAd.TEXT.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && LocalAdPage.TEXT.contentEquals(((TextView) view).getText())) {
             return true;
         }
         if (view instanceof ViewGroup) {

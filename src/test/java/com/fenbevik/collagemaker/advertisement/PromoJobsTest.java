@@ -54,7 +54,6 @@ import com.normevik.baseadlib.view.VideoAd;
 import com.normevik.vk.AdapterClassNames;
 import com.fenbevik.stubads.LocalAdPage;
 import com.fenbevik.stubserver.LocalFileServer;
-import com.google.android.gms.ads.AdActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -297,9 +296,9 @@ public class PromoJobsTest {
         idle();
         assertTrue(clicks.isEmpty());
         Intent adIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AdActivity.class.getName(), adIntent.getComponent().getClassName());
-        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, adIntent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdActivity.VIDEO_MILLIS + 1000));
+        assertEquals(LocalAdPage.class.getName(), adIntent.getComponent().getClassName());
+        ActivityController<LocalAdPage> ad = Robolectric.buildActivity(LocalAdPage.class, adIntent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LocalAdPage.VIDEO_MILLIS + 1000));
         ad.get().finish();
         ad.pause().stop().destroy();
         idle();

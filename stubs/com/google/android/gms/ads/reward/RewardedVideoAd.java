@@ -1,11 +1,11 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.reward.RewardedVideoAd); no ad server
-// is reachable, so loadAd readies a plain local "video", and show() opens it in AdActivity: watched
+// is reachable, so loadAd readies a plain local "video", and show() opens it in LocalAdPage: watched
 // to the end it reports onRewardedVideoCompleted and onRewarded, and closing it onRewardedVideoAdClosed.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.AdActivity;
+import com.fenbevik.stubads.LocalAdPage;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LocalAd;
 
@@ -48,13 +48,17 @@ public final class RewardedVideoAd {
             return;
         }
         loaded = false;
-        LocalAd.showFullScreen(context, new AdActivity.Session() {
+        LocalAdPage.show(context, new LocalAdPage.Session() {
             @Override
             public void onShown() {
                 if (listener != null) {
                     listener.onRewardedVideoAdOpened();
                     listener.onRewardedVideoStarted();
                 }
+            }
+
+            @Override
+            public void onClicked() {
             }
 
             @Override

@@ -49,6 +49,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.fenbevik.collagemaker.activity.EditorSteps.idle;
+import static com.fenbevik.collagemaker.activity.EditorSteps.tap;
+import static com.fenbevik.collagemaker.activity.EditorSteps.tapItem;
+import static com.fenbevik.collagemaker.activity.EditorSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -104,37 +108,6 @@ public class EditorJobsTest {
             bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return f.getAbsolutePath();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap as a user makes it: a while after the last one (the app drops taps within 500 ms). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    /** Scrolls a list to the item at the position and taps it. */
-    private static void tapItem(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /** Idles the main looper until the condition holds, for at most 10 s. */
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     /**

@@ -54,6 +54,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.fenbevik.collagemaker.activity.EditorSteps.idle;
+import static com.fenbevik.collagemaker.activity.EditorSteps.tap;
+import static com.fenbevik.collagemaker.activity.EditorSteps.tapItem;
+import static com.fenbevik.collagemaker.activity.EditorSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -491,23 +495,6 @@ public class EditorLayoutJobsTest {
         assertEquals(msg, Color.blue(expected), Color.blue(actual), 30);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap as a user makes it: a while after the last one (the app drops taps within 500 ms). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private static void tapItem(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     private static void touch(View view, int action, long down, long at, float x, float y) {
         MotionEvent ev = MotionEvent.obtain(down, at, action, x, y, 0);
         view.dispatchTouchEvent(ev);
@@ -699,16 +686,4 @@ public class EditorLayoutJobsTest {
         idle();
     }
 
-    /** Idles the main looper until the condition holds, for at most 15 s. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -206,15 +206,14 @@ public final class ClippablePolygon extends Path {
             Vector2 clipLine2Perp = GeometryUtils.perpendicular(clipLine2);
 
             float epsilon = 1e-9f;
-            // Products of cross products test whether the segments straddle each other. The first
-            // product is at most epsilon when a and b lie on opposite sides of line cd. The
-            // second, built from the reversed vectors c→a, c→b, d→a and d→b, is at most epsilon
-            // when c and d lie on opposite sides of line ab. When both hold, the side counts as
-            // crossed, touching included.
+            // The product of cross products is at most epsilon when a and b lie on opposite sides
+            // of line cd, touching included. The crosses of the reversed vectors c→a, c→b, d→a and
+            // d→b tell on which side of line ab c and d lie; an end on the line counts with the
+            // lower side, so a corner that the segment passes through is crossed once, not twice.
             float cp = GeometryUtils.crossProduct(subjectLine1, subjectLine2);
             boolean touches = (cp * GeometryUtils.crossProduct(clipLine1, clipLine2) <= epsilon)
-                    && (GeometryUtils.crossProduct(subjectLine1Perp, clipLine1Perp) * GeometryUtils
-                            .crossProduct(subjectLine2Perp, clipLine2Perp) <= epsilon);
+                    && ((GeometryUtils.crossProduct(subjectLine1Perp, clipLine1Perp) > 0) != (GeometryUtils
+                            .crossProduct(subjectLine2Perp, clipLine2Perp) > 0));
             if (touches) {
                 ++intersections;
             }

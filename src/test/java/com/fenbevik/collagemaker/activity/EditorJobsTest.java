@@ -301,6 +301,20 @@ public class EditorJobsTest {
         assertTrue(countUnlike(saved, Color.RED) > 1000 && countUnlike(saved, Color.BLUE) > 1000);
     }
 
+    private static int countNear(Bitmap b, int colour) {
+        int n = 0;
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                int p = b.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour))
+                        + Math.abs(Color.blue(p) - Color.blue(colour)) < 30) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
     /** Where the collage cells are. */
     private static String cellBounds() {
         StringBuilder sb = new StringBuilder();
@@ -331,12 +345,21 @@ public class EditorJobsTest {
         ImageDoodleFragment doodle = (ImageDoodleFragment) FragmentFactory.findFragmentInActivity(edit, ImageDoodleFragment.class);
         assertNotNull(doodle);
         View canvas = edit.findViewById(R.id.doodle_view);
+        RecyclerView colours = doodle.getView().findViewById(R.id.color_selector_recyclerview);
+        EditorSteps.touchItem(colours, 4);
+        int first = EditorSteps.swatch(colours, 4);
         stroke(canvas, canvas.getWidth() * 0.1f, canvas.getHeight() * 0.3f, canvas.getWidth() * 0.6f, canvas.getHeight() * 0.3f);
+        EditorSteps.touchItem(colours, 1);
+        int second = EditorSteps.swatch(colours, 1);
+        stroke(canvas, canvas.getWidth() * 0.1f, canvas.getHeight() * 0.7f, canvas.getWidth() * 0.6f, canvas.getHeight() * 0.7f);
         tap(doodle.getView().findViewById(R.id.btn_apply));
         Bitmap saved = save(edit);
         int unlike = countUnlike(Bitmap.createBitmap(saved, 0, 0, saved.getWidth() * 2 / 3, saved.getHeight() / 2), grey);
         System.out.println("DOODLE pixels " + unlike);
         assertTrue("doodle pixels " + unlike, unlike > 1000);
+        // each stroke in the swatch's own colour
+        assertTrue(countNear(Bitmap.createBitmap(saved, 0, 0, saved.getWidth(), saved.getHeight() / 2), first) > 500);
+        assertTrue(countNear(Bitmap.createBitmap(saved, 0, saved.getHeight() / 2, saved.getWidth(), saved.getHeight() / 2), second) > 500);
     }
 
     @Test

@@ -142,6 +142,21 @@ public class EditorLayoutJobsTest {
         assertColor(BLUE, at(saved, c3.centerX() / w, (c3.top + c3.height() * 0.8f) / h));
     }
 
+    /** Nine photos in the even 3 x 3 grid: a tap on each cell's centre selects that cell (a ray through a cell corner counts once). */
+    @Test
+    public void eachCellTakesATapOnItsCentre() throws Exception {
+        String[] photos = new String[9];
+        for (int i = 0; i < photos.length; i++) {
+            photos[i] = photo("t" + i, i % 2 == 0 ? RED : BLUE);
+        }
+        ImageEditActivity edit = openEditor(R.id.home_grid, 2, photos);
+        ItemView itemView = edit.findViewById(R.id.item_view);
+        for (int i = 0; i < photos.length; i++) {
+            press(itemView, cell(i).centerX(), cell(i).centerY());
+            assertEquals("cell " + i, i, ItemUtils.getSelectedPhotoIndex());
+        }
+    }
+
     /**
      * Four photos: the code tables no template for 2 to 9 photos, so the layout tab lists none and the cells
      * stay the even 2 x 2 grid. Border tab: the spacing slider widens the gaps between cells, the border
@@ -197,9 +212,11 @@ public class EditorLayoutJobsTest {
 
         tap(edit.findViewById(R.id.background_color));
         RecyclerView colors = edit.findViewById(R.id.color_selector_recyclerview);
-        touchItem(colors, 3);
-        int chosen = ItemUtils.getCollageItem().getBgColor();
-        assertColor(chosen, at(screen(edit), gx, gy));
+        for (int position : new int[]{3, 9}) {
+            touchItem(colors, position);
+            assertEquals(EditorSteps.swatch(colors, position), ItemUtils.getCollageItem().getBgColor());
+            assertColor(EditorSteps.swatch(colors, position), at(screen(edit), gx, gy));
+        }
         apply(edit, ImageBackgroundFragment.class);
 
         tap(shown(edit, R.id.grid_background));

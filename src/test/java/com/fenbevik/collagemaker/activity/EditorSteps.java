@@ -1,8 +1,13 @@
 package com.fenbevik.collagemaker.activity;
 
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.fenbevik.collagemaker.activity.widget.ColorView;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -31,6 +36,28 @@ final class EditorSteps {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** A finger tap on the view at (x, y) in its own pixels. */
+    static void touch(View view, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** A finger tap on the list's item (lists that take taps through their touch listener). */
+    static void touchItem(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View child = list.findViewHolderForAdapterPosition(position).itemView;
+        touch(list, (child.getLeft() + child.getRight()) / 2f, (child.getTop() + child.getBottom()) / 2f);
+    }
+
+    /** The colour that the swatch at the position shows. */
+    static int swatch(RecyclerView list, int position) {
+        return Color.parseColor(((ColorView) list.findViewHolderForAdapterPosition(position).itemView).getColorString());
     }
 
     /** Idles the main looper until the condition holds, for at most 15 s. */

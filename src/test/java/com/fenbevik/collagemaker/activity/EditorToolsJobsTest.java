@@ -63,6 +63,9 @@ import java.util.concurrent.Callable;
 import static com.fenbevik.collagemaker.activity.EditorSteps.idle;
 import static com.fenbevik.collagemaker.activity.EditorSteps.tap;
 import static com.fenbevik.collagemaker.activity.EditorSteps.tapItem;
+import static com.fenbevik.collagemaker.activity.EditorSteps.swatch;
+import static com.fenbevik.collagemaker.activity.EditorSteps.touch;
+import static com.fenbevik.collagemaker.activity.EditorSteps.touchItem;
 import static com.fenbevik.collagemaker.activity.EditorSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -405,22 +408,6 @@ public class EditorToolsJobsTest {
         assertTrue(((android.widget.CompoundButton) view).isChecked() != was);
     }
 
-    /** A finger tap on the view at (x, y) in its own pixels. */
-    private static void touch(View view, float x, float y) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    /** A finger tap on the list's item (lists that take taps through their touch listener). */
-    private static void touchItem(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        View child = list.findViewHolderForAdapterPosition(position).itemView;
-        touch(list, (child.getLeft() + child.getRight()) / 2f, (child.getTop() + child.getBottom()) / 2f);
-    }
 
     /** Taps the tab button of the text screen and returns the child panel's view it opens. */
     private static View textPanel(ImageTextFragment text, int button) {
@@ -456,8 +443,11 @@ public class EditorToolsJobsTest {
         View colourPanel = textPanel(text, R.id.btn_font_color);
         RecyclerView colours = colourPanel.findViewById(R.id.color_selector_recyclerview);
         int before = item.getTextColor();
+        touchItem(colours, 2);
+        assertEquals(swatch(colours, 2), item.getTextColor());
         touchItem(colours, 5);
         int colour = item.getTextColor();
+        assertEquals(swatch(colours, 5), colour);
         Bitmap coloured = screen(edit);
         System.out.println("COLOUR " + hex(before) + " -> " + hex(colour) + " like " + countLike(shot, colour) + " -> " + countLike(coloured, colour));
         assertTrue(colour != before && countLike(coloured, colour) > countLike(shot, colour) + 40);

@@ -44,6 +44,13 @@ public class ColorView extends View {
         invalidate();
     }
 
+    /** 40dp square unless the parent asks for less: the adapter inflates it without a parent, dropping the layout's size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = Math.round(40.0F * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -70,7 +70,7 @@ public class ShareDressUpActivity extends AppCompatActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXTRA_KEY_FROM_SHARE_ACTIVITY", true);
         intent.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", activity.paths);
-        intent.putExtra("EXTRA_KEY_URI_SUPPORTED", report.isEmpty());
+        intent.putExtra("EXTRA_KEY_URI_SUPPORTED", AppUtils2.getMediaType(activity, Uri.parse(activity.paths.get(0))) == 0);
         intent.putExtra("EXTRA_KEY_REPORT_MSG", report.isEmpty() ? "" : report + "\n" + text);
         intent.putExtra("EXTRA_KEY_SUBJECT_MSG", subject);
         intent.putExtra("EXTRA_KEY_MODE", 4);

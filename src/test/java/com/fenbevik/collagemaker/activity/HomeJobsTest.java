@@ -323,6 +323,23 @@ public class HomeJobsTest {
         assertTrue(paths.get(0), paths.get(0).endsWith("shared.jpg"));
     }
 
+    /** A shared file the app can't open, its report dialog cancelled: the home says so and opens no editor. */
+    @Test
+    public void sharedUnsupportedFileIsNotOpened() throws Exception {
+        grantStorage();
+        File pdf = tmp.newFile("invoice.pdf");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
+        Activity share = Robolectric.buildActivity(ShareDressUpActivity.class, send).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
+        Activity dummy = Robolectric.buildActivity(DummyActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+        MainActivity main = start(shadowOf(dummy).getNextStartedActivity());
+        assertEquals(main.getString(R.string.file_not_support), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        idle();
+        assertNull(nextScreen(main));
+    }
+
     // ---------------------------------------------------------------------------------------
 
     private static void grantStorage() {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.baseutils.logging.PermissionUtils;
 import com.fenbevik.collagemaker.activity.ImageSelectorActivity;
@@ -66,7 +68,8 @@ public final class ImageMainPresenter extends BasePresenter<ProgressView> {
     /**
      * Takes in what the share page passed on. Returns -1 when a report was sent as feedback, 2
      * when storage access is still needed (the share is processed again once it is granted), 1
-     * when the shared photos are being opened and 0 when there is nothing to open.
+     * when the shared photos are being opened and 0 when there is nothing to open (a file the
+     * share page found unsupported is not opened; the user is told).
      */
     public final int processShareIntent(final Activity activity, boolean hasReportedFeedback) {
         Intent intent = activity.getIntent();
@@ -74,6 +77,10 @@ public final class ImageMainPresenter extends BasePresenter<ProgressView> {
         if (!hasReportedFeedback && !TextUtils.isEmpty(report)) {
             AppUtils2.sendFeedbackEmail(activity, report, intent.getStringExtra("EXTRA_KEY_SUBJECT_MSG"));
             return -1;
+        }
+        if (!intent.getBooleanExtra("EXTRA_KEY_URI_SUPPORTED", true)) {
+            Toast.makeText(activity, R.string.file_not_support, Toast.LENGTH_SHORT).show();
+            return 0;
         }
         if (!PermissionUtils.hasStoragePermission(activity)) {
             PermissionUtils.requestStoragePermission(activity);

@@ -62,6 +62,7 @@ public class SettingActivity extends BaseActivity {
             if (folder != null) {
                 AppPreferences.getCollagePrefs(this).edit().putString("savePath", folder).apply();
                 settingAdapter = new SettingsAdapter(this);
+                addAccountItems();
                 settingList.setAdapter(settingAdapter);
             }
         }

@@ -155,6 +155,7 @@ public class SettingsJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File target = new File(Environment.getExternalStorageDirectory(), "MyPhotos");
         assertTrue(target.mkdirs() || target.isDirectory());
+        AppPreferences.putPref(RuntimeEnvironment.getApplication(), "Facebook", "Ann");
         SettingActivity settings = openSettings();
         tapSetting(settings, 3);
 
@@ -180,6 +181,8 @@ public class SettingsJobsTest {
         ListView list = settings.findViewById(R.id.setting_list);
         View row = list.getAdapter().getView(rowOf(settings, 3), null, list);
         assertEquals(target.getAbsolutePath(), ((TextView) row.findViewById(R.id.item_description)).getText().toString());
+        // the rate and logout rows stay
+        assertTrue(rowOf(settings, 8) >= 0 && rowOf(settings, 18) >= 0);
     }
 
     @Test

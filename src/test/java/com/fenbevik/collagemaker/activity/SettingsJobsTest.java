@@ -208,8 +208,7 @@ public class SettingsJobsTest {
         SettingActivity settings = openSettings();
         ListView list = settings.findViewById(R.id.setting_list);
         View row = list.getAdapter().getView(rowOf(settings, 13), null, list);
-        String versionName = settings.getPackageManager().getPackageInfo(settings.getPackageName(), 0).versionName;
-        assertTrue(((TextView) row.findViewById(R.id.item_description)).getText().toString().endsWith(" " + versionName));
+        assertEquals(settings.getString(R.string.setting_version) + " 1.0", ((TextView) row.findViewById(R.id.item_description)).getText().toString());
         settings.findViewById(R.id.btn_back).performClick();
         assertTrue(settings.isFinishing());
     }

@@ -173,7 +173,7 @@ public class StoreDetailFragment extends Fragment implements SharedPreferences.O
         recycleView.setAdapter(new DetailAdapter(packageBean.salePage));
         recycleView.addOnScrollListener(new DetailScrollListener(this, toolBar));
 
-        // refresh the button when the remove-ads preference or a download changes
+        // refresh the button when the remove-ads preference, the pack's lock flag or a download changes
         AppPreferences.getIabPrefs(CollageMakerApplication.getAppContext()).registerOnSharedPreferenceChangeListener(this);
         CloudStickerManager.getInstance().addDownloadListener(this);
     }
@@ -239,7 +239,7 @@ public class StoreDetailFragment extends Fragment implements SharedPreferences.O
                 downloadButton.setBackgroundResource(R.drawable.btn_white_selector2);
                 downloadButton.setId(ID_USE);
             } else {
-                if (packageBean.activeType == 0) {
+                if (packageBean.activeType == 0 || !AppPreferences.isFlagEnabled(getContext(), packageBean.packageName)) {
                     textView.setText(R.string.free_download);
                     downloadButton.setId(ID_DOWNLOAD);
                     downloadButton.setBackgroundResource(R.drawable.btn_blue_selector);
@@ -484,8 +484,9 @@ public class StoreDetailFragment extends Fragment implements SharedPreferences.O
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Logger.log(TAG, "onSharedPreferenceChanged key = " + key);
-        // Only the remove-ads key changes the button state; other keys are ignored.
-        if (key != null && key.equals("bodyeditor.removeads")) {
+        // The remove-ads key and this pack's lock flag (cleared by its purchase) change the
+        // button state; other keys are ignored.
+        if (key != null && (key.equals("bodyeditor.removeads") || packageBean != null && key.equals(packageBean.packageName))) {
             updateDownloadButton();
         }
     }

@@ -424,10 +424,12 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Logger.info(TAG, "onSharedPreferenceChanged key = " + key);
         if (storeList != null && adapter != null && key != null) {
-            // Only a change to the remove-ads key matters here, because it decides whether the
-            // header row exists.
+            // The remove-ads key decides whether the header row exists; the other keys belong to
+            // packs, whose lock flag (cleared by a purchase) decides the pack's button.
             if (key.equals("bodyeditor.removeads")) {
                 refresh();
+            } else {
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -684,7 +686,7 @@ public class StoreListFragment extends Fragment implements SharedPreferences.OnS
                         // If no language info was found, the button text and id are left as they
                         // were on this recycled view. Only the listener and tag are reset.
                         if (currentLanguageInfo != null) {
-                            if (s.activeType == 0) {
+                            if (s.activeType == 0 || !AppPreferences.isFlagEnabled(getContext(), s.packageName)) {
                                 vh.buyButton.setText(R.string.free);
                                 vh.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
                                 vh.buyButton.setId(R.id.store_id_download);

@@ -267,7 +267,10 @@ public class StoreJobsTest {
         assertTrue(!AppPreferences.hasRemovedAds(store));
     }
 
-    /** Only here, in test code, the billing answers "owned": the pack unlocks and ads go away. */
+    /**
+     * Only here, in test code, the billing answers "owned": the pack unlocks, the detail and the
+     * list show its download button, which downloads it; and ads go away.
+     */
     @Test
     public void paidPurchaseUnlocksThePackAndRemovesAds() throws Exception {
         installBilling(new LocalBillingService() {
@@ -298,9 +301,16 @@ public class StoreJobsTest {
 
         detail.getView().findViewById(R.id.store_id_buy).performClick();
         waitFor(() -> !AppPreferences.isFlagEnabled(store, "paidpack"));
+        idle();
+        assertNotNull(detail.getView().findViewById(R.id.store_id_download));
 
         store.getSupportFragmentManager().popBackStackImmediate();
         layout(store);
+        TextView download = button(list, "paidpack");
+        assertEquals(R.id.store_id_download, download.getId());
+        download.performClick();
+        waitFor(() -> CloudStickerManager.isStickerDownloaded("paidpack"));
+        assertTrue(new File(StickerCloudUtils.getStickerDir(store, "paidpack"), "s1.png").isFile());
         list.getChildAt(0).findViewById(R.id.store_id_buy).performClick();
         waitFor(() -> AppPreferences.hasRemovedAds(store));
         assertTrue(!IABManager.getInstance(store).shouldShowAds());

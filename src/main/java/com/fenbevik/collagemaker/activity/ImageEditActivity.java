@@ -455,7 +455,7 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
         ((ImageEditPresenter) presenter).removeMissingImages();
         AdManager.getInstance();
         ViewGroup viewGroup = mBannerAdLayout;
-        AdManager.getInstance().loadAd(false, mBannerAdLayout);
+        AdManager.getInstance().resume(mBannerAdLayout);
         AdBannerHelper.resume();
     }
 

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.appsflyer.adx.custom.utils.AppUtils;
+import com.normevik.baseadlib.PromoterSdk;
 import com.bodyeditor.slimbody.perfect.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -123,6 +124,17 @@ public class MainActivity extends BaseMvpActivity implements
     protected void onCreate(Bundle save) {
         super.onCreate(save);
         AppUtils.showRate(this);
+        // The ad library's consent request and config download; the server's host[:port] comes
+        // from the "bodyeditor.server" system property.
+        PromoterSdk.PromoterParams promoterParams = new PromoterSdk.PromoterParams();
+        promoterParams.admobPubId = "YOUR_ADMOB_PUB_ID";
+        promoterParams.appVersionCode = AppUtils2.getVersionCode(this);
+        promoterParams.writePermissionAllowed = PermissionUtils.hasStoragePermission(this);
+        promoterParams.serverUrl = "http://" + System.getProperty("bodyeditor.server", "127.0.0.1")
+                + "/bodyeditor/ad/android_ad_config.json";
+        promoterParams.imageSavePath = "";
+        promoterParams.extendsRequestData = "";
+        PromoterSdk.init(this, promoterParams);
         Logger.info("hhh", "onCreate start");
         CloudStickerManager.getInstance().addDownloadListener(this);
         Logger.info("MainActivity", "onCreate=" + this + ", savedInstanceState=" + save);

@@ -196,6 +196,19 @@ public class AdsJobsTest {
         assertTrue(showsLocalAd(adLayout));
     }
 
+    /** Leave the editor and come back: the banner is loaded again and replaced after 60 s. */
+    @Test
+    public void editorBannerRefreshesAfterAResume() throws Exception {
+        ActivityController<ImageEditActivity> edit = openEditorController();
+        edit.pause().resume();
+        idle();
+        ViewGroup adLayout = edit.get().findViewById(R.id.ad_layout);
+        View shown = adLayout.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(showsLocalAd(adLayout));
+        assertTrue(adLayout.getChildAt(0) != shown);
+    }
+
     /**
      * Editor with a locked sticker of pack "pack1" (unlock type 1: by ad) -> the unlock dialog (as Save opens it) -> "watch":
      * the rewarded video (or, without one, the interstitial) is loaded and shown in the ad page;
@@ -261,17 +274,8 @@ public class AdsJobsTest {
 
     @Test
     public void consentAnswerIsStoredAndFollowed() {
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         MainActivity home = startHome();
-        ConsentInformation.getInstance(home).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-        PromoterSdk.PromoterParams params = new PromoterSdk.PromoterParams();
-        params.admobPubId = "pub-0000000000000000";
-        params.serverUrl = "";
-        params.imageSavePath = "";
-        params.extendsRequestData = "";
-        params.appVersionCode = 7;
-
-        PromoterSdk.init(home, params);
-        idle();
 
         assertEquals(0, ConsentManager.getEeaStatus(home));
         assertEquals(false, ConsentManager.isAdxEnabled(home));

@@ -139,16 +139,10 @@ public class AdsSaveJobsTest {
     }
 
     /**
-     * Tap the watermark -> its panel -> "remove" by video: the rewarded video plays to the end; the
-     * next save has no watermark, the save after it has it again. The app loads the video only in
-     * the sticker unlock dialog (which shows it at once), so here it is loaded as that dialog does.
+     * Tap the watermark -> its panel (which loads the rewarded video) -> "remove" by video: the
+     * video plays in the ad page for seconds seconds, then is closed.
      */
-    @Test
-    public void watermarkGoesForOneSaveAfterTheVideo() throws Exception {
-        ActivityController<ImageEditActivity> editor = openEditor();
-        VideoAdManager.getInstance().loadAd(editor.get());
-        idle();
-        int layoutWidth = ItemUtils.getWaterMarkItem().getLayoutWidth();
+    private static void watchWatermarkVideo(ActivityController<ImageEditActivity> editor, long seconds) {
         ImageRemoveMarkFragment panel = tapWatermark(editor.get());
 
         panel.getView().findViewById(R.id.btn_remove_temporary).performClick();
@@ -159,13 +153,19 @@ public class AdsSaveJobsTest {
         editor.pause().stop();
         ActivityController<LocalAdPage> ad = Robolectric.buildActivity(LocalAdPage.class, video).setup();
         assertTrue(showsLocalAd(ad.get().getWindow().getDecorView()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         ad.get().finish();
         ad.pause().stop().destroy();
         editor.restart().resume();
         idle();
-        assertEquals(2, VideoAdManager.getInstance().getWatchState());
+    }
 
+    /** A video watched to the end: the next save has no watermark, the save after it has it again. */
+    @Test
+    public void watermarkGoesForOneSaveAfterTheVideo() throws Exception {
+        ActivityController<ImageEditActivity> editor = openEditor();
+        int layoutWidth = ItemUtils.getWaterMarkItem().getLayoutWidth();
+        watchWatermarkVideo(editor, 20);
         ActivityController<ImageResultActivity> result = save(editor);
         assertTrue(!hasWatermark(newestJpeg(AppPreferences.getSavePath(result.get())), layoutWidth));
 
@@ -175,6 +175,15 @@ public class AdsSaveJobsTest {
                 shadowOf(result.get()).getNextStartedActivity()).setup();
         waitForPhoto(again.get());
         assertTrue(hasWatermark(newestJpeg(AppPreferences.getSavePath(save(again).get())), layoutWidth));
+    }
+
+    /** A video closed early: the watermark stays in the saved picture. */
+    @Test
+    public void watermarkStaysAfterAVideoClosedEarly() throws Exception {
+        ActivityController<ImageEditActivity> editor = openEditor();
+        int layoutWidth = ItemUtils.getWaterMarkItem().getLayoutWidth();
+        watchWatermarkVideo(editor, 3);
+        assertTrue(hasWatermark(newestJpeg(AppPreferences.getSavePath(save(editor).get())), layoutWidth));
     }
 
     /** The panel's remove-ads purchase: the billing answers unpaid, the app says so, the watermark stays. */

@@ -16,6 +16,9 @@ import com.fenbevik.collagemaker.activity.ImageEditActivity;
 import com.fenbevik.collagemaker.activity.fragment.filter.BaseFilterFragment;
 import com.fenbevik.collagemaker.activity.fragment.utils.FragmentFactory;
 import com.fenbevik.collagemaker.activity.widget.EditLayoutView;
+import com.fenbevik.collagemaker.advertisement.VideoAdManager;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdBannerHelper;
+import com.fenbevik.collagemaker.advertisement.interstitial.AdType;
 import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.GridContainerItem;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemHolder;
@@ -43,6 +46,7 @@ public class ImageRemoveMarkFragment extends BaseFilterFragment
      */
     private EditLayoutView editLayout;
     private boolean applied = false;
+    private boolean videoShowing = false;
 
     @Override
     protected final String getLogTag() {
@@ -71,6 +75,9 @@ public class ImageRemoveMarkFragment extends BaseFilterFragment
             // Listens to the purchase preferences so that a purchase completing elsewhere closes
             // this panel.
             sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+            // The unlock below shows the rewarded video, else the watermark interstitial: both load here.
+            VideoAdManager.getInstance().loadAd(this.activity);
+            AdBannerHelper.loadAd(this.appContext, AdType.AD_TYPE_REMOVE_WATERMARK);
         }
     }
 
@@ -81,6 +88,19 @@ public class ImageRemoveMarkFragment extends BaseFilterFragment
         // onPause.
         if (this.activity instanceof ImageEditActivity) {
             ((ImageEditActivity) this.activity).showMaskView();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back from the rewarded video: the watermark goes only if it was watched to the end.
+        if (videoShowing) {
+            videoShowing = false;
+            if (VideoAdManager.getInstance().getWatchState() == 2) {
+                removeWatermark();
+            }
+            VideoAdManager.getInstance().resetWatchState();
         }
     }
 
@@ -96,7 +116,6 @@ public class ImageRemoveMarkFragment extends BaseFilterFragment
     @OnClick({R.id.btn_remove_permanent, R.id.btn_remove_temporary, R.id.btn_down, R.id.space})
     public void onClickView(View clickedView) {
         int id = clickedView.getId();
-        GridContainerItem gridContainerItem;
         switch (id) {
             case R.id.btn_down:
             case R.id.space:
@@ -110,21 +129,27 @@ public class ImageRemoveMarkFragment extends BaseFilterFragment
                 break;
             case R.id.btn_remove_temporary:
                 // The watermark changes only when unlocking succeeds. On failure the panel stays
-                // open.
-                if (CloudStickerManager.getInstance().unlockWatermark(this.getActivity())) {
-                    ItemUtils.removeWaterMarkItem();
-                    gridContainerItem = ItemHolder.getInstance().getMainItem();
-                    if (gridContainerItem != null) {
-                        gridContainerItem.refresh();
-                    }
-                    if (this.editLayout != null) {
-                        // Redraws layer 1 so that the change shows at once.
-                        this.editLayout.invalidateLayers(1);
-                    }
-                    this.initTintPanel();
+                // open. A rewarded video unlocks only once watched (onResume).
+                videoShowing = VideoAdManager.getInstance().isAvailable();
+                if (CloudStickerManager.getInstance().unlockWatermark(this.getActivity()) && !videoShowing) {
+                    removeWatermark();
                 }
                 break;
         }
+    }
+
+    private void removeWatermark() {
+        GridContainerItem gridContainerItem;
+        ItemUtils.removeWaterMarkItem();
+        gridContainerItem = ItemHolder.getInstance().getMainItem();
+        if (gridContainerItem != null) {
+            gridContainerItem.refresh();
+        }
+        if (this.editLayout != null) {
+            // Redraws layer 1 so that the change shows at once.
+            this.editLayout.invalidateLayers(1);
+        }
+        this.initTintPanel();
     }
 
     /**

@@ -272,6 +272,7 @@ public class AdsJobsTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** The app's start asks the consent stand-in, stores its answer and starts the ad config download. */
     @Test
     public void consentAnswerIsStoredAndFollowed() {
         ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.NON_PERSONALIZED);

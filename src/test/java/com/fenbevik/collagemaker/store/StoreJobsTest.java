@@ -136,7 +136,9 @@ public class StoreJobsTest {
         assertTrue(settings.getString("imageFilterBlackList", "").contains("SM-B"));
 
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        // the start also starts the ad library's DownloadService
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && StickerUpgradeService.class.getName().equals(started[0].getComponent().getClassName()));
         assertEquals(StickerUpgradeService.class.getName(), started[0].getComponent().getClassName());
         Robolectric.buildService(StickerUpgradeService.class, started[0]).create().startCommand(0, 1);
         waitFor(() -> StickerCloudUtils.getPrefs(main).getInt("seasonal_version", 0) == 2);

@@ -314,6 +314,9 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             }
             ItemUtils.updateCanvasSize(rect);
             this.gridHelper.adjustToDisplay(rect);
+            // setLayoutMode (and the photo-ratio path) released the photo's bitmap; it is decoded
+            // again here, or the item would draw nothing until the next save reloads it.
+            this.currentItem.reloadCurrentImage();
             rect2 = rect;
         }
         return rect2;

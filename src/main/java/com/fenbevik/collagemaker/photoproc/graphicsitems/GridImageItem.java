@@ -164,13 +164,13 @@ public class GridImageItem extends LayoutItem {
 	}
 
 	/**
-	 * In mesh mode the shape width is returned as it is. Otherwise the image is fit inside the
+	 * In mesh mode the width of the warped photo is returned. Otherwise the image is fit inside the
 	 * shape: a 2:1 image in a 100x100 shape gives 100, and a 1:2 image gives 0.5 x 100 = 50.
 	 */
 	public final float getFitScale() {
 		float fitScale;
 		if(this.meshMode) {
-			fitScale = (float) this.gridWidth;
+			fitScale = getMeshBounds().width();
 		} else {
 			float ratioBitmap = (float) this.width / (float) this.height;
 			float ratioRect = (float) this.shapeWidth / (float) this.shapeHeight;
@@ -186,7 +186,7 @@ public class GridImageItem extends LayoutItem {
 	 */
 	public final float getScaleLimit() {
 		if(this.meshMode) {
-			return (float) this.gridHeight;
+			return getMeshBounds().height();
 		} else {
 			float ratioBitmap = (float) this.width / (float) this.height;
 			float ratioRect = (float) this.shapeWidth / (float) this.shapeHeight;
@@ -194,15 +194,15 @@ public class GridImageItem extends LayoutItem {
 		}
 	}
 	/**
-	 * The base matrix is applied first, then everything is scaled by the larger ratio of filtered
-	 * bitmap size to original size, so the mesh points stay in original-size coordinates.
+	 * The mesh points are in layout units: the base matrix is applied first, then the corner of the
+	 * warped photo is moved to the origin, and the given matrix scales layout units to the output.
 	 */
 	public final void drawScaledMesh(Canvas canvas, Matrix matrix, Paint paint) {
+		RectF bounds = getMeshBounds();
+		matrix.preTranslate(-bounds.left, -bounds.top);
 		if (this.baseMatrix != null) {
 			matrix.preConcat(this.baseMatrix);
 		}
-		float scaleFactor = Math.max((float) filteredBitmap.getWidth() / (float) originalWidth, (float) filteredBitmap.getHeight() / (float) originalHeight);
-		matrix.postScale(scaleFactor, scaleFactor);
 		canvas.concat(matrix);
 		// The mesh is 100x100 cells, so meshPoints must hold (101 x 101) x 2 = 20402 floats, or
 		// drawBitmapMesh throws.
@@ -211,6 +211,17 @@ public class GridImageItem extends LayoutItem {
 	private float[] meshPoints;
 	public final void setMeshPoints(float[] values) {
 		this.meshPoints = values;
+	}
+
+	// The box of the warped photo in layout units, as the mesh draws it through the base matrix.
+	private RectF getMeshBounds() {
+		float[] points = new float[this.meshPoints.length];
+		this.baseMatrix.mapPoints(points, this.meshPoints);
+		RectF bounds = new RectF(points[0], points[1], points[0], points[1]);
+		for (int i = 2; i < points.length; i += 2) {
+			bounds.union(points[i], points[i + 1]);
+		}
+		return bounds;
 	}
 
 	protected int originalWidth;

@@ -259,8 +259,8 @@ public final class BodySlimEditor {
             this.dashPaint.setStrokeWidth((float) AppUtils2.dpToPx(this.context, 3.0F) / this.density);
             this.strokePaint.setStrokeWidth((float) AppUtils2.dpToPx(this.context, 3.0F) / this.density);
             this.textPaint.setTextSize((float) AppUtils2.spToPx(this.context, 12) / this.density);
-            float layoutWidth = this.imageEditor.getLayoutWidth();
-            float layoutHeight = this.imageEditor.getLayoutHeight();
+            // The mesh covers the photo where it is drawn: its fitted rect inside the layout.
+            RectF photoRect = this.imageEditor.computeBounds();
             if (ImageUtils.isValidBitmap(this.adjustIcon)) {
                 // Handle hit boxes are the icon size in view units. If the icon failed to decode,
                 // the previous size is kept.
@@ -271,12 +271,12 @@ public final class BodySlimEditor {
                 this.scaleHandleSize = (float) this.scaleIcon.getWidth() / this.density;
                 this.scaleHandleSizeBase = this.scaleHandleSize;
             }
-            // 101 x 101 mesh of (x, y) vertex pairs spread evenly over the layout
+            // 101 x 101 mesh of (x, y) vertex pairs spread evenly over the photo's rect
             int index = 0;
             for (int row = 0; row < 101; ++row) {
-                float rowY = (float) row * layoutHeight / 100.0F;
+                float rowY = photoRect.top + (float) row * photoRect.height() / 100.0F;
                 for (int col = 0; col < 101; ++col) {
-                    this.warpedPoints[index * 2] = (float) col * layoutWidth / 100.0F;
+                    this.warpedPoints[index * 2] = photoRect.left + (float) col * photoRect.width() / 100.0F;
                     this.originalPoints[index * 2] = this.warpedPoints[index * 2];
                     this.warpedPoints[index * 2 + 1] = rowY;
                     this.originalPoints[index * 2 + 1] = this.warpedPoints[index * 2 + 1];

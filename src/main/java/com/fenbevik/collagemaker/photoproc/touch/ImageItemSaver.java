@@ -56,9 +56,14 @@ public final class ImageItemSaver {
         float scaler = (float) (imageSize + 5) / Math.max(upScale, limit);
         scaleMat.postScale(scaler, scaler, 0.f, 0.f);
 
-        // Mesh mode skips the fit offset; drawScaledMesh is given the matrix without it.
+        // The mesh is in layout units and drawScaledMesh moves the warped photo's corner to the
+        // origin, so in mesh mode the matrix only scales layout units to the output, with the same
+        // 2-pixel bleed as the fit offset.
         if (!item.getMeshMode()) {
             applyFitMatrix(item, canvas, scaleMat);
+        } else {
+            scaleMat.setScale(scaler, scaler);
+            scaleMat.postTranslate(-2.0f, -2.0f);
         }
 
         canvas.save();

@@ -57,10 +57,13 @@ public class BodyJobsTest {
 
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void waistReshapeApplyWritesTheWarpedPhoto() throws Exception {
+        // (on a phone-sized screen: 1080x1920)
         String source = makePhoto();
         ImageEditActivity editor = openEditor(R.id.home_bodyshape, source);
         waitFor(() -> FragmentVisibilityHelper.isFragmentShowing(editor, ImageBodyFragment.class));
+        assertPhotoShown(editor, source);
 
         click(editor, R.id.btn_body_waist);
         click(editor, R.id.btn_adjust);
@@ -75,6 +78,10 @@ public class BodyJobsTest {
             assertEquals("band " + band, 0, changed[band]);
         }
         assertTrue("band 9: " + changed[9], changed[9] >= 4);
+        // The saved photo keeps the source's 3:4 shape, with no black rows at its top or bottom.
+        Bitmap out = BitmapFactory.decodeFile(saved);
+        assertEquals(1920 * 4 / 3, out.getHeight());
+        assertFalse(blackRow(out, 0) || blackRow(out, out.getHeight() - 1));
     }
 
     @Test
@@ -160,6 +167,7 @@ public class BodyJobsTest {
                 float ratioBefore = (float) before.getWidth() / before.getHeight();
                 float ratioAfter = (float) after.getWidth() / after.getHeight();
                 assertTrue(ratioBefore + " -> " + ratioAfter, ratioAfter < ratioBefore * 0.98f);
+                assertFalse(blackRow(after, 0) || blackRow(after, after.getHeight() - 1));
             }
         }
     }
@@ -203,6 +211,33 @@ public class BodyJobsTest {
     }
 
     // ---- helpers ----
+
+    /**
+     * Draws the item view as the screen does and checks that the photo is there: a point in a
+     * stripe, clear of the lines, shows the source's colour where the photo is laid out.
+     */
+    static void assertPhotoShown(Activity editor, String source) {
+        ItemView itemView = editor.findViewById(R.id.item_view);
+        Bitmap screen = Bitmap.createBitmap(itemView.getWidth(), itemView.getHeight(), Bitmap.Config.ARGB_8888);
+        itemView.draw(new Canvas(screen));
+        Bitmap photo = BitmapFactory.decodeFile(source);
+        android.graphics.RectF at = ItemUtils.getSelectedPhoto().computeBounds();
+        int a = photo.getPixel((int) (0.52f * photo.getWidth()), (int) (0.85f * photo.getHeight()));
+        int b = screen.getPixel((int) (at.left + 0.52f * at.width()), (int) (at.top + 0.85f * at.height()));
+        assertTrue(Integer.toHexString(a) + " " + Integer.toHexString(b), Math.abs(Color.red(a) - Color.red(b))
+                + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 40);
+    }
+
+    /** Whether a row of the picture is wholly black. */
+    private static boolean blackRow(Bitmap picture, int y) {
+        for (int x = 0; x < picture.getWidth(); x++) {
+            int c = picture.getPixel(x, y);
+            if (Color.red(c) + Color.green(c) + Color.blue(c) > 60) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

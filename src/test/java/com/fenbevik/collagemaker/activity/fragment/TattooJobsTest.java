@@ -72,6 +72,9 @@ public class TattooJobsTest {
         ImageEditActivity editor = openEditor(source);
         waitFor(() -> FragmentFactory.findFragmentInActivity(editor, TattooFragment.class) != null);
         TattooFragment tattoo = (TattooFragment) FragmentFactory.findFragmentInActivity(editor, TattooFragment.class);
+        layout(editor);
+        // the photo shows under the tattoo list
+        BodyJobsTest.assertPhotoShown(editor, source);
         tap(panelGrid(tattoo, GeneralStickerPanel.class), 0);
         MeshStrokeItem item = ItemUtils.getSelectedStickerItem();
         assertNotNull(item);

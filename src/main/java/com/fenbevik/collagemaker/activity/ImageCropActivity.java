@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -27,9 +28,10 @@ import com.fenbevik.collagemaker.utils.ImageUtils;
 import java.util.ArrayList;
 
 /**
- * Crop page for the selected photo (ORG_FILE_PATH). The photo is loaded off the UI thread; apply
- * returns to the editor with the crop as an ISCropFilter (FROM_CROP, CROP_FILTER), cancel returns
- * without one. Both hand back the editor's photo list (EXTRA_KEY_LIST_PATHS).
+ * Crop page for the selected photo (ORG_FILE_PATH), starting from the frame CROP_MATRIX gives. The
+ * photo is loaded off the UI thread; apply returns to the editor with the crop as an ISCropFilter
+ * (FROM_CROP, CROP_FILTER), cancel returns without one. Both hand back the editor's photo list
+ * (EXTRA_KEY_LIST_PATHS).
  */
 public class ImageCropActivity extends BaseActivity {
     volatile boolean destroyed = false;
@@ -53,6 +55,18 @@ public class ImageCropActivity extends BaseActivity {
         sizeTextView = (TextView) findViewById(R.id.crop_size_text);
         findViewById(R.id.btn_apply).setOnClickListener(new ImageCropApplyListener(this));
         findViewById(R.id.btn_cancel).setOnClickListener(new ImageCropCancelListener(this));
+        // The frame starts where the editor's CROP_MATRIX maps the whole photo (its last crop); a
+        // frame off the photo (a turned one) leaves the whole photo.
+        float[] values = getIntent().getFloatArrayExtra("CROP_MATRIX");
+        if (values != null) {
+            Matrix matrix = new Matrix();
+            matrix.setValues(values);
+            RectF frame = new RectF(0f, 0f, 1f, 1f);
+            matrix.mapRect(frame);
+            if (frame.intersect(0f, 0f, 1f, 1f)) {
+                cropImageView.start.set(frame);
+            }
+        }
         new Thread(new ImageCropLoadRunnable(this)).start();
     }
 
@@ -148,6 +162,7 @@ public class ImageCropActivity extends BaseActivity {
     static final class CropImageView extends View {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final RectF crop = new RectF(0f, 0f, 1f, 1f);
+        final RectF start = new RectF(0f, 0f, 1f, 1f);
         private final RectF imageRect = new RectF();
         private Bitmap cropBitmap;
         private Bitmap displayBitmap;
@@ -167,7 +182,7 @@ public class ImageCropActivity extends BaseActivity {
 
         final void setCropBitmap(Bitmap bitmap) {
             cropBitmap = bitmap;
-            crop.set(0f, 0f, 1f, 1f);
+            crop.set(start);
             invalidate();
         }
 

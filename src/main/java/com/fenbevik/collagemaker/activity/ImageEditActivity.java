@@ -1292,10 +1292,14 @@ public class ImageEditActivity extends BaseMvpActivity implements View.OnClickLi
                 Intent intent = new Intent(this, ImageCropActivity.class);
                 intent.putExtra("ORG_FILE_PATH", uri.toString());
                 intent.putExtra("EXTRA_KEY_LIST_PATHS", ItemUtils.getImagePaths());
-                // The matrix sent to crop is the item's transform followed by its background
-                // matrix. It is flattened to the 9 values of a 3x3 Matrix for the intent.
+                // The matrix sent to crop is the photo's crop frame (the whole photo mapped onto
+                // it), then the item's transform and its background matrix; the crop page starts
+                // from the frame it gives. It is flattened to the 9 values of a 3x3 Matrix.
                 Matrix mChangeMatrix = new Matrix(item.getTransformMatrix());
                 mChangeMatrix.postConcat(item.getBackgroundMatrix());
+                if (item.getCropFilter() != null) {
+                    mChangeMatrix.preConcat(item.getCropFilter().getCropMatrix());
+                }
                 float[] oldMatrixValue = new float[9];
                 mChangeMatrix.getValues(oldMatrixValue);
                 intent.putExtra("CROP_MATRIX", oldMatrixValue);

@@ -255,7 +255,19 @@ public class PickJobsTest {
             idle();
             Thread.sleep(20);
         }
+        // a second crop starts from the first one's frame: applied as it opens, it keeps the left half
+        Intent again = null;
+        for (int i = 0; i < 20 && again == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            editor.get().findViewById(R.id.tool_crop).performClick();
+            again = shadowOf(editor.get()).getNextStartedActivity();
+        }
         editor.pause().stop().destroy();
+        ImageCropActivity second = Robolectric.buildActivity(ImageCropActivity.class, again).setup().get();
+        waitUntilGone(second, second.findViewById(R.id.crop_loading));
+        second.findViewById(R.id.btn_apply).performClick();
+        filter = shadowOf(second).getNextStartedActivity().getParcelableExtra("CROP_FILTER");
+        assertEquals(0.75f, filter.getRatio(), 0.01f);
     }
 
     private static boolean isRed(int color) {

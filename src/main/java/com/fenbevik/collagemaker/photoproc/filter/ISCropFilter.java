@@ -40,6 +40,15 @@ public class ISCropFilter implements ISFilter, Cloneable {
         return ratio;
     }
 
+    // The crop as a matrix that maps the whole photo (the unit square) onto the crop rectangle.
+    public Matrix getCropMatrix() {
+        Matrix frame = new Matrix();
+        if (cropRect != null) {
+            frame.setRectToRect(new RectF(0f, 0f, 1f, 1f), cropRect, Matrix.ScaleToFit.FILL);
+        }
+        return frame;
+    }
+
     public void setCropRect(RectF cropRect, float ratio) {
         this.cropRect = cropRect;
         this.ratio = ratio;

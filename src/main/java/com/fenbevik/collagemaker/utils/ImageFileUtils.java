@@ -26,10 +26,11 @@ public final class ImageFileUtils {
         if (imageItem == null) {
             return null;
         }
-        // Type 7 items use their original dimensions.
+        // Type 7 items use their bounds: a single photo's own rect (the layout, rounded to whole
+        // pixels, is a little off its shape), otherwise the whole layout.
         boolean useOriginal = imageItem.getPositionMode() == 7;
-        float width = useOriginal ? imageItem.getOriginalWidth() : imageItem.getWidth();
-        float height = useOriginal ? imageItem.getOriginalHeight() : imageItem.getHeight();
+        float width = useOriginal ? imageItem.computeBounds().width() : imageItem.getWidth();
+        float height = useOriginal ? imageItem.computeBounds().height() : imageItem.getHeight();
         // For a 90 or 270 degree rotation the original sides are swapped, even when the item is
         // not type 7.
         if (((int) imageItem.getDegree()) % 180 != 0) {

@@ -361,7 +361,7 @@ public class GridContainerItem extends ImageItem {
         RectF boundsRect = null;
         // Only a single image in layout mode 7 uses its own bounds. Every other case covers the
         // full layout.
-        if (isSingleItem() && positionMode == 7) {
+        if (isSingleItem() && getPositionMode() == 7) {
             boundsRect = getSelectedGridImageItem().computeBounds();
         } else {
             boundsRect = new RectF(0, 0, layoutWidth, layoutHeight);

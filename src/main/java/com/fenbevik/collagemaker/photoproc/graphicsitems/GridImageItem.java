@@ -589,7 +589,13 @@ public class GridImageItem extends LayoutItem {
 			// the display size.
 			matrix.preScale((float)this.width / (float)this.filteredBitmap.getWidth(), (float)this.height / (float)this.filteredBitmap.getHeight(), 0.0F, 0.0F);
 			float scale = boundsMaxScaled / boundsMaxShape;
+			// In mode 7 the canvas has the photo's own shape: its rect fills the canvas.
+			if(this.positionMode == 7) {
+				RectF bounds = computeBounds();
+				scale = Math.max(targetCanvas.getWidth(), targetCanvas.getHeight()) / Math.max(bounds.width(), bounds.height());
+			}
 			matrix.postScale(scale, scale, 0.0F, 0.0F);
+			adjustForMode(matrix, targetCanvas.getWidth(), targetCanvas.getHeight());
 			if(this.positionMode == 7) {
 				targetCanvas.drawColor(Color.TRANSPARENT);
 			}

@@ -168,15 +168,12 @@ public class HairGuideJobsTest {
         File jpeg = newestJpeg(folder);
         Bitmap result = BitmapFactory.decodeFile(jpeg.getAbsolutePath());
         assertEquals(ratioEdited, result.getWidth() / (float) result.getHeight(), 0.01f);
-        // The saved JPEG shows the edited pixels (away from the watermark in the bottom-right corner,
-        // and from the edges of the white lines: the page's layout is rounded to whole pixels, so
-        // it draws the photo a few pixels off).
+        // The saved JPEG shows the edited pixels (away from the watermark in the bottom-right corner).
         Bitmap scaled = Bitmap.createScaledBitmap(result, edited.getWidth(), edited.getHeight(), true);
         int differ = 0, n = 0;
         for (int y = edited.getHeight() / 20; y < edited.getHeight() * 0.95f; y += edited.getHeight() / 40) {
             for (int x = edited.getWidth() / 40; x < edited.getWidth(); x += edited.getWidth() / 40) {
-                if (x > edited.getWidth() * 0.4f && y > edited.getHeight() * 0.6f
-                        || (y * 640 / edited.getHeight() + 3) % 40 < 12) {
+                if (x > edited.getWidth() * 0.4f && y > edited.getHeight() * 0.6f) {
                     continue;
                 }
                 n++;

@@ -132,7 +132,7 @@ public class EditorJobsTest {
         ActivityController<ImageEditActivity> controller = Robolectric.buildActivity(ImageEditActivity.class, editIntent).setup();
         opened.add(controller);
         final ImageEditActivity edit = controller.get();
-        waitFor(() -> list.equals(ItemUtils.getImagePaths()) && loaded());
+        waitFor(() -> list.equals(ItemUtils.getImagePaths()) && loaded() && !edit.isEditLayoutShowing());
         return edit;
     }
 

@@ -132,7 +132,7 @@ public class EditorToolsJobsTest {
         Intent editIntent = shadowOf(picker).getNextStartedActivity();
         ActivityController<ImageEditActivity> controller = Robolectric.buildActivity(ImageEditActivity.class, editIntent).setup();
         opened.add(controller);
-        waitFor(() -> list.equals(ItemUtils.getImagePaths()) && photoItem() != null && photoItem().getBitmap() != null);
+        waitFor(() -> list.equals(ItemUtils.getImagePaths()) && photoItem() != null && photoItem().getBitmap() != null && !controller.get().isEditLayoutShowing());
         return controller.get();
     }
 

@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bodyeditor.slimbody.perfect.R;
@@ -259,6 +260,7 @@ public class HomeJobsTest {
         grantStorage();
         writeStoreFiles();
         MainActivity main = start(null);
+        assertNotNull(((ImageView) main.findViewById(R.id.btn_setting)).getDrawable());
         main.findViewById(R.id.btn_setting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.home_gift).performClick();

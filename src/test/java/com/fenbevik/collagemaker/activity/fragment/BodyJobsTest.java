@@ -24,15 +24,19 @@ import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemView;
 import com.fenbevik.collagemaker.photoproc.touch.BodySlimEditor;
 import android.support.v7.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -283,24 +287,43 @@ public class BodyJobsTest {
         return file.getAbsolutePath();
     }
 
-    private static ImageEditActivity openEditor(int homeButton, String photo) throws Exception {
+    /** The screens a test opened; each test, and each new editor, starts with the earlier ones closed. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+        idle();
+    }
+
+    private ImageEditActivity openEditor(int homeButton, String photo) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A device with its storage mounted and free space at the save folder.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(
                 com.fenbevik.collagemaker.appdata.AppPreferences.getSavePath(RuntimeEnvironment.getApplication()), 100000, 50000, 50000);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        closeScreens();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         idle();
         main.findViewById(homeButton).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        ActivityController<ImageSelectorActivity> picker = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup();
+        ImageSelectorActivity selector = picker.get();
         idle();
         selector.openItem(photo);
         Intent edit = shadowOf(selector).getNextStartedActivity();
         assertEquals(ImageEditActivity.class.getName(), edit.getComponent().getClassName());
-        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, edit).setup().get();
+        ActivityController<ImageEditActivity> controller = Robolectric.buildActivity(ImageEditActivity.class, edit).setup();
+        opened.add(home);
+        opened.add(picker);
+        opened.add(controller);
+        ImageEditActivity editor = controller.get();
         waitFor(() -> ItemUtils.getSelectedPhoto() != null);
         return editor;
     }

@@ -51,6 +51,7 @@ import java.util.List;
 
 import static com.fenbevik.collagemaker.activity.EditorSteps.idle;
 import static com.fenbevik.collagemaker.activity.EditorSteps.tap;
+import static com.fenbevik.collagemaker.activity.EditorSteps.tapDrawn;
 import static com.fenbevik.collagemaker.activity.EditorSteps.tapItem;
 import static com.fenbevik.collagemaker.activity.EditorSteps.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -219,7 +220,7 @@ public class EditorJobsTest {
         tapItem(list, 15); // "Antique"
         waitFor(() -> ItemUtils.getSelectedPhoto().getGpuFilter() != null
                 && ItemUtils.getSelectedPhoto().getGpuFilter().getProperty() != null);
-        tap(filter.getView().findViewById(R.id.btn_apply));
+        tapDrawn(filter.getView().findViewById(R.id.btn_apply));
         Bitmap saved = save(edit);
         int l = at(saved, .25f, .5f), r = at(saved, .75f, .5f);
         System.out.println("FILTERED " + hex(l) + " " + hex(r));

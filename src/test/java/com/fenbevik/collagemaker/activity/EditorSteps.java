@@ -47,6 +47,18 @@ final class EditorSteps {
         idle();
     }
 
+    /** A finger tap on the screen where the view is drawn: it must lie inside the screen, and what is drawn over it takes the tap. */
+    static void tapDrawn(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue("not on the screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
+        touch(root, x, y);
+    }
+
     /** A finger tap on the list's item (lists that take taps through their touch listener). */
     static void touchItem(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);

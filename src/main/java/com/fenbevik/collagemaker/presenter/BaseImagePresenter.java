@@ -155,6 +155,9 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
                 Rect fitRectToRatioWithMargin = ViewUtils2.fitRectToRatioWithMargin(hasFragment ? ViewUtils2.getTattooRect(this.context) : ViewUtils2.getPreviewRect(this.context), width, AppUtils2.dpToPx(this.context, 30.0f));
                 this.gridHelper.adjustToDisplay(fitRectToRatioWithMargin);
                 ItemUtils.updateCanvasSize(fitRectToRatioWithMargin);
+                // the turned photo is fitted to its reshaped cell, and the bitmap that setLayoutMode released is decoded again
+                selectedGridImageItem.onLayoutChanged();
+                this.currentItem.reloadCurrentImage();
                 if (hasFragment) {
                     AppPreferences.setTargetZoomScale(this.context, (float) selectedGridImageItem.getScaleWithMargin());
                     (this.view).setItemViewSelectable(false);

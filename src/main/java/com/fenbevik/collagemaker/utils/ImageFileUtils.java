@@ -31,9 +31,9 @@ public final class ImageFileUtils {
         boolean useOriginal = imageItem.getPositionMode() == 7;
         float width = useOriginal ? imageItem.computeBounds().width() : imageItem.getWidth();
         float height = useOriginal ? imageItem.computeBounds().height() : imageItem.getHeight();
-        // For a 90 or 270 degree rotation the original sides are swapped, even when the item is
-        // not type 7.
-        if (((int) imageItem.getDegree()) % 180 != 0) {
+        // For a 90 or 270 degree rotation the original sides are swapped; a type 7 item's bounds
+        // are those of the turned canvas already.
+        if (!useOriginal && ((int) imageItem.getDegree()) % 180 != 0) {
             width = imageItem.getOriginalHeight();
             height = imageItem.getOriginalWidth();
         }

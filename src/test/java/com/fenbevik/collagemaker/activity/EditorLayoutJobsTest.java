@@ -406,6 +406,41 @@ public class EditorLayoutJobsTest {
         assertTrue(edit.isFinishing());
     }
 
+    /**
+     * One 840 x 480 photo in Edit, turned a quarter from its cell menu: the canvas turns portrait with the
+     * photo drawn filling it (red, its left stripe, on top), and the saved JPEG has the turned shape, no black band.
+     */
+    @Test
+    public void aQuarterTurnOfASinglePhotoShowsAndSavesTurned() throws Exception {
+        int[] stripes = {RED, GREEN, BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA};
+        Bitmap bmp = Bitmap.createBitmap(840, 480, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bmp);
+        for (int i = 0; i < 6; i++) {
+            c.clipRect(i * 140, 0, i * 140 + 140, 480, android.graphics.Region.Op.REPLACE);
+            c.drawColor(stripes[i]);
+        }
+        File f = tmp.newFile("s.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        ImageEditActivity edit = openEditor(R.id.home_edit, 32, f.getAbsolutePath());
+        ItemView itemView = edit.findViewById(R.id.item_view);
+        press(itemView, itemView.getWidth() / 2f, itemView.getHeight() / 2f);
+        waitFor(edit.findViewById(R.id.collage_menu_layout)::isShown);
+        tap(edit.findViewById(R.id.btn_rotate));
+        assertTrue(itemView.getHeight() > itemView.getWidth());
+        Bitmap shown = screen(edit);
+        assertColor(RED, at(shown, .5f, .05f));
+        assertColor(Color.MAGENTA, at(shown, .2f, .95f));
+
+        Bitmap saved = save(edit);
+        assertEquals(480 / 840f, saved.getWidth() / (float) saved.getHeight(), 0.01f);
+        for (int i = 0; i < 6; i++) {
+            assertColor(stripes[i], at(saved, 0.01f, (i + .5f) / 6));
+            assertColor(stripes[i], at(saved, 0.99f, (i + .5f) / 6 - .04f));
+        }
+    }
+
     // ---- helpers ----
 
 

@@ -157,6 +157,23 @@ public class EditorLayoutJobsTest {
         }
     }
 
+    /** Eighteen photos, a collage's most: the tools menu's gallery tells the limit on a tap of its camera tile. */
+    @Test
+    public void cameraTileAtTheCollageLimitSaysTheLimit() throws Exception {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
+        String[] photos = new String[18];
+        for (int i = 0; i < photos.length; i++) {
+            photos[i] = photo("l" + i, RED);
+        }
+        mediaPaths.add(photos[0]);
+        ImageEditActivity edit = openEditor(R.id.home_grid, 2, photos);
+        tap(edit.findViewById(R.id.tool_gallery));
+        android.widget.GridView grid = edit.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("You can pick up to 18 photos.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /**
      * Four photos: the code tables no template for 2 to 9 photos, so the layout tab lists none and the cells
      * stay the even 2 x 2 grid. Border tab: the spacing slider widens the gaps between cells, the border

@@ -208,7 +208,15 @@ public class SettingsJobsTest {
         SettingActivity settings = openSettings();
         ListView list = settings.findViewById(R.id.setting_list);
         View row = list.getAdapter().getView(rowOf(settings, 13), null, list);
-        assertEquals(settings.getString(R.string.setting_version) + " 1.0", ((TextView) row.findViewById(R.id.item_description)).getText().toString());
+        assertEquals("Version 1.0", ((TextView) row.findViewById(R.id.item_description)).getText().toString());
+        // the page's titles are words a user reads
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View r = list.getAdapter().getView(i, null, list);
+            TextView title = r.findViewById(i == 0 ? R.id.setting_header_tv : R.id.item_title);
+            page.append(title.getText()).append('|');
+        }
+        assertEquals("General|Language|Save folder|Feedback|Share the app|Privacy policy|Rate this app|About|", page.toString());
         settings.findViewById(R.id.btn_back).performClick();
         assertTrue(settings.isFinishing());
     }

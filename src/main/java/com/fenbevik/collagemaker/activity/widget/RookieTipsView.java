@@ -9,11 +9,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.fenbevik.collagemaker.appdata.AppPreferences;
+
 /**
- * Overlay with a first-use tip over the editor; a tap anywhere hides it again.
+ * Overlay with a first-use tip over the editor; a tap anywhere hides it again. The tip is named by
+ * its preference key: its words are the string resource of that name, and once dismissed the key
+ * is set in the collage preferences, where its caller reads whether the tip was seen.
  */
 public class RookieTipsView extends FrameLayout implements View.OnClickListener {
     private final TextView tipsText;
+    private String tipsKey;
 
     public RookieTipsView(Context context) {
         this(context, null);
@@ -33,7 +38,8 @@ public class RookieTipsView extends FrameLayout implements View.OnClickListener 
     }
 
     public void show(String tips) {
-        tipsText.setText(tips);
+        tipsKey = tips;
+        tipsText.setText(getResources().getIdentifier(tips, "string", getContext().getPackageName()));
         setVisibility(VISIBLE);
     }
 
@@ -43,6 +49,7 @@ public class RookieTipsView extends FrameLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
+        AppPreferences.getCollagePrefs(getContext()).edit().putBoolean(tipsKey, true).apply();
         hide();
     }
 }

@@ -71,7 +71,8 @@ public class HairGuideJobsTest {
     }
 
     /**
-     * Editor tools menu -> Hair: a thin stroke, a thick stroke (brush size), an undone and redone
+     * Editor tools menu -> Hair: its first-use tip shows its words and, once tapped away, stays
+     * away the next time the tool opens; then a thin stroke, a thick stroke (brush size), an undone and redone
      * stroke, an eraser stroke across the thick one and an undone stroke; the colour is changed at
      * the end. Apply writes the photo tinted in that colour under the kept strokes only.
      */
@@ -82,6 +83,11 @@ public class HairGuideJobsTest {
         waitFor(() -> ItemUtils.getSelectedPhoto().getBitmap() != null && !editor.isEditLayoutShowing());
         click(editor, R.id.tool_hair);
         waitFor(() -> FragmentVisibilityHelper.isFragmentShowing(editor, ImageHairColorFragment.class));
+        View tip = (View) field(editor, "guideTipsView");
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(editor.getString(R.string.tips_key_hair_brush), ((android.widget.TextView) ((android.view.ViewGroup) tip).getChildAt(0)).getText().toString());
+        tip.performClick();
+        assertEquals(View.GONE, tip.getVisibility());
         HairColorItem hair = ItemUtils.getBackgroundItemHair();
         assertNotNull(hair);
         ItemView itemView = editor.findViewById(R.id.item_view);
@@ -120,6 +126,9 @@ public class HairGuideJobsTest {
             assertTrue("undone " + x, tint(out, x, 0.8f) < 8);
             assertTrue("bottom " + x, tint(out, x, 0.97f) < 8);
         }
+        click(editor, R.id.tool_hair);
+        waitFor(() -> FragmentVisibilityHelper.isFragmentShowing(editor, ImageHairColorFragment.class));
+        assertEquals(View.GONE, tip.getVisibility());
         // Both kept strokes, in the last colour (blue over the grey), the brush-sized one wider.
         assertTinted(out, 0.2f, 0.25f);
         assertTinted(out, 0.8f, 0.25f);

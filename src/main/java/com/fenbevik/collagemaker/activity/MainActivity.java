@@ -821,8 +821,13 @@ public class MainActivity extends BaseMvpActivity implements
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Logger.info("MainActivity", "onSharedPreferenceChanged key = " + key);
-        // Removing ads changes the top item's gift icon, so the whole list is rebound.
-        if (key.equalsIgnoreCase("bodyeditor.removeads")) {
+        // Removing ads changes the top item's gift icon, and a pack's lock flag (cleared by its
+        // purchase) changes that pack's button, so the whole list is rebound on either.
+        boolean packFlag = false;
+        for (StorePackageBean bean : stickerList) {
+            packFlag |= key.equals(bean.packageName);
+        }
+        if (key.equalsIgnoreCase("bodyeditor.removeads") || packFlag) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -1199,10 +1204,11 @@ public class MainActivity extends BaseMvpActivity implements
                                     bannerHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
                                     bannerHolder.buyButton.setId(R.id.store_id_use);
                                 } else if (text != null) {
-                                    // activeType 0 is a plain free download. activeType 1 shows
+                                    // activeType 0, or a pack whose lock flag its purchase
+                                    // cleared, is a plain free download. activeType 1 shows
                                     // "free" with the ad icon and routes to unlock. Any other
                                     // value shows the localized button title for the package.
-                                    if (bean.activeType == 0) {
+                                    if (bean.activeType == 0 || !AppPreferences.isFlagEnabled(MainActivity.this, bean.packageName)) {
                                         bannerHolder.buyButton.setText(R.string.free);
                                         bannerHolder.buyButton.setBackgroundResource(R.drawable.btn_white_selector2);
                                         bannerHolder.buyButton.setId(R.id.store_id_download);

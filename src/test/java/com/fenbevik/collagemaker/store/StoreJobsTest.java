@@ -267,11 +267,17 @@ public class StoreJobsTest {
         assertEquals(store.getString(R.string.restore_success), ShadowToast.getTextOfLatestToast());
         assertTrue(AppPreferences.isFlagEnabled(store, "paidpack"));
         assertTrue(!AppPreferences.hasRemovedAds(store));
+        // the remove-ads page offers its price
+        list.getChildAt(0).performClick();
+        idle();
+        TextView buy = store.getSupportFragmentManager().findFragmentById(R.id.full_screen_fragment_for_store).getView().findViewById(R.id.btn_buy);
+        assertEquals("Remove ads for $2.99", buy.getText().toString());
     }
 
     /**
-     * Only here, in test code, the billing answers "owned": the pack unlocks, the detail and the
-     * list show its download button, which downloads it; and ads go away.
+     * Only here, in test code, the billing answers "owned": the pack unlocks, the detail, the list
+     * and the home page's row show its download button; the home row downloads it and reads Use;
+     * and ads go away.
      */
     @Test
     public void paidPurchaseUnlocksThePackAndRemovesAds() throws Exception {
@@ -294,7 +300,14 @@ public class StoreJobsTest {
             }
         });
         writeStore();
-        StoreActivity store = openStore();
+        MainActivity main = startMain();
+        RecyclerView home = main.findViewById(R.id.main_recyclerview);
+        waitFor(() -> {
+            layout(main);
+            return texts(home, R.id.store_title).contains("PAID PACK");
+        });
+        assertEquals(R.id.store_id_buy, button(home, "paidpack").getId());
+        StoreActivity store = openStore(main);
         RecyclerView list = store.findViewById(R.id.recycleView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         layout(store);
@@ -308,11 +321,15 @@ public class StoreJobsTest {
 
         store.getSupportFragmentManager().popBackStackImmediate();
         layout(store);
-        TextView download = button(list, "paidpack");
+        assertEquals(R.id.store_id_download, button(list, "paidpack").getId());
+        layout(main);
+        TextView download = button(home, "paidpack");
         assertEquals(R.id.store_id_download, download.getId());
         download.performClick();
         waitFor(() -> CloudStickerManager.isStickerDownloaded("paidpack"));
         assertTrue(new File(StickerCloudUtils.getStickerDir(store, "paidpack"), "s1.png").isFile());
+        layout(main);
+        assertEquals(main.getString(R.string.use), button(home, "paidpack").getText().toString());
         list.getChildAt(0).findViewById(R.id.store_id_buy).performClick();
         waitFor(() -> AppPreferences.hasRemovedAds(store));
         assertTrue(!IABManager.getInstance(store).shouldShowAds());
@@ -420,7 +437,7 @@ public class StoreJobsTest {
     private JSONObject pack(String id, int activeType, String title, String price) throws Exception {
         String name = id.substring(id.lastIndexOf('.') + 1);
         return new JSONObject().put("type", 1).put("startVersion", 0).put("activeType", activeType)
-                .put("stickerType", 1).put("showInTab", true).put("order", activeType)
+                .put("stickerType", 1).put("showInTab", true).put("order", activeType).put("showInHome", activeType == 2)
                 .put("defaultScale", 0.3).put("itemPerRow", 4)
                 .put("packageID", id).put("iconURL", base + "/icons/" + name + ".png")
                 .put("packageURL", base + "/packs/" + name + ".zip").put("salePage", salePage(title, price));

@@ -347,14 +347,26 @@ public class EditorJobsTest {
         assertNotNull(doodle);
         View canvas = edit.findViewById(R.id.doodle_view);
         RecyclerView colours = doodle.getView().findViewById(R.id.color_selector_recyclerview);
+        tapDrawn(doodle.getView().findViewById(R.id.paint_color));
+        // A stroke that Cancel drops: none of its colour reaches the saved picture.
+        EditorSteps.touchItem(colours, 10);
+        int dropped = EditorSteps.swatch(colours, 10);
+        stroke(canvas, canvas.getWidth() * 0.1f, canvas.getHeight() * 0.5f, canvas.getWidth() * 0.6f, canvas.getHeight() * 0.5f);
+        tapDrawn(doodle.getView().findViewById(R.id.btn_cancel));
+        assertTrue(FragmentFactory.findFragmentInActivity(edit, ImageDoodleFragment.class) == null);
+        tap(edit.findViewById(R.id.tool_doodle));
+        doodle = (ImageDoodleFragment) FragmentFactory.findFragmentInActivity(edit, ImageDoodleFragment.class);
+        colours = doodle.getView().findViewById(R.id.color_selector_recyclerview);
+        tapDrawn(doodle.getView().findViewById(R.id.paint_color));
         EditorSteps.touchItem(colours, 4);
         int first = EditorSteps.swatch(colours, 4);
         stroke(canvas, canvas.getWidth() * 0.1f, canvas.getHeight() * 0.3f, canvas.getWidth() * 0.6f, canvas.getHeight() * 0.3f);
         EditorSteps.touchItem(colours, 1);
         int second = EditorSteps.swatch(colours, 1);
         stroke(canvas, canvas.getWidth() * 0.1f, canvas.getHeight() * 0.7f, canvas.getWidth() * 0.6f, canvas.getHeight() * 0.7f);
-        tap(doodle.getView().findViewById(R.id.btn_apply));
+        tapDrawn(doodle.getView().findViewById(R.id.btn_apply));
         Bitmap saved = save(edit);
+        assertEquals(0, countNear(Bitmap.createBitmap(saved, 0, saved.getHeight() * 2 / 5, saved.getWidth() * 2 / 3, saved.getHeight() / 5), dropped));
         int unlike = countUnlike(Bitmap.createBitmap(saved, 0, 0, saved.getWidth() * 2 / 3, saved.getHeight() / 2), grey);
         System.out.println("DOODLE pixels " + unlike);
         assertTrue("doodle pixels " + unlike, unlike > 1000);

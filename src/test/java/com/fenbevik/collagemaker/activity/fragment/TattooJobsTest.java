@@ -45,7 +45,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.fenbevik.collagemaker.activity.EditorSteps.tapDrawn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +83,7 @@ public class TattooJobsTest {
         assertTrue(ItemUtils.hasUnfinishedSticker());
 
         // The picker's check button opens the tattoo tools on the placed tattoo (size tool first).
-        click(tattoo.getView(), R.id.btn_apply);
+        tapDrawn(tattoo.getView().findViewById(R.id.btn_apply));
         waitFor(() -> FragmentVisibilityHelper.isFragmentShowing(editor, ImageTattooFragment.class));
         ItemView itemView = editor.findViewById(R.id.item_view);
         layout(editor);
@@ -147,7 +149,7 @@ public class TattooJobsTest {
         assertEquals(Integer.toHexString(erased), Integer.toHexString(shown(itemView, item)));
 
         // apply bakes the tattoo into a new photo; the pixels change only around the tattoo
-        click(editor, R.id.btn_tattoo_apply);
+        tapDrawn(editor.findViewById(R.id.btn_tattoo_apply));
         String saved = waitForNewSource(source);
         assertTrue(saved, saved.contains("/.tattooTemp/"));
         android.graphics.Rect changed = changedArea(source, saved);
@@ -167,7 +169,7 @@ public class TattooJobsTest {
         tap(panelGrid(tattoo, AbsFemaleStickerPanel.class), 0);
         MeshStrokeItem item = ItemUtils.getSelectedStickerItem();
         assertNotNull(item);
-        click(tattoo.getView(), R.id.btn_apply);
+        tapDrawn(tattoo.getView().findViewById(R.id.btn_apply));
         waitFor(() -> FragmentVisibilityHelper.isFragmentShowing(editor, ImageTattooFragment.class));
         layout(editor);
         ItemView itemView = editor.findViewById(R.id.item_view);
@@ -192,6 +194,22 @@ public class TattooJobsTest {
 
         click(editor, R.id.btn_recover);
         assertEquals(Integer.toHexString(before), Integer.toHexString(shown(itemView, item)));
+    }
+
+    @Test
+    public void cancelInTheTattooToolsDropsThePlacedTattoo() throws Exception {
+        String source = makePhoto();
+        ImageEditActivity editor = openEditor(source);
+        waitFor(() -> FragmentFactory.findFragmentInActivity(editor, TattooFragment.class) != null);
+        TattooFragment tattoo = (TattooFragment) FragmentFactory.findFragmentInActivity(editor, TattooFragment.class);
+        tap(panelGrid(tattoo, GeneralStickerPanel.class), 0);
+        assertTrue(ItemUtils.hasUnfinishedSticker());
+        tapDrawn(tattoo.getView().findViewById(R.id.btn_apply));
+        waitFor(() -> FragmentVisibilityHelper.isFragmentShowing(editor, ImageTattooFragment.class));
+        tapDrawn(editor.findViewById(R.id.btn_tattoo_cancel));
+        assertFalse(ItemUtils.hasUnfinishedSticker());
+        assertFalse(FragmentVisibilityHelper.isFragmentShowing(editor, ImageTattooFragment.class));
+        assertEquals(source, ItemUtils.getSelectedPhoto().getImageUri().getPath());
     }
 
     /** A tattoo from a video pack not unlocked yet lands on the photo, but apply asks to unlock it. */
@@ -261,9 +279,9 @@ public class TattooJobsTest {
             assertNotNull(item);
             assertTrue(item.isLocked());
 
-            click(tattoo.getView(), R.id.btn_apply);
+            tapDrawn(tattoo.getView().findViewById(R.id.btn_apply));
             waitFor(() -> FragmentVisibilityHelper.isFragmentShowing(editor, ImageTattooFragment.class));
-            click(editor, R.id.btn_tattoo_apply);
+            tapDrawn(editor.findViewById(R.id.btn_tattoo_apply));
             assertNotNull(FragmentFactory.findFragmentInActivity(editor, UnLockStickerFragment.class));
             Thread.sleep(300);
             idle();

@@ -62,6 +62,7 @@ import java.util.concurrent.Callable;
 
 import static com.fenbevik.collagemaker.activity.EditorSteps.idle;
 import static com.fenbevik.collagemaker.activity.EditorSteps.tap;
+import static com.fenbevik.collagemaker.activity.EditorSteps.tapDrawn;
 import static com.fenbevik.collagemaker.activity.EditorSteps.tapItem;
 import static com.fenbevik.collagemaker.activity.EditorSteps.swatch;
 import static com.fenbevik.collagemaker.activity.EditorSteps.touch;
@@ -584,7 +585,7 @@ public class EditorToolsJobsTest {
         edit.getSupportFragmentManager().popBackStackImmediate();
         idle();
 
-        tap(stickers.getView().findViewById(R.id.btn_apply));
+        tapDrawn(stickers.getView().findViewById(R.id.btn_apply));
         assertTrue(FragmentFactory.findFragmentInActivity(edit, StickerFragment.class) == null);
         ItemView view = edit.findViewById(R.id.item_view);
         screen(edit); // lays out the handles, as a frame on screen does
@@ -652,7 +653,7 @@ public class EditorToolsJobsTest {
             assertEquals(Color.RED, screen(edit).getPixel((int) added.get(0).getCenterX(), (int) added.get(0).getCenterY()));
 
             // The panel opened again lists the sticker among the recent ones.
-            tap(stickers.getView().findViewById(R.id.btn_apply));
+            tapDrawn(stickers.getView().findViewById(R.id.btn_apply));
             tap(edit.findViewById(R.id.tool_sticker));
             StickerFragment again = (StickerFragment) FragmentFactory.findFragmentInActivity(edit, StickerFragment.class);
             android.widget.GridView recent = ((com.fenbevik.collagemaker.activity.widget.HistoryStickerView) again.getView()

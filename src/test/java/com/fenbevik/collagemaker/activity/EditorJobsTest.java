@@ -264,7 +264,7 @@ public class EditorJobsTest {
         EditText input = edit.findViewById(R.id.edittext_input);
         input.setText("HELLO WORLD");
         idle();
-        tap(text.getView().findViewById(R.id.btn_apply));
+        tapDrawn(text.getView().findViewById(R.id.btn_apply));
         List<TextItem> texts = itemsOf(TextItem.class);
         assertEquals(1, texts.size());
         assertEquals("HELLO WORLD", texts.get(0).getText());

@@ -428,7 +428,7 @@ public class EditorToolsJobsTest {
         assertNotNull(text);
         input.setText("");
         idle();
-        tap(text.getView().findViewById(R.id.btn_apply));
+        tapDrawn(text.getView().findViewById(R.id.btn_apply));
         assertEquals(0, itemsOf(TextItem.class).size());
 
         tap(edit.findViewById(R.id.tool_text));
@@ -497,7 +497,7 @@ public class EditorToolsJobsTest {
         System.out.println("SNAP changed " + changed(boxed, snapped));
         assertTrue(changed(boxed, snapped) > 100);
 
-        tap(text.getView().findViewById(R.id.btn_apply));
+        tapDrawn(text.getView().findViewById(R.id.btn_apply));
         assertTrue(FragmentFactory.findFragmentInActivity(edit, ImageTextFragment.class) == null);
 
         // A tap on the photo, then on the text: the text screen opens again on that text.
@@ -511,8 +511,21 @@ public class EditorToolsJobsTest {
         assertEquals("HELLO\nWORLD", input.getText().toString());
         input.setText("BYE");
         idle();
-        tap(text.getView().findViewById(R.id.btn_apply));
+        tapDrawn(text.getView().findViewById(R.id.btn_apply));
         assertEquals(1, itemsOf(TextItem.class).size());
+        assertEquals("BYE", item.getText());
+
+        // Typed again, then Cancel in the typing row: the text stays as it was.
+        touch(view, p[0] + 5, p[5] - 5);
+        Thread.sleep(250);
+        touch(view, item.mappedPoints[8], item.mappedPoints[9]);
+        waitFor(() -> FragmentFactory.findFragmentInActivity(edit, ImageTextFragment.class) != null);
+        text = (ImageTextFragment) FragmentFactory.findFragmentInActivity(edit, ImageTextFragment.class);
+        tapDrawn(text.getView().findViewById(R.id.btn_keyboard));
+        input.setText("GONE");
+        idle();
+        tapDrawn(edit.findViewById(R.id.btn_cancel_edit));
+        assertTrue(FragmentFactory.findFragmentInActivity(edit, ImageTextFragment.class) == null);
         assertEquals("BYE", item.getText());
     }
 

@@ -62,6 +62,7 @@ import java.util.concurrent.Callable;
 
 import static com.fenbevik.collagemaker.activity.EditorSteps.idle;
 import static com.fenbevik.collagemaker.activity.EditorSteps.tap;
+import static com.fenbevik.collagemaker.activity.EditorSteps.tapDrawn;
 import static com.fenbevik.collagemaker.activity.EditorSteps.tapItem;
 import static com.fenbevik.collagemaker.activity.EditorSteps.swatch;
 import static com.fenbevik.collagemaker.activity.EditorSteps.touch;
@@ -427,7 +428,7 @@ public class EditorToolsJobsTest {
         assertNotNull(text);
         input.setText("");
         idle();
-        tap(text.getView().findViewById(R.id.btn_apply));
+        tapDrawn(text.getView().findViewById(R.id.btn_apply));
         assertEquals(0, itemsOf(TextItem.class).size());
 
         tap(edit.findViewById(R.id.tool_text));
@@ -496,7 +497,7 @@ public class EditorToolsJobsTest {
         System.out.println("SNAP changed " + changed(boxed, snapped));
         assertTrue(changed(boxed, snapped) > 100);
 
-        tap(text.getView().findViewById(R.id.btn_apply));
+        tapDrawn(text.getView().findViewById(R.id.btn_apply));
         assertTrue(FragmentFactory.findFragmentInActivity(edit, ImageTextFragment.class) == null);
 
         // A tap on the photo, then on the text: the text screen opens again on that text.
@@ -510,8 +511,21 @@ public class EditorToolsJobsTest {
         assertEquals("HELLO\nWORLD", input.getText().toString());
         input.setText("BYE");
         idle();
-        tap(text.getView().findViewById(R.id.btn_apply));
+        tapDrawn(text.getView().findViewById(R.id.btn_apply));
         assertEquals(1, itemsOf(TextItem.class).size());
+        assertEquals("BYE", item.getText());
+
+        // Typed again, then Cancel in the typing row: the text stays as it was.
+        touch(view, p[0] + 5, p[5] - 5);
+        Thread.sleep(250);
+        touch(view, item.mappedPoints[8], item.mappedPoints[9]);
+        waitFor(() -> FragmentFactory.findFragmentInActivity(edit, ImageTextFragment.class) != null);
+        text = (ImageTextFragment) FragmentFactory.findFragmentInActivity(edit, ImageTextFragment.class);
+        tapDrawn(text.getView().findViewById(R.id.btn_keyboard));
+        input.setText("GONE");
+        idle();
+        tapDrawn(edit.findViewById(R.id.btn_cancel_edit));
+        assertTrue(FragmentFactory.findFragmentInActivity(edit, ImageTextFragment.class) == null);
         assertEquals("BYE", item.getText());
     }
 
@@ -584,7 +598,7 @@ public class EditorToolsJobsTest {
         edit.getSupportFragmentManager().popBackStackImmediate();
         idle();
 
-        tap(stickers.getView().findViewById(R.id.btn_apply));
+        tapDrawn(stickers.getView().findViewById(R.id.btn_apply));
         assertTrue(FragmentFactory.findFragmentInActivity(edit, StickerFragment.class) == null);
         ItemView view = edit.findViewById(R.id.item_view);
         screen(edit); // lays out the handles, as a frame on screen does
@@ -652,7 +666,7 @@ public class EditorToolsJobsTest {
             assertEquals(Color.RED, screen(edit).getPixel((int) added.get(0).getCenterX(), (int) added.get(0).getCenterY()));
 
             // The panel opened again lists the sticker among the recent ones.
-            tap(stickers.getView().findViewById(R.id.btn_apply));
+            tapDrawn(stickers.getView().findViewById(R.id.btn_apply));
             tap(edit.findViewById(R.id.tool_sticker));
             StickerFragment again = (StickerFragment) FragmentFactory.findFragmentInActivity(edit, StickerFragment.class);
             android.widget.GridView recent = ((com.fenbevik.collagemaker.activity.widget.HistoryStickerView) again.getView()

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.baseutils.logging.ClickFilter;
+import com.fenbevik.collagemaker.activity.fragment.imagefragment.BackgroundFragment;
 import com.fenbevik.collagemaker.activity.fragment.imagefragment.ImageBackgroundFragment;
 import com.fenbevik.collagemaker.activity.fragment.imagefragment.ImageFrameFragment;
 import com.fenbevik.collagemaker.activity.fragment.imagefragment.ImageGalleryFragment;
@@ -56,6 +57,7 @@ import java.util.concurrent.Callable;
 
 import static com.fenbevik.collagemaker.activity.EditorSteps.idle;
 import static com.fenbevik.collagemaker.activity.EditorSteps.tap;
+import static com.fenbevik.collagemaker.activity.EditorSteps.tapDrawn;
 import static com.fenbevik.collagemaker.activity.EditorSteps.tapItem;
 import static com.fenbevik.collagemaker.activity.EditorSteps.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -324,7 +326,7 @@ public class EditorLayoutJobsTest {
         tap(rotate.getView().findViewById(R.id.btn_zoomin));
         float zoomed = ItemUtils.getCollageItem().getGridImageItems().get(0).getScaleRatio();
         assertTrue(zoomed > scale * 1.05f);
-        tap(rotate.getView().findViewById(R.id.btn_apply));
+        tapDrawn(rotate.getView().findViewById(R.id.btn_apply));
         waitFor(() -> FragmentFactory.findFragmentInActivity(edit, ImageRotateFragment.class) == null);
         shown = screen(edit);
         int top = at(shown, c0.centerX() / shown.getWidth(), (c0.top + c0.height() * 0.2f) / shown.getHeight());
@@ -441,6 +443,25 @@ public class EditorLayoutJobsTest {
         }
     }
 
+    /** One photo fitted in the square: the Background bar's panel; Cancel puts the blurred background back, Apply keeps white into the JPEG. */
+    @Test
+    public void onePhotoBackgroundCancelAndApply() throws Exception {
+        ImageEditActivity edit = openEditor(R.id.home_edit, 32, photo("a", RED, BLUE));
+        tap(edit.findViewById(R.id.tool_fit));
+        waitFor(() -> !edit.isEditLayoutShowing());
+        tap(shown(edit, R.id.btn_background));
+        tap(edit.findViewById(R.id.background_white));
+        assertColor(Color.WHITE, at(screen(edit), .5f, .02f));
+        tapDrawn(FragmentFactory.findFragmentInActivity(edit, BackgroundFragment.class).getView().findViewById(R.id.btn_cancel));
+        assertTrue(ItemUtils.isBlurBackground() && FragmentFactory.findFragmentInActivity(edit, BackgroundFragment.class) == null);
+        tap(shown(edit, R.id.btn_background));
+        tap(edit.findViewById(R.id.background_white));
+        tapDrawn(FragmentFactory.findFragmentInActivity(edit, BackgroundFragment.class).getView().findViewById(R.id.btn_apply));
+        Bitmap saved = save(edit);
+        assertColor(Color.WHITE, at(saved, .5f, .02f));
+        assertColor(RED, at(saved, .2f, .5f));
+    }
+
     // ---- helpers ----
 
 
@@ -554,14 +575,14 @@ public class EditorLayoutJobsTest {
     }
 
     /**
-     * Taps the panel's btn_apply. The panel closes at the end of a circular-reveal animation, which runs on
+     * Taps the panel's btn_apply where it is drawn. The panel closes at the end of a circular-reveal animation, which runs on
      * the RenderThread; Robolectric has none, so the animation never ends here. The test then does what its
      * end listener (HideViewAndShowFragmentListener) does.
      */
     private static void apply(ImageEditActivity edit, Class<? extends android.support.v4.app.Fragment> panel) {
         android.support.v4.app.Fragment fragment = FragmentFactory.findFragmentInActivity(edit, panel);
         assertNotNull(panel.getSimpleName(), fragment);
-        tap(fragment.getView().findViewById(R.id.btn_apply));
+        tapDrawn(fragment.getView().findViewById(R.id.btn_apply));
         FragmentFactory.removeFragment(edit, panel);
         idle();
     }

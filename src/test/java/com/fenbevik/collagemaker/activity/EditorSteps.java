@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The user's steps the editor tests share: taps, list taps and waiting on the main looper. */
-final class EditorSteps {
+public final class EditorSteps {
     private EditorSteps() {
     }
 
@@ -48,7 +48,7 @@ final class EditorSteps {
     }
 
     /** A finger tap on the screen where the view is drawn: it must lie inside the screen, and what is drawn over it takes the tap. */
-    static void tapDrawn(View view) {
+    public static void tapDrawn(View view) {
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bodyeditor.slimbody.perfect.R;
+import com.fenbevik.collagemaker.activity.EditorSteps;
 import com.fenbevik.collagemaker.activity.ImageEditActivity;
 import com.fenbevik.collagemaker.activity.ImageResultActivity;
 import com.fenbevik.collagemaker.activity.ImageSelectorActivity;
@@ -145,8 +147,7 @@ public class AdsSaveJobsTest {
     private static void watchWatermarkVideo(ActivityController<ImageEditActivity> editor, long seconds) {
         ImageRemoveMarkFragment panel = tapWatermark(editor.get());
 
-        panel.getView().findViewById(R.id.btn_remove_temporary).performClick();
-        idle();
+        EditorSteps.tapDrawn(panel.getView().findViewById(R.id.btn_remove_temporary));
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no video shown", video);
         assertEquals(LocalAdPage.class.getName(), video.getComponent().getClassName());
@@ -177,12 +178,15 @@ public class AdsSaveJobsTest {
         assertTrue(hasWatermark(newestJpeg(AppPreferences.getSavePath(save(again).get())), layoutWidth));
     }
 
-    /** A video closed early: the watermark stays in the saved picture. */
+    /** A video closed early: the panel stays until Hide, the watermark stays in the saved picture. */
     @Test
     public void watermarkStaysAfterAVideoClosedEarly() throws Exception {
         ActivityController<ImageEditActivity> editor = openEditor();
         int layoutWidth = ItemUtils.getWaterMarkItem().getLayoutWidth();
         watchWatermarkVideo(editor, 3);
+        Fragment panel = editor.get().getSupportFragmentManager().findFragmentByTag(ImageRemoveMarkFragment.class.getName());
+        EditorSteps.tapDrawn(panel.getView().findViewById(R.id.btn_down));
+        assertTrue(editor.get().getSupportFragmentManager().findFragmentByTag(ImageRemoveMarkFragment.class.getName()) == null);
         assertTrue(hasWatermark(newestJpeg(AppPreferences.getSavePath(save(editor).get())), layoutWidth));
     }
 
@@ -194,7 +198,7 @@ public class AdsSaveJobsTest {
         int layoutWidth = ItemUtils.getWaterMarkItem().getLayoutWidth();
         ImageRemoveMarkFragment panel = tapWatermark(editor.get());
 
-        panel.getView().findViewById(R.id.btn_remove_permanent).performClick();
+        EditorSteps.tapDrawn(panel.getView().findViewById(R.id.btn_remove_permanent));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(getString(R.string.purchase_failed),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -293,14 +293,14 @@ public class EditorLayoutJobsTest {
         waitFor(() -> ratios.getAdapter() != null && ratios.getChildCount() > 2);
         tapItem(ratios, ratioPosition(ratios, 1, 1));
         waitFor(() -> !edit.isEditLayoutShowing());
-        tap(FragmentFactory.findFragmentInActivity(edit, ImageRatioFragment.class).getView().findViewById(R.id.btn_apply));
+        tapDrawn(FragmentFactory.findFragmentInActivity(edit, ImageRatioFragment.class).getView().findViewById(R.id.btn_apply));
         waitFor(() -> FragmentFactory.findFragmentInActivity(edit, ImageRatioFragment.class) == null);
 
         tap(edit.findViewById(R.id.tool_frame));
         android.view.ViewGroup frames = edit.findViewById(R.id.frame_list_layout);
         tap(frames.getChildAt(2)); // ic_layout_1_02: the circle
         waitFor(() -> ItemUtils.getCollageItem().getMaskShapeIndex() == 2 && !edit.isEditLayoutShowing());
-        tap(FragmentFactory.findFragmentInActivity(edit, ImageFrameFragment.class).getView().findViewById(R.id.btn_apply));
+        tapDrawn(FragmentFactory.findFragmentInActivity(edit, ImageFrameFragment.class).getView().findViewById(R.id.btn_apply));
 
         Bitmap saved = save(edit);
         assertEquals(1f, saved.getWidth() / (float) saved.getHeight(), 0.02f);

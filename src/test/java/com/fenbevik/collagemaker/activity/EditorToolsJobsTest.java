@@ -659,9 +659,9 @@ public class EditorToolsJobsTest {
             waitFor(local::exists);
             idle();
             assertTrue(hot.performItemClick(hot.getChildAt(0), 0, 0));
-            idle();
+            // the tap loads the sticker on the loader's thread before it is added
+            waitFor(() -> itemsOf(EmojiItem.class).size() == 1);
             List<EmojiItem> added = itemsOf(EmojiItem.class);
-            assertEquals(1, added.size());
             screen(edit);
             assertEquals(Color.RED, screen(edit).getPixel((int) added.get(0).getCenterX(), (int) added.get(0).getCenterY()));
 
@@ -673,8 +673,7 @@ public class EditorToolsJobsTest {
                     .findViewById(R.id.history_sticker_view)).getStickerGridView();
             assertEquals(1, recent.getAdapter().getCount());
             assertTrue(recent.performItemClick(null, 0, 0));
-            idle();
-            assertEquals(2, itemsOf(EmojiItem.class).size());
+            waitFor(() -> itemsOf(EmojiItem.class).size() == 2);
         } finally {
             LocalFileServer.stop();
         }

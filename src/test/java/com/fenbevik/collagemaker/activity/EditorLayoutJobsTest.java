@@ -221,6 +221,7 @@ public class EditorLayoutJobsTest {
         tap(edit.findViewById(R.id.tool_border));
         android.widget.SeekBar space = edit.findViewById(R.id.space_seekbar);
         slide(space, space.getMax());
+        assertEquals(1, ((TextView) edit.findViewById(R.id.grid_background)).getLineCount());
         tap(edit.findViewById(R.id.grid_background));
         RectF c0 = cell(0);
         ItemView itemView = edit.findViewById(R.id.item_view);
@@ -284,7 +285,7 @@ public class EditorLayoutJobsTest {
         assertColor(GREEN, at(save(edit), gx, gy));
     }
 
-    /** One photo (4:3): the ratio panel makes the picture square, then the frame panel cuts it to a circle. */
+    /** One photo (4:3): the ratio panel makes the picture square, then the frame panel cuts it to an upright band. */
     @Test
     public void ratioAndFrame() throws Exception {
         ImageEditActivity edit = openEditor(R.id.home_edit, 32, photo("a", RED, BLUE));
@@ -296,19 +297,21 @@ public class EditorLayoutJobsTest {
         tapDrawn(FragmentFactory.findFragmentInActivity(edit, ImageRatioFragment.class).getView().findViewById(R.id.btn_apply));
         waitFor(() -> FragmentFactory.findFragmentInActivity(edit, ImageRatioFragment.class) == null);
 
+        // the row scrolls to frames past the screen's edge: ic_layout_1_11, the upright band
         tap(edit.findViewById(R.id.tool_frame));
         android.view.ViewGroup frames = edit.findViewById(R.id.frame_list_layout);
-        tap(frames.getChildAt(2)); // ic_layout_1_02: the circle
-        waitFor(() -> ItemUtils.getCollageItem().getMaskShapeIndex() == 2 && !edit.isEditLayoutShowing());
+        ((View) frames.getParent()).scrollTo(frames.getChildAt(11).getLeft(), 0);
+        tapDrawn(frames.getChildAt(11));
+        waitFor(() -> ItemUtils.getCollageItem().getMaskShapeIndex() == 11 && !edit.isEditLayoutShowing());
         tapDrawn(FragmentFactory.findFragmentInActivity(edit, ImageFrameFragment.class).getView().findViewById(R.id.btn_apply));
 
         Bitmap saved = save(edit);
         assertEquals(1f, saved.getWidth() / (float) saved.getHeight(), 0.02f);
-        assertColor(RED, at(saved, .3f, .5f));
-        assertColor(BLUE, at(saved, .7f, .5f));
-        // outside the circle: the background, neither photo colour
-        int corner = at(saved, .05f, .05f);
-        assertTrue(Integer.toHexString(corner), far(corner, RED) && far(corner, BLUE));
+        assertColor(RED, at(saved, .4f, .5f));
+        assertColor(BLUE, at(saved, .6f, .5f));
+        // beside the band: the background, neither photo colour
+        int beside = at(saved, .2f, .5f);
+        assertTrue(Integer.toHexString(beside), far(beside, RED) && far(beside, BLUE));
     }
 
     /**

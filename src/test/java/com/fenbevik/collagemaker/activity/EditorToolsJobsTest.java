@@ -410,9 +410,15 @@ public class EditorToolsJobsTest {
     }
 
 
-    /** Taps the tab button of the text screen and returns the child panel's view it opens. */
+    /** Taps the text tab where it is drawn: it alone shows as chosen; returns the child panel's view it opens. */
     private static View textPanel(ImageTextFragment text, int button) {
-        tap(text.getView().findViewById(button));
+        View tab = text.getView().findViewById(button);
+        tapDrawn(tab);
+        assertTrue(tab.isSelected());
+        ViewGroup tabs = text.getView().findViewById(R.id.text_tab_layout);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertEquals(tabs.getChildAt(i).getId() == button, tabs.getChildAt(i).isSelected());
+        }
         return text.getChildFragmentManager().getFragments().get(0).getView();
     }
 

@@ -62,6 +62,7 @@ import java.util.zip.ZipOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,11 +142,16 @@ public class HomeJobsTest {
         main.findViewById(R.id.btn_setting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // the next mode tap explains instead of asking the system again
+        // the next mode tap explains instead of asking the system again; its Allow asks again
         main.findViewById(R.id.home_slim).performClick();
         idle();
-        assertNotNull(fragment(main, AllowStorageAccessFragment.class));
+        AllowStorageAccessFragment why = fragment(main, AllowStorageAccessFragment.class);
+        assertNotNull(why);
         assertNull(nextScreen(main));
+        assertEquals(main.getString(R.string.request_storage_rationale), ((TextView) ((android.view.ViewGroup) why.getView()).getChildAt(0)).getText().toString());
+        EditorSteps.tapDrawn(why.getView().findViewById(R.id.btn_allow_storage_access));
+        assertNotSame(request, shadowOf(main).getLastRequestedPermission());
+        assertNull(fragment(main, AllowStorageAccessFragment.class));
     }
 
     /** Job 2: each mode button opens the picker in its mode, and the editor opens in that mode. */

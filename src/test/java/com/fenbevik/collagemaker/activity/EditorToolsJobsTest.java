@@ -480,8 +480,13 @@ public class EditorToolsJobsTest {
         // Alignment: shown for two lines and more.
         View align = edit.findViewById(R.id.text_align_layout);
         assertTrue(align.isShown());
-        tap(align.findViewById(R.id.btn_align_right));
+        tapDrawn(align.findViewById(R.id.btn_align_right));
         assertEquals(Layout.Alignment.ALIGN_OPPOSITE, item.getAlignment());
+        // the chosen button is tinted, the others not
+        assertEquals(new android.graphics.PorterDuffColorFilter(Color.parseColor("#8365FF"), android.graphics.PorterDuff.Mode.SRC_ATOP),
+                ((android.widget.ImageView) align.findViewById(R.id.btn_align_right)).getColorFilter());
+        assertEquals(new android.graphics.PorterDuffColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP),
+                ((android.widget.ImageView) align.findViewById(R.id.btn_align_left)).getColorFilter());
         Bitmap right = screen(edit);
         System.out.println("ALIGN changed " + changed(heavy, right));
         assertTrue(changed(heavy, right) > 30);

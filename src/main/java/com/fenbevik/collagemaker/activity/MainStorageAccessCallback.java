@@ -23,6 +23,5 @@ final class MainStorageAccessCallback implements AllowStorageAccessFragment.Stor
             activity.getIntent().removeExtra("STICKER_SUB_TYPE");
             activity.getIntent().removeExtra("EXTRA_KEY_MODE");
         }
-        activity.launchEditMode();
     }
 }

@@ -18,7 +18,6 @@ final class StorageAccessCallback implements AllowStorageAccessFragment.StorageA
             activity.getIntent().removeExtra("STORE_STICKER_TYPE");
             activity.getIntent().removeExtra("STICKER_SUB_TYPE");
         }
-        activity.launchEditMode();
     }
 
     StorageAccessCallback(MainActivity mainactivity) {

@@ -231,6 +231,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             this.currentItem.setMaskScale(0.75f);
             this.currentItem.getSelectedGridImageItem().setPositionMode(i);
             this.currentItem.getSelectedGridImageItem().refresh();
+            this.currentItem.getSelectedGridImageItem().reloadCurrentImage();
             this.currentItem.ensureBackgroundItem();
             this.currentItem.setItemFlag(true);
             this.currentItem.refreshMatrix();

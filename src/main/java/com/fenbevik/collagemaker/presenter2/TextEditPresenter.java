@@ -39,6 +39,8 @@ public final class TextEditPresenter extends BaseImagePresenter<TextStyleView> i
             item.setText(s.toString());
             item.refreshLayouts(true);
             view.setEditLayoutLimit();
+            view.setAlignment(item.getLineCount(), item.getAlignment());
+            view.setEditToolsVisible(!TextUtils.isEmpty(s));
         }
     }
 

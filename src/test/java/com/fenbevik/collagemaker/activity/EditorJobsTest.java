@@ -262,18 +262,46 @@ public class EditorJobsTest {
         ImageTextFragment text = (ImageTextFragment) FragmentFactory.findFragmentInActivity(edit, ImageTextFragment.class);
         assertNotNull(text);
         EditText input = edit.findViewById(R.id.edittext_input);
-        input.setText("HELLO WORLD");
+        tapDrawn(text.getView().findViewById(R.id.btn_keyboard));
+        input.setText("HELLO WORLD\nHI");
         idle();
+        // the tick typing shows, then Right in the align row that two lines bring
+        tapDrawn(edit.findViewById(R.id.btn_apply_edit));
+        tapDrawn(edit.findViewById(R.id.btn_align_right));
         tapDrawn(text.getView().findViewById(R.id.btn_apply));
         List<TextItem> texts = itemsOf(TextItem.class);
         assertEquals(1, texts.size());
-        assertEquals("HELLO WORLD", texts.get(0).getText());
+        assertEquals("HELLO WORLD\nHI", texts.get(0).getText());
         Bitmap saved = save(edit);
         // The text sits in the middle; the watermark in the lower right corner stays out of the count.
         int unlike = countUnlike(Bitmap.createBitmap(saved, saved.getWidth() / 5, saved.getHeight() * 2 / 5,
                 saved.getWidth() * 2 / 5, saved.getHeight() / 5), grey);
         System.out.println("TEXT pixels " + unlike);
         assertTrue("text pixels " + unlike, unlike > 2000);
+        // Right-aligned: the short second line ends where the first ends and starts well right of it.
+        List<int[]> lines = new ArrayList<>();
+        int[] line = null;
+        for (int y = saved.getHeight() / 4; y < saved.getHeight() * 3 / 4; y++) {
+            int left = -1, right = -1;
+            for (int x = 0; x < saved.getWidth(); x++) {
+                int p = saved.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(grey)) + Math.abs(Color.green(p) - Color.green(grey))
+                        + Math.abs(Color.blue(p) - Color.blue(grey)) > 60) {
+                    right = x;
+                    left = left < 0 ? x : left;
+                }
+            }
+            if (left >= 0) {
+                line = line == null ? new int[] {left, right} : new int[] {Math.min(line[0], left), Math.max(line[1], right)};
+            } else if (line != null) {
+                lines.add(line);
+                line = null;
+            }
+        }
+        int[] first = lines.get(0), second = lines.get(1);
+        System.out.println("LINES " + java.util.Arrays.toString(first) + " " + java.util.Arrays.toString(second));
+        assertTrue(Math.abs(first[1] - second[1]) < (first[1] - first[0]) / 10);
+        assertTrue(second[0] - first[0] > (first[1] - first[0]) / 2);
     }
 
     @Test

@@ -289,17 +289,31 @@ public class EditorLayoutJobsTest {
     @Test
     public void ratioAndFrame() throws Exception {
         ImageEditActivity edit = openEditor(R.id.home_edit, 32, photo("a", RED, BLUE));
+        // None, then a frame, then Cancel, then a ratio: the preview keeps the photo all along
+        tap(edit.findViewById(R.id.tool_frame));
+        android.view.ViewGroup frames = edit.findViewById(R.id.frame_list_layout);
+        tapDrawn(frames.getChildAt(0));
+        waitFor(() -> !edit.isEditLayoutShowing());
+        ((View) frames.getParent()).scrollTo(frames.getChildAt(12).getLeft(), 0);
+        tapDrawn(frames.getChildAt(12));
+        waitFor(() -> ItemUtils.getCollageItem().getMaskShapeIndex() == 12 && !edit.isEditLayoutShowing());
+        assertShowsPhoto(edit);
+        tapDrawn(FragmentFactory.findFragmentInActivity(edit, ImageFrameFragment.class).getView().findViewById(R.id.btn_cancel));
+        waitFor(() -> FragmentFactory.findFragmentInActivity(edit, ImageFrameFragment.class) == null && !edit.isEditLayoutShowing());
+        assertShowsPhoto(edit);
+
         tap(edit.findViewById(R.id.btn_ratio));
         RecyclerView ratios = edit.findViewById(R.id.ratio_recyclerView);
         waitFor(() -> ratios.getAdapter() != null && ratios.getChildCount() > 2);
-        tapItem(ratios, ratioPosition(ratios, 1, 1));
+        tapItem(ratios, ratioPosition(ratios, 4, 5));
         waitFor(() -> !edit.isEditLayoutShowing());
         tapDrawn(FragmentFactory.findFragmentInActivity(edit, ImageRatioFragment.class).getView().findViewById(R.id.btn_apply));
         waitFor(() -> FragmentFactory.findFragmentInActivity(edit, ImageRatioFragment.class) == null);
+        assertShowsPhoto(edit);
 
         // the row scrolls to frames past the screen's edge: ic_layout_1_11, the upright band
         tap(edit.findViewById(R.id.tool_frame));
-        android.view.ViewGroup frames = edit.findViewById(R.id.frame_list_layout);
+        frames = edit.findViewById(R.id.frame_list_layout);
         ((View) frames.getParent()).scrollTo(frames.getChildAt(11).getLeft(), 0);
         tapDrawn(frames.getChildAt(11));
         waitFor(() -> ItemUtils.getCollageItem().getMaskShapeIndex() == 11 && !edit.isEditLayoutShowing());
@@ -647,6 +661,12 @@ public class EditorLayoutJobsTest {
             }
         }
         throw new AssertionError("no ratio " + w + ":" + h);
+    }
+
+    /** The preview draws both halves of the red and blue photo. */
+    private static void assertShowsPhoto(ImageEditActivity edit) {
+        Bitmap shown = screen(edit);
+        assertTrue(countNear(shown, RED) + " red, blue " + countNear(shown, BLUE), countNear(shown, RED) > 100 && countNear(shown, BLUE) > 100);
     }
 
     /** Sampled pixels of the picture close to the colour. */

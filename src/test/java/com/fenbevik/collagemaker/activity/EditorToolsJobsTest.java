@@ -439,8 +439,14 @@ public class EditorToolsJobsTest {
 
         tap(edit.findViewById(R.id.tool_text));
         text = (ImageTextFragment) FragmentFactory.findFragmentInActivity(edit, ImageTextFragment.class);
+        tapDrawn(text.getView().findViewById(R.id.btn_keyboard));
         input.setText("HELLO\nWORLD");
         idle();
+        // typing shows the tick; the tick brings back the tabs, and the align row for two lines
+        View tick = edit.findViewById(R.id.btn_apply_edit);
+        assertTrue(tick.isShown());
+        tapDrawn(tick);
+        assertTrue(text.getView().findViewById(R.id.text_tab_layout).isShown() && !input.isShown());
         TextItem item = itemsOf(TextItem.class).get(0);
         Bitmap shot = screen(edit);
         System.out.println("TEXT drawn " + countUnlike(shot, grey));

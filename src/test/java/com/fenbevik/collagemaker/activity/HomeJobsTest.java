@@ -64,6 +64,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,15 @@ public class HomeJobsTest {
         assertNotNull(why);
         assertNull(nextScreen(main));
         assertEquals(main.getString(R.string.request_storage_rationale), ((TextView) ((android.view.ViewGroup) why.getView()).getChildAt(0)).getText().toString());
+        // Close closes it and it stays closed: no request, no mode started
+        EditorSteps.tapDrawn(why.getView().findViewById(R.id.btn_close));
+        idle();
+        assertNull(fragment(main, AllowStorageAccessFragment.class));
+        assertSame(request, shadowOf(main).getLastRequestedPermission());
+        assertNull(nextScreen(main));
+        main.findViewById(R.id.home_slim).performClick();
+        idle();
+        why = fragment(main, AllowStorageAccessFragment.class);
         EditorSteps.tapDrawn(why.getView().findViewById(R.id.btn_allow_storage_access));
         assertNotSame(request, shadowOf(main).getLastRequestedPermission());
         assertNull(fragment(main, AllowStorageAccessFragment.class));

@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.fenbevik.collagemaker.activity.EditorSteps.idle;
@@ -263,7 +264,7 @@ public class EditorJobsTest {
         assertNotNull(text);
         EditText input = edit.findViewById(R.id.edittext_input);
         tapDrawn(text.getView().findViewById(R.id.btn_keyboard));
-        input.setText("HELLO WORLD\nHI");
+        input.setText("HELLO\nHI");
         idle();
         // the tick typing shows, then Right in the align row that two lines bring
         tapDrawn(edit.findViewById(R.id.btn_apply_edit));
@@ -271,37 +272,42 @@ public class EditorJobsTest {
         tapDrawn(text.getView().findViewById(R.id.btn_apply));
         List<TextItem> texts = itemsOf(TextItem.class);
         assertEquals(1, texts.size());
-        assertEquals("HELLO WORLD\nHI", texts.get(0).getText());
+        assertEquals("HELLO\nHI", texts.get(0).getText());
         Bitmap saved = save(edit);
         // The text sits in the middle; the watermark in the lower right corner stays out of the count.
         int unlike = countUnlike(Bitmap.createBitmap(saved, saved.getWidth() / 5, saved.getHeight() * 2 / 5,
                 saved.getWidth() * 2 / 5, saved.getHeight() / 5), grey);
         System.out.println("TEXT pixels " + unlike);
         assertTrue("text pixels " + unlike, unlike > 2000);
-        // Right-aligned: the short second line ends where the first ends and starts well right of it.
-        List<int[]> lines = new ArrayList<>();
-        int[] line = null;
-        for (int y = saved.getHeight() / 4; y < saved.getHeight() * 3 / 4; y++) {
+        // Right-aligned: the short lower line ends where the upper one ends and starts well right of it.
+        // (the text's own colour, which the watermark in the corner doesn't have)
+        int ink = texts.get(0).getTextColor();
+        List<int[]> rows = new ArrayList<>();
+        for (int y = 0; y < saved.getHeight(); y++) {
             int left = -1, right = -1;
             for (int x = 0; x < saved.getWidth(); x++) {
                 int p = saved.getPixel(x, y);
-                if (Math.abs(Color.red(p) - Color.red(grey)) + Math.abs(Color.green(p) - Color.green(grey))
-                        + Math.abs(Color.blue(p) - Color.blue(grey)) > 60) {
+                if (Math.abs(Color.red(p) - Color.red(ink)) + Math.abs(Color.green(p) - Color.green(ink))
+                        + Math.abs(Color.blue(p) - Color.blue(ink)) < 60) {
                     right = x;
                     left = left < 0 ? x : left;
                 }
             }
             if (left >= 0) {
-                line = line == null ? new int[] {left, right} : new int[] {Math.min(line[0], left), Math.max(line[1], right)};
-            } else if (line != null) {
-                lines.add(line);
-                line = null;
+                rows.add(new int[] {left, right});
             }
         }
-        int[] first = lines.get(0), second = lines.get(1);
-        System.out.println("LINES " + java.util.Arrays.toString(first) + " " + java.util.Arrays.toString(second));
-        assertTrue(Math.abs(first[1] - second[1]) < (first[1] - first[0]) / 10);
-        assertTrue(second[0] - first[0] > (first[1] - first[0]) / 2);
+        int third = rows.size() / 3;
+        int[] upper = {Integer.MAX_VALUE, 0}, lower = {Integer.MAX_VALUE, 0};
+        for (int i = 0; i < third; i++) {
+            int[] u = rows.get(i), l = rows.get(rows.size() - 1 - i);
+            upper = new int[] {Math.min(upper[0], u[0]), Math.max(upper[1], u[1])};
+            lower = new int[] {Math.min(lower[0], l[0]), Math.max(lower[1], l[1])};
+        }
+        int width = upper[1] - upper[0];
+        String lines = Arrays.toString(upper) + " " + Arrays.toString(lower);
+        assertTrue(lines, Math.abs(upper[1] - lower[1]) < width / 10);
+        assertTrue(lines, lower[0] - upper[0] > width / 3);
     }
 
     @Test

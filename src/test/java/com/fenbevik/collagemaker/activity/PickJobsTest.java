@@ -82,6 +82,9 @@ public class PickJobsTest {
         assertEquals(2, pick.getIntExtra("EXTRA_KEY_MODE", -1));
         ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
         GridView grid = waitForGrid(selector, 3);
+        // each photo shows in its cell
+        assertCellShows(grid, 1, PickJobsTest::isRed);
+        assertCellShows(grid, 2, PickJobsTest::isBlue);
         android.widget.TextView next = (android.widget.TextView) selector.findViewById(R.id.btn_next);
 
         // nothing picked: "next" is disabled and opens nothing
@@ -91,6 +94,9 @@ public class PickJobsTest {
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
+        // and still shows once chosen: the mark is a frame and a count
+        assertCellShows(grid, 1, PickJobsTest::isRed);
+        assertCellShows(grid, 2, PickJobsTest::isBlue);
         assertTrue(next.isEnabled());
         assertNull(shadowOf(selector).getNextStartedActivity());
 
@@ -272,6 +278,21 @@ public class PickJobsTest {
 
     private static boolean isRed(int color) {
         return Color.red(color) > 220 && Color.green(color) < 40 && Color.blue(color) < 40;
+    }
+
+    /** Waits for the cell's thumbnail: the colour drawn a quarter of the way across its middle passes the check. */
+    private static void assertCellShows(GridView grid, int cell, java.util.function.IntPredicate colour) throws InterruptedException {
+        android.view.View view = grid.getChildAt(cell);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            idle();
+            Thread.sleep(20);
+            bitmap.eraseColor(Color.TRANSPARENT);
+            view.draw(new android.graphics.Canvas(bitmap));
+        } while (!colour.test(bitmap.getPixel(view.getWidth() / 4, view.getHeight() / 2)) && System.currentTimeMillis() < end);
+        assertTrue(Integer.toHexString(bitmap.getPixel(view.getWidth() / 4, view.getHeight() / 2)),
+                colour.test(bitmap.getPixel(view.getWidth() / 4, view.getHeight() / 2)));
     }
 
     private static boolean isBlue(int color) {

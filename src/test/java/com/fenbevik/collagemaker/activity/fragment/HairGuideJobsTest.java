@@ -112,7 +112,9 @@ public class HairGuideJobsTest {
         stroke(itemView, 0.1f * w, 0.8f * h, 0.9f * w, 0.8f * h);
         click(editor, R.id.doodle_undo);
         tapColour(editor, 3);
-        click(editor, R.id.btn_tattoo_apply);
+        // the tool's own Apply, tapped where it is drawn
+        com.fenbevik.collagemaker.activity.EditorSteps.tapDrawn(editor.getSupportFragmentManager()
+                .findFragmentByTag(ImageHairColorFragment.class.getName()).getView().findViewById(R.id.btn_tattoo_apply));
 
         String saved = waitForNewSource(source);
         assertTrue(saved, saved.contains("/.hairTemp/"));

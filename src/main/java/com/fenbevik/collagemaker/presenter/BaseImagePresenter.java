@@ -318,8 +318,8 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
             }
             ItemUtils.updateCanvasSize(rect);
             this.gridHelper.adjustToDisplay(rect);
-            // setLayoutMode (and the photo-ratio path) released the photo's bitmap; it is decoded
-            // again here, or the item would draw nothing until the next save reloads it.
+            // The photo-ratio path above releases the photo's bitmap once more; it is decoded here,
+            // or the item would draw nothing until the next save reloads it.
             this.currentItem.reloadCurrentImage();
             rect2 = rect;
         }

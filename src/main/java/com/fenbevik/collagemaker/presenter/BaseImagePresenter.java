@@ -155,7 +155,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
                 Rect fitRectToRatioWithMargin = ViewUtils2.fitRectToRatioWithMargin(hasFragment ? ViewUtils2.getTattooRect(this.context) : ViewUtils2.getPreviewRect(this.context), width, AppUtils2.dpToPx(this.context, 30.0f));
                 this.gridHelper.adjustToDisplay(fitRectToRatioWithMargin);
                 ItemUtils.updateCanvasSize(fitRectToRatioWithMargin);
-                // the turned photo is fitted to its reshaped cell, and the bitmap that setLayoutMode released is decoded again
+                // the turned photo is fitted to its reshaped cell and decoded again at that cell's size
                 selectedGridImageItem.onLayoutChanged();
                 this.currentItem.reloadCurrentImage();
                 if (hasFragment) {

@@ -218,6 +218,10 @@ public class EditorJobsTest {
         assertNotNull(filter);
         final RecyclerView list = edit.findViewById(R.id.filter_list);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 3);
+        // the chosen filter's name and the others' read on their grounds
+        for (int i = 0; i < 3; i++) {
+            EditorSteps.assertReadable(list.getChildAt(i).findViewById(R.id.filter_name));
+        }
         tapItem(list, 15); // "Antique"
         waitFor(() -> ItemUtils.getSelectedPhoto().getGpuFilter() != null
                 && ItemUtils.getSelectedPhoto().getGpuFilter().getProperty() != null);

@@ -1,15 +1,20 @@
 package com.fenbevik.collagemaker.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenbevik.collagemaker.activity.widget.ColorView;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -83,5 +88,54 @@ public final class EditorSteps {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The view's words read on the ground drawn under them on the screen: a contrast ratio of at least 3. */
+    public static void assertReadable(TextView text) {
+        double ratio = contrast(text);
+        assertTrue(text.getText() + ": " + ratio, ratio >= 3);
+    }
+
+    /** The view's words read when it is drawn alone over a photo of the given colour. */
+    public static void assertReadable(TextView text, int photo) {
+        double ratio = contrastOver(text, photo);
+        assertTrue(text.getText() + ": " + ratio, ratio >= 3);
+    }
+
+    private static double contrast(TextView text) {
+        View root = text.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        return contrast(text, screen, at[0], at[1]);
+    }
+
+    private static double contrastOver(TextView text, int photo) {
+        Bitmap screen = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.eraseColor(photo);
+        text.draw(new Canvas(screen));
+        return contrast(text, screen, 0, 0);
+    }
+
+    /** The contrast ratio of the words to the commonest colour inside the view's padding and icons, where it lies at (left, top). */
+    private static double contrast(TextView text, Bitmap screen, int left, int top) {
+        Map<Integer, Integer> counts = new HashMap<>();
+        int ground = 0;
+        for (int x = Math.max(0, left + text.getCompoundPaddingLeft()); x < Math.min(screen.getWidth(), left + text.getWidth() - text.getCompoundPaddingRight()); x++) {
+            for (int y = Math.max(0, top + text.getCompoundPaddingTop()); y < Math.min(screen.getHeight(), top + text.getHeight() - text.getCompoundPaddingBottom()); y++) {
+                int c = screen.getPixel(x, y);
+                counts.merge(c, 1, Integer::sum);
+                if (counts.get(c) > counts.getOrDefault(ground, 0)) {
+                    ground = c;
+                }
+            }
+        }
+        int ink = text.getCurrentTextColor();
+        float a = Color.alpha(ink) / 255f;
+        ink = Color.rgb((int) (Color.red(ink) * a + Color.red(ground) * (1 - a)),
+                (int) (Color.green(ink) * a + Color.green(ground) * (1 - a)), (int) (Color.blue(ink) * a + Color.blue(ground) * (1 - a)));
+        double l1 = Color.luminance(ink), l2 = Color.luminance(ground);
+        return (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05);
     }
 }

@@ -121,6 +121,13 @@ public class HomeJobsTest {
         List<String> titles = texts(list, R.id.store_title);
         assertTrue(titles.toString(), titles.contains("SLIM NOW"));
         assertTrue(titles.toString(), titles.contains("HEARTS PACK"));
+        // the mode words and the packs' buttons read on their grounds
+        for (int id : new int[]{R.id.tv_slim, R.id.tv_edit, R.id.tv_height, R.id.tv_bodyshape, R.id.tv_dressup,
+                R.id.tv_grid, R.id.tv_material, R.id.btn_shop}) {
+            EditorSteps.assertReadable(main.findViewById(id));
+        }
+        EditorSteps.assertReadable(row(list, "SLIM NOW").findViewById(R.id.store_id_use));
+        EditorSteps.assertReadable(row(list, "HEARTS PACK").findViewById(R.id.store_id_download));
     }
 
     /** Job 1: without storage access a mode asks for it; denied, home stays usable and says why. */

@@ -165,6 +165,9 @@ public class StoreJobsTest {
         assertTrue(titles.toString(), titles.contains("PAID PACK"));
         List<String> buttons = texts(list, R.id.btn_buy);
         assertTrue(buttons.toString(), buttons.contains("$0.99"));
+        for (String pack : new String[]{"freepack", "videopack", "paidpack"}) {
+            com.fenbevik.collagemaker.activity.EditorSteps.assertReadable(button(list, pack));
+        }
 
         waitFor(() -> CloudStickerManager.getInstance().getHomeBanner() != null);
         assertEquals("slim", CloudStickerManager.getInstance().getHomeBanner().items.get(0).name);
@@ -210,6 +213,31 @@ public class StoreJobsTest {
 
         Fragment stickers = useInEditor(main, store, use, "freepack").second;
         assertNotNull(stickerGrid(stickers, 2));
+    }
+
+    /** Store -> a free pack's page: its download button fetches the pack and then reads Use, there and in the list. */
+    @Test
+    public void packDownloadsFromItsDetailPage() throws Exception {
+        writeStore();
+        StoreActivity store = openStore();
+        RecyclerView list = store.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        layout(store, 2400);
+        StoreDetailFragment detail = openDetail(store, list, "freepack");
+        layout(store, 2400);
+        TextView text = detail.getView().findViewById(R.id.store_text);
+        assertEquals(store.getString(R.string.free_download), text.getText().toString());
+        com.fenbevik.collagemaker.activity.EditorSteps.assertReadable(text);
+        com.fenbevik.collagemaker.activity.EditorSteps.tapDrawn(detail.getView().findViewById(R.id.store_id_download));
+        waitFor(() -> CloudStickerManager.isStickerDownloaded("freepack")
+                && CloudStickerManager.getInstance().getDownloadProgress("freepack") == null);
+        layout(store, 2400);
+        assertEquals(store.getString(R.string.use), text.getText().toString());
+        com.fenbevik.collagemaker.activity.EditorSteps.assertReadable(text);
+        store.getSupportFragmentManager().popBackStackImmediate();
+        layout(store, 2400);
+        assertEquals(store.getString(R.string.use), button(list, "freepack").getText().toString());
+        com.fenbevik.collagemaker.activity.EditorSteps.assertReadable(button(list, "freepack"));
     }
 
     /** A pack whose zip the server lacks fails with -1 and a retry button; the retry downloads it. */

@@ -77,6 +77,10 @@ public class TattooJobsTest {
         layout(editor);
         // the photo shows under the tattoo list
         BodyJobsTest.assertPhotoShown(editor, source);
+        // the tabs read on their row, the chosen one too
+        for (int id : new int[]{R.id.tv_tattoo, R.id.tv_muscle, R.id.tv_face, R.id.tv_accessories}) {
+            com.fenbevik.collagemaker.activity.EditorSteps.assertReadable(editor.findViewById(id));
+        }
         tap(panelGrid(tattoo, GeneralStickerPanel.class), 0);
         MeshStrokeItem item = ItemUtils.getSelectedStickerItem();
         assertNotNull(item);
@@ -87,6 +91,11 @@ public class TattooJobsTest {
         waitFor(() -> FragmentVisibilityHelper.isFragmentShowing(editor, ImageTattooFragment.class));
         ItemView itemView = editor.findViewById(R.id.item_view);
         layout(editor);
+        // the reshape hint shows, its words on their own ground over a light photo
+        java.util.ArrayList<View> hint = new java.util.ArrayList<>();
+        editor.getWindow().getDecorView().findViewsWithText(hint, editor.getString(R.string.reshape_hint), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(hint.get(0).isShown());
+        com.fenbevik.collagemaker.activity.EditorSteps.assertReadable((android.widget.TextView) hint.get(0), Color.rgb(240, 200, 170));
 
         // move: a drag that starts on the tattoo carries it along
         // (it lands at a random spot in the upper part; it is moved to the middle of the photo)
@@ -131,22 +140,25 @@ public class TattooJobsTest {
 
         // opacity: the bar shows transparency
         click(editor, R.id.btn_tattoo_opacity);
-        // the finger ends at 80 % of the bar: 80 % transparent
-        dragBar(((android.view.ViewGroup) editor.findViewById(R.id.tattoo_opacity_seekbar)).getChildAt(0), 0.3f);
-        assertEquals(0.2f, item.getAlpha(), 0.03f);
+        // the finger ends at 80 % of the bar; as transparent as that point lies along its track
+        View opacity = ((android.view.ViewGroup) editor.findViewById(R.id.tattoo_opacity_seekbar)).getChildAt(0);
+        dragBar(opacity, 0.3f);
+        float along = (800f - opacity.getPaddingLeft()) / (1000 - opacity.getPaddingLeft() - opacity.getPaddingRight());
+        assertEquals(1 - along, item.getAlpha(), 0.03f);
 
         // eraser with undo and redo
         click(editor, R.id.btn_tattoo_eraser);
         // (the stroke is drawn 25 dp above the finger, so it stays visible: here through the centre)
-        int inked = shown(itemView, item);
-        touch(itemView, item.getCenterX() - 20, item.getCenterY() + 25, item.getCenterX() + 20, item.getCenterY() + 25);
-        int erased = shown(itemView, item);
+        float ex = item.getCenterX(), ey = item.getCenterY(), below = 25 * editor.getResources().getDisplayMetrics().density;
+        int inked = shown(itemView, ex, ey);
+        touch(itemView, ex - 20, ey + below, ex + 20, ey + below);
+        int erased = shown(itemView, ex, ey);
         assertTrue(Integer.toHexString(inked) + " " + Integer.toHexString(erased), inked != erased);
         View undoBar = editor.findViewById(R.id.doodle_undo_layout);
         click(undoBar, R.id.doodle_undo);
-        assertEquals(Integer.toHexString(inked), Integer.toHexString(shown(itemView, item)));
+        assertEquals(Integer.toHexString(inked), Integer.toHexString(shown(itemView, ex, ey)));
         click(undoBar, R.id.doodle_redo);
-        assertEquals(Integer.toHexString(erased), Integer.toHexString(shown(itemView, item)));
+        assertEquals(Integer.toHexString(erased), Integer.toHexString(shown(itemView, ex, ey)));
 
         // apply bakes the tattoo into a new photo; the pixels change only around the tattoo
         tapDrawn(editor.findViewById(R.id.btn_tattoo_apply));
@@ -312,9 +324,13 @@ public class TattooJobsTest {
 
     /** Draws the item view as the screen would and returns the colour at the tattoo's centre. */
     private static int shown(ItemView itemView, MeshStrokeItem item) {
+        return shown(itemView, item.getCenterX(), item.getCenterY());
+    }
+
+    private static int shown(ItemView itemView, float x, float y) {
         Bitmap screen = Bitmap.createBitmap(itemView.getWidth(), itemView.getHeight(), Bitmap.Config.ARGB_8888);
         itemView.draw(new Canvas(screen));
-        return screen.getPixel((int) item.getCenterX(), (int) item.getCenterY());
+        return screen.getPixel((int) x, (int) y);
     }
 
     /** The box around the pixels that differ clearly between the source and the saved photo. */

@@ -483,7 +483,14 @@ public class EditorLayoutJobsTest {
         ImageEditActivity edit = openEditor(R.id.home_edit, 32, photo("a", RED, BLUE));
         tap(edit.findViewById(R.id.tool_fit));
         waitFor(() -> !edit.isEditLayoutShowing());
-        tap(shown(edit, R.id.btn_background));
+        View background = shown(edit, R.id.btn_background);
+        // the bar's words read over a dark and a light photo
+        View bar = edit.findViewById(R.id.ratio_and_bg_layout);
+        for (int photo : new int[]{Color.BLACK, Color.WHITE}) {
+            EditorSteps.assertReadable(edit.findViewById(R.id.btn_ratio), bar, photo);
+            EditorSteps.assertReadable(edit.findViewById(R.id.tv_background), bar, photo);
+        }
+        tap(background);
         tap(edit.findViewById(R.id.background_white));
         assertColor(Color.WHITE, at(screen(edit), .5f, .02f));
         tapDrawn(FragmentFactory.findFragmentInActivity(edit, BackgroundFragment.class).getView().findViewById(R.id.btn_cancel));

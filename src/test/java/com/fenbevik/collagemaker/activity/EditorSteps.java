@@ -92,13 +92,14 @@ public final class EditorSteps {
 
     /** The view's words read on the ground drawn under them on the screen: a contrast ratio of at least 3. */
     public static void assertReadable(TextView text) {
+        assertTrue(text.getText() + " is not shown", text.isShown());
         double ratio = contrast(text);
         assertTrue(text.getText() + ": " + ratio, ratio >= 3);
     }
 
-    /** The view's words read when it is drawn alone over a photo of the given colour. */
-    public static void assertReadable(TextView text, int photo) {
-        double ratio = contrastOver(text, photo);
+    /** The view's words read when it is drawn with the view that holds it (drawn) alone over a photo of the given colour. */
+    public static void assertReadable(TextView text, View drawn, int photo) {
+        double ratio = contrastOver(text, drawn, photo);
         assertTrue(text.getText() + ": " + ratio, ratio >= 3);
     }
 
@@ -111,11 +112,14 @@ public final class EditorSteps {
         return contrast(text, screen, at[0], at[1]);
     }
 
-    private static double contrastOver(TextView text, int photo) {
-        Bitmap screen = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+    private static double contrastOver(TextView text, View drawn, int photo) {
+        Bitmap screen = Bitmap.createBitmap(drawn.getWidth(), drawn.getHeight(), Bitmap.Config.ARGB_8888);
         screen.eraseColor(photo);
-        text.draw(new Canvas(screen));
-        return contrast(text, screen, 0, 0);
+        drawn.draw(new Canvas(screen));
+        int[] at = new int[2], from = new int[2];
+        text.getLocationInWindow(at);
+        drawn.getLocationInWindow(from);
+        return contrast(text, screen, at[0] - from[0], at[1] - from[1]);
     }
 
     /** The contrast ratio of the words to the commonest colour inside the view's padding and icons, where it lies at (left, top). */

@@ -287,6 +287,14 @@ public class EditorToolsJobsTest {
         tapItem(tools, 7);
         View tintPanel = edit.findViewById(R.id.tint_adjust_layout);
         waitFor(tintPanel::isShown);
+        // it hides the filter menu under it
+        Bitmap alone = Bitmap.createBitmap(tintPanel.getWidth(), tintPanel.getHeight(), Bitmap.Config.ARGB_8888);
+        tintPanel.draw(new Canvas(alone));
+        for (int x = 0; x < alone.getWidth(); x += 8) {
+            for (int y = 0; y < alone.getHeight(); y += 8) {
+                assertEquals(255, Color.alpha(alone.getPixel(x, y)));
+            }
+        }
         ViewGroup colours = edit.findViewById(R.id.tint_color_buttons);
         SeekBarWithTextView intensity = edit.findViewById(R.id.tint_intensity_seekbar);
         andWaitForFilter(edit, () -> tap(colours.getChildAt(1)));
@@ -454,6 +462,7 @@ public class EditorToolsJobsTest {
 
         // Colour, outline, shadow.
         View colourPanel = textPanel(text, R.id.btn_font_color);
+        EditorSteps.assertReadable(text.getView().findViewById(R.id.btn_font_color_word));
         RecyclerView colours = colourPanel.findViewById(R.id.color_selector_recyclerview);
         int before = item.getTextColor();
         touchItem(colours, 2);
@@ -612,6 +621,10 @@ public class EditorToolsJobsTest {
         tap(store);
         waitFor(() -> edit.getSupportFragmentManager().findFragmentByTag(StoreListFragment.class.getName()) != null);
         assertTrue(edit.getSupportFragmentManager().findFragmentById(R.id.full_screen_fragment_for_store) instanceof StoreListFragment);
+        // its words read on its grey ground
+        View storePage = edit.getSupportFragmentManager().findFragmentById(R.id.full_screen_fragment_for_store).getView();
+        EditorSteps.assertReadable(storePage.findViewById(R.id.btn_restore));
+        EditorSteps.assertReadable(storePage.findViewById(R.id.btn_text_back));
         edit.getSupportFragmentManager().popBackStackImmediate();
         idle();
 

@@ -153,6 +153,10 @@ public class BodyJobsTest {
             click(editor, tools[t][0]);
             if (tools[t][1] != 0) {
                 click(editor, tools[t][1]);
+                // the words on the chosen and the other hip shape read
+                for (int id : new int[]{R.id.body_hip_circle, R.id.body_hip_arc}) {
+                    com.fenbevik.collagemaker.activity.EditorSteps.assertReadable((android.widget.TextView) ((android.view.ViewGroup) editor.findViewById(id).getParent()).getChildAt(1));
+                }
             }
             click(editor, R.id.btn_adjust);
             drag(editor.findViewById(R.id.body_seekbar), 1.0f);

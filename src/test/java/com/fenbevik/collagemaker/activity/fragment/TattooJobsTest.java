@@ -95,7 +95,7 @@ public class TattooJobsTest {
         java.util.ArrayList<View> hint = new java.util.ArrayList<>();
         editor.getWindow().getDecorView().findViewsWithText(hint, editor.getString(R.string.reshape_hint), View.FIND_VIEWS_WITH_TEXT);
         assertTrue(hint.get(0).isShown());
-        com.fenbevik.collagemaker.activity.EditorSteps.assertReadable((android.widget.TextView) hint.get(0), Color.rgb(240, 200, 170));
+        com.fenbevik.collagemaker.activity.EditorSteps.assertReadable((android.widget.TextView) hint.get(0), hint.get(0), Color.rgb(240, 200, 170));
 
         // move: a drag that starts on the tattoo carries it along
         // (it lands at a random spot in the upper part; it is moved to the middle of the photo)

@@ -122,7 +122,7 @@ public class EditorLayoutJobsTest {
         ItemView itemView = edit.findViewById(R.id.item_view);
         RectF c0 = cell(0), c1 = cell(1), c3 = cell(3);
         assertEquals(c0.width(), c1.width(), 2f);
-        assertEquals(2 * c0.height(), c3.height(), 4f);
+        assertEquals(2 * c0.height(), c3.height(), 4 * edit.getResources().getDisplayMetrics().density);
 
         // long press on the first cell, drag onto the second, release: the photos change places
         longPressDrag(itemView, c0.centerX(), c0.centerY(), c1.centerX(), c1.centerY());

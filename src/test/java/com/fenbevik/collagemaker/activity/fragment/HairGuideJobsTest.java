@@ -229,7 +229,8 @@ public class HairGuideJobsTest {
                     new ShadowMediaPlayer.MediaInfo(3000, 0));
         }
 
-        VideoPlayerView player = list.getChildAt(0).findViewById(R.id.video_player);
+        // the list opens on the tool's guide (waist, 3), whose player is the one that plays
+        VideoPlayerView player = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.video_player);
         List<String> heard = new ArrayList<>();
         player.addPlaybackListener(new MediaPlayerWrapper.PlaybackListener() {
             public void onVideoSizeChanged(int width, int height) { }

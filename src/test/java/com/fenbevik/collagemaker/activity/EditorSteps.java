@@ -3,14 +3,19 @@ package com.fenbevik.collagemaker.activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bodyeditor.slimbody.perfect.R;
 import com.fenbevik.collagemaker.activity.widget.ColorView;
+import com.fenbevik.collagemaker.store.StoreListFragment;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -103,6 +108,23 @@ public final class EditorSteps {
         assertTrue(text.getText() + ": " + ratio, ratio >= 3);
     }
 
+    /** The store's Back word reads on its shape, the shape shows on the bar, and a tap on it closes the store. */
+    public static void backOutOfStore(AppCompatActivity activity) {
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.full_screen_fragment_for_store).getView();
+        View back = page.findViewById(R.id.btn_back);
+        assertReadable((TextView) ((ViewGroup) back.getParent()).getChildAt(1));
+        View root = back.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        int shape = screen.getPixel(at[0] + 1, at[1] + 1);
+        int bar = ((ColorDrawable) page.findViewById(R.id.toolbar_layout).getBackground()).getColor();
+        assertTrue("Back's shape on the bar: " + ratio(shape, bar), ratio(shape, bar) >= 3);
+        tapDrawn(back);
+        assertTrue(activity.isFinishing() || activity.getSupportFragmentManager().findFragmentByTag(StoreListFragment.class.getName()) == null);
+    }
+
     private static double contrast(TextView text) {
         View root = text.getRootView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -139,6 +161,10 @@ public final class EditorSteps {
         float a = Color.alpha(ink) / 255f;
         ink = Color.rgb((int) (Color.red(ink) * a + Color.red(ground) * (1 - a)),
                 (int) (Color.green(ink) * a + Color.green(ground) * (1 - a)), (int) (Color.blue(ink) * a + Color.blue(ground) * (1 - a)));
+        return ratio(ink, ground);
+    }
+
+    private static double ratio(int ink, int ground) {
         double l1 = Color.luminance(ink), l2 = Color.luminance(ground);
         return (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05);
     }

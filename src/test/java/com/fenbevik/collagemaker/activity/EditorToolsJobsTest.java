@@ -618,15 +618,14 @@ public class EditorToolsJobsTest {
         // The store entry opens the store over the sticker panel.
         View store = stickers.getView().findViewById(R.id.btn_store);
         assertTrue(store.isShown());
-        tap(store);
+        tapDrawn(store);
         waitFor(() -> edit.getSupportFragmentManager().findFragmentByTag(StoreListFragment.class.getName()) != null);
         assertTrue(edit.getSupportFragmentManager().findFragmentById(R.id.full_screen_fragment_for_store) instanceof StoreListFragment);
         // its words read on its grey ground
         View storePage = edit.getSupportFragmentManager().findFragmentById(R.id.full_screen_fragment_for_store).getView();
         EditorSteps.assertReadable(storePage.findViewById(R.id.btn_restore));
         EditorSteps.assertReadable(storePage.findViewById(R.id.btn_text_back));
-        edit.getSupportFragmentManager().popBackStackImmediate();
-        idle();
+        EditorSteps.backOutOfStore(edit);
 
         tapDrawn(stickers.getView().findViewById(R.id.btn_apply));
         assertTrue(FragmentFactory.findFragmentInActivity(edit, StickerFragment.class) == null);

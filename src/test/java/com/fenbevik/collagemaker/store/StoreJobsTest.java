@@ -168,6 +168,7 @@ public class StoreJobsTest {
         for (String pack : new String[]{"freepack", "videopack", "paidpack"}) {
             com.fenbevik.collagemaker.activity.EditorSteps.assertReadable(button(list, pack));
         }
+        com.fenbevik.collagemaker.activity.EditorSteps.backOutOfStore(store);
 
         waitFor(() -> CloudStickerManager.getInstance().getHomeBanner() != null);
         assertEquals("slim", CloudStickerManager.getInstance().getHomeBanner().items.get(0).name);

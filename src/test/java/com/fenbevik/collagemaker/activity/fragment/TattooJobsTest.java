@@ -32,6 +32,7 @@ import com.fenbevik.collagemaker.photoproc.graphicsitems.GridImageItem;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemView;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.MeshStrokeItem;
+import com.fenbevik.collagemaker.store.StoreListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -285,6 +286,10 @@ public class TattooJobsTest {
                 }
                 return false;
             });
+            // the picker's store entry opens the store over it, and the store's Back closes it again
+            tapDrawn(tattoo.getView().findViewById(R.id.btn_store));
+            waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag(StoreListFragment.class.getName()) != null);
+            com.fenbevik.collagemaker.activity.EditorSteps.backOutOfStore(editor);
             grid[0].performItemClick(null, 0, 0);
             idle();
             MeshStrokeItem item = ItemUtils.getSelectedStickerItem();

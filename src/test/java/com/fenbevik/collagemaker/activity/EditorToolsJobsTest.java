@@ -625,6 +625,9 @@ public class EditorToolsJobsTest {
         View storePage = edit.getSupportFragmentManager().findFragmentById(R.id.full_screen_fragment_for_store).getView();
         EditorSteps.assertReadable(storePage.findViewById(R.id.btn_restore));
         EditorSteps.assertReadable(storePage.findViewById(R.id.btn_text_back));
+        // the first pack lies below the bar
+        RecyclerView packs = storePage.findViewById(R.id.recycleView);
+        assertTrue(packs.getChildAt(0).getTop() >= storePage.findViewById(R.id.toolbar_layout).getBottom());
         EditorSteps.backOutOfStore(edit);
 
         tapDrawn(stickers.getView().findViewById(R.id.btn_apply));

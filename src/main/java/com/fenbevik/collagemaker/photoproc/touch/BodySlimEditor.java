@@ -425,7 +425,7 @@ public final class BodySlimEditor {
             eventPoint.set(event.getX(), event.getY());
             float[] coords = new float[]{eventPoint.x, eventPoint.y};
             Matrix invertedMatrix = new Matrix();
-            this.imageEditor.getTransformMatrix().invert(invertedMatrix);
+            this.imageEditor.getMatrix().invert(invertedMatrix);
             invertedMatrix.mapPoints(coords);
             eventPoint.set(coords[0], coords[1]);
             boolean dragStarted = false;
@@ -1109,7 +1109,7 @@ public final class BodySlimEditor {
     public final void onDraw(Canvas canvas) {
         if(this.mode != 0 && this.drawEnabled) {
             canvas.save();
-            canvas.setMatrix(this.imageEditor.getTransformMatrix());
+            canvas.setMatrix(this.imageEditor.getMatrix());
             switch (this.mode) {
                 case 1:
                     canvas.drawCircle(this.waistLeftCenter.x, this.waistLeftCenter.y, this.waistRadius, this.strokePaint);

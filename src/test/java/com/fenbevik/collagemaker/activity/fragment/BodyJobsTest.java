@@ -130,9 +130,8 @@ public class BodyJobsTest {
         int[] changed = changedBands(source, saved);
         assertEquals(0, changed[0]);
         assertEquals(0, changed[15]);
-        // The stroke lands at the touch point times the photo's display scale (0.7 here), so the
-        // pushed stripes sit in the upper middle of the photo.
-        assertTrue("bands: " + java.util.Arrays.toString(changed), changed[5] >= 4);
+        // The stroke pushes the stripes around where the finger went down: the photo's middle.
+        assertTrue("bands: " + java.util.Arrays.toString(changed), changed[7] >= 4 && changed[8] >= 4 && changed[4] == 0);
     }
 
     @Test
@@ -157,6 +156,26 @@ public class BodyJobsTest {
                 for (int id : new int[]{R.id.body_hip_circle, R.id.body_hip_arc}) {
                     com.fenbevik.collagemaker.activity.EditorSteps.assertReadable((android.widget.TextView) ((android.view.ViewGroup) editor.findViewById(id).getParent()).getChildAt(1));
                 }
+            }
+            if (t < regions.length) {
+                // the tool's shape is drawn over the part of the photo it warps
+                ItemView itemView = editor.findViewById(R.id.item_view);
+                Bitmap drawn = Bitmap.createBitmap(itemView.getWidth(), itemView.getHeight(), Bitmap.Config.ARGB_8888);
+                itemView.draw(new Canvas(drawn));
+                long sx = 0, sy = 0, n = 0;
+                for (int y = 0; y < drawn.getHeight(); y++) {
+                    for (int x = 0; x < drawn.getWidth(); x++) {
+                        if (drawn.getPixel(x, y) == 0xFF8365FF) {
+                            sx += x;
+                            sy += y;
+                            n++;
+                        }
+                    }
+                }
+                android.graphics.RectF photo = ItemUtils.getSelectedPhoto().computeBounds();
+                float fx = (sx / (float) n - photo.left) / photo.width(), fy = (sy / (float) n - photo.top) / photo.height();
+                assertTrue("tool " + t + " drawn at " + fx + "," + fy, Math.abs(fx - 0.5f) < 0.1f
+                        && fy > regions[t][0] - 0.05f && fy < regions[t][1] + 0.05f);
             }
             click(editor, R.id.btn_adjust);
             drag(editor.findViewById(R.id.body_seekbar), 1.0f);

@@ -81,8 +81,8 @@ public class RewardAdsHelper implements RewardedVideoAdListener {
 
     public void loadRewardVideo() {
         String key = getKeyRewardAd(AppConfig.getInstance(context).getConfigInterstitial());
-        // After three straight failures no more loads are tried until a load succeeds and resets
-        // the counter; since loads start only here, that means never.
+        // After three straight failures the automatic retry stops; the counter is then cleared so
+        // a later call can load again.
         if (key != null && numberLoadFail < MAX_LOAD_FAIL) {
             rewardedVideoAd.loadAd(key, new AdRequest.Builder().addTestDevice(DEBUG_DEVICE).build());
         } else {
@@ -150,12 +150,15 @@ public class RewardAdsHelper implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
         Log.wtf(TAG, "onRewardedVideoAdFailedToLoad: " + i);
-        // Counting before the retry makes the third failure block further loads; the listener gets
+        // Counting before the retry makes the third failure stop the retry chain; the listener gets
         // the updated count.
         numberLoadFail++;
         loadRewardVideo();
         if (onRewardLoadListener != null) {
             onRewardLoadListener.onRewardFailed(i, numberLoadFail);
+        }
+        if (numberLoadFail >= MAX_LOAD_FAIL) {
+            numberLoadFail = 0;
         }
     }
 

@@ -13,6 +13,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class GameLaunchImageButton extends ImageView {
     private String linkGame;
 
@@ -29,13 +32,23 @@ public class GameLaunchImageButton extends ImageView {
             linkGame = attrs.getAttributeValue("http://red.com/ui/scheme", "link");
             String imageData = attrs.getAttributeValue("http://red.com/ui/scheme", "image_data");
 
+            InputStream stream = null;
             try {
                 // A missing attribute or asset is caught and printed. The view then has no image
                 // but is still clickable.
-                Bitmap image = BitmapFactory.decodeStream(getContext().getAssets().open(imageData));
+                stream = getContext().getAssets().open(imageData);
+                Bitmap image = BitmapFactory.decodeStream(stream);
                 setImageBitmap(image);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 

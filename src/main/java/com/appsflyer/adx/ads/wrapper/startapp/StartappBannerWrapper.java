@@ -25,9 +25,11 @@ public class StartappBannerWrapper implements BannerAdWrapper, BannerListener {
     private AdListener adListener;
     private LogAdsEvent logAdsEvent;
     private Context context;
+    private int backgroundColor;
 
     public StartappBannerWrapper(Context context, AdListener adListener, AdSize adsize, int backgroundColor) {
         this.context = context;
+        this.backgroundColor = backgroundColor;
         // Only SMALL gets the plain Banner; every other size, including null, falls through to
         // Cover.
         if (adsize == AdSize.SMALL) {
@@ -56,6 +58,7 @@ public class StartappBannerWrapper implements BannerAdWrapper, BannerListener {
         } else {
             banner = new Cover(context, this);
         }
+        banner.setBackgroundColor(backgroundColor);
     }
 
     @Override

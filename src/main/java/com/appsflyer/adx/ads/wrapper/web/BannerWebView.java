@@ -2,15 +2,18 @@
  * Shows a web page as a banner. A FrameLayout stacks a full-size WebView under a centered progress
  * spinner and sizes itself to a 16:9 box from the available width. The ad unit id is used directly
  * as the page URL. loadAd shows the spinner and starts loading; the WebViewClient hides the
- * spinner and logs a request success when any page finishes, reports SSL errors to the optional
+ * spinner and logs a request success when a page finishes without a load error, reports SSL,
+ * network and HTTP errors to the optional
  * AdListener, and sends every navigation away from that URL to an external app. The URL must be
  * set, through setAdUnitId or the view's content description, before loadAd or any link
  * navigation, since both use it directly.
  */
 package com.appsflyer.adx.ads.wrapper.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.support.annotation.NonNull;
@@ -18,6 +21,8 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -39,6 +44,8 @@ public class BannerWebView extends FrameLayout {
     private String adUnitId;
 
     private LogAdsEvent logAdsEvent;
+
+    private boolean pageLoadFailed;
 
     public BannerWebView(Context context) {
         super(context);
@@ -74,7 +81,10 @@ public class BannerWebView extends FrameLayout {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 } else {
                     view.loadUrl(url);
                 }
@@ -85,12 +95,40 @@ public class BannerWebView extends FrameLayout {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageLoadFailed = false;
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                pageLoadFailed = true;
+                if (adListener != null) {
+                    adListener.onAdError();
+                }
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
+                if (request.isForMainFrame()) {
+                    pageLoadFailed = true;
+                    if (adListener != null) {
+                        adListener.onAdError();
+                    }
+                }
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
                 // This fires for every finished page, including reloads of the ad URL, so one
                 // loadAd can write more than one success event.
-                logAdsEvent.logRequestSuccess();
+                if (!pageLoadFailed) {
+                    logAdsEvent.logRequestSuccess();
+                }
 
                 progressBar.setVisibility(GONE);
             }
@@ -100,6 +138,7 @@ public class BannerWebView extends FrameLayout {
                 // The default WebViewClient handling cancels the request, so the page will not
                 // load, and the listener is told the ad failed.
                 super.onReceivedSslError(view, handler, error);
+                pageLoadFailed = true;
 
                 if (adListener != null) {
                     adListener.onAdError();

@@ -9,6 +9,7 @@
 package com.appsflyer.adx.ads.wrapper.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -92,7 +93,11 @@ public class WebInterstitialActivity extends Activity {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getContext().startActivity(intent);
+                        try {
+                            getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                            // no installed app handles this link, so it is left unopened
+                        }
                     } else {
                         view.loadUrl(url);
                     }

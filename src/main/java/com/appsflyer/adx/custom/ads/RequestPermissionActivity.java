@@ -218,7 +218,7 @@ public class RequestPermissionActivity extends Activity {
         // onCreate finish at once.
         boolean result = true;
         for (String p : permissions) {
-            result = result && (checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED);
+            result = result && !needRequestPermission(p);
         }
         return result;
     }

@@ -173,17 +173,24 @@ public class SplashAdView extends BaseAdView {
         ImageLoader.getInstance(getContext()).DisplayImage(monsterAd.getIcon(), getAdIconView());
         getAdDescriptionView().setText(monsterAd.getDescription());
         getAdActionView().setText(monsterAd.getCallAction());
-        // getRate must be a numeric string. parseFloat throws NumberFormatException on other text
-        // and NullPointerException on null.
-        getAdRating().setRating(Float.parseFloat(monsterAd.getRate()));
+        // getRate should be a numeric string; other text or null shows as a 0 rating.
+        try {
+            getAdRating().setRating(Float.parseFloat(monsterAd.getRate()));
+        } catch (NumberFormatException | NullPointerException e) {
+            getAdRating().setRating(0f);
+        }
         // Both null and the literal text "null" are skipped, which leaves the advertiser line
         // empty.
         if (monsterAd.getDevName() != null && !monsterAd.getDevName().equals("null"))
             getAdvertiserView().setText(monsterAd.getDevName());
+        else
+            getAdvertiserView().setText("");
         if (monsterAd.getRateCount() != null) {
             rateDetail.setVisibility(View.VISIBLE);
             // For example, a rate of "4.5" and a count of "1200" show as "(4.5 - 1200 reviews)".
             rateDetail.setText(String.format("(%s - %s reviews)", monsterAd.getRate(), monsterAd.getRateCount()));
+        } else {
+            rateDetail.setVisibility(View.GONE);
         }
 
         // Each showAd call replaces the listener, so a click always opens the most recently shown

@@ -35,6 +35,9 @@ class HtmlPageListener extends WebViewClient {
 
   @Override
   public void onPageFinished(WebView view, String url) {
+    if (pageFinished) {
+      return;
+    }
     pageFinished = true;
     onPageReady();
   }
@@ -47,6 +50,7 @@ class HtmlPageListener extends WebViewClient {
       @Override
       public void run() {
         if (!pageFinished) {
+          pageFinished = true;
           handleError(null);
         }
       }

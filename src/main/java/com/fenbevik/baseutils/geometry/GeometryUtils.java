@@ -28,7 +28,7 @@ public final class GeometryUtils {
         double ca = b - c;
 
         // Colinear points
-        if (ab == a || bc == a || ca == a) {
+        if (!(a <= 1e-6) && (ab == a || bc == a || ca == a)) {
             // Exact float equality of edge sums and differences detects colinearity. For example,
             // b + c == a when the third point lies on the base between its ends.
             return 0;

@@ -22,6 +22,11 @@ public final class FileUtils {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File file = new File(destDir, entry.getName());
+                String destPath = destDir.getCanonicalPath();
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(destPath) && !filePath.startsWith(destPath + File.separator)) {
+                    throw new IOException("Entry is outside the target dir: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;

@@ -86,7 +86,12 @@ public final class DimenUtil {
     public static float angleBetweenVectors(PointF v1start, PointF v1end, PointF v2start, PointF v2end) {
         PointF v1 = new PointF(v1end.x - v1start.x, v1end.y - v1start.y);
         PointF v2 = new PointF(v2end.x - v2start.x, v2end.y - v2start.y);
-        double angle = Math.acos((v1.x * v2.x + v1.y * v2.y) / (v1.length() * v2.length()));
+        double lengths = (double) v1.length() * v2.length();
+        if (lengths == 0) {
+            return 0f;
+        }
+        double cos = Math.max(-1.0, Math.min(1.0, (v1.x * v2.x + v1.y * v2.y) / lengths));
+        double angle = Math.acos(cos);
         return (float) Math.toDegrees(angle);
     }
 

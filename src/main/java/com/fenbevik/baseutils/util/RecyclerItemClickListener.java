@@ -43,7 +43,10 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
             View child = RecyclerItemClickListener.this.recyclerView.findChildViewUnder(event.getX(), event.getY());
             if (child != null) {
                 RecyclerView.ViewHolder viewHolder = RecyclerItemClickListener.this.recyclerView.getChildViewHolder(child);
-                RecyclerItemClickListener.this.onItemClick(Math.max(viewHolder.getAdapterPosition(), 0));
+                int position = viewHolder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    RecyclerItemClickListener.this.onItemClick(position);
+                }
             }
 
             return true;

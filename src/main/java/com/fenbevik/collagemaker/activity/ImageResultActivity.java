@@ -161,6 +161,13 @@ public class ImageResultActivity extends BaseResultActivity implements View.OnCl
             @Override
             public void run() {
                 Logger.info("ImageResultActivity", "save result=" + resultCode + ", path=" + path);
+                if (mSaveCompleteTV == null) {
+                    // The page was closed during the save; the saved file still goes to the gallery.
+                    if (resultCode == 0 && path != null) {
+                        MediaLibraryUtils.scanMediaFile(getApplicationContext(), path);
+                    }
+                    return;
+                }
                 runOnUiThread(new ImageResultHideProgressRunnable(ImageResultActivity.this));
                 if (resultCode == 0 && path != null) {
                     savedPath = path;

@@ -18,6 +18,10 @@ final class ImageResultProgressRunnable
   @Override
   public final void run()
   {
+    if (activity.mSaveProgressBar == null)
+    {
+      return;
+    }
     // Progress only moves forward, so late or repeated updates cannot make the bar go back.
     if (position > activity.mSaveProgressBar.getCurrentProgress())
     {

@@ -95,6 +95,23 @@ public class SaveShareJobsTest {
         assertColor(RED, shown.getPixel(3 * shown.getWidth() / 4, shown.getHeight() / 4));
     }
 
+    /** The result page closed while its save runs: no crash, and the finished JPEG still reaches the gallery. */
+    @Test
+    public void resultPageClosedDuringTheSaveStillScansTheJpeg() throws Exception {
+        roomInSaveFolder();
+        ImageEditActivity editor = edit(sourcePhoto());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        editor.findViewById(R.id.btn_save).performClick();
+        // the save draws its items under this lock, so it finishes only after the page is gone
+        synchronized (PhotoGridManager.class) {
+            Robolectric.buildActivity(ImageResultActivity.class, shadowOf(editor).getNextStartedActivity())
+                    .setup().pause().stop().destroy();
+        }
+        String folder = AppPreferences.getSavePath(editor);
+        waitFor(() -> newestJpeg(folder) != null
+                && ShadowMediaScannerConnection.getSavedPaths().contains(newestJpeg(folder).getAbsolutePath()));
+    }
+
     /** Ads removed (paid, set here by the test): the saved picture has no watermark. */
     @Test
     public void withAdsRemovedTheSaveHasNoWatermark() throws Exception {
@@ -260,6 +277,11 @@ public class SaveShareJobsTest {
      * photo, btn_save -> the result page, until its save has reported back.
      */
     private static ImageResultActivity editAndSave(File photo) throws Exception {
+        return save(edit(photo));
+    }
+
+    /** Home -> Edit -> the picker's hand-off -> editor, the photo mirrored. */
+    private static ImageEditActivity edit(File photo) throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         home.findViewById(R.id.home_edit).performClick();
@@ -273,7 +295,7 @@ public class SaveShareJobsTest {
         waitForPhoto(editor);
         editor.findViewById(R.id.btn_flip_h).performClick();
         idle();
-        return save(editor);
+        return editor;
     }
 
     /** The editor's btn_save -> the result page, until its save has reported back. */

@@ -735,9 +735,8 @@ public class MainActivity extends BaseMvpActivity implements
                 displayList.addAll(bannerList);
                 displayList.addAll(stickerList);
                 if (adapter != null) {
-                    // Change notification starts at position 2, the first display row, past the
-                    // top item and the ad card.
-                    adapter.notifyItemRangeChanged(2, displayList.size());
+                    // The row count can change here, so the whole list is rebound.
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -747,7 +746,7 @@ public class MainActivity extends BaseMvpActivity implements
     public final void onHomeBannerLoaded(StoreHomeBean bean) {
         // Disabled or null banner data is ignored. Existing banners stay until an enabled set with
         // at least one item arrives.
-        if (bean != null && bean.enable) {
+        if (bean != null && bean.enable && !bean.items.isEmpty()) {
             bannerList.clear();
             bannerList.addAll(bean.items);
             Collections.sort(bannerList, new StoreBannerComparatorSecond(this));
@@ -756,7 +755,7 @@ public class MainActivity extends BaseMvpActivity implements
                 displayList.addAll(bannerList);
                 displayList.addAll(stickerList);
                 if (adapter != null) {
-                    adapter.notifyItemRangeChanged(2, displayList.size());
+                    adapter.notifyDataSetChanged();
                 }
             }
         }

@@ -16,7 +16,7 @@ final class PolicyWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String s) {
         webView.loadUrl(s);
-        return super.shouldOverrideUrlLoading(webView, s);
+        return true;
     }
 
     @Override

@@ -31,6 +31,7 @@ public class RookieGuidesActivity extends BaseActivity implements View.OnClickLi
 
     private AppCompatImageView closeButton;
     private RecyclerView guideRecycler;
+    private RecyclerView.OnScrollListener guideScrollListener;
     LinearLayoutManager layoutManager;
     VideoScrollHelper scrollHelper;
     final List<BaseGuideAdapter> guides = new ArrayList<>();
@@ -66,7 +67,10 @@ public class RookieGuidesActivity extends BaseActivity implements View.OnClickLi
             CrashReporter.logException(e);
         }
         guideRecycler.setAdapter(new GuideListAdapter(playbackController, this, guides));
-        guideRecycler.addOnScrollListener(new RookieScrollListener(this));
+        if (guideScrollListener == null) {
+            guideScrollListener = new RookieScrollListener(this);
+            guideRecycler.addOnScrollListener(guideScrollListener);
+        }
         scrollHelper = new VideoScrollHelperImpl(layoutManager, guideRecycler);
         // Jump to the guide requested by the caller, if it exists
         int index = getIntent().getIntExtra("BODY_MENU_INDEX", 0);

@@ -100,6 +100,7 @@ public class ShareBodyActivity extends AppCompatActivity {
                         return;
                     }
                 }
+                finish();
                 return;
             }
             finish();

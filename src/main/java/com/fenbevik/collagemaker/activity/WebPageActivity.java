@@ -167,6 +167,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         if (this.directlyFinishWhenBackPressed) {
             finish();
+            return;
         }
         if (this.webView != null) {
             WebView webView = this.webView;

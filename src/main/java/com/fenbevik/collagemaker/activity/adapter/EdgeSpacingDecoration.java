@@ -22,7 +22,6 @@ public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         int j = recyclerview.getAdapter().getItemCount();
         if(i == 0)
             rect.top = topSpacing;
-        else
         if(i == --j)
             rect.bottom = bottomSpacing;
     }

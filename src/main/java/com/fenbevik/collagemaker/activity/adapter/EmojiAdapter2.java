@@ -17,6 +17,7 @@ import com.fenbevik.collagemaker.utils.ImageUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -215,6 +216,7 @@ public final class EmojiAdapter2 extends EmojiAdapter {
             // With recents present, cells start INVISIBLE and keep their space; without any, they
             // start GONE. Each cell becomes VISIBLE again only when its load task finishes.
             imageHolder.setAllVisibility(this.recentEmojiIds != null && this.recentEmojiIds.length != 0 ? 4 : 8);
+            ++imageHolder.bindGeneration;
             int start = row.start;
             int end = row.end;
             // A recent row with no ids has end -1 and a null array, so it draws no cells.
@@ -251,8 +253,8 @@ public final class EmojiAdapter2 extends EmojiAdapter {
 
     /**
      * Resolves the stored names into drawable ids and returns null when none of them resolve.
-     * Names that fail to resolve leave trailing zero slots, because the array keeps the full list
-     * size. For example, names [a, bad, c] give [idA, idC, 0].
+     * Names that fail to resolve are skipped and the array is trimmed to the resolved ids. For
+     * example, names [a, bad, c] give [idA, idC].
      */
     private int[] loadRecentEmojiIds() {
         boolean found = false;
@@ -269,6 +271,7 @@ public final class EmojiAdapter2 extends EmojiAdapter {
                     ++index;
                 }
             }
+            this.recentEmojiIds = Arrays.copyOf(this.recentEmojiIds, index);
         }
 
         this.recentEmojiIds = found ? this.recentEmojiIds : null;
@@ -441,6 +444,7 @@ public final class EmojiAdapter2 extends EmojiAdapter {
         private final Lock decodeLock;
         private final int emojiId;
         private final int index;
+        private final int generation;
 
         @Override
         protected final Object doInBackground(Object[] params) {
@@ -451,7 +455,7 @@ public final class EmojiAdapter2 extends EmojiAdapter {
         protected final void onPostExecute(Object result) {
             Bitmap bitmap = (Bitmap) result;
             EmojiImageHolder holder = this.imageRef.get();
-            if (holder != null) {
+            if (holder != null && holder.bindGeneration == this.generation) {
                 // The adapter acts as the click listener, so taps go to onClick.
                 holder.bindEmoji(this.index, this.emojiId, bitmap, EmojiAdapter2.this);
                 View emojiView = holder.getImageView(this.index);
@@ -466,6 +470,7 @@ public final class EmojiAdapter2 extends EmojiAdapter {
         EmojiLoadTask(int index, int emojiId, EmojiImageHolder holder) {
             this.decodeLock = new ReentrantLock();
             this.imageRef = new WeakReference(holder);
+            this.generation = holder.bindGeneration;
             this.emojiId = emojiId;
             this.index = index;
         }
@@ -493,6 +498,7 @@ public final class EmojiAdapter2 extends EmojiAdapter {
         protected ImageView imageView4;
         protected ImageView imageView5;
         protected ImageView imageView6;
+        private int bindGeneration;
 
         EmojiImageHolder(View itemView) {
             super(itemView);

@@ -70,9 +70,10 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 17 is Gravity.CENTER.
         viewHolder2.textView.setGravity(17);
         Typeface typeface = FontUtils.getTypeface(context, (String)pair.second);
-        if(typeface != null)
+        if(typeface != null) {
             viewHolder2.textView.setTypeface(typeface);
-        else
+            viewHolder2.textView.setVisibility(View.VISIBLE);
+        } else
             viewHolder2.textView.setVisibility(View.GONE);
         // Color, background, size and height are reset on every bind because holders are recycled.
         if(selectedPosition == position)

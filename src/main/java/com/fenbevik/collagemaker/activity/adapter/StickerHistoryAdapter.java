@@ -72,7 +72,7 @@ public class StickerHistoryAdapter extends ArrayAdapter<BaseStickerModel> {
             // spinner still showing.
             if (!isCancelled() && bm != null) {
                 ImageView imageView = this.imageRef.get();
-                if (imageView != null) {
+                if (imageView != null && imageView.getTag() == this) {
                     imageView.setImageBitmap(bm);
                     // The spinner is hidden only when the image view is still alive and has just
                     // received the bitmap.
@@ -140,7 +140,9 @@ public class StickerHistoryAdapter extends ArrayAdapter<BaseStickerModel> {
         viewHolder.image.setImageDrawable(null);
         viewHolder.progress.setVisibility(View.VISIBLE);
         // Submitted to the adapter's own pool, so decoding of several cells can overlap.
-        new LoadStickerTask(viewHolder.image, viewHolder.progress, sticker).executeOnExecutor(this.executor, new Void[0]);
+        LoadStickerTask task = new LoadStickerTask(viewHolder.image, viewHolder.progress, sticker);
+        viewHolder.image.setTag(task);
+        task.executeOnExecutor(this.executor, new Void[0]);
         return view;
     }
 }

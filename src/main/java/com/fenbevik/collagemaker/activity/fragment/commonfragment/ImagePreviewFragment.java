@@ -32,6 +32,7 @@ import com.fenbevik.collagemaker.utils.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.ListIterator;
 
 public class ImagePreviewFragment
         extends Fragment
@@ -61,7 +62,7 @@ public class ImagePreviewFragment
         // delayed openNextPage call below.
         this.imagePaths = extra != null ? extra.getStringArrayList("Key.Image.Preview.Path") : null;
         if (this.imagePaths != null) {
-            Iterator iter = this.imagePaths.iterator();
+            ListIterator<String> iter = this.imagePaths.listIterator();
 
             // Entries are removed through the iterator so the list can be pruned while it is being
             // walked; removing through the list here would throw a
@@ -86,6 +87,8 @@ public class ImagePreviewFragment
                 // fail the validity check.
                 if (!FileUtils.fileExists(uri)) {
                     iter.remove();
+                } else {
+                    iter.set(uri);
                 }
             }
 

@@ -227,8 +227,8 @@ public abstract class BaseFilterFragment extends Fragment {
         // previous index.
         if (selectedAdjust == -1) {
             selectedAdjust = 0;
-            toolAdapter1.setSelectedIndex(selectedAdjust);
         }
+        toolAdapter1.setSelectedIndex(selectedAdjust);
         toolsRecyclerView.smoothScrollToPosition(selectedAdjust);
         // Must run after adjustSeekBar is assigned, because it dereferences the seek bar.
         updateAdjustSeekBar();
@@ -520,9 +520,10 @@ public abstract class BaseFilterFragment extends Fragment {
      */
     private String readFiltersJson() {
         String result = null;
+        BufferedReader buffReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(getResources().openRawResource(R.raw.filters_attrbutes));
-            BufferedReader buffReader = new BufferedReader(inputReader);
+            buffReader = new BufferedReader(inputReader);
             StringBuilder sb = new StringBuilder();
             String line;
             while (true) {
@@ -536,6 +537,13 @@ public abstract class BaseFilterFragment extends Fragment {
         } catch (Exception e) {
             Logger.log(getLogTag(), "readJsonFromFile error :" + e);
             e.printStackTrace();
+        } finally {
+            if (buffReader != null) {
+                try {
+                    buffReader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return result;
     }

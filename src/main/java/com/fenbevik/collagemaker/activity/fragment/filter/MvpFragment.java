@@ -31,7 +31,6 @@ public abstract class MvpFragment<V extends BaseEditView, P extends BaseEditPres
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventBusManager.getInstance().register(this);
     }
 
     @Override
@@ -45,6 +44,7 @@ public abstract class MvpFragment<V extends BaseEditView, P extends BaseEditPres
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        EventBusManager.getInstance().register(this);
         presenter = createPresenter();
         presenter.setView((V) this);
     }
@@ -79,7 +79,9 @@ public abstract class MvpFragment<V extends BaseEditView, P extends BaseEditPres
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         Logger.log(getLogTag(), "onSaveInstanceState");
-        this.presenter.onSaveInstanceState(bundle);
+        if (this.presenter != null) {
+            this.presenter.onSaveInstanceState(bundle);
+        }
     }
 
     @Override

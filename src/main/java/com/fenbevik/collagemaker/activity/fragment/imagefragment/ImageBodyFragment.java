@@ -244,6 +244,7 @@ public class ImageBodyFragment extends BaseImageFragment<ImageCropView, ImageBod
             // This order is the order of the width pass, the selection tinting and the clickable
             // toggling. It does not follow the itemIndex values used for scrolling in
             // onActivityCreated.
+            menuButtons.clear();
             menuButtons.add(mBtnBreast);
             menuButtons.add(mBtnHip);
             menuButtons.add(mBtnWaist);
@@ -376,7 +377,9 @@ public class ImageBodyFragment extends BaseImageFragment<ImageCropView, ImageBod
                 case R.id.btn_body_breast:
                     ViewUtils2.setVisibleOrGone(guideIconView, guideSupported);
                     ViewUtils2.setVisibleOrGone(guideCircleView,
-                            guideSupported && AppPreferences.isEnableBodyManualNewMark(context));
+                            guideSupported && AppPreferences.isEnableBodyManualNewMark(context)
+                                    && AppPreferences.getCollagePrefs(context)
+                                            .getBoolean("enabledShowGuideAnimCircle", true));
                     bodyMenuIndex = 1;
                     if (((ImageBodyPresenter) presenter).setBodyIndex(1)) {
                         updateMenuSelection(R.id.btn_body_breast);
@@ -389,7 +392,9 @@ public class ImageBodyFragment extends BaseImageFragment<ImageCropView, ImageBod
                 case R.id.btn_body_hip:
                     ViewUtils2.setVisibleOrGone(guideIconView, guideSupported);
                     ViewUtils2.setVisibleOrGone(guideCircleView,
-                            guideSupported && AppPreferences.isEnableBodyManualNewMark(context));
+                            guideSupported && AppPreferences.isEnableBodyManualNewMark(context)
+                                    && AppPreferences.getCollagePrefs(context)
+                                            .getBoolean("enabledShowGuideAnimCircle", true));
                     bodyMenuIndex = 2;
                     // Hip remembers its last sub-mode in preferences. A value of 1 selects the
                     // circle tool (body index 4). Any other value selects the arc tool (body index
@@ -412,7 +417,9 @@ public class ImageBodyFragment extends BaseImageFragment<ImageCropView, ImageBod
                 case R.id.btn_body_face:
                     ViewUtils2.setVisibleOrGone(guideIconView, guideSupported);
                     ViewUtils2.setVisibleOrGone(guideCircleView,
-                            guideSupported && AppPreferences.isEnableBodyManualNewMark(context));
+                            guideSupported && AppPreferences.isEnableBodyManualNewMark(context)
+                                    && AppPreferences.getCollagePrefs(context)
+                                            .getBoolean("enabledShowGuideAnimCircle", true));
                     bodyMenuIndex = 4;
                     if (((ImageBodyPresenter) presenter).setBodyIndex(5)) {
                         updateMenuSelection(R.id.btn_body_face);
@@ -468,7 +475,9 @@ public class ImageBodyFragment extends BaseImageFragment<ImageCropView, ImageBod
                 case R.id.btn_body_waist:
                     ViewUtils2.setVisibleOrGone(guideIconView, guideSupported);
                     ViewUtils2.setVisibleOrGone(guideCircleView,
-                            guideSupported && AppPreferences.isEnableBodyManualNewMark(context));
+                            guideSupported && AppPreferences.isEnableBodyManualNewMark(context)
+                                    && AppPreferences.getCollagePrefs(context)
+                                            .getBoolean("enabledShowGuideAnimCircle", true));
                     bodyMenuIndex = 3;
                     if (((ImageBodyPresenter) presenter).setBodyIndex(2)) {
                         updateMenuSelection(R.id.btn_body_waist);
@@ -535,9 +544,6 @@ public class ImageBodyFragment extends BaseImageFragment<ImageCropView, ImageBod
                     rookieGuidesIntent.putExtra("BODY_MENU_INDEX",
                             bodyMenuIndex);
                     startActivity(rookieGuidesIntent);
-                    AnalyticsTracker.trackEventWithSetup(context, "BodyEdit",
-                            "Click",
-                            "Guide");
                     break;
 
             }
@@ -598,9 +604,9 @@ public class ImageBodyFragment extends BaseImageFragment<ImageCropView, ImageBod
                 mSeekBar.setStartPoint(0.0f);
                 mSeekBar.postInvalidate();
             }
-            // This sets progress to the raw body value, while selectHipArc and selectHipCircle set
-            // twice that value. The last call wins, and for hip those methods run before this one.
-            mSeekBar.setProgress((double) ((ImageBodyPresenter) presenter).getBodyValue());
+            // This sets progress to twice the body value, as selectHipArc and selectHipCircle do.
+            // The last call wins, and for hip those methods run before this one.
+            mSeekBar.setProgress((double) (((ImageBodyPresenter) presenter).getBodyValue() * 2));
             mSeekBar.setProgressText(String.valueOf(((ImageBodyPresenter) presenter).getBodyValue()));
         } else {
             if (selectedBtnId == R.id.btn_body_waist || selectedBtnId == R.id.btn_body_hip) {

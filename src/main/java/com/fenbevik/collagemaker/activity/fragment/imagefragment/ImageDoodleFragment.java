@@ -133,15 +133,14 @@ public class ImageDoodleFragment
         mIcon.setImageResource(R.drawable.ic_icon_brush_02);
         mPaintWidth.setSelected(true);
         // The list order sets the stroke width: index j maps to (j + 1) * 4. This runs on every
-        // onViewCreated, so a second call without clearing the list leaves ten entries, and
-        // selectWidth then does nothing.
+        // onViewCreated, so the list is cleared first to keep exactly five entries.
+        mWidthIcons.clear();
         mWidthIcons.add(mWidthIcon1);
         mWidthIcons.add(mWidthIcon2);
         mWidthIcons.add(mWidthIcon3);
         mWidthIcons.add(mWidthIcon4);
         mWidthIcons.add(mWidthIcon5);
-        // The third icon is marked selected but no stroke width is set here, so the item keeps
-        // whatever width it already has.
+        // The third icon is marked selected and the item's stroke width is set to match it below.
         mWidthIcon3.setSelected(true);
         new DoodleColorItemListener(this, mColorSelectorRv);
         Rect rect = PhotoGridManager.getImageRect();
@@ -159,6 +158,7 @@ public class ImageDoodleFragment
             ItemHolder.getInstance().addItem(doodleitem);
         }
         doodleitem.commitPaths();
+        doodleitem.setStrokeWidth((2 + 1) * 4);
         ItemHolder.getInstance().deselectAll();
         ItemHolder.getInstance().selectItem(doodleitem);
         mLayoutManager = new LinearLayoutManager(context, 0, false);

@@ -217,7 +217,7 @@ public class ImageRotateFragment extends BaseImageFragment<ItemEditView, ImageRo
      */
     public final void updateRotation(float rotate) {
         float ang = rotate % 90.0F;
-        if (ang > 25.0F) {
+        if (ang > 45.0F) {
             ang = ang - 90.0F;
         }
 

@@ -46,9 +46,9 @@ public class LayoutFragment extends BaseAttachFragment<StickerView, ImageCollage
   // Opens the ratio panel around the ratio button and clears its new mark once shown.
   static void showRatioFragment(LayoutFragment fragment) {
     Bundle bundle = new BundleBuilder().putFlag("FROM_LAYOUT")
-        .putInt("CENTRE_X", (fragment.mBtnRatio.getLeft() + fragment.mBtnRatio.getWidth()) / 2)
+        .putInt("CENTRE_X", fragment.mBtnRatio.getLeft() + fragment.mBtnRatio.getWidth() / 2)
         .putInt("CENTRE_Y",
-            (fragment.mBtnRatio.getTop() + fragment.mBtnRatio.getHeight()) / 2
+            fragment.mBtnRatio.getTop() + fragment.mBtnRatio.getHeight() / 2
                 + AppUtils2.dpToPx(fragment.context, 50.0F))
         .build();
     FragmentFactory.showFragment(fragment.activity, ImageRatioFragment.class, bundle, false, false);

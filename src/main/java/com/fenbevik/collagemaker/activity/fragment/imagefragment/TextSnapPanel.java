@@ -136,6 +136,7 @@ public class TextSnapPanel extends BaseTextPanelFragment {
         if (item != null) {
             suppressChangeListener = false;
             mSwitchSnap.setChecked(item.isFullWidth());
+            suppressChangeListener = true;
         }
     }
 }

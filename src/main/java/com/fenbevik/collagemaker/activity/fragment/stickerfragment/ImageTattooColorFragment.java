@@ -144,6 +144,8 @@ public class ImageTattooColorFragment extends BaseImageFragment<TattooColorView,
     ((TattooColorPresenter)this.presenter).loadItemParams(false);
     ViewUtils2.setOnClickSafe(this.recoverButton, null);
     ViewUtils2.setOnClickSafe(this.compareButton, null);
+    if (this.compareButton != null)
+      this.compareButton.setOnTouchListener(null);
     ViewUtils2.setVisibleOrGone(this.recoverButton, false);
     ViewUtils2.setVisibleOrGone(this.compareButton, false);
   }
@@ -253,9 +255,9 @@ public class ImageTattooColorFragment extends BaseImageFragment<TattooColorView,
           progress = (int)(this.saturationValue * 50.0F);
         break;
       case R.id.btn_tattoo_hue:
-        // This is not the inverse of the hue mapping in onProgressChanged. For example, a stored
-        // hue of 53 gives progress 123, not 100.
-        progress = (int)(this.hueValue * 250.0F / 180.0F + 50.0F);
+        // This is the inverse of the hue mapping in onProgressChanged. For example, a stored
+        // hue of 53 gives progress 100.
+        progress = Math.round(this.hueValue * 50.0F / 53.0F + 50.0F);
         break;
       case R.id.btn_tattoo_brightness:
         if (this.brightnessValue != 0.0F)

@@ -66,9 +66,8 @@ public final class FragmentTransactionHelper {
 
          try {
             transaction.commitAllowingStateLoss();
-            // Also pops the top back stack entry right away, which can undo an unrelated
-            // transaction if this fragment was not added through the back stack.
-            manager.popBackStackImmediate();
+            // Also pops right away any back stack entry named after this fragment class.
+            manager.popBackStackImmediate(fragmentClass.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
          } catch (IllegalStateException e) {
             e.printStackTrace();
          }

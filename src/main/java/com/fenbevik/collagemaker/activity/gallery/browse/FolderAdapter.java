@@ -40,7 +40,7 @@ public abstract class FolderAdapter extends BaseAdapter {
         this.itemWidth = (realWidth - 3 * space) / 4;
         this.columnCount = 4;
         if (AppUtils2.isLargeScreen(context) && w > h) {
-            this.itemWidth = (w - 3 * space) / 6;
+            this.itemWidth = (w - 5 * space) / 6;
             this.columnCount = 6;
         }
 

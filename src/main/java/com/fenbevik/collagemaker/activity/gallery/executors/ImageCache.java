@@ -63,6 +63,7 @@ public final class ImageCache implements ImageLoader {
         }
         BitmapDrawable cached = memoryCache != null ? memoryCache.get(url) : null;
         if (cached != null) {
+            imageView.setTag(url);
             imageView.setImageDrawable(cached);
             if (listener != null) {
                 listener.onImageSet(cached);
@@ -143,8 +144,8 @@ public final class ImageCache implements ImageLoader {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        File temp = new File(file.getAbsolutePath() + ".tmp");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        File temp = File.createTempFile(file.getName(), ".tmp", parent != null ? parent : cacheFolder);
         InputStream in = null;
         OutputStream out = null;
         try {

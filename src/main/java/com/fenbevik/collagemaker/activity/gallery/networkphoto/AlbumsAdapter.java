@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bodyeditor.slimbody.perfect.R;
+import com.bumptech.glide.Glide;
 import com.fenbevik.baseutils.logging.Logger;
 import com.fenbevik.collagemaker.activity.gallery.browse.ImageLoader2;
 
@@ -84,9 +85,12 @@ public final class AlbumsAdapter extends BaseAdapter {
 
         holder.countView.setText(Integer.toString(info.photoCount));
         Logger.info("AlbumsDialogAdapter", "info.photos.size() = " + info.photos.size());
-        // A recycled row keeps its previous cover when the album has no photos yet.
+        // A recycled row has its previous cover cleared when the album has no photos yet.
         if (info.photos.size() > 0) {
             this.imageLoader.loadMedia(info.photos.get(0), holder.cover);
+        } else {
+            Glide.clear(holder.cover);
+            holder.cover.setImageDrawable(null);
         }
 
         return convertView;

@@ -13,14 +13,16 @@ import android.widget.TextView;
  */
 public class LetterSpacingTextView extends TextView {
     private float spacing = 20.0F;
-    private CharSequence text = "";
+    private CharSequence text;
 
     public LetterSpacingTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        setText(this.text);
     }
 
     public LetterSpacingTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
+        setText(this.text);
     }
 
     @Override

@@ -88,9 +88,11 @@ final class SaveBitmapTarget extends SimpleTarget {
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
+            this.onSaveFailed();
         }
         catch (IOException e3) {
             e3.printStackTrace();
+            this.onSaveFailed();
         }
         finally {
             if (null != fout) {
@@ -101,5 +103,12 @@ final class SaveBitmapTarget extends SimpleTarget {
                 }
             }
         }
+    }
+
+    private void onSaveFailed() {
+        this.item.setDownloading(false);
+        this.galleryView.downloadingItems.remove(this.item);
+        this.galleryView.updateDownloadingState();
+        this.galleryView.photoAdapter.notifyDataSetChanged();
     }
 }

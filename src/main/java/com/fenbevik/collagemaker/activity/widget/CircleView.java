@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextPaint;
@@ -119,6 +120,7 @@ extends ImageView {
             super.onDraw(canvas);
         }
         if (this.imageScaleEnabled) {
+            this.bitmap = this.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable)this.getDrawable()).getBitmap() : null;
             if (ImageUtils.isValidBitmap(this.bitmap)) {
                 this.bitmapShader = new BitmapShader(this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 int bitmapSize = Math.min(this.bitmap.getWidth(), this.bitmap.getHeight());

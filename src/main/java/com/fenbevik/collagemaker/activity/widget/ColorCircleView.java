@@ -107,6 +107,7 @@ public final class ColorCircleView extends View {
         if(this.bitmap == null || this.bitmap.getWidth() != this.getMeasuredWidth()) {
             if(this.bitmap != null) {
                 this.bitmap.recycle();
+                this.bitmap = null;
             }
 
             try {
@@ -129,7 +130,7 @@ public final class ColorCircleView extends View {
                 // from top-left to bottom-right.
                 float centerX = this.getMeasuredWidth() / 2;
                 float centerY = this.getMeasuredHeight() / 2;
-                float offset = (float)((this.size / 2 - 5) * Math.sin(45.0));
+                float offset = (float)((this.size / 2 - 5) * Math.sin(Math.toRadians(45.0)));
                 this.canvas.drawLine(centerX - offset, centerY - offset, centerX + offset, centerY + offset, ColorCircleView.linePaint);
                 ColorCircleView.strokePaint.setColor(Color.parseColor("#C8C8C8"));
                 // A radius of (size - strokeWidth) / 2 keeps the stroke, which is centered on its

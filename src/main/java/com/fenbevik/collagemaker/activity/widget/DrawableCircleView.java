@@ -141,6 +141,7 @@ public final class DrawableCircleView extends View {
         if(this.bitmap == null || this.bitmap.getWidth() != this.getMeasuredWidth()) {
             if(this.bitmap != null) {
                 this.bitmap.recycle();
+                this.bitmap = null;
             }
 
             try {

@@ -153,6 +153,7 @@ public class EditLayoutView extends LinearLayout
 
     public final void clearViewRefs() {
         gridView = null;
+        scrollListenerAttached = false;
         folderListView = null;
         galleryView = null;
     }

@@ -151,10 +151,13 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void savePathPickedInTheFolderSelectorIsStored() {
+    public void savePathPickedInTheFolderSelectorIsStored() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File target = new File(Environment.getExternalStorageDirectory(), "MyPhotos");
         assertTrue(target.mkdirs() || target.isDirectory());
+        // a file of the user's own that has the name of the selector's writability probe
+        File own = new File(target, "test.xml");
+        assertTrue(own.createNewFile());
         AppPreferences.putPref(RuntimeEnvironment.getApplication(), "Facebook", "Ann");
         SettingActivity settings = openSettings();
         tapSetting(settings, 3);
@@ -175,6 +178,7 @@ public class SettingsJobsTest {
         }
         selector.findViewById(R.id.btn_choose_folder).performClick();
         assertTrue(selector.isFinishing());
+        assertTrue(own.exists());
         shadowOf(settings).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 
         assertEquals(target.getAbsolutePath(), AppPreferences.getSavePath(settings));

@@ -28,10 +28,11 @@ final class FolderSelectorConfirmListener implements View.OnClickListener {
         FolderSelector selector = this.selector;
         // Probe whether the chosen folder is writable
         File file = new File(selector.currentFolder.getAbsolutePath(), "test.xml");
+        boolean created = false;
         try {
             // createNewFile returns false without throwing when the file already exists, so only
             // an exception counts as "not writable".
-            file.createNewFile();
+            created = file.createNewFile();
         }
         catch(Exception e) {
             // Removes the probe in case it was created before the failure, then reports the error
@@ -45,9 +46,11 @@ final class FolderSelectorConfirmListener implements View.OnClickListener {
             return;
         }
 
-        // The probe succeeded; deleting it leaves no trace. This also deletes any test.xml that
-        // was already in the folder.
-        file.delete();
+        // The probe succeeded; deleting it leaves no trace. A test.xml that was already in the
+        // folder is kept.
+        if(created) {
+            file.delete();
+        }
         Bundle bundle;
         Intent intent;
         if(!selector.selectOnly) {

@@ -189,9 +189,9 @@ public class HorizontalTabPageIndicator extends HorizontalScrollView implements 
                     .LayoutParams.MATCH_PARENT));
         }
 
-        // An index equal to the count is left as is and goes past the last tab; an empty adapter
+        // An index at or past the count is clamped to the last tab; an empty adapter
         // gives -1 here.
-        if (selectedIndex > count) {
+        if (selectedIndex >= count) {
             selectedIndex = count - 1;
         }
         setCurrentTab(selectedIndex);

@@ -191,9 +191,9 @@ public final class AdPlacementProvider {
 
         // the FAN video entry is only added for a share of sessions
         int heap = DeviceUtils2.getFanVideoRate(context);
-        // randomInt(100) <= heap gives about (heap+1)% inclusion if randomInt draws 0..99. For
-        // example, heap 30 gives about 31%. At 100 or more the entry is always added.
-        if (heap >= 100 || DimenUtil.randomInt(100) <= heap) {
+        // randomInt(100) < heap gives about heap% inclusion if randomInt draws 0..99. For
+        // example, heap 30 gives about 30%. At 100 or more the entry is always added.
+        if (heap >= 100 || DimenUtil.randomInt(100) < heap) {
             AdConfig facebookVideoR = new AdConfig("YOUR_FAN_VIDEO_PLACEMENT_ID");
             adEntryList.add(new AdRequest2(FanAdapterNames.VIDEO, "r", facebookVideoR));
         }

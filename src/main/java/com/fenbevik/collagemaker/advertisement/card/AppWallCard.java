@@ -1,6 +1,7 @@
 package com.fenbevik.collagemaker.advertisement.card;
 
 import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,6 +143,9 @@ public class AppWallCard extends LinearLayout {
             } else {
                 Logger.debug("AppWallCard", "stopAnimation");
                 icon.clearAnimation();
+                if (icon.getDrawable() instanceof AnimationDrawable) {
+                    ((AnimationDrawable) icon.getDrawable()).stop();
+                }
             }
         }
     }

@@ -180,7 +180,7 @@ public final class PhotoInfo implements Serializable {
     public final boolean equals(Object object) {
         if (object instanceof PhotoInfo) {
             PhotoInfo cast = (PhotoInfo) object;
-            if (TextUtils.equals(cast.name, this.name)
+            if (name != null && TextUtils.equals(cast.name, this.name)
                     || title != null && TextUtils.equals(cast.title, this.title))
                 return true;
         }

@@ -102,8 +102,8 @@ public abstract class BaseStickerModel implements Parcelable {
     }
 
     /**
-     * Equality uses stickerId while hashCode uses url, so two equal models with different urls
-     * hash differently in hashed collections.
+     * Equality and hashCode both use stickerId, so models with the same id but different urls
+     * are treated as the same entry in hashed collections.
      */
     @Override
     public boolean equals(Object obj) {
@@ -112,7 +112,7 @@ public abstract class BaseStickerModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        return this.url.hashCode();
+        return this.stickerId;
     }
 
     /**

@@ -48,8 +48,9 @@ public final class GridItemState {
 			equals = true;
 		} else if(obj != null && this.getClass() == obj.getClass()) {
 			GridItemState other = (GridItemState)obj;
-			// A null itemKey or bounds throws here, and hashCode is not overridden to match.
-			if(this.itemKey.equals(other.itemKey) && this.bounds.equals(other.bounds)) {
+			// A null itemKey or bounds matches only a null one, and hashCode is not overridden to match.
+			if((this.itemKey == null ? other.itemKey == null : this.itemKey.equals(other.itemKey))
+					&& (this.bounds == null ? other.bounds == null : this.bounds.equals(other.bounds))) {
 				return true;
 			} else {
 				return false;

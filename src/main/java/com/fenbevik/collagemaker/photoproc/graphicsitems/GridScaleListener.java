@@ -41,8 +41,8 @@ final class GridScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureL
 			oldY = oldY * newX / oldScale;
 			GridItemView.ScrollRange size = GridItemView.fitSizeOf(this.view, newX);
 			// Zero range gives 0 to avoid dividing by zero.
-			contentX = (float)size.width == 0.0F?0.0F:Math.max(0.0F, Math.min((float)size.width, (oldX - 0.5F * (float)this.view.getWidth()) / (float)size.width));
-			float contentY = (float)size.height == 0.0F?0.0F:Math.max(0.0F, Math.min((float)size.height, (oldY - 0.5F * (float)this.view.getHeight()) / (float)size.height));
+			contentX = (float)size.width == 0.0F?0.0F:Math.max(0.0F, Math.min(1.0F, (oldX - 0.5F * (float)this.view.getWidth()) / (float)size.width));
+			float contentY = (float)size.height == 0.0F?0.0F:Math.max(0.0F, Math.min(1.0F, (oldY - 0.5F * (float)this.view.getHeight()) / (float)size.height));
 			this.view.itemData.setScaleX(Float.valueOf(contentX));
 			this.view.itemData.setScaleY(Float.valueOf(contentY));
 			this.view.itemData.setRotation(newScale);

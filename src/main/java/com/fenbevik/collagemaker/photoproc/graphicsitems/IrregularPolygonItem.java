@@ -41,9 +41,11 @@ public final class IrregularPolygonItem {
         irregularPolygonItem.marginX = this.marginX;
         irregularPolygonItem.marginY = this.marginY;
         irregularPolygonItem.insetPercent = this.insetPercent;
+        irregularPolygonItem.radiusPercent = this.radiusPercent;
+        irregularPolygonItem.irregular = this.irregular;
         // The shape is rebuilt from the copied settings, not shared, so later edits to one item's
         // shape leave the other alone. The list copy shares the same PointF objects.
-        irregularPolygonItem.shape = buildShape(this.canvasWidth, this.canvasHeight, this.insetPercent, this.radiusPercent);
+        irregularPolygonItem.shape = irregularPolygonItem.buildShape(this.canvasWidth, this.canvasHeight, this.insetPercent, this.radiusPercent);
         return irregularPolygonItem;
     }
 

@@ -128,6 +128,11 @@ public class ItemHolder {
         // changes.
         if (item == currentItem) {
             this.selectedIndex = -1;
+        } else {
+            int index = items.indexOf(item);
+            if (index >= 0 && index < selectedIndex) {
+                this.selectedIndex--;
+            }
         }
 
         items.remove(item);

@@ -391,11 +391,11 @@ public final class ItemUtils {
                 final float py = snapPoint.getMidpoint().y;
                 final float w = snapPoint.getWidthDelta();
                 final float h = snapPoint.getHeightDelta();
-                // sloped, non-vertical handles are matched by area or x, the rest by y only
+                // sloped, non-horizontal handles are matched by area or x, the rest by y only
                 if (snapPoint.getSlope() != 0f
-                        && !snapPoint.isVertical()) {
+                        && !snapPoint.isHorizontal()) {
                     if (!(Float.isNaN(snapPoint.getSlope()))
-                            && !(snapPoint.isHorizontal())) {
+                            && !(snapPoint.isVertical())) {
                         if (Math.abs(x - px) <= w / 2.0f + errX
                                 && Math.abs(y - py) <= h / 2.0f + errY) {
                             return snapPoint;

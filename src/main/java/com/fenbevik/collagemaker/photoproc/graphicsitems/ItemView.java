@@ -189,6 +189,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
             // send a fake event to initialize
             MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
             gestureDetector.handleMotion(event);
+            event.recycle();
 
             swapHintHelper = ItemAdjustDragHelper.getInstance(context.getApplicationContext());
             interactionHelper = ItemSwapHelper.create(context.getApplicationContext(), this,this);
@@ -699,12 +700,16 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                     }
                     if (!mReadOnly && swapHintHelper.onActionUp(event)) {
                         interactionHelper.cancelLongPress();
+                        mOldPoint = null;
+                        mIsReselected = false;
                         return true;
                     }
                     // When the swap helper consumes the release, the rest of the up handling is
-                    // skipped, including clearing mOldPoint and the reselect flag.
+                    // skipped; only mOldPoint and the reselect flag are cleared.
                     if(interactionHelper.onRelease(event)){
                         mTouchState = 0;
+                        mOldPoint = null;
+                        mIsReselected = false;
                         return true;
                     }
                     mOldPoint = null;
@@ -731,6 +736,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                         return true;
                     }
                     if (mTextDividerAdjust) {
+                        mTextDividerAdjust = false;
                         GraphicsItem item = itemManager.getCurrentItem();
                         if (item instanceof TextItem) {
                             ((TextItem) item).resetWidth();
@@ -1083,6 +1089,7 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
                     if(!currentItem.containsPoint(x, y) && ItemUtils.isCollageItem(container) && container.containsPoint(x,y)){
                         ((MeshStrokeItem)currentItem).setDragging(false);
                         ItemUtils.setSelectedItem(container);
+                        currentItem = container;
                     }
                 }
             }
@@ -1099,9 +1106,9 @@ public class ItemView extends View implements View.OnTouchListener, ItemSwapCall
             } else {
                 GraphicsItem item = ItemUtils.getSelectedPhoto();
                 // Shrinking below the base scale is allowed only when the activity reports a
-                // change. The condition dereferences item before its null check.
-                if ((activityCallback.isChanged() || !(item.getScaleRatio() * scaleFactor < item.getBaseScale()))
-                        && !mLocked && !mScaleLocked && item != null
+                // change. The condition checks item for null before using it.
+                if (item != null && (activityCallback != null && activityCallback.isChanged() || !(item.getScaleRatio() * scaleFactor < item.getBaseScale()))
+                        && !mLocked && !mScaleLocked
                         && (ItemUtils.getSelectedItemScale() < Math.max(mMaxScale, 5.0F) || scaleFactor < 1.0F)) {
                     // The slim editor may take the zoom itself; stroke matrices are scaled
                     // regardless so overlays stay aligned.

@@ -507,7 +507,7 @@ public final class MeshStrokeItem extends UriItem {
             if (stroke != null) {
                 stroke.addPoint(pointF);
             } else {
-                this.startStrokeAt(pointF.x, pointF.y);
+                this.startStrokeAt(pointF.x, pointF.y + this.touchOffsetY);
             }
         } else {
             final SmoothPath smoothPath = new SmoothPath(this.strokeWidth);
@@ -533,9 +533,9 @@ public final class MeshStrokeItem extends UriItem {
 
     public final void startStrokeAt(final float n, final float n2) {
         final SmoothPath smoothPath = new SmoothPath(this.strokeWidth);
-        // Applies the touch offset itself, so the caller passes raw touch coordinates. In
-        // startStroke the point has already been shifted once, so this path shifts it a second
-        // time.
+        // Applies the touch offset itself, so the caller passes raw touch coordinates. Because of
+        // this, startStroke passes its point with its own shift taken back out, so the point is
+        // shifted only once.
         final float n3 = n2 - this.touchOffsetY;
         if (this.hitTest(n, n3)) {
             smoothPath.moveTo(n, n3);

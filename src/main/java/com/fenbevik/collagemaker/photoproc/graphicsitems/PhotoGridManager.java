@@ -44,6 +44,7 @@ public class PhotoGridManager {
     private ExecutorService executor;
     private LoadGridImageItemTask loadTask;
     private SaveImageTask saveTask;
+    private volatile SaveImageTask runningSaveTask;
     private SaveProgressListener saveCallback;
     private ISCropFilter cropFilter;
     private Handler mainHandler;
@@ -435,6 +436,9 @@ public class PhotoGridManager {
 
                         // The save task runs on the same single-thread executor as loading, so a
                         // save queued behind a load starts only after that load finishes.
+                        if (this.saveTask != null) {
+                            this.saveTask.cancel();
+                        }
                         this.saveTask = new SaveImageTask();
                         this.saveTask.executeOnExecutor(this.executor, new Void[0]);
 
@@ -536,14 +540,21 @@ public class PhotoGridManager {
                         System.gc();
                         throw e;
                     }
+                    // A save cancelled while drawing stops here without writing a file.
+                    if (this.isSaving()) {
+                        ImageUtils.recycleBitmap(bitmap);
+                        return 0;
+                    }
                     try {
-                        // On an encode failure the bitmap is returned without being recycled.
+                        // On an encode failure the bitmap is recycled before returning.
                         if (!TurboJpegEngine.compressToFile(bitmap, path)) {
+                            ImageUtils.recycleBitmap(bitmap);
                             return 260;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         CrashFilter.reportCrash(this.appContext, e, "/ImageEdit/SaveImage/Failed");
+                        ImageUtils.recycleBitmap(bitmap);
                         return 260;
                     }
                     bitmap.recycle();
@@ -601,7 +612,8 @@ public class PhotoGridManager {
     private boolean isSaving() {
         // This is true only while a save task exists and has been cancelled. Callers use it to
         // stop drawing or skip encoding early.
-        return this.saveTask != null && this.saveTask.isCancelled();
+        SaveImageTask task = this.runningSaveTask;
+        return task != null && task.isCancelled();
     }
 
 
@@ -826,6 +838,7 @@ public class PhotoGridManager {
 
         @Override
         protected final Object doInBackground(Object[] params) {
+            runningSaveTask = this;
             int result = saveWithFallback(savedImagePath);
             if (this.isCancelled()) {
              AnalyticsTracker.trackEventWithSetup(appContext, "ImageEdit", "Save", "Result/Cancelled");

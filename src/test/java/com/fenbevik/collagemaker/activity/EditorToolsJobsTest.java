@@ -430,6 +430,23 @@ public class EditorToolsJobsTest {
         return text.getChildFragmentManager().getFragments().get(0).getView();
     }
 
+    /** On a phone the text keeps the share of the screen width that it has on a 320dp screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void textOnAPhoneIsSizedForItsScreenWidth() throws Exception {
+        int grey = Color.rgb(128, 128, 128);
+        ImageEditActivity edit = openEditor(photo("t", grey, grey));
+        tap(edit.findViewById(R.id.tool_text));
+        ImageTextFragment text = (ImageTextFragment) FragmentFactory.findFragmentInActivity(edit, ImageTextFragment.class);
+        tapDrawn(text.getView().findViewById(R.id.btn_keyboard));
+        ((EditText) edit.findViewById(R.id.edittext_input)).setText("HELLO");
+        idle();
+        tapDrawn(edit.findViewById(R.id.btn_apply_edit));
+        // a line's box is 40 px of 320 at the default size
+        float[] box = itemsOf(TextItem.class).get(0).mappedPoints;
+        assertEquals(40f / 320, (box[5] - box[1]) / edit.getWindow().getDecorView().getWidth(), 0.02f);
+    }
+
     @Test
     public void textStylesChangeTheDrawnTextAndATappedTextReopensForEditing() throws Exception {
         int grey = Color.rgb(128, 128, 128);

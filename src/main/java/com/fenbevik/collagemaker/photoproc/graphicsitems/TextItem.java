@@ -121,7 +121,7 @@ public final class TextItem extends TimedItem {
         SharedPreferences preferences = AppPreferences.getCollagePrefs(context);
         textColor = preferences.getInt("KEY_TEXT_COLOR", -1);
         // scale the text size relative to a 320dp wide screen
-        textSize = AppUtils2.dpToPx(context, AppUtils2.getScreenWidthDp(context)) * 20 / 320;
+        textSize = (int) (AppUtils2.getScreenWidthDp(context) * 20 / 320);
         alignment = Layout.Alignment.valueOf(preferences.getString("KEY_TEXT_ALIGNMENT",
                 Layout.Alignment.ALIGN_CENTER.toString()));
         fontName = preferences.getString("KEY_TEXT_FONT", "Roboto-Medium.ttf");

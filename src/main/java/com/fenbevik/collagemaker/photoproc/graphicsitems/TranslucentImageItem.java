@@ -88,8 +88,10 @@ public final class TranslucentImageItem extends GridImageItem {
                 deltaXY = new float[]{bBox.centerX() - gridImageItem.getCenterX(), bBox.centerY() - gridImageItem.getCenterY()};
             }
         }
-        // deltaXY is null for a non-photo item or null bounds, and this line then throws.
-        result.getMatrix().postTranslate(deltaXY[0], deltaXY[1]);
+        // deltaXY is null for a non-photo item or null bounds, and the matrix is then left as is.
+        if (deltaXY != null) {
+            result.getMatrix().postTranslate(deltaXY[0], deltaXY[1]);
+        }
         return result;
     }
 

@@ -402,6 +402,8 @@ public final class BodySlimEditor {
             this.mode = newMode;
             // Any handle grabbed under the old mode is dropped.
             this.activeHandle = 0;
+            this.firstHandleRect.setEmpty();
+            this.secondHandleRect.setEmpty();
             return true;
         } else {
             return false;
@@ -555,7 +557,7 @@ public final class BodySlimEditor {
                     break;
                 case 1:
                 case 3:
-                    if (pointerCount < 2) {
+                    if (pointerCount < 2 || activeHandle == 23) {
                         // At the end of a free-drag stroke, a snapshot is stored for undo, redo
                         // history is discarded, and the result becomes the base for the next
                         // stroke.

@@ -113,9 +113,6 @@ public final class ImageItemSaver {
         canvas.drawColor(Color.TRANSPARENT);
         canvas.drawBitmap(bitmap, matrix, paint);
         canvas.restore();
-        // Recycles the item's filtered bitmap after drawing, so the item cannot draw that bitmap
-        // again.
-        bitmap.recycle();
     }
 
     private static Matrix applyFitMatrix(GridImageItem item, Canvas canvas,

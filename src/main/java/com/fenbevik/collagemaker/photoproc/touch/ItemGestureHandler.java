@@ -114,6 +114,7 @@ public final class ItemGestureHandler implements ScaleDetector.OnScaleListener {
                     MeshStrokeItem mesh = (MeshStrokeItem) item;
                     PointF p = new PointF(event.getX(), event.getY());
                     mesh.endStroke(p);
+                    dragMode = -1;
                     ViewCompat.postInvalidateOnAnimation(itemView);
                 }
             }
@@ -193,6 +194,9 @@ public final class ItemGestureHandler implements ScaleDetector.OnScaleListener {
                         consumed = true;
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                dragMode = -1;
                 break;
             case MotionEvent.ACTION_UP:
                 // Only a gesture that set a drag mode on DOWN consumes UP.

@@ -118,6 +118,7 @@ public final class ImageBodyPresenter extends BaseImagePresenter<ImageCropView> 
 
     @Override
     public boolean isEnabled() {
+        CollageMakerApplication.getHandler().removeCallbacks(delayedTask);
         if (isItemReady() && bodyHandle != null) {
             super.isEnabled();
 

@@ -145,8 +145,11 @@ public final class TattooColorPresenter extends BaseImagePresenter<TattooColorVi
                             // Rotating about all three color axes by the same angle shifts the
                             // hue.
                             this.hueMatrix.setRotate(0, this.hue);
-                            this.hueMatrix.setRotate(1, this.hue);
-                            this.hueMatrix.setRotate(2, this.hue);
+                            ColorMatrix axisRotation = new ColorMatrix();
+                            axisRotation.setRotate(1, this.hue);
+                            this.hueMatrix.postConcat(axisRotation);
+                            axisRotation.setRotate(2, this.hue);
+                            this.hueMatrix.postConcat(axisRotation);
                             break;
                         case 3:
                             this.brightnessMatrix.reset();

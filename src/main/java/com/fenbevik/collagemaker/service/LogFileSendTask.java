@@ -46,9 +46,12 @@ final class LogFileSendTask
       buffer = new byte[total];
       // A single read call is not guaranteed to fill the buffer, so a short read leaves trailing
       // zero bytes.
-      stream.read(buffer);
-      ErrorLogSender.postLogBytes(this.logService, buffer, this.nativeCrash);
-      stream.close();
+      try {
+        stream.read(buffer);
+        ErrorLogSender.postLogBytes(this.logService, buffer, this.nativeCrash);
+      } finally {
+        stream.close();
+      }
       Message message = Message.obtain();
       // The path is sent only on success, so the file is deleted only after it has been posted.
       message.obj = this.logFilePath;

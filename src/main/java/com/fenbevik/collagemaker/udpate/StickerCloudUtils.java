@@ -99,8 +99,6 @@ public final class StickerCloudUtils {
                     builder.append(buffer, 0, len);
                 }
             }
-            // the connection is only released when no error occurred
-            conn.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -119,6 +117,10 @@ public final class StickerCloudUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // the connection is released whether or not an error occurred
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return builder.toString();

@@ -1124,10 +1124,14 @@ public final class AppUtils2 {
                     } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                         AnalyticsTracker.trackEventWithSetup(context, "Util", "imageUriToPath", "Source/Download");
                         String documentId = DocumentsContract.getDocumentId(uri);
-                        // Download document ids are parsed as numbers. A non-numeric id throws
-                        // NumberFormatException, which is not caught in this method.
-                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                        resolvedPath = queryDataPath(context, contentUri, null, null);
+                        // Download document ids are parsed as numbers. A non-numeric id leaves the
+                        // path unresolved, so the content is copied instead.
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                            resolvedPath = queryDataPath(context, contentUri, null, null);
+                        } catch (NumberFormatException exception) {
+                            exception.printStackTrace();
+                        }
                     } else if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                         String docId = DocumentsContract.getDocumentId(uri);
                         String[] split = docId.split(":");

@@ -40,17 +40,14 @@ public final class BitmapCache {
         // A softly held bitmap that is still alive is promoted back into the LRU; a cleared
         // reference is dropped.
         synchronized (this.softCache) {
-            SoftReference<Bitmap> bitmapReference = (SoftReference) this.softCache.get(key);
-            bitmap = null;
-            if (bitmapReference != null) {
-                bitmap = (Bitmap) bitmapReference.get();
-                if (bitmap != null) {
-                    // Written outside the lruCache lock, unlike the other writes.
-                    this.lruCache.put(key, bitmap);
-                    this.softCache.remove(key);
-                } else {
-                    this.softCache.remove(key);
-                }
+            SoftReference<Bitmap> bitmapReference = (SoftReference) this.softCache.remove(key);
+            bitmap = bitmapReference != null ? (Bitmap) bitmapReference.get() : null;
+        }
+        // The LRU is written after the soft map's lock is released: an eviction writes the soft
+        // map while holding the LRU.
+        if (bitmap != null) {
+            synchronized (this.lruCache) {
+                this.lruCache.put(key, bitmap);
             }
         }
         return bitmap;

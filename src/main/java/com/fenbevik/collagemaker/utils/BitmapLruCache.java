@@ -21,7 +21,9 @@ final class BitmapLruCache extends LruCache {
         String str = (String) key;
         Bitmap bitmap = (Bitmap) oldValue;
         if (z && bitmap != null && this.owner.maxEntries > 0) {
-            this.owner.softCache.put(str, new SoftReference(bitmap));
+            synchronized (this.owner.softCache) {
+                this.owner.softCache.put(str, new SoftReference(bitmap));
+            }
         }
     }
 

@@ -149,6 +149,9 @@ public final class ErrorLogSender {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }

@@ -37,6 +37,7 @@ final class ErrorLogSender2 implements Runnable {
         ErrorLogSender.setupServerUrls(context);
         Log.e("", "sendErrorLog run");
         OutputStream stream = null;
+        HttpURLConnection connection = null;
         try {
             String zipPath = AppUtils2.getLogDir(context) + "/log.zip";
             // A zip left by an earlier run is removed first so stale logs are not resent.
@@ -62,7 +63,7 @@ final class ErrorLogSender2 implements Runnable {
             if (body == null || body.equals("")) {
                 return;
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoOutput(true);
             connection.setDoInput(true);
             // Both timeouts are 10 seconds, so a stalled server ties this thread up for at most
@@ -118,6 +119,9 @@ final class ErrorLogSender2 implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }

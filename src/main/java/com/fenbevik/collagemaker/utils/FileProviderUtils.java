@@ -138,7 +138,11 @@ public final class FileProviderUtils {
                     PictureMetadataDirectory      /* directory */
             );
             Logger.info("FileUtils", "createNewFile:" + renamedFile.getAbsolutePath());
-            originFile.renameTo(renamedFile);
+            if (!originFile.renameTo(renamedFile)) {
+                renamedFile.delete();
+                // The photo is kept where the camera wrote it.
+                renamedFile = originFile;
+            }
         }
         return renamedFile;
     }

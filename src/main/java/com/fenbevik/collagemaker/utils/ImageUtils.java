@@ -238,7 +238,7 @@ public final class ImageUtils {
                 // retry with a doubled sample size
                 System.gc();
                 e.printStackTrace();
-                options.inSampleSize <<= 1;
+                options.inSampleSize = Math.max(1, options.inSampleSize) << 1;
                 retry--;
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -371,11 +371,17 @@ public final class ImageUtils {
                     String[] queryParams = new String[]{MediaStore.Images.ImageColumns.ORIENTATION};
                     Cursor cursor = resolver.query(uri, queryParams, null,
                             null, null);
-                    if (cursor.getCount() != 1) {
-                        uriRotation = -1;
-                    } else {
-                        cursor.moveToFirst();
-                        uriRotation = cursor.getInt(0);
+                    try {
+                        if (cursor.getCount() != 1) {
+                            uriRotation = -1;
+                        } else {
+                            cursor.moveToFirst();
+                            uriRotation = cursor.getInt(0);
+                        }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
 
                 }

@@ -48,8 +48,11 @@ public abstract class RecyclerTapListener implements RecyclerView.OnItemTouchLis
             if (childView != null) {
                 RecyclerView.ViewHolder childViewHolder = RecyclerTapListener.this.recyclerView.getChildViewHolder(childView);
                 // A negative adapter position, as happens while the item is being removed or laid
-                // out, is clamped to 0, so position 0 may be reported for such a holder.
-                RecyclerTapListener.this.onItemClick(childViewHolder, Math.max(childViewHolder.getAdapterPosition(), 0));
+                // out, is not reported.
+                int position = childViewHolder.getAdapterPosition();
+                if (position >= 0) {
+                    RecyclerTapListener.this.onItemClick(childViewHolder, position);
+                }
             }
             return true;
         }

@@ -32,7 +32,7 @@ public class ReportUtils {
         }
     }
 
-    public static String getReport() {
+    public static synchronized String getReport() {
         return reportBuffer != null ? reportBuffer.toString() : "";
     }
 

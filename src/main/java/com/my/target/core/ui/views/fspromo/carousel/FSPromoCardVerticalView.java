@@ -156,10 +156,9 @@ public class FSPromoCardVerticalView extends RelativeLayout implements View.OnTo
 
         ageParams.topMargin = utils.a(4);
         ageParams.rightMargin = utils.a(4);
-        // The age label and the stars have the same rules, so both are centred directly above the
-        // button and drawn at the same place.
+        // The age label sits directly above the button, to the right of the stars.
         ageParams.addRule(ABOVE, buttonId);
-        ageParams.addRule(CENTER_HORIZONTAL, -1);
+        ageParams.addRule(RIGHT_OF, ratingId);
         ageView.setLayoutParams(ageParams);
 
         addView(mediaView);

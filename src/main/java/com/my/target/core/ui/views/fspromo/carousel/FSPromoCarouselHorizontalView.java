@@ -234,6 +234,7 @@ public class FSPromoCarouselHorizontalView extends FSPromoView implements View.O
         if (clickArea.clickWholeBanner)
         {
             setOnClickListener(clickHandler);
+            ctaButton.setOnClickListener(clickHandler);
             DensityHelper.setBackground(this, Color.WHITE, -3806472);
             setClickable(true);
         }

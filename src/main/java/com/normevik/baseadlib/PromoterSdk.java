@@ -34,12 +34,12 @@ public final class PromoterSdk {
         allowWriteFile = params.writePermissionAllowed;
         //服务器更新地址
         String serverUrl = params.serverUrl;
-        if (!serverUrl.equals("")) {
+        if (!TextUtils.isEmpty(serverUrl)) {
             ConsentManager.getPrefs(context).edit().putString("server_url", serverUrl).apply();
         }
         //图片储存地址
         String imageSavePath = params.imageSavePath;
-        if (!imageSavePath.equals("")) {
+        if (!TextUtils.isEmpty(imageSavePath)) {
             ConsentManager.getPrefs(context).edit().putString("image_save_path", imageSavePath).apply();
         }
         //请求的版本
@@ -93,9 +93,7 @@ public final class PromoterSdk {
 
     public static boolean isNonPersonalized(Context context) {
 
-        if (cachedNonPersonalized == -1) {
-            cachedNonPersonalized = ConsentManager.getConsentStatus(context) == ConsentStatus.NON_PERSONALIZED ? 1 : 0;
-        }
+        cachedNonPersonalized = ConsentManager.getConsentStatus(context) == ConsentStatus.NON_PERSONALIZED ? 1 : 0;
         return cachedNonPersonalized == 1;
     }
 

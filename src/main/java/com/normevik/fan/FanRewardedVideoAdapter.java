@@ -56,6 +56,7 @@ public class FanRewardedVideoAdapter extends AdAdapter {
                 } catch (Throwable e) {
                     AdLog.getInstance();
                     AdLog.logException(activity, e);
+                    listener.onAdLoadFailed(activity, new AdError2("FanVideo:load exception, " + e.getMessage()));
                 }
             }
         } else if (listener == null) {

@@ -38,8 +38,7 @@ public class NativeBannerAdapter extends AdAdapter {
             listener.onAdLoadFailed(context, new AdError2("VKNativeBanner:Please check params is right."));
             return;
         }
-        // Unlike the interstitial, a failure in this block is only logged, so the listener gets no
-        // failure callback.
+        // A failure in this block is logged and reported to the listener as a load failure.
         try {
             this.adSlot = adParams.getConfig();
             if (this.adSlot.getExtras() != null) {
@@ -58,6 +57,7 @@ public class NativeBannerAdapter extends AdAdapter {
         } catch (Throwable throwable) {
             AdLog.getInstance();
             AdLog.logException(context, throwable);
+            listener.onAdLoadFailed(context, new AdError2("VKNativeBanner:load exception, please check log"));
         }
     }
 

@@ -36,10 +36,13 @@ final class NativeBannerListener implements NativeAd.NativeAdListener {
         // The view is built on load, so a later destroy on the adapter makes createAdView return
         // null.
         View adView = this.adapter.createAdView(this.context);
-        // When the view cannot be built, no success or failure callback is sent, and the request
-        // is left without a result.
-        if (this.listener != null && adView != null) {
-            this.listener.onAdLoaded(this.context, adView);
+        // When the view cannot be built, a failure callback is sent instead.
+        if (this.listener != null) {
+            if (adView != null) {
+                this.listener.onAdLoaded(this.context, adView);
+            } else {
+                this.listener.onAdLoadFailed(this.context, new AdError2("VKNativeBanner:onLoad adView is null"));
+            }
         }
         AdLog.getInstance();
         AdLog.log(this.context, "VKNativeBanner:onLoad");

@@ -51,12 +51,12 @@ public class NativeCardAdapter extends AdAdapter {
         } catch (Throwable t) {
             AdLog.getInstance();
             AdLog.logException(context, t);
+            listener.onAdLoadFailed(context, new AdError2("VKNativeCard:load exception."));
         }
     }
 
     /**
-     * Returns null when no ad is held. On a bind failure the inflated, partly filled view is still
-     * returned, possibly before registerView.
+     * Returns null when no ad is held. On a bind failure null is also returned.
      */
     synchronized View createAdView(Context context) {
         View adView = null;
@@ -86,6 +86,7 @@ public class NativeCardAdapter extends AdAdapter {
                 } catch (Throwable t) {
                     AdLog.getInstance();
                     AdLog.logException(context, t);
+                    adView = null;
                 }
             }
         }

@@ -33,11 +33,15 @@ final class NativeCardListener implements NativeAd.NativeAdListener {
 
     @Override
     public final void onLoad(NativeAd ad) {
-        // Built on the SDK callback; a null view means the ad was destroyed, and no callback
-        // follows.
+        // Built on the SDK callback; a null view (the ad destroyed, or a bind failure) is sent as
+        // a failure.
         View adView = this.adapter.createAdView(this.context);
-        if (this.listener != null && adView != null) {
-            this.listener.onAdLoaded(this.context, adView);
+        if (this.listener != null) {
+            if (adView != null) {
+                this.listener.onAdLoaded(this.context, adView);
+            } else {
+                this.listener.onAdLoadFailed(this.context, new AdError2("VKNativeCard:onLoad adView is null"));
+            }
         }
         AdLog.getInstance();
         AdLog.log(this.context, "VKNativeCard:onLoad");

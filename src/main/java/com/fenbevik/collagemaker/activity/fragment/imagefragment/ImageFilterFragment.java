@@ -162,6 +162,9 @@ public class ImageFilterFragment extends BaseImageFragment<FilterPreviewView, Im
             mIsDestroyed = true;
             mGridContainerItem.setGridFlag(false);
             ViewUtils2.setVisibleOrGone(compareButton, false);
+            if (compareButton != null) {
+                compareButton.setOnTouchListener(null);
+            }
             if (mFilterAdapter != null && presenter != null) {
                 ImageFilterPresenter imagefilterpresenter = (ImageFilterPresenter) presenter;
                 // Thumbnail work is cancelled in both the presenter and the adapter before the

@@ -181,6 +181,8 @@ public class BackgroundFragment extends BaseAttachFragment<ImageUriView, Backgro
         AppUtils2.capitalizeText(this.mTvWhite, this.appContext);
         // Buttons and labels are added in the same order, with G1 right after White, so each label
         // sits at the index of its button.
+        this.borderViews.clear();
+        this.textViews.clear();
         this.borderViews.addAll(Arrays.asList(new ImageBorderView[]{this.mBtnBlur, this.mBtnColor, this.mBtnWhite, this.mBtnG1, this.mBtnA1, this.mBtnB1, this.mBtnC1, this.mBtnE1, this.mBtnF1, this.mBtnH1, this.mBtnEmoji, this.mBtnOrnaments, this.mBtnHalloween, this.mBtnThanksgiving, this.mBtnXmas}));
         this.textViews.addAll(Arrays.asList(new TextView[]{this.mTvBlur, this.mTvColor, this.mTvWhite, this.mTvG1, this.mTvA1, this.mTvB1, this.mTvC1, this.mTvE1, this.mTvF1, this.mTvH1, this.mTvEmoji, this.mTvOrnaments, this.mTvHalloween, this.mTvThanksgiving, this.mTvXmas}));
         // The title row is only ever made visible here; with fromLayout true its visibility stays

@@ -189,6 +189,7 @@ public class ImageHairColorFragment extends BaseImageFragment<ImageEditView, Hai
         mSeekBarEraserOpacity.setOnSeekChangeListener(this);
 
         // Tab id
+        mToggleButtons.clear();
         mToggleButtons.addAll(Arrays.asList(mBtnColor, mBtnEraser));
         // mToggleButtons has to be filled before selectTab runs, because selectTab tints every
         // entry in that list.

@@ -87,6 +87,7 @@ public class ImageTattooColorFragment extends BaseImageFragment<TattooColorView,
       this.compareButton.setOnTouchListener(new TattooTouchListener(this));
       // The order of colorButtons does not matter, because selectColor matches buttons by id and
       // not by position.
+      this.colorButtons.clear();
       this.colorButtons.addAll(Arrays.asList(new LinearLayout[]{this.mBtnSaturation, this.mBtnHue, this.mBtnBrightness}));
       // The item's base rotation and scale fields hold the saved saturation, hue and brightness,
       // so reopening the panel resumes from the last values.

@@ -413,6 +413,7 @@ public class ImageTattooFragment extends BaseImageFragment<ItemListView, TattooP
     this.mSeekBar.init();
     this.mSeekBar.setProgress(0);
     this.mSeekBar.setOnSeekChangeListener(this);
+    this.toolButtons.clear();
     this.toolButtons.addAll(Arrays.asList(new LinearLayout[] { this.mBtnSize, this.mBtnReshape, this.mBtnOpacity, this.mBtnEraser }));
     ViewUtils2.setOnClickSafe(this.mBtnSize, this);
     ViewUtils2.setOnClickSafe(this.mBtnReshape, this);

@@ -220,6 +220,7 @@ public class TattooFragment extends BaseAttachFragment<TattooView, TattooPresent
         tattooToolBarLayout = activity.findViewById(R.id.tattoo_tool_bar_layout);
         cancelButton = (TextView) activity.findViewById(R.id.btn_tattoo_cancel);
         applyButton = (TextView) activity.findViewById(R.id.btn_tattoo_apply);
+        tabButtons.clear();
         tabButtons.addAll(Arrays.asList(mBtnTattoo, mBtnMuscle, mBtnFace, mBtnAccessories));
         int tabId;
         switch (bodyType) {

@@ -229,13 +229,14 @@ public class BodySaveManager {
         }
         try {
             if (!TurboJpegEngine.compressToFile(bitmap, path)) {
-                // An encoder failure returns without recycling; the bitmap is left to the garbage
-                // collector.
+                // An encoder failure recycles the bitmap before returning.
+                ImageUtils.recycleBitmap(bitmap);
                 return 260;
             }
         } catch (Exception e2) {
             e2.printStackTrace();
             CrashFilter.reportCrash(context, e2, "/ImageEdit/SaveImage/Failed");
+            ImageUtils.recycleBitmap(bitmap);
             return 260;
         }
         bitmap.recycle();

@@ -31,16 +31,18 @@ final class LogFileSendTask
       int total = 0;
       byte[] buffer = new byte[8196];
       // first pass only measures the file length
-      while (true) {
-        // This pass only counts bytes; the buffer is sized from this total below.
-        int read = stream.read(buffer);
-        if (read == -1) {
-          break;
+      try {
+        while (true) {
+          // This pass only counts bytes; the buffer is sized from this total below.
+          int read = stream.read(buffer);
+          if (read == -1) {
+            break;
+          }
+          total += read;
         }
-        total += read;
+      } finally {
+        stream.close();
       }
-
-      stream.close();
       File file2 = new File(this.logFilePath);
       stream = new FileInputStream(file2);
       buffer = new byte[total];

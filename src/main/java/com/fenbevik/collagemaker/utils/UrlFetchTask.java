@@ -48,7 +48,6 @@ final class UrlFetchTask implements Runnable {
                 callback.setResponse(out.toString());
                 callback.run();
             }
-            urlConn.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -67,6 +66,9 @@ final class UrlFetchTask implements Runnable {
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
+            }
+            if (urlConn != null) {
+                urlConn.disconnect();
             }
         }
     }

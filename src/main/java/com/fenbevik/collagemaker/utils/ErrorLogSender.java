@@ -215,6 +215,7 @@ public final class ErrorLogSender {
         // an empty value.
         stringBuffer.append("&zip=");
         FileInputStream inputStream = null;
+        FileInputStream inputStream2 = null;
 
         try {
             int size = 0;
@@ -230,7 +231,7 @@ public final class ErrorLogSender {
             inputStream.close();
 
             File file2 = new File(zipFilePath);
-            FileInputStream inputStream2 = new FileInputStream(file2);
+            inputStream2 = new FileInputStream(file2);
             // Reading the file twice assumes it does not change between passes; if it grows, bytes
             // past the first count are dropped, and if it shrinks, the tail of the buffer stays
             // zero.
@@ -249,6 +250,18 @@ public final class ErrorLogSender {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // A failed read leaves its stream open above, so both are closed here too.
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (inputStream2 != null) {
+                    inputStream2.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 

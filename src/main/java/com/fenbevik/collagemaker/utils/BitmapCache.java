@@ -64,7 +64,9 @@ public final class BitmapCache {
     public final void clear() {
         try {
             this.lruCache.evictAll();
-            this.softCache.clear();
+            synchronized (this.softCache) {
+                this.softCache.clear();
+            }
         } catch (Throwable th) {
             th.printStackTrace();
         }

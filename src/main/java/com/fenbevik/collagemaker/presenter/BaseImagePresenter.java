@@ -463,7 +463,7 @@ public abstract class BaseImagePresenter<V extends BaseImageView> extends BaseEd
                 this.currentItem.getSelectedGridImageItem().refresh();
             }
             if (!this.currentItem.isMaskShapeEnabled()) {
-                ItemUtils.saveBackgroundBeforeFrame(this.context, this.currentItem.getBackgroundCount(), this.currentItem.getBgColor());
+                ItemUtils.saveBackgroundBeforeFrame(this.context, this.currentItem.getBackgroundMode(), this.currentItem.getBgColor());
             }
             this.currentItem.setItemFlag(true);
             this.currentItem.setBgColor(-1);

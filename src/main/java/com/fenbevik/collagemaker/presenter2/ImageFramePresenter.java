@@ -119,7 +119,7 @@ public final class ImageFramePresenter extends BaseImagePresenter<ImageAdjustVie
                 // Reapplying a frame would otherwise overwrite it with the frame's white
                 // background.
                 if (!currentItem.isMaskShapeEnabled()) {
-                    ItemUtils.saveBackgroundBeforeFrame(context, currentItem.getBackgroundCount(), currentItem.getBgColor());
+                    ItemUtils.saveBackgroundBeforeFrame(context, currentItem.getBackgroundMode(), currentItem.getBgColor());
                 }
                 currentItem.setMaskShapeEnabled(true);
                 // -1 together with mode 32 gives the fixed background used behind frames;

@@ -608,7 +608,7 @@ public class GridContainerItem extends ImageItem {
         backgroundItem.setBackgroundMode(backgroundMode, isSingleItem());
     }
 
-    public final int getBackgroundCount() {
+    public final int getBackgroundMode() {
         return backgroundItem.getBackgroundMode();
     }
 

@@ -604,7 +604,7 @@ public final class ItemUtils {
      */
     public static boolean resetSelectedPhoto(final GridContainerItem collageItem) {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        if (isCollageItem(mainItem) && mainItem.getBackgroundCount() == 2
+        if (isCollageItem(mainItem) && mainItem.getBackgroundMode() == 2
                 && !collageItem.isLocked() && !isUnsavedCollage(collageItem)) {
             final GridImageItem photoItem = collageItem.getSelectedGridImageItem();
             if (isPhotoItem(photoItem)) {
@@ -1006,7 +1006,7 @@ public final class ItemUtils {
 
     public static int getLayoutType() {
         final GridContainerItem mainItem = ItemHolder.getInstance().getMainItem();
-        return mainItem != null ? mainItem.getBackgroundCount() : 32;
+        return mainItem != null ? mainItem.getBackgroundMode() : 32;
     }
 
     public static void setLayoutType(int type) {

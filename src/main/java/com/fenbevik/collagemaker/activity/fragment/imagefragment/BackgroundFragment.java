@@ -206,7 +206,7 @@ public class BackgroundFragment extends BaseAttachFragment<ImageUriView, Backgro
         if (!this.hasEditActivityAndItem()) {
             Logger.log("BackgroundFragment", "initView return");
         } else {
-            switch(this.mGridContainerItem.getBackgroundCount()) {
+            switch(this.mGridContainerItem.getBackgroundMode()) {
                 case 1:
                     this.mBtnColor.setHighlighted(true);
                     this.mTvColor.setTextColor(this.appContext.getResources().getColor(R.color.white_color));

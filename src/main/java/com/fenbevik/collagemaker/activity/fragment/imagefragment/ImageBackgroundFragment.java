@@ -248,7 +248,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment<ImageUriView, Ba
         if (mColorAdapter != null) {
             // Color type 1 means a solid color is applied; its swatch is selected and scrolled
             // half a screen from the left edge.
-            if (mGridContainerItem.getBackgroundCount() == 1) {
+            if (mGridContainerItem.getBackgroundMode() == 1) {
                 mColorAdapter.selectColor(ViewUtils2.toHexColor(mGridContainerItem.getBgColor()));
                 int scrollOffset = AppUtils2.getScreenWidth(context) / 2;
                 mLayoutManager.scrollToPositionWithOffset(mColorAdapter.getSelectedPosition(), scrollOffset);

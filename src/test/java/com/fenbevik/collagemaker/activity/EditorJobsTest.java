@@ -203,7 +203,6 @@ public class EditorJobsTest {
     public void saveHandsThePictureToTheResultPage() throws Exception {
         ImageEditActivity edit = openEditor(R.id.home_edit, 32, photo("a", Color.RED, Color.BLUE));
         Bitmap saved = save(edit);
-        System.out.println("SAVED " + saved.getWidth() + "x" + saved.getHeight() + " " + hex(at(saved, .25f, .5f)) + " " + hex(at(saved, .75f, .5f)));
         assertEquals(4f / 3f, saved.getWidth() / (float) saved.getHeight(), 0.02f);
         int l = at(saved, .25f, .5f), r = at(saved, .75f, .5f);
         assertTrue(hex(l), Color.red(l) > 200 && Color.blue(l) < 60);
@@ -228,7 +227,6 @@ public class EditorJobsTest {
         tapDrawn(filter.getView().findViewById(R.id.btn_apply));
         Bitmap saved = save(edit);
         int l = at(saved, .25f, .5f), r = at(saved, .75f, .5f);
-        System.out.println("FILTERED " + hex(l) + " " + hex(r));
         // "Antique" halves the saturation: the spread between red and blue (140 in the photo) shrinks.
         assertTrue(hex(l), Math.abs(Color.red(l) - Color.blue(l)) < 100);
     }
@@ -281,7 +279,6 @@ public class EditorJobsTest {
         // The text sits in the middle; the watermark in the lower right corner stays out of the count.
         int unlike = countUnlike(Bitmap.createBitmap(saved, saved.getWidth() / 5, saved.getHeight() * 2 / 5,
                 saved.getWidth() * 2 / 5, saved.getHeight() / 5), grey);
-        System.out.println("TEXT pixels " + unlike);
         assertTrue("text pixels " + unlike, unlike > 2000);
         // Right-aligned: the short lower line ends where the upper one ends and starts well right of it.
         // (the text's own colour, which the watermark in the corner doesn't have)
@@ -334,7 +331,6 @@ public class EditorJobsTest {
         tapItem(templates, 2);
         waitFor(() -> ItemUtils.getLayoutId() != firstLayout);
         String after = cellBounds();
-        System.out.println("LAYOUT " + firstLayout + " -> " + ItemUtils.getLayoutId() + ": " + before + " -> " + after);
         assertTrue(!before.equals(after));
         Bitmap saved = save(edit);
         assertTrue(countUnlike(saved, Color.RED) > 1000 && countUnlike(saved, Color.BLUE) > 1000);
@@ -406,7 +402,6 @@ public class EditorJobsTest {
         Bitmap saved = save(edit);
         assertEquals(0, countNear(Bitmap.createBitmap(saved, 0, saved.getHeight() * 2 / 5, saved.getWidth() * 2 / 3, saved.getHeight() / 5), dropped));
         int unlike = countUnlike(Bitmap.createBitmap(saved, 0, 0, saved.getWidth() * 2 / 3, saved.getHeight() / 2), grey);
-        System.out.println("DOODLE pixels " + unlike);
         assertTrue("doodle pixels " + unlike, unlike > 1000);
         // each stroke in the swatch's own colour
         assertTrue(countNear(Bitmap.createBitmap(saved, 0, 0, saved.getWidth(), saved.getHeight() / 2), first) > 500);
@@ -429,7 +424,6 @@ public class EditorJobsTest {
         Bitmap saved = save(edit);
         int unlike = countUnlike(Bitmap.createBitmap(saved, saved.getWidth() / 4, saved.getHeight() / 4,
                 saved.getWidth() / 2, saved.getHeight() / 2), grey);
-        System.out.println("STICKER pixels " + unlike);
         assertTrue("sticker pixels " + unlike, unlike > 1000);
     }
 
@@ -472,7 +466,6 @@ public class EditorJobsTest {
         View itemView = edit.findViewById(R.id.item_view);
         assertTrue(itemView.getWidth() > 0);
         Bitmap shown = screen(edit);
-        System.out.println("SHOWN " + shown.getWidth() + "x" + shown.getHeight());
         int w = shown.getWidth(), h = shown.getHeight();
         int l = shown.getPixel(w / 4, h / 2), r = shown.getPixel(3 * w / 4, h / 2);
         assertTrue(Integer.toHexString(l), Color.red(l) > 200 && Color.blue(l) < 60);

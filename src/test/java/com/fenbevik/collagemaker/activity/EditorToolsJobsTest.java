@@ -252,7 +252,6 @@ public class EditorToolsJobsTest {
             int before = itemPixel(.25f, .5f);
             andWaitForFilter(edit, () -> slide(bar, (Float) c[1]));
             int after = itemPixel(.25f, .5f);
-            System.out.println("ADJUST " + c[3] + " " + hex(before) + " -> " + hex(after));
             assertTrue(c[3] + ": " + hex(before) + " -> " + hex(after), ((Check) c[4]).holds(before, after));
             andWaitForFilter(edit, () -> slide(bar, (Float) c[2]));
         }
@@ -260,7 +259,6 @@ public class EditorToolsJobsTest {
         tapItem(tools, 9);
         int corner = itemPixel(.01f, .01f), middle = itemPixel(.5f, .5f);
         andWaitForFilter(edit, () -> slide(bar, 1f));
-        System.out.println("VIGNETTE " + hex(corner) + " -> " + hex(itemPixel(.01f, .01f)) + ", " + hex(middle) + " -> " + hex(itemPixel(.5f, .5f)));
         assertTrue(sum(itemPixel(.01f, .01f)) < sum(corner) - 30);
         assertTrue(Math.abs(sum(itemPixel(.5f, .5f)) - sum(middle)) < 10);
         andWaitForFilter(edit, () -> slide(bar, 0f));
@@ -268,7 +266,6 @@ public class EditorToolsJobsTest {
         tapItem(tools, 10);
         int edge = itemPixel(199 / 399f, .5f);
         andWaitForFilter(edit, () -> slide(bar, 1f));
-        System.out.println("SHARPEN " + hex(edge) + " -> " + hex(itemPixel(199 / 399f, .5f)));
         assertTrue(Color.red(itemPixel(199 / 399f, .5f)) > Color.red(edge) + 8);
         andWaitForFilter(edit, () -> slide(bar, 0f));
         // grain roughens a flat area
@@ -276,7 +273,6 @@ public class EditorToolsJobsTest {
             tapItem(tools, 11);
             double flat = redSpread();
             andWaitForFilter(edit, () -> slide(bar, 1f));
-            System.out.println("GRAIN " + flat + " -> " + redSpread());
             assertTrue(redSpread() > flat + 2);
             andWaitForFilter(edit, () -> slide(bar, 0f));
         }
@@ -301,14 +297,12 @@ public class EditorToolsJobsTest {
         int half = itemPixel(.25f, .5f);
         andWaitForFilter(edit, () -> slide(intensity, 1f));
         int full = itemPixel(.25f, .5f);
-        System.out.println("TINT highlight " + hex(original) + " -> " + hex(half) + " -> " + hex(full));
         assertTrue(sum(half) > sum(original) + 30 && sum(full) > sum(half) + 30);
         TabLayout tintTabs = edit.findViewById(R.id.tint_tabs);
         tintTabs.getTabAt(1).select();
         idle();
         andWaitForFilter(edit, () -> tap(colours.getChildAt(6)));
         int shadowTinted = itemPixel(.25f, .5f);
-        System.out.println("TINT shadow " + hex(full) + " -> " + hex(shadowTinted));
         assertTrue(Color.red(shadowTinted) < Color.red(full) - 40);
         // (the panel closes with a circular reveal, a RenderThread animation that never ends here)
         tap(edit.findViewById(R.id.tint_apply));
@@ -323,7 +317,6 @@ public class EditorToolsJobsTest {
         compare.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
         int released = shownPixel(edit, .25f, .5f);
-        System.out.println("COMPARE visible=" + compare.isShown() + " " + hex(filteredShown) + " held " + hex(held) + " released " + hex(released));
         assertTrue(compare.isShown());
         assertEquals(hex(held), sum(original), sum(held), 8);
         assertEquals(filteredShown, released);
@@ -347,7 +340,6 @@ public class EditorToolsJobsTest {
         int none = itemPixel(.25f, .5f);
         andWaitForFilter(edit, () -> slide(strength, .5f));
         int halfPreset = itemPixel(.25f, .5f);
-        System.out.println("STRENGTH 100% " + hex(fullPreset) + " 0% " + hex(none) + " 50% " + hex(halfPreset));
         assertEquals(hex(none), warm(original), warm(none), 6);
         assertTrue(warm(fullPreset) < warm(original) - 30);
         assertTrue(warm(halfPreset) < warm(original) - 10 && warm(halfPreset) > warm(fullPreset) + 10);
@@ -474,7 +466,6 @@ public class EditorToolsJobsTest {
         assertTrue(text.getView().findViewById(R.id.text_tab_layout).isShown() && !input.isShown());
         TextItem item = itemsOf(TextItem.class).get(0);
         Bitmap shot = screen(edit);
-        System.out.println("TEXT drawn " + countUnlike(shot, grey));
         assertTrue(countUnlike(shot, grey) > 300);
 
         // Colour, outline, shadow.
@@ -488,17 +479,14 @@ public class EditorToolsJobsTest {
         int colour = item.getTextColor();
         assertEquals(swatch(colours, 5), colour);
         Bitmap coloured = screen(edit);
-        System.out.println("COLOUR " + hex(before) + " -> " + hex(colour) + " like " + countLike(shot, colour) + " -> " + countLike(coloured, colour));
         assertTrue(colour != before && countLike(coloured, colour) > countLike(shot, colour) + 40);
         flip(colourPanel.findViewById(R.id.switch_outline));
         assertTrue(item.isOutlineEnabled());
         Bitmap outlined = screen(edit);
-        System.out.println("OUTLINE changed " + changed(coloured, outlined));
         assertTrue(changed(coloured, outlined) > 50);
         flip(colourPanel.findViewById(R.id.switch_shadow));
         assertTrue(item.isShadowEnabled());
         Bitmap shadowed = screen(edit);
-        System.out.println("SHADOW changed " + changed(outlined, shadowed));
         assertTrue(changed(outlined, shadowed) > 50);
 
         // Font: a bundled font from the assets.
@@ -506,7 +494,6 @@ public class EditorToolsJobsTest {
         touchItem(fonts, 17);
         assertEquals("Avenir Heavy.otf", item.getFontName());
         Bitmap heavy = screen(edit);
-        System.out.println("FONT changed " + changed(shadowed, heavy));
         assertTrue(changed(shadowed, heavy) > 100);
 
         // Alignment: shown for two lines and more.
@@ -520,7 +507,6 @@ public class EditorToolsJobsTest {
         assertEquals(new android.graphics.PorterDuffColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_ATOP),
                 ((android.widget.ImageView) align.findViewById(R.id.btn_align_left)).getColorFilter());
         Bitmap right = screen(edit);
-        System.out.println("ALIGN changed " + changed(heavy, right));
         assertTrue(changed(heavy, right) > 30);
 
         // Background: a colour box behind the text.
@@ -529,7 +515,6 @@ public class EditorToolsJobsTest {
         int box = (Integer) swatches.getChildAt(5).getTag();
         assertEquals(box, item.getBackgroundColor());
         Bitmap boxed = screen(edit);
-        System.out.println("BACKGROUND like " + countLike(right, box) + " -> " + countLike(boxed, box));
         assertTrue(countLike(boxed, box) > countLike(right, box) + 150);
 
         // Snap: the text goes full width.
@@ -537,7 +522,6 @@ public class EditorToolsJobsTest {
         flip(snapSwitch);
         assertTrue(item.isFullWidth());
         Bitmap snapped = screen(edit);
-        System.out.println("SNAP changed " + changed(boxed, snapped));
         assertTrue(changed(boxed, snapped) > 100);
 
         tapDrawn(text.getView().findViewById(R.id.btn_apply));
@@ -667,7 +651,6 @@ public class EditorToolsJobsTest {
         float hx = sticker.mappedPoints[4], hy = sticker.mappedPoints[5];
         float dx = hx - sticker.getCenterX(), dy = hy - sticker.getCenterY();
         drag(view, hx, hy, sticker.getCenterX() - dy * 1.5f, sticker.getCenterY() + dx * 1.5f);
-        System.out.println("ROTATE scale " + scale + " -> " + sticker.getScaleRatio() + " angle " + angle + " -> " + sticker.getAngle());
         assertTrue(sticker.getScaleRatio() / scale > 1.3f && sticker.getScaleRatio() / scale < 1.8f);
         assertEquals(90f, Math.abs(sticker.getAngle() - angle), 5f);
 

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the app's start and its home screen (MainActivity), jobs 1-6. */
+/** The app's start and its home screen (MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     @Rule

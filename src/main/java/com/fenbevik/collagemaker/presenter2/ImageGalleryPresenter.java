@@ -139,8 +139,7 @@ public final class ImageGalleryPresenter extends BaseImagePresenter<ImageMessage
         }
 
         try {
-            // 1 grants read access to the taken photo
-            activity.grantUriPermission("com.bodyeditor.slimbody.perfect", filePath, 1);
+            activity.grantUriPermission("com.bodyeditor.slimbody.perfect", filePath, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Logger.log("ImageGalleryPresenter", "Take photo filePath=" + filePath);
             File file = FileProviderUtils.createRenamedFile(activity, filePath);
             filePath = AppUtils2.fileToUri(file.getAbsolutePath());

@@ -273,9 +273,8 @@ public class BodySaveManager {
             Canvas canvas = new Canvas(drawToBitmap);
             GridImageItem gridImageItem = ItemUtils.getSelectedPhoto();
             ImageItemSaver.saveToBitmap(gridImageItem, drawToBitmap);
-            // Flag 31 requests saving all canvas state for the layer. Selectable strokes are
-            // multiplied over the base photo drawn just before.
-            int saveGridCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), multiplyPaint, 31);
+            // Selectable strokes are multiplied over the base photo drawn just before.
+            int saveGridCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), multiplyPaint, Canvas.ALL_SAVE_FLAG);
             for (GraphicsItem item : ItemHolder.getInstance().items) {
                 if (isSaveCancelled()) {
                     return 0;
@@ -288,11 +287,11 @@ public class BodySaveManager {
             // The photo is redrawn in a DST_ATOP layer. Non-selectable strokes go in a nested
             // plain layer and are composited with it. Both layers must be restored in reverse
             // order.
-            saveGridCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), dstAtopPaint, 31);
+            saveGridCount = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), dstAtopPaint, Canvas.ALL_SAVE_FLAG);
             if (gridImageItem != null) {
                 ImageItemSaver.drawToCanvas(gridImageItem, canvas);
             }
-            int maskLayerId = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), null, 31);
+            int maskLayerId = canvas.saveLayer(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             for (GraphicsItem item2 : ItemUtils.getItems()) {
                 if ((item2 instanceof MeshStrokeItem) && item2.isEditable() && !((MeshStrokeItem) item2).canSelect()) {
                     ((MeshStrokeItem) item2).drawToCanvas(canvas);

@@ -327,7 +327,7 @@ public final class MeshStrokeItem extends UriItem {
         matrix.postTranslate(translateX, translateY);
         // An offscreen layer is used so the CLEAR below empties only this layer and the stroke
         // paints blend within it.
-        final int saveLayer = canvas.saveLayer(0.0f, 0.0f, (float)canvas.getWidth(), (float)canvas.getHeight(), null, 31);
+        final int saveLayer = canvas.saveLayer(0.0f, 0.0f, (float)canvas.getWidth(), (float)canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         canvas.concat(matrix);
         canvas.setDrawFilter(this.drawFilter);

@@ -433,9 +433,8 @@ public class ImageBackgroundFragment extends BaseAttachFragment<ImageUriView, Ba
                     Uri uri = data.getData();
                     if (uri != null) {
                         try {
-                            // 1 is FLAG_GRANT_READ_URI_PERMISSION; if granting fails, the URI goes
-                            // through resolveGooglePhotosUri instead.
-                            getContext().grantUriPermission("com.bodyeditor.slimbody.perfect", uri, 1);
+                            // If granting fails, the URI goes through resolveGooglePhotosUri instead.
+                            getContext().grantUriPermission("com.bodyeditor.slimbody.perfect", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } catch (Exception e) {
                             e.printStackTrace();
                             uri = AppUtils2.resolveGooglePhotosUri(uri);

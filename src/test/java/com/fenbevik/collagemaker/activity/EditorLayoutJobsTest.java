@@ -31,6 +31,7 @@ import com.fenbevik.collagemaker.appdata.AppPreferences;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.GridImageItem;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemUtils;
 import com.fenbevik.collagemaker.photoproc.graphicsitems.ItemView;
+import com.fenbevik.collagemaker.photoproc.touch.ItemAdjustDragHelper;
 import com.fenbevik.collagemaker.presenter.BasePresenter;
 
 import org.junit.After;
@@ -142,6 +143,42 @@ public class EditorLayoutJobsTest {
         assertColor(RED, at(saved, c1.centerX() / w, c1.centerY() / h));
         assertColor(GREEN, at(saved, c3.centerX() / w, (c3.top + c3.height() * 0.45f) / h));
         assertColor(BLUE, at(saved, c3.centerX() / w, (c3.top + c3.height() * 0.8f) / h));
+    }
+
+    /**
+     * The edge between the first cell and cell 3 dragged down, then up, each time past the point where the shrinking
+     * cell would be too small: the edge stops there and both cells keep sharing it (one border apart).
+     */
+    @Test
+    public void edgeDraggedPastACellsLimitStaysShared() throws Exception {
+        // as in a new process: the drag helper reads the border through this test's application
+        java.lang.reflect.Field helper = ItemAdjustDragHelper.class.getDeclaredField("sInstance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        String[] photos = new String[10];
+        for (int i = 0; i < photos.length; i++) {
+            photos[i] = photo("c" + i, BLUE);
+        }
+        ImageEditActivity edit = openEditor(R.id.home_grid, 2, photos);
+        tap(edit.findViewById(R.id.tool_layout));
+        RecyclerView templates = edit.findViewById(R.id.templates_recyclerView);
+        waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 8);
+        tapItem(templates, 1);
+        waitFor(() -> ItemUtils.getLayoutId() == 1 && AppPreferences.getTemplateDrawableId(edit, 10) == R.drawable.icon_10grids_02 && loaded());
+        ItemView itemView = edit.findViewById(R.id.item_view);
+        RectF c0 = cell(0), c3 = cell(3);
+        float gap = c3.top - c0.bottom;
+        press(itemView, c0.centerX(), c0.centerY());
+        screen(edit);
+        drag(itemView, c0.centerX(), c0.bottom, c0.centerX(), c3.bottom - 3);
+        assertEquals(gap, cell(3).top - cell(0).bottom, 1f);
+
+        c0 = cell(0);
+        c3 = cell(3);
+        press(itemView, c3.centerX(), c3.centerY());
+        screen(edit);
+        drag(itemView, c3.centerX(), c3.top, c3.centerX(), c0.top + 3);
+        assertEquals(gap, cell(3).top - cell(0).bottom, 1f);
     }
 
     /** Nine photos in the even 3 x 3 grid: a tap on each cell's centre selects that cell (a ray through a cell corner counts once). */

@@ -407,9 +407,9 @@ public final class ItemAdjustDragHelper {
         }
 
         // Each item is edited on a copy of its points; if any corner would come closer than 12 to
-        // its neighbour, the method returns at once and the copy of that item is dropped. Items
-        // already written in this loop keep their new points, and no relayout happens for that
-        // move.
+        // its neighbour, the method returns at once and every copy is dropped, so no item moves
+        // and no relayout happens for that move. The copies are written only after all pass.
+        HashMap<GridImageItem, List<PointF>> movedPoints = new HashMap<>();
         for (GridImageItem g : this.affectedItems) {
             IrregularPolygonItem p = g.getGridShape();
             List<PointF> ps = p.copyPoints();
@@ -436,7 +436,11 @@ public final class ItemAdjustDragHelper {
                 return true;
             }
 
-            p.setPoints(ps);
+            movedPoints.put(g, ps);
+        }
+
+        for (GridImageItem g : movedPoints.keySet()) {
+            g.getGridShape().setPoints(movedPoints.get(g));
         }
 
         // Only after every polygon accepts the new edge are the images refitted to their new
@@ -546,6 +550,7 @@ public final class ItemAdjustDragHelper {
             }
         }
 
+        HashMap<GridImageItem, List<PointF>> movedPoints = new HashMap<>();
         for (GridImageItem g : this.affectedItems) {
             IrregularPolygonItem var7 = g.getGridShape();
             List<PointF> var8 = var7.copyPoints();
@@ -571,7 +576,11 @@ public final class ItemAdjustDragHelper {
                 return true;
             }
 
-            var7.setPoints(var8);
+            movedPoints.put(g, var8);
+        }
+
+        for (GridImageItem g : movedPoints.keySet()) {
+            g.getGridShape().setPoints(movedPoints.get(g));
         }
 
         this.relayoutItems(this.affectedItems);
@@ -676,6 +685,7 @@ public final class ItemAdjustDragHelper {
             }
         }
 
+        HashMap<GridImageItem, List<PointF>> movedPoints = new HashMap<>();
         for (GridImageItem g : this.affectedItems) {
             IrregularPolygonItem var7 = g.getGridShape();
             List<PointF> var8 = var7.copyPoints();
@@ -699,7 +709,11 @@ public final class ItemAdjustDragHelper {
                 return true;
             }
 
-            var7.setPoints(var8);
+            movedPoints.put(g, var8);
+        }
+
+        for (GridImageItem g : movedPoints.keySet()) {
+            g.getGridShape().setPoints(movedPoints.get(g));
         }
 
         this.relayoutItems(this.affectedItems);
@@ -800,6 +814,7 @@ public final class ItemAdjustDragHelper {
             }
         }
 
+        HashMap<GridImageItem, List<PointF>> movedPoints = new HashMap<>();
         for (GridImageItem g : this.affectedItems) {
             IrregularPolygonItem var7 = g.getGridShape();
             List<PointF> var8 = var7.copyPoints();
@@ -823,7 +838,11 @@ public final class ItemAdjustDragHelper {
                 return true;
             }
 
-            var7.setPoints(var8);
+            movedPoints.put(g, var8);
+        }
+
+        for (GridImageItem g : movedPoints.keySet()) {
+            g.getGridShape().setPoints(movedPoints.get(g));
         }
 
         this.relayoutItems(this.affectedItems);

@@ -972,12 +972,13 @@ public final class ItemAdjustDragHelper {
 
         if(result) {
             // Drawing also stores each handle's hit rectangle, which onActionDown tests. Handles
-            // that are not drawn keep their old show flag false, so stale rectangles are ignored.
+            // that are not drawn get their show flag false, so stale rectangles are ignored.
             GridImageItem currentGridImage = ((GridContainerItem)currentGraphicsItem).getSelectedGridImageItem();
             this.showLeftHandle = ItemUtils.isLeftEdgeSnapped(currentGridImage);
             Matrix mMatrix;
             if(this.showLeftHandle) {
                 PolygonHandle leftPolygonHandle = ItemUtils.findLeftSnapPoint(currentGridImage);
+                this.showLeftHandle = leftPolygonHandle != null;
                 if(leftPolygonHandle != null) {
                     leftPolygonHandle.getMidpoint();
                     mMatrix = new Matrix();
@@ -997,6 +998,7 @@ public final class ItemAdjustDragHelper {
             this.showTopHandle = ItemUtils.isTopEdgeSnapped(currentGridImage);
             if(this.showTopHandle) {
                 PolygonHandle topPolygonHandle = ItemUtils.findTopSnapPoint(currentGridImage);
+                this.showTopHandle = topPolygonHandle != null;
                 if(topPolygonHandle != null) {
                     topPolygonHandle.getMidpoint();
                     mMatrix = new Matrix();
@@ -1013,6 +1015,7 @@ public final class ItemAdjustDragHelper {
             this.showRightHandle = ItemUtils.isRightEdgeSnapped(currentGridImage);
             if(this.showRightHandle) {
                 PolygonHandle rightPolygonHandle = ItemUtils.findRightSnapPoint(currentGridImage);
+                this.showRightHandle = rightPolygonHandle != null;
                 if(rightPolygonHandle != null) {
                     rightPolygonHandle.getMidpoint();
                     mMatrix = new Matrix();
@@ -1029,6 +1032,7 @@ public final class ItemAdjustDragHelper {
             this.showBottomHandle = ItemUtils.isBottomEdgeSnapped(currentGridImage);
             if(this.showBottomHandle) {
                 PolygonHandle bottomPolygonHandle = ItemUtils.findBottomSnapPoint(currentGridImage);
+                this.showBottomHandle = bottomPolygonHandle != null;
                 if(bottomPolygonHandle != null) {
                     bottomPolygonHandle.getMidpoint();
                     mMatrix = new Matrix();
@@ -1041,6 +1045,8 @@ public final class ItemAdjustDragHelper {
                     this.bottomHandleRect.set(x, y, x + (float)this.horizontalHandleBitmap.getWidth(), y + (float)this.horizontalHandleBitmap.getHeight());
                 }
             }
+        } else {
+            this.showLeftHandle = this.showTopHandle = this.showRightHandle = this.showBottomHandle = false;
         }
 
     }

@@ -2,6 +2,7 @@ package com.fenbevik.collagemaker.model.stickermodel;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.fenbevik.collagemaker.utils.AppUtils2;
@@ -38,5 +39,11 @@ public class FaceStickerModel extends BaseStickerModel {
     @Override
     public final Uri resolveUri(Context mContext) {
         return AppUtils2.getResourceUri(mContext, stickerId);
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        parcel.writeList(children);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads stickerId, type and url, then expects a list where the base layout writes scale.
+ * Reads the four base fields, then the chip children that FaceStickerModel writes after them.
  */
 final class FaceStickerModelCreator implements Parcelable.Creator {
 
@@ -14,7 +14,8 @@ final class FaceStickerModelCreator implements Parcelable.Creator {
         model.stickerId = parcel.readInt();
         model.type = parcel.readInt();
         model.url = parcel.readString();
-        model.children = parcel.readArrayList(ClassLoader.getSystemClassLoader());
+        model.scale = parcel.readFloat();
+        model.children = parcel.readArrayList(FaceStickerModel.class.getClassLoader());
         return model;
     }
 

@@ -2,6 +2,7 @@ package com.fenbevik.collagemaker.model.stickermodel;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
@@ -30,5 +31,11 @@ public class RecentStickerModel extends BaseStickerModel {
     @Override
     public final Uri resolveUri(Context mContext) {
         return uri;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
+        parcel.writeParcelable(uri, flags);
     }
 }

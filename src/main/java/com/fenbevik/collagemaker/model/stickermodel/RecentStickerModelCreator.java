@@ -1,10 +1,11 @@
 package com.fenbevik.collagemaker.model.stickermodel;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads the four base fields in their written order.
+ * Reads the four base fields in their written order, then the uri RecentStickerModel adds.
  */
 final class RecentStickerModelCreator implements Parcelable.Creator {
 
@@ -15,6 +16,7 @@ final class RecentStickerModelCreator implements Parcelable.Creator {
         m.type = parcel.readInt();
         m.url = parcel.readString();
         m.scale = parcel.readFloat();
+        m.uri = parcel.readParcelable(Uri.class.getClassLoader());
         return m;
     }
 

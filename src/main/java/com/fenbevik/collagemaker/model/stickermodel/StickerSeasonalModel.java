@@ -2,6 +2,7 @@ package com.fenbevik.collagemaker.model.stickermodel;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.fenbevik.collagemaker.udpate.StickerCloudUtils;
@@ -56,5 +57,16 @@ public class StickerSeasonalModel extends CloudStickerModel {
             }
         }
         return uri;
+    }
+
+    /**
+     * Writes stickerId, type, sourceType and url, the order StickerSeasonalModelCreator reads.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeInt(stickerId);
+        parcel.writeInt(type);
+        parcel.writeInt(sourceType);
+        parcel.writeString(url);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads stickerId, type and url in that order. It has no sourceType, unlike the seasonal creator,
- * and the order must match the writer.
+ * Reads the four base fields in their written order. It has no sourceType, unlike the seasonal
+ * creator, and the order must match the writer.
  */
 final class TypoStickerModelCreator implements Parcelable.Creator {
     @Override
@@ -14,6 +14,7 @@ final class TypoStickerModelCreator implements Parcelable.Creator {
         stickerModel.stickerId = source.readInt();
         stickerModel.type = source.readInt();
         stickerModel.url = source.readString();
+        stickerModel.scale = source.readFloat();
         return stickerModel;
     }
 

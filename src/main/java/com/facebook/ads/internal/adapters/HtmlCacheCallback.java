@@ -18,9 +18,9 @@ class HtmlCacheCallback implements CacheCallback {
 
   private void onCacheReady() {
     adapter.adReady = true;
-    adapter.adapterListener.onAdLoaded(adapter);
     String basePath = cache.getCachedPath(adapter.htmlAd.getPage().getUrl());
     adapter.htmlAd.setBasePath(basePath);
+    adapter.adapterListener.onAdLoaded(adapter);
   }
 
   @Override

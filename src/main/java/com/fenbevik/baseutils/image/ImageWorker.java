@@ -48,9 +48,10 @@ public abstract class ImageWorker {
     private boolean exitTasksEarly = false;
     /**
      * Read by loadBitmapInBackground under pauseWorkLock. While it is true and the task is not
-     * cancelled, worker tasks block in wait() until finishTask calls notifyAll.
+     * cancelled, worker tasks block in wait() until setPauseWork(false) or finishTask calls
+     * notifyAll.
      */
-    protected boolean pauseWork = false;
+    private boolean pauseWork = false;
     /**
      * for sync,notify()/wait()
      */
@@ -142,6 +143,18 @@ public abstract class ImageWorker {
      * @return The processed bitmap
      */
     protected abstract Bitmap processBitmap(Object data, int reqWidth, int reqHeight);
+
+    /**
+     * Pauses loading, for example during a scroll; clearing it wakes the waiting tasks.
+     */
+    public final void setPauseWork(boolean pauseWork) {
+        synchronized (pauseWorkLock) {
+            this.pauseWork = pauseWork;
+            if (!pauseWork) {
+                pauseWorkLock.notifyAll();
+            }
+        }
+    }
 
     /**
      * Set image cache parameters

@@ -238,6 +238,20 @@ public final class FunnyAd {
     ExpressAd fallbackAd;
 
     /**
+     * Destroys the ads when the owner goes away. showContent() cancels the auto-close, which
+     * would otherwise destroy them; the particles stop when the overlay leaves the window.
+     */
+    public final void destroy() {
+        hideHandler.removeMessages(1);
+        if (cardAd != null) {
+            cardAd.destroy(activity);
+        }
+        if (fallbackAd != null) {
+            fallbackAd.destroy(activity);
+        }
+    }
+
+    /**
      * Ad type 0 selects the card loader and any other type selects the fallback loader. Each
      * loader is created only while its field is still null.
      */

@@ -31,6 +31,7 @@ public final class HomeLightHouseAdManager {
     public final boolean release() {
         boolean ret = false;
         if (funnyAd != null) {
+            funnyAd.destroy();
             funnyAd = null;
             ret = true;
         }

@@ -637,12 +637,13 @@ public class EditorToolsJobsTest {
         screen(edit); // lays out the handles, as a frame on screen does
 
         // Move: a finger on the sticker drags it along.
-        // The sticker lands at a random x; the finger keeps clear of the centre guide it would snap to.
+        // The sticker lands at a random x. It is put a quarter of the way across first, so the finger's path keeps
+        // clear of the centre and edge guides it would snap to.
+        sticker.translate(sticker.getBoundRect().width() / 4 - sticker.computeBounds().centerX(), 0);
+        screen(edit);
         float cx = sticker.getCenterX(), cy = sticker.getCenterY();
-        float towardsCentre = Math.signum(sticker.getBoundRect().centerX() - cx);
-        float mx = Math.abs(sticker.getBoundRect().centerX() - cx) > 100 ? 40 * towardsCentre : -40 * towardsCentre;
-        drag(view, cx, cy, cx + mx, cy + 30);
-        assertEquals(cx + mx, sticker.getCenterX(), 3);
+        drag(view, cx, cy, cx + 40, cy + 30);
+        assertEquals(cx + 40, sticker.getCenterX(), 3);
         assertEquals(cy + 30, sticker.getCenterY(), 3);
 
         // Scale and rotate: the corner handle pulled out and around.
